@@ -1,0 +1,7 @@
+package com.skydoves.landscapist.glide;
+
+/**
+ * It has no members and therefore carries no state or behaviour.
+ */
+public final class R_2 {
+}

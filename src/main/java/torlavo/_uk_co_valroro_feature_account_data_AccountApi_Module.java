@@ -1,0 +1,10 @@
+/*
+ * Empty class marked @AggregatedDeps for Hilt; it has no members.
+ */
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps
+public class _uk_co_valroro_feature_account_data_AccountApi_Module {
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds no views; getRoot always returns null, so callers using the root must handle null.
+ */
+package uk.co.valroro.disciple.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class AppPreferenceCategoryBinding implements ViewBinding {
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package uk.co.valroro.feature.account.ui.welcome
+
+import android.content.Context
+import androidx.media3.common.AudioAttributes
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import java.net.CookieHandler
+import java.net.CookieManager
+import java.net.CookiePolicy
+import javax.inject.Inject
+
+class ExoPlayerFactoryImpl @Inject constructor() : ExoPlayerFactory {
+
+    private fun createDataSourceFactory(context: Context): DataSource.Factory {
+        // This replaces the process-wide default CookieHandler on every call, so cookies stored by
+        // earlier players are no longer used by HTTP requests.
+        val cookieManager = CookieManager()
+        // Cookies are kept only when their domain matches the server that set them.
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+        CookieHandler.setDefault(cookieManager)
+
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+        return DefaultDataSource.Factory(context, httpDataSourceFactory)
+    }
+
+    override fun create(
+        context: Context,
+        onDataSourceFactory: (DataSource.Factory) -> DataSource.Factory,
+        configure: ExoPlayer.Builder.() -> Unit
+    ): ExoPlayer {
+        return ExoPlayer.Builder(context).apply {
+            // Applies the player's audio attributes
+            b(
+                AudioAttributes.Builder().apply {
+                    a = 3 // content type: movie
+                    c = 1 // usage: media
+                }.build()
+            )
+            setMediaSourceFactory(
+                DefaultMediaSourceFactory(context)
+                    .setDataSourceFactory(onDataSourceFactory(createDataSourceFactory(context)))
+            )
+            // This runs last so caller settings override the audio attributes and media source
+            // factory set above.
+            configure()
+        }.build()
+    }
+}

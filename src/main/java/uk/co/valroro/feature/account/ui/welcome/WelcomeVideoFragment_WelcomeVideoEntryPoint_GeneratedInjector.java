@@ -1,0 +1,13 @@
+package uk.co.valroro.feature.account.ui.welcome;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = WelcomeVideoFragment.class)
+public interface WelcomeVideoFragment_WelcomeVideoEntryPoint_GeneratedInjector {
+    void injectEntryPoint(WelcomeVideoFragment.WelcomeVideoEntryPoint entryPoint);
+}

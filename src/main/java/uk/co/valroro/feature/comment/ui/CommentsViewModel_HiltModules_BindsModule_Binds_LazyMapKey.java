@@ -1,0 +1,18 @@
+package uk.co.valroro.feature.comment.ui;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class CommentsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  @KeepFieldType
+  static CommentsViewModel viewModelHolder;
+
+  /**
+   * This must stay CommentsViewModel's fully qualified name, and moving or renaming the class
+   * needs it updated.
+   */
+  public static String className = "uk.co.valroro.feature.comment.ui.CommentsViewModel";
+}

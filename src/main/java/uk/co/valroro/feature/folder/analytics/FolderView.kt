@@ -1,0 +1,24 @@
+package uk.co.valroro.feature.folder.analytics
+
+import uk.co.valroro.feature.analytics.Event
+
+/**
+ * folderId is private, so callers read it through getFolderIdValue, and events report it only as
+ * folder_id.
+ */
+data class FolderView(private val folderId: String): Event() {
+    private val eventName = "folder-view"
+
+    override fun getName(): String {
+        return eventName
+    }
+
+    override fun getAttributes(): Map<String, String> {
+        return mapOf(
+            "folder_id" to folderId
+        )
+    }
+
+    fun getFolderIdValue() = folderId
+
+}

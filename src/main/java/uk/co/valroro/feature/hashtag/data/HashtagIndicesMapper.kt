@@ -1,0 +1,15 @@
+/*
+ * Converts a DTO into HashtagIndices and returns null when the text is missing. Null index entries
+ * are dropped, and missing indices stay null.
+ */
+package uk.co.valroro.feature.hashtag.data
+
+import uk.co.valroro.feature.hashtag.domain.HashtagIndices
+
+internal object HashtagIndicesMapper {
+
+    fun fromDto(dto: HashtagIndicesDto): HashtagIndices? = HashtagIndices(
+            text = dto.text ?: return null,
+            indices = dto.indices?.filterNotNull()?.toIntArray()
+    )
+}

@@ -1,0 +1,22 @@
+package uk.co.valroro.feature.livestream.compose.atom
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Set of colors used by the livestream composables.
+ */
+@Immutable
+data class LivestreamColorScheme internal constructor(
+    val primary: Color,
+    val onPrimary: Color,
+    val secondary: Color,
+    val onSecondary: Color,
+    val error: Color,
+    val onError: Color,
+    val errorContainer: Color,
+    val onErrorContainer: Color,
+    val inverseSurface: Color,
+    val inverseOnSurface: Color,
+    val inversePrimary: Color
+)

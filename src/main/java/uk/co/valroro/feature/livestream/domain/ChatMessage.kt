@@ -1,0 +1,15 @@
+package uk.co.valroro.feature.livestream.domain
+
+import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
+
+/**
+ * Implements WithEntityId, so the message's id string serves as its entity id.
+ */
+data class ChatMessage(
+    override val id: String,
+    val message: String,
+    val timeToken: Long,
+    val author: Author
+) : WithEntityId {
+    data class Author(val id: String, val displayName: String, val verified: Boolean = false, val avatarUrl: String? = null)
+}

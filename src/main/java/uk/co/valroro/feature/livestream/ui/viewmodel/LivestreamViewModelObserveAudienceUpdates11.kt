@@ -1,0 +1,29 @@
+package uk.co.valroro.feature.livestream.ui.viewmodel
+
+import timber.log.Timber
+import uk.co.valroro.feature.livestream.domain.AudienceUpdate
+
+internal suspend fun onAudienceUpdate(
+    update: AudienceUpdate,
+    viewModel: LivestreamViewModel,
+) {
+    // An update with no participant changes only the viewing count, not the repository.
+    update.participant?.let { participant ->
+        if (update.isParticipantJoined) {
+            viewModel.participantsRepository.add(participant)
+        } else {
+            viewModel.participantsRepository.remove(participant.uidValue)
+        }
+    }
+    Timber.d("consumed audience update: $update")
+    val participants = viewModel.participantsRepository.getParticipantList()
+    val next = viewModel.mutableScreenState.value.copy(viewing = update.getTotalAudience())
+        .withParticipantList(participants)
+    // Only a host's screen also receives the member list; viewers get participants and the count
+    // alone.
+    viewModel.mutableScreenState.value = if (viewModel.isHostFlag) {
+        next.withMembers(participants)
+    } else {
+        next
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Holds GroupInfoViewModel's fully qualified name as a string map key for the binds module. The
+ * IdentifierNameString marking lets the shrinker treat that string as a class reference.
+ */
+package uk.co.valroro.feature.member.ui.groupInfo;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class GroupInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Keeps the view-model type from being removed by the shrinker
+  @KeepFieldType
+  static GroupInfoViewModel keptViewModel;
+
+  public static String className = "uk.co.valroro.feature.member.ui.groupInfo.GroupInfoViewModel";
+}

@@ -1,0 +1,122 @@
+package uk.co.valroro.feature.menu.ui
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
+import javax.inject.Provider
+import uk.co.valroro.disciple.databinding.FragmentMenuBinding
+import uk.co.valroro.feature.deeplink.DeepLinkArgumentsFactory
+import uk.co.valroro.feature.deeplink.DeepLinkExecutor
+import uk.co.valroro.feature.deeplink.NavigationHandler
+import uk.co.valroro.feature.folder.data.CallbackDispatcher
+import uk.co.valroro.feature.livestream.ui.LiveStreamNavigation
+import uk.co.valroro.feature.livestream.ui.createLiveStreamNavigation
+import uk.co.valroro.feature.mention.ui.SwitchFunction
+import uk.co.valroro.feature.theme.ColorFamily
+import uk.co.valroro.ui.Snackbars
+
+internal abstract class MenuFragment : Fragment(2131558525) {
+
+    val binding by viewBinding(FragmentMenuBinding::bind)
+
+    private val viewModel by viewModels<MenuViewModel>()
+
+    @Inject
+    lateinit var deepLinkExecutor: DeepLinkExecutor
+
+    @Inject
+    lateinit var navigationHandler: NavigationHandler
+
+    @Inject
+    lateinit var deepLinkArgumentsFactory: DeepLinkArgumentsFactory
+
+    @Inject
+    lateinit var provider: Provider<MenuViewModel>
+
+    lateinit var liveStreamNavigation: LiveStreamNavigation
+
+    /**
+     * This uses requireView, so it must first be read once the view exists, as in onViewCreated;
+     * after that the value is kept for the fragment's whole lifetime.
+     */
+    private val postColorFamily: Lazy<ColorFamily.Post> = lazy {
+        requireView().context.requireColorFamily()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created in onCreate, so one instance serves the fragment across view recreations.
+        this.liveStreamNavigation = createLiveStreamNavigation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume and adds a new subscription each time. Only the first
+        // configuration is mapped, and a stream that completes empty delivers nothing.
+        viewModel.disposables += viewModel
+            .configuration()
+            .take(1L)
+            .firstElement()
+            .map(OpenedMenuPageMapper())
+            .subscribeBy(
+                onError = SwitchFunction(3),
+                onSuccess = OpenedMenuPageSender(viewModel, 0)
+            )
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A plain colour background is replaced by the theme's post colour; an image is decoded downsampled
+        val bg = ContextCompat.getDrawable(requireView().context, 2131231291)
+        if (bg is ColorDrawable) {
+            binding.menuBackground.setImageDrawable(ColorDrawable(postColorFamily.value.backgroundColor))
+        } else {
+            binding.menuBackground.let { logo ->
+                val options = BitmapFactory.Options()
+                // The decoder shrinks each side by this factor. With 2, a 1080x1920 image decodes
+                // to 540x960, a quarter of the pixels.
+                options.inSampleSize = logo.resources.getInteger(2131427331)
+                logo.setImageBitmap(
+                    BitmapFactory.decodeResource(
+                        logo.resources,
+                        2131231291,
+                        options
+                    )
+                )
+            }
+        }
+        binding.menuButton.setOnClickListener(MenuClickListener(this, 1))
+
+        val menuAdapter = MenuAdapter(onItemClick = MenuActionHandler(this, 1))
+        binding.menuList.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = menuAdapter
+        }
+
+        val snackbars = Snackbars(view)
+
+        // Bound to the view lifecycle, so updates stop when the view is destroyed and a recreated
+        // view does not get a second observer.
+        viewModel
+            .state
+            .observe(viewLifecycleOwner, CallbackDispatcher(this, menuAdapter, snackbars, 12))
+
+        viewModel
+            .accountLiveData
+            .observe(viewLifecycleOwner, MenuActionHandler(this, 0))
+    }
+
+    @AndroidEntryPoint
+    internal class EntryPoint : Hilt_MenuFragment_EntryPoint()
+}

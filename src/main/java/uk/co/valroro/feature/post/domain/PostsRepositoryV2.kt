@@ -1,0 +1,36 @@
+package uk.co.valroro.feature.post.domain
+
+import io.reactivex.Completable
+import io.reactivex.Single
+
+import uk.co.valroro.feature.paywall.domain.Paywall
+import uk.co.valroro.feature.poll.domain.Poll
+import uk.co.valroro.feature.post.data.PostDto
+
+/**
+ * Each Single emits one result or an error, and each Completable signals only completion or error.
+ */
+internal interface PostsRepositoryV2 {
+
+    fun reportPost2(request: ReportPostRequest): Single<Report>
+    /**
+     * This is an asynchronous counterpart of PostsConverter.toPost with the same arguments.
+     */
+    fun toPost(post: PostDto, paywall: Paywall): Single<Post>
+    fun addPostNotificationBlock(postId: String): Completable
+    fun getPost2(postId: String): Single<Post>
+    fun deletePost(postId: String): Single<String>
+    fun deletePostNotificationBlock(postId: String): Completable
+    fun getPostSummary(postId: String): Single<Post>
+    /**
+     * The position may be null.
+     */
+    fun pinPost(postId: String, position: Int?): Completable
+    fun getPollForPost(postId: String): Single<Poll>
+    fun getPostNotificationBlock(postId: String): Single<Boolean>
+    fun getSharedPost(uuid: String): Single<Post>
+    fun getFeedPost(postId: String): Single<Post>
+    fun getShareLink2(postId: String): Single<ShareLink>
+    fun getUserPost(postId: String): Single<Post>
+    fun unpublishPost(postId: String): Completable
+}

@@ -1,0 +1,16 @@
+package uk.co.valroro.feature.post.ui.scheduledfeed;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface ScheduledFeedFragment_ScheduledFeedEntryPoint_GeneratedInjector {
+  /**
+   * Fills this entry point's injected members; reached once, through inject() in the fragment base
+   * class.
+   */
+  void injectScheduledFeedEntryPoint(ScheduledFeedFragment.ScheduledFeedEntryPoint scheduledFeedFragment);
+}

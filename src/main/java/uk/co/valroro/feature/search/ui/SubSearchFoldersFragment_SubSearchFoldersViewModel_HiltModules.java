@@ -1,0 +1,48 @@
+package uk.co.valroro.feature.search.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement(
+    topLevelClass = SubSearchFoldersFragment.class
+)
+public final class SubSearchFoldersFragment_SubSearchFoldersViewModel_HiltModules {
+  private SubSearchFoldersFragment_SubSearchFoldersViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(SubSearchFoldersFragment.SubSearchFoldersViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(SubSearchFoldersFragment.SubSearchFoldersViewModel vm);
+  }
+
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubSearchFoldersFragment.SubSearchFoldersViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package uk.co.valroro.feature.search.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * The interface is installed in FragmentComponent, so the fragment receives fragment-scoped
+ * bindings as well as those from its parent components.
+ */
+@OriginatingElement(
+    topLevelClass = SubSearchGroupsFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface SubSearchGroupsFragment_GeneratedInjector {
+  void inject(SubSearchGroupsFragment subSearchGroupsFragment);
+}

@@ -1,0 +1,17 @@
+package uk.co.valroro.feature.search.ui;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+@DaggerGenerated
+@IdentifierNameString
+public final class SubSearchGroupsFragment_SubSearchGroupsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // This must stay the binary name, with $ before the nested class, so that the lazy map key still
+  // resolves after shrinking.
+  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchGroupsFragment$SubSearchGroupsViewModel";
+
+  @KeepFieldType
+  static SubSearchGroupsFragment.SubSearchGroupsViewModel viewModelType;
+}

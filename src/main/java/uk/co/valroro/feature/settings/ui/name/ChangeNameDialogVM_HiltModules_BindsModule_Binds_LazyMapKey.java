@@ -1,0 +1,10 @@
+package uk.co.valroro.feature.settings.ui.name;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class ChangeNameDialogVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static final int LAZY_MAP_KEY = 0;
+}

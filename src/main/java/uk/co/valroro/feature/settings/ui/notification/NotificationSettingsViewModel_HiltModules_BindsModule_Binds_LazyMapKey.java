@@ -1,0 +1,14 @@
+package uk.co.valroro.feature.settings.ui.notification;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class NotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Generated key holder for the NotificationSettingsViewModel binds entry; marked for name
+   * rewriting by a shrinker.
+   */
+  public static final int LAZY_MAP_KEY = 0;
+}

@@ -1,0 +1,83 @@
+package uk.co.valroro.feature.theme
+
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import uk.co.valroro.lib.view.ContextExt
+import uk.co.valroro.lib.view.ViewExt
+
+object AndroidViewInterceptor {
+    fun GenericOverrideScope.registerViewOverride() {
+        // Resolved lazily and cached once found
+        var bottomNavHolder: BottomNavigationViewHolder? = null
+        entries.add(GenericEntry(View::class.java) { view, attrs ->
+            val a = view.context.obtainStyledAttributes(
+                attrs,
+                intArrayOf(uk.co.valroro.lib.design.R.attr.bottomNavigationVisible),
+                0,
+                0,
+            )
+            // indexCount is 0 unless this view's attributes set bottomNavigationVisible, so other
+            // views never touch the bottom navigation.
+            if (a.indexCount != 0) {
+                val visible = a.getBoolean(0, false)
+                // createFor returns null when there is no activity or no bottom navigation, so the
+                // lookup is retried on later views.
+                if (bottomNavHolder == null) {
+                    bottomNavHolder = BottomNavigationViewHolder.createFor(view)
+                }
+                // The cached holder stays tied to the first activity where it was found.
+                bottomNavHolder?.isVisible = visible
+            }
+            a.recycle()
+        })
+    }
+
+    fun OverrideScope.overrideView() {
+        entries.add(ResourceEntry(View::class.java, android.R.attr.background, null) { view, _, color ->
+            view.setBackgroundColor(color)
+        })
+        entries.add(ResourceEntry(View::class.java, uk.co.valroro.lib.design.R.attr.windowThemeColor, null) { view, _, color ->
+            WindowThemeInterceptor.applyColor(view, color)
+        })
+        entries.add(ResourceEntry(View::class.java, android.R.attr.backgroundTint, null) { view, _, color ->
+            view.backgroundTintList = ColorStateListFactory.create(color)
+        })
+    }
+
+    class BottomNavigationViewHolder private constructor(
+        private val bottomNavViews: MutableList<BottomNavigationView>,
+    ) : LifecycleEventObserver {
+        var isVisible = false
+            set(value) {
+                field = value
+                bottomNavViews.forEach { it.isVisible = value }
+            }
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                // Drops the views so a destroyed activity is not retained. The holder stays
+                // cached, so later visibility changes reach no views.
+                bottomNavViews.clear()
+            }
+        }
+
+        companion object {
+            fun createFor(view: View): BottomNavigationViewHolder? {
+                val activity = ContextExt.findActivity(view.context) ?: return null
+                val content = activity.findViewById<View>(android.R.id.content) ?: return null
+                val bottomNavViews = ViewExt.findChildrenOfType(content, BottomNavigationView::class.java).toMutableList()
+                return if (bottomNavViews.isEmpty()) {
+                    null
+                } else {
+                    BottomNavigationViewHolder(bottomNavViews).also {
+                        activity.lifecycle.addObserver(it)
+                    }
+                }
+            }
+        }
+    }
+}

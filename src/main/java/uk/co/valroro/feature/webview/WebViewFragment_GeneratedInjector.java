@@ -1,0 +1,16 @@
+package uk.co.valroro.feature.webview;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn
+@GeneratedEntryPoint
+@OriginatingElement
+public interface WebViewFragment_GeneratedInjector {
+  /**
+   * Hilt_WebViewFragment casts its generated component to this type and calls inject at most once
+   * per fragment.
+   */
+  void inject(WebViewFragment webViewFragment);
+}

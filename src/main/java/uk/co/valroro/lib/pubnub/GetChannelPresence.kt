@@ -1,0 +1,10 @@
+package uk.co.valroro.lib.pubnub
+
+import io.reactivex.Single
+
+interface GetChannelPresence {
+    /**
+     * Emits one presence snapshot for the channel, not ongoing updates.
+     */
+    fun getPresence(channelName: PubNubClient.ChannelName): Single<ChannelPresence>
+}

@@ -89,7 +89,7 @@ public final class DispatchCallable implements Callable {
                // For this key only second is used, and it must be a byte array; the bytes are
                // passed on together with their length.
                byte[] data = (byte[]) second;
-               return BitmapUtil.a(data.length, data);
+               return BitmapUtil.decode(data, data.length, null);
             }
          case 3:
             {
@@ -123,7 +123,7 @@ public final class DispatchCallable implements Callable {
                   // Trims to exactly the bytes read, so data.length equals the resource size. An
                   // empty resource gives a zero-length array.
                   byte[] data = Arrays.copyOf(buffer, length);
-                  result = BitmapUtil.a(data.length, data);
+                  result = BitmapUtil.decode(data, data.length, null);
                } catch (Throwable e) {
                   ((DefaultDataSource) result).close();
                   throw e;

@@ -115,7 +115,7 @@ public final class MultiTaskCallable implements Callable {
                   clearAppData.localDataStorage.clear();
                   clearAppData.gcmManager.reset();
                   com.google.firebase.c callback = new com.google.firebase.c(17);
-                  Sentry.b().k(callback);
+                  Sentry.getCurrentHub().configureScope(callback);
                   clearAppData.loginDataVault.clear();
                   // Returns Unit, so a Kotlin caller receives a value.
                   return Unit.INSTANCE;
@@ -124,7 +124,7 @@ public final class MultiTaskCallable implements Callable {
               {
                   String installationId = ((ClearAppDataAndLogout) this.value).installation.getId();
                   // The log line records only that an id was found, not its value.
-                  Timber.a.a("We found installation id");
+                  Timber.Forest.d("We found installation id");
                   return installationId;
               }
           case 7:

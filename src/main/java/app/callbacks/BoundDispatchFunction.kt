@@ -3,7 +3,9 @@ package app.callbacks
 import android.graphics.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import com.google.gson.Gson
 import com.pubnub.api.endpoints.remoteaction.ComposableRemoteAction
@@ -106,8 +108,8 @@ class BoundDispatchFunction(
                 val semanticsReceiver = p1 as SemanticsPropertyReceiver
                 // k runs before q on the same receiver, and the branch returns Unit whatever
                 // either call yields.
-                SemanticsPropertiesKt.k((receiver as ImageOptions).b, semanticsReceiver)
-                SemanticsPropertiesKt.q(semanticsReceiver, 5)
+                semanticsReceiver.contentDescription = (receiver as ImageOptions).b
+                semanticsReceiver.role = Role.Image
                 Unit
             }
             // A null p1 is stored as null rather than rejected, because the cast is to the

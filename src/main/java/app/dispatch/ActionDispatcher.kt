@@ -85,9 +85,9 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 var currentAfterGet = DiscipleApplication.ZERO
                 // The Dependencies entry point is looked up on the application instance itself and
                 // returned as the result.
-                var dependencies = EntryPoints.a(
-                    DiscipleApplication.Dependencies::class.java,
-                    target as DiscipleApplication
+                var dependencies = EntryPoints.get(
+                    target as DiscipleApplication,
+                    DiscipleApplication.Dependencies::class.java
                 ) as DiscipleApplication.Dependencies
                 return dependencies
             }
@@ -149,11 +149,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 // one. The checks run in order: frame layout, bottom navigation, fragment
                 // container.
                 var id = 2131362033
-                if ((ViewBindings.a(2131362033, view) as FrameLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362033) as FrameLayout?) != null) {
                     id = 2131362035
-                    if ((ViewBindings.a(2131362035, view) as BottomNavigationView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131362035) as BottomNavigationView?) != null) {
                         id = 2131362811
-                        var fragmentContainer = ViewBindings.a(2131362811, view) as FragmentContainerView?
+                        var fragmentContainer = ViewBindings.findChildViewById(view, 2131362811) as FragmentContainerView?
                         if (fragmentContainer != null) {
                             // Only the fragment container is passed into the binding. The other
                             // two views are checked for presence but not kept.

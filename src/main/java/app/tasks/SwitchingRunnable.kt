@@ -63,26 +63,26 @@ public class SwitchingRunnable(
                 // The body runs only when CrashShieldHandler.b returns false for this class. Any
                 // Throwable goes to CrashShieldHandler.a instead of propagating. Only EditText
                 // views reach observer.b.
-                if (!CrashShieldHandler.b(MetadataViewObserver::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(MetadataViewObserver::class.java)) {
                     try {
                         if (view is EditText) {
                             observer.b(view)
                         }
                     } catch (e: Throwable) {
-                        CrashShieldHandler.a(MetadataViewObserver::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, MetadataViewObserver::class.java)
                     }
                 }
             }
             2 -> {
                 val wrapper = receiver as InAppPurchaseBillingClientWrapper
                 val callback = latch as b
-                if (!CrashShieldHandler.b(InAppPurchaseBillingClientWrapper::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapper::class.java)) {
                     try {
                         // A copy of wrapper.r is passed, so d works on a snapshot and later
                         // changes to r do not affect it.
                         wrapper.d(ArrayList(wrapper.r), callback)
                     } catch (e: Throwable) {
-                        CrashShieldHandler.a(InAppPurchaseBillingClientWrapper::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, InAppPurchaseBillingClientWrapper::class.java)
                     }
                 }
             }

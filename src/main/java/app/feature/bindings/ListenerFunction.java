@@ -51,7 +51,7 @@ public final class ListenerFunction implements EventListener.Factory, Function {
      */
     @Override // okhttp3.EventListener.Factory
     public EventListener create(Call call) {
-        return Util.a((EventListener) this.target, call);
+        return Util.asFactory((EventListener) this.target).create(call);
     }
 
     @Override // io.reactivex.functions.Function

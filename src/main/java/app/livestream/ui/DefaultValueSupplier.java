@@ -99,7 +99,7 @@ public final class DefaultValueSupplier implements Function0 {
                     return null;
                 }
             case 16:
-                return CharDirectionality.a();
+                return CharDirectionality.getEntries();
             case 17:
                 return EditTextSelectable.emptySelectionListener();
             case 18:

@@ -52,7 +52,7 @@ class AvatarImage @Inject constructor(
                     requestBuilder
                         .k(defaultDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.d)
-                        .apply(RequestOptions.y())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(imageView)
                 }
             }

@@ -46,15 +46,14 @@ class PremiumIconLoader(private val colorFamily: ColorFamily) {
         // already be laid out or both sizes are zero.
         val rect = PremiumRects(imageView.width, imageView.height).iconRect()
 
-        Glide.b(imageView.context)
-            .d(imageView)
+        Glide.with(imageView)
             .`as`(Picture::class.java)
             .set(SvgDrawableTranscoder.tintOption, colorFamily.backgroundColor())
             .set(SvgDrawableTranscoder.viewPortMinXOption, 0f)
             .set(SvgDrawableTranscoder.viewPortMinYOption, 0f)
             .set(SvgDrawableTranscoder.viewPortWidthOption, rect.width().toFloat())
             .set(SvgDrawableTranscoder.viewPortHeightOption, rect.height().toFloat())
-            .G(url)
+            .load(url)
             .F(object : RequestListener<Picture> {
 
                 // Returning true consumes the result, so Glide does not apply it to a target

@@ -70,7 +70,7 @@ public final class DeepLinkExecutorActivityModule_ProvideFactory implements Fact
       FragmentActivity activity, AnalyticsClient analyticsClient, GetGroup group,
       Provider<PostsServiceRetrofit> postsService, ObserveAccount account) {
     DeepLinkExecutor executor = instance.provide(activity, analyticsClient, group, postsService, account);
-    Preconditions.b(executor);
+    Preconditions.checkNotNullFromProvides(executor);
     return executor;
   }
 }

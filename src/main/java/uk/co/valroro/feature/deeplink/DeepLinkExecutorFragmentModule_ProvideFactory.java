@@ -70,7 +70,7 @@ public final class DeepLinkExecutorFragmentModule_ProvideFactory implements Fact
       Fragment fragment, GetGroup group, AnalyticsClient analyticsClient,
       Provider<PostsServiceRetrofit> postsService, ObserveAccount account) {
     DeepLinkExecutor executor = instance.provide(fragment, group, analyticsClient, postsService, account);
-    Preconditions.b(executor);
+    Preconditions.checkNotNullFromProvides(executor);
     return executor;
   }
 }

@@ -329,7 +329,7 @@ class DeepLinkExecutorImpl(
             // request is only logged, with no fallback screen, unlike walls.
             MaybeObserveOn(
                 SingleFlatMapMaybe(post, Function<PostResponseDto, MaybeSource<Group>> { findGroupOfPost(it) }),
-                AndroidSchedulers.a()
+                AndroidSchedulers.mainThread()
             )
                 .subscribeBy(
                     onError = ::logPostError,
@@ -362,12 +362,12 @@ class DeepLinkExecutorImpl(
             observeAccount()
                 .take(1)
                 .firstOrError()
-                .g(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = ::logAccountError,
                     onSuccess = { account ->
                         val currentNavigation = navigation.navigationHandler
-                        Timber.a("opening profile currentUserId=${account.id}, userId=$userId, badge=$badge")
+                        Timber.d("opening profile currentUserId=${account.id}, userId=$userId, badge=$badge")
                         when {
                             userId != null -> {
                                 // The ids are compared as strings, so the account id must use the
@@ -448,7 +448,7 @@ class DeepLinkExecutorImpl(
         if (params is DeepLinkParams.Wall) {
             // Without a wall key no lookup is made and nothing opens.
             val groupKey = params.wallKey ?: return
-            MaybeObserveOn(getGroup.execute(groupKey), AndroidSchedulers.a())
+            MaybeObserveOn(getGroup.execute(groupKey), AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { logGroupError(navigation, groupKey, forceOpen, it) },
                     onSuccess = { openGroupOrImmersive(navigation, groupKey, forceOpen, it) }
@@ -472,7 +472,7 @@ class DeepLinkExecutorImpl(
     }
 
     private fun logAccountError(error: Throwable) {
-        Timber.b("Failed to observe account", arrayOf<Any?>(), error)
+        Timber.e(error, "Failed to observe account", *arrayOf<Any?>())
     }
 
     private fun logGroupError(
@@ -481,7 +481,7 @@ class DeepLinkExecutorImpl(
         forceOpen: Boolean,
         error: Throwable
     ) {
-        Timber.b("$TAG#getGroup", arrayOf<Any?>(), error)
+        Timber.e(error, "$TAG#getGroup", *arrayOf<Any?>())
         navigation.deepLinkHandler.wall(groupKey, forceOpen)
     }
 

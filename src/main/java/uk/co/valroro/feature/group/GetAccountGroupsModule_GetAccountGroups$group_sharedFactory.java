@@ -60,7 +60,7 @@ public final class GetAccountGroupsModule_GetAccountGroups$group_sharedFactory i
   public static ObserveAccountGroups provideAccountGroups(GetAccountGroupsModule module,
       GroupMapper groupMapper, MetaDto.Mapper metaMapper, GroupsApi groupsApi) {
     ObserveAccountGroups groups = module.provideObserveAccountGroups(groupMapper, metaMapper, groupsApi);
-    Preconditions.b(groups);
+    Preconditions.checkNotNullFromProvides(groups);
     return groups;
   }
 }

@@ -60,7 +60,7 @@ public final class GroupModule_GetAvailableGroups$group_sharedFactory implements
   public static ObserveAvailableGroups provideAvailableGroups(GroupModule module,
       GroupMapper groupMapper, MetaDto.Mapper metaMapper, GroupsApi groupsApi) {
     ObserveAvailableGroups groups = module.provideObserveAvailableGroups(groupMapper, metaMapper, groupsApi);
-    Preconditions.b(groups);
+    Preconditions.checkNotNullFromProvides(groups);
     return groups;
   }
 }

@@ -46,7 +46,7 @@ public final class GroupModule_GetGroup$group_sharedFactory implements Factory<G
    */
   public static GetGroup provideGroup(GroupModule module, NetworkGetGroup networkGetGroup) {
     GetGroup group = module.provideGetGroup(networkGetGroup);
-    Preconditions.b(group);
+    Preconditions.checkNotNullFromProvides(group);
     return group;
   }
 }

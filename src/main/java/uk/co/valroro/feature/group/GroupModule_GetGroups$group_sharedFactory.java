@@ -59,7 +59,7 @@ public final class GroupModule_GetGroups$group_sharedFactory implements Factory<
   public static ObserveGroups provideGroups(GroupModule module, GroupMapper groupMapper,
       MetaDto.Mapper metaMapper, GroupsApi groupsApi) {
     ObserveGroups groups = module.provideObserveGroups(groupMapper, metaMapper, groupsApi);
-    Preconditions.b(groups);
+    Preconditions.checkNotNullFromProvides(groups);
     return groups;
   }
 }

@@ -47,7 +47,7 @@ public final class GroupModule_GroupsApi$group_sharedFactory implements Factory<
    */
   public static GroupsApi provideGroupsApi(GroupModule module, Retrofit retrofit) {
     GroupsApi api = module.provideGroupsApi(retrofit);
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -68,7 +68,7 @@ public abstract class Hilt_DeleteAccountOnPaywallFragment extends DeleteAccountF
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is built once and never replaced, so a later attach is checked against it and
     // stops with this message when it does not match.
-    Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
@@ -78,7 +78,7 @@ public abstract class Hilt_DeleteAccountOnPaywallFragment extends DeleteAccountF
     // wrapper and keep the first contextFixed value.
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextFixed = FragmentGetContextFix.a(super.getContext());
+      contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -133,7 +133,7 @@ public abstract class Hilt_DeleteAccountOnPaywallFragment extends DeleteAccountF
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

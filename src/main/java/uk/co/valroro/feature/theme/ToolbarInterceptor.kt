@@ -72,10 +72,10 @@ internal object ToolbarInterceptor {
         // logo.
         if (title.isNullOrBlank() && attr.getDrawable(R.styleable.Toolbar_logo) != null) {
             val entryPoint =
-                EntryPoints.a(ToolbarEntryPoint::class.java, context.applicationContext) as ToolbarEntryPoint
+                EntryPoints.get(context.applicationContext, ToolbarEntryPoint::class.java) as ToolbarEntryPoint
 
             if (entryPoint.isCompanionApp().invoke()) {
-                Timber.a.a("Companion app detected, loading app icon")
+                Timber.Forest.d("Companion app detected, loading app icon")
                 setLogo(null) //Clear the XML logo until the app icon is loaded
                 if (isAttachedToWindow) { //If **already** attached, execute immediately
                     loadAppLogo(entryPoint.getConfiguration())
@@ -107,7 +107,7 @@ internal object ToolbarInterceptor {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.a.b("Failed to load app icon applying default", arrayOf<Any>(), it)
+                    Timber.Forest.e(it, "Failed to load app icon applying default", *arrayOf<Any>())
                     setLogo(LogoExt.loadDefaultLogoDrawable(context))
                 },
                 onNext = { configuration -> applyConfigurationIcon(configuration) },
@@ -121,10 +121,10 @@ internal object ToolbarInterceptor {
         // arrives.
         val icon = configuration.findIconForSize(width, height)
         if (icon != null) {
-            Timber.a.a("Loading app icon: $icon")
+            Timber.Forest.d("Loading app icon: $icon")
             applyAppIcon(icon.urlValue)
         } else {
-            Timber.a.a("No app icons applying default")
+            Timber.Forest.d("No app icons applying default")
             setLogo(LogoExt.loadDefaultLogoDrawable(context))
         }
     }
@@ -134,10 +134,9 @@ internal object ToolbarInterceptor {
         // The same size is requested for width and height, so the loaded icon is square.
         val size = Density(context).n0(40)
 
-        Glide.b(context)
-            .d(self)
-            .q(url)
-            .d(DiskCacheStrategy.a)
+        Glide.with(self)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.a)
             .F(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -169,7 +168,7 @@ internal object ToolbarInterceptor {
                     // Unlike the success path, the default is set directly, without posting or an
                     // attachment check.
                     self.setLogo(LogoExt.loadDefaultLogoDrawable(context))
-                    Timber.a.b("Failed to load app icon applying default", arrayOf<Any>(), e)
+                    Timber.Forest.e(e, "Failed to load app icon applying default", *arrayOf<Any>())
                     return true
                 }
             }).H(size, size)

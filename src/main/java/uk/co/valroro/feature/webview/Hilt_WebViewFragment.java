@@ -60,8 +60,8 @@ public abstract class Hilt_WebViewFragment extends Fragment implements Generated
     super.onAttach(activity);
     // An existing wrapper must belong to the activity being attached.
     ContextWrapper contextWrapper = componentContext;
-    Preconditions.a(
-        contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, 
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, 
         "onAttach called multiple times with different Context! "
           +"Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -77,7 +77,7 @@ public abstract class Hilt_WebViewFragment extends Fragment implements Generated
       Context superContext = super.getContext();
       componentContext =
           new ViewComponentManager.FragmentContextWrapper(superContext, this);
-      contextFixEnabled = FragmentGetContextFix.a(superContext);
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(superContext);
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_WebViewFragment extends Fragment implements Generated
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -20,10 +20,10 @@ object AppEventsModule {
     @Provides
     @Reusable
     fun provideAppEvents(application: Application): AppEvents =
-        if (FacebookSdk.q.get()) {
+        if (FacebookSdk.isInitialized()) {
             AppEventsLogger(application).let { FacebookLogger(it) combine LogcatAppEvents }
         } else {
-            Timber.n("Facebook AppEventsLogger disabled.")
+            Timber.w("Facebook AppEventsLogger disabled.")
             LogcatAppEvents
         }
 }

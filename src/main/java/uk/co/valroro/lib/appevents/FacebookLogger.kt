@@ -20,16 +20,16 @@ class FacebookLogger(private val delegate: AppEventsLogger) : AppEvents {
      * which may be `null`, to the analytics executor.
      */
     override fun setUserID(userID: String?) {
-        if (!AnalyticsUserIDStore.c) {
+        if (!AnalyticsUserIDStore.initialized) {
             SentryLogcatAdapter.e("AnalyticsUserIDStore", "initStore should have been called before calling setUserID")
-            AnalyticsUserIDStore.a()
+            AnalyticsUserIDStore.initStore()
         }
-        if (AppEventsLoggerImpl.b() == null) {
-            AppEventsLoggerImpl.Companion.d()
+        if (AppEventsLoggerImpl.Companion.getAnalyticsExecutor() == null) {
+            AppEventsLoggerImpl.Companion.initializeTimersIfNeeded()
         }
         // checkNotNull throws IllegalStateException if the executor is still missing after the
         // fallback call above.
-        checkNotNull(AppEventsLoggerImpl.b()).execute(a_2(userID, 0))
+        checkNotNull(AppEventsLoggerImpl.Companion.getAnalyticsExecutor()).execute(a_2(userID, 0))
     }
 
     override fun logEvent(eventName: String, parameters: Bundle?) {
@@ -47,9 +47,9 @@ class FacebookLogger(private val delegate: AppEventsLogger) : AppEvents {
         val loggerImpl = delegate.a
         // Nothing is logged unless this check passes. Any Throwable inside is caught and passed to
         // CrashShieldHandler.a.
-        if (!CrashShieldHandler.b(loggerImpl)) {
+        if (!CrashShieldHandler.isObjectCrashing(loggerImpl)) {
             try {
-                if (AutomaticAnalyticsLogger.a()) {
+                if (AutomaticAnalyticsLogger.isImplicitPurchaseLoggingEnabled()) {
                     SentryLogcatAdapter.e(
                         AppEventsLoggerImpl.c,
                         "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"
@@ -57,7 +57,7 @@ class FacebookLogger(private val delegate: AppEventsLogger) : AppEvents {
                 }
                 loggerImpl.g(purchaseValueDecimal, currencyCodeCurrency, parameters, false)
             } catch (e: Throwable) {
-                CrashShieldHandler.a(loggerImpl, e)
+                CrashShieldHandler.handleThrowable(e, loggerImpl)
             }
         }
     }
@@ -66,11 +66,11 @@ class FacebookLogger(private val delegate: AppEventsLogger) : AppEvents {
         val loggerImpl = delegate.a
         // This uses the same guard as logPurchase. A Throwable from the flush is caught and passed
         // to CrashShieldHandler.a.
-        if (!CrashShieldHandler.b(loggerImpl)) {
+        if (!CrashShieldHandler.isObjectCrashing(loggerImpl)) {
             try {
-                AppEventQueue.c(FlushReason.EXPLICIT)
+                AppEventQueue.flush(FlushReason.EXPLICIT)
             } catch (e: Throwable) {
-                CrashShieldHandler.a(loggerImpl, e)
+                CrashShieldHandler.handleThrowable(e, loggerImpl)
             }
         }
     }

@@ -10,18 +10,18 @@ import timber.log.Timber
 object LogcatAppEvents : AppEvents {
 
     override fun setUserID(userID: String?) {
-        Timber.a("setUserID(userID=${userID})")
+        Timber.d("setUserID(userID=${userID})")
     }
 
     override fun logEvent(eventName: String, parameters: Bundle?) {
-        Timber.a("logEvent(eventName=$eventName, parameters=$parameters)")
+        Timber.d("logEvent(eventName=$eventName, parameters=$parameters)")
     }
 
     override fun logPurchase(purchaseAmount: Long, currency: String?, parameters: Bundle?) {
-        Timber.a("logPurchase(purchaseAmount=$purchaseAmount, currency=$currency, parameters=$parameters)")
+        Timber.d("logPurchase(purchaseAmount=$purchaseAmount, currency=$currency, parameters=$parameters)")
     }
 
     override fun flush() {
-        Timber.a("flush()")
+        Timber.d("flush()")
     }
 }

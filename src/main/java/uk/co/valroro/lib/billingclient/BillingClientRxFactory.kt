@@ -75,7 +75,7 @@ class BillingClientRxFactory @VisibleForTesting constructor(
                 }
                 it
             }
-            .retryWhen(RetryWhen.a(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS).build())
+            .retryWhen(RetryWhen.delay(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS).build())
             .subscribeBy(
                 onNext = {
                     reconnect(publishSubject)

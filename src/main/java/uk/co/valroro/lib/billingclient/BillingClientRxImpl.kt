@@ -156,7 +156,7 @@ class BillingClientRxImpl constructor(
     override fun dispose() {
         val client = billingClient.value
         if (client != null && client.isReady) {
-            Timber.a.a("Billing:Disposing billingClientWrapperImpl=$this billingClient=$client state=${describeConnectionState(client)}")
+            Timber.Forest.d("Billing:Disposing billingClientWrapperImpl=$this billingClient=$client state=${describeConnectionState(client)}")
             client.endConnection()
         }
     }
@@ -343,7 +343,7 @@ class BillingClientRxImpl constructor(
         .andThen(launchResultSingle)
 
     private fun logClientState(impl: BillingClientRxImpl, billingClient: BillingClient) {
-        Timber.a.a("Billing:Received billingClientWrapperImpl=$impl billingClient=$billingClient state=${impl.describeConnectionState(billingClient)}")
+        Timber.Forest.d("Billing:Received billingClientWrapperImpl=$impl billingClient=$billingClient state=${impl.describeConnectionState(billingClient)}")
     }
 
     private fun emitInAppMessageResult(emitter: SingleEmitter<InAppMessageResult>, inAppMessageResult: InAppMessageResult) {

@@ -41,7 +41,7 @@ public abstract class Hilt_TextSwitchDialogFragment_EntryPoint extends TextSwitc
         super.onAttach(activity);
         // This check passes only on the first attach or when the same activity attaches again. A
         // fragment moved to another activity would keep a component built for the old context.
-        Preconditions.a(
+        Preconditions.checkState(
             fragmentContext == null
                 || FragmentComponentManager.findActivity(
                     fragmentContext) == activity,

@@ -62,15 +62,15 @@ internal class RedirectHeadRequest @Inject constructor(
 
             if (response == 301 || response == 302) {
                 val newUrl = connection.getHeaderField("Location")!!.replace("Location: ", "")
-                Timber.a(newUrl)
+                Timber.d(newUrl)
                 return URI(newUrl)
             }
         } catch (e: MalformedURLException) {
-            Timber.a(e.message)
+            Timber.d(e.message)
         } catch (e: IOException) {
-            Timber.a(e.message)
+            Timber.d(e.message)
         } catch (e: URISyntaxException) {
-            Timber.a(e.message)
+            Timber.d(e.message)
         }
 
         return original

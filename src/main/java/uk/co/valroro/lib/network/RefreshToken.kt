@@ -58,8 +58,8 @@ class RefreshToken @Inject constructor(
         result.getOrThrow()
 
     private fun logSession(message: String) {
-        Timber.q("Session")
-        Timber.a(message)
+        Timber.tag("Session")
+        Timber.d(message)
     }
 
     private fun observeTokenRefreshes() {
@@ -136,6 +136,6 @@ class RefreshToken @Inject constructor(
         session.toAuthenticationToken()
 
     private fun logObserveError(throwable: Throwable) {
-        Timber.e("Crashed as we were observing CTA for refresh", arrayOf<Any>(), throwable)
+        Timber.e(throwable, "Crashed as we were observing CTA for refresh", *arrayOf<Any>())
     }
 }

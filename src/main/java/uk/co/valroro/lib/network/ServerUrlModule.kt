@@ -28,7 +28,7 @@ object ServerUrlModule {
         // win.
         val bundledServerUrl = bundledServerUrl(application)
 
-        Timber.a("Server URL: disk=$preferenceUrl, memory=$inMemoryServerUrl, bundled=$bundledServerUrl")
+        Timber.d("Server URL: disk=$preferenceUrl, memory=$inMemoryServerUrl, bundled=$bundledServerUrl")
         // Disk wins, then memory, then bundled; for example, with disk and memory both null the
         // resource value is returned. There is no scope annotation, so Dagger recomputes this for
         // each injection.

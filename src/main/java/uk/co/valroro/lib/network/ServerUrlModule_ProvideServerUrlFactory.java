@@ -49,7 +49,7 @@ public final class ServerUrlModule_ProvideServerUrlFactory implements Factory<St
   public static String provideServerUrl(Application application,
       OnDiskServerUrlStorage onDiskStorage, InMemoryServerUrlStorage inMemoryStorage) {
     String serverUrl = ServerUrlModule.INSTANCE.provideServerUrl(application, onDiskStorage, inMemoryStorage);
-    Preconditions.b(serverUrl);
+    Preconditions.checkNotNullFromProvides(serverUrl);
     return serverUrl;
   }
 }

@@ -38,7 +38,7 @@ public final class AccountApi_Module_AccountApiFactory implements Factory<Accoun
    */
   public static AccountApi createAccountApi(Retrofit retrofit) {
     AccountApi api = AccountApi.Module.INSTANCE.accountApi(retrofit);
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -166,85 +166,85 @@ public final class FragmentArticleBinding implements ViewBinding {
       id = ArticleResources.id.appBar;
       // A non-null result of a different class throws ClassCastException here, not the
       // missing-view error.
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ArticleResources.id.webView;
-      AppWebView webView = (AppWebView) ViewBindings.a(id, rootView);
+      AppWebView webView = (AppWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = ArticleResources.id.bannerTop;
-      AppBarBannerAnchorLayout bannerTop = (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+      AppBarBannerAnchorLayout bannerTop = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerTop == null) {
         break missingId;
       }
 
       id = ArticleResources.id.bannerBottom;
-      BottomBannerAnchorLayout bannerBottom = (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+      BottomBannerAnchorLayout bannerBottom = (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerBottom == null) {
         break missingId;
       }
 
       id = ArticleResources.id.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ArticleResources.id.headerTitle;
-      TextView headerTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = ArticleResources.id.headerIcon;
-      ImageView headerIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = ArticleResources.id.actionLayout;
-      LinearLayout actionLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ArticleResources.id.actionLabel;
-      TextView actionLabel = (TextView) ViewBindings.a(id, rootView);
+      TextView actionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionLabel == null) {
         break missingId;
       }
 
       id = ArticleResources.id.statusLayout;
-      LinearLayout statusLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = ArticleResources.id.statusIcon;
-      ImageView statusIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = ArticleResources.id.statusProgress;
-      ProgressBar statusProgress = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar statusProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (statusProgress == null) {
         break missingId;
       }
 
       id = ArticleResources.id.divider;
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ArticleResources.id.contentLayout;
-      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -255,31 +255,31 @@ public final class FragmentArticleBinding implements ViewBinding {
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
       id = ArticleResources.id.loadingSpinner;
-      CircleProgressBar loadingSpinner = (CircleProgressBar) ViewBindings.a(id, rootView);
+      CircleProgressBar loadingSpinner = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = ArticleResources.id.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ArticleResources.id.footerIcon;
-      ImageView footerIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView footerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (footerIcon == null) {
         break missingId;
       }
 
       id = ArticleResources.id.footerProgress;
-      ProgressBar footerProgress = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar footerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (footerProgress == null) {
         break missingId;
       }
 
       id = ArticleResources.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

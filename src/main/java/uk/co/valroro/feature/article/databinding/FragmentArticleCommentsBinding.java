@@ -99,13 +99,13 @@ public final class FragmentArticleCommentsBinding implements ViewBinding {
       // The field and ID names differ: frameContainer is read from commentsContainer, so renaming
       // one does not rename the other.
       id = ArticleResources.id.commentsContainer;
-      FrameLayout frameContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ArticleResources.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class FragmentArticleCommentsBinding implements ViewBinding {
       // loadingSpinner is read from commentsSpinner, not from the loadingSpinner ID used by the
       // article layout.
       id = ArticleResources.id.commentsSpinner;
-      CircleProgressBar loadingSpinner = (CircleProgressBar) ViewBindings.a(id, rootView);
+      CircleProgressBar loadingSpinner = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = ArticleResources.id.bannerTop;
-      AppBarBannerAnchorLayout bannerTop = (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+      AppBarBannerAnchorLayout bannerTop = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerTop == null) {
         break missingId;
       }
 
       id = ArticleResources.id.commentsList;
-      DiscipleRecyclerView commentsList = (DiscipleRecyclerView) ViewBindings.a(id, rootView);
+      DiscipleRecyclerView commentsList = (DiscipleRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class FragmentArticleCommentsBinding implements ViewBinding {
       CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
       id = ArticleResources.id.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.a(id, rootView);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = ArticleResources.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

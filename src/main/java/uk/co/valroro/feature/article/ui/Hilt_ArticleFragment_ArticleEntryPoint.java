@@ -49,8 +49,8 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
     ContextWrapper existingWrapper = contextWrapper;
     // A repeat attach must come from the same activity the existing wrapper was built on. The
     // message describes the case it rejects.
-    Preconditions.a(
-        existingWrapper == null || FragmentComponentManager.b(existingWrapper) == activity,
+    Preconditions.checkState(
+        existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -63,7 +63,7 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
       Context applicationContext = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(applicationContext, this);
       // This flag, read once here, decides what getContext returns after the base context is gone.
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

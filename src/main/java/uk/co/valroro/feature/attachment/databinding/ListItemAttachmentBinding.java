@@ -61,31 +61,31 @@ public final class ListItemAttachmentBinding implements ViewBinding {
     @NonNull
     public static ListItemAttachmentBinding bind(@NonNull View rootView) {
         int i = R.id.attachmentIcon;
-        ImageView icon = ((ImageView) ViewBindings.a(i, rootView));
+        ImageView icon = ((ImageView) ViewBindings.findChildViewById(rootView, i));
         if (icon != null) {
             i = R.id.actionCard;
-            MaterialCardView previewCard = ((MaterialCardView) ViewBindings.a(i, rootView));
+            MaterialCardView previewCard = ((MaterialCardView) ViewBindings.findChildViewById(rootView, i));
             if (previewCard != null) {
                 i = R.id.previewImage;
-                ImageView previewImage = ((ImageView) ViewBindings.a(i, rootView));
+                ImageView previewImage = ((ImageView) ViewBindings.findChildViewById(rootView, i));
                 if (previewImage != null) {
                     // The root is cast rather than looked up, so the layout root must be a
                     // MaterialCardView or a ClassCastException is thrown.
                     MaterialCardView card = ((MaterialCardView) rootView);
                     i = R.id.detailCard;
-                    MaterialCardView detailCard = ((MaterialCardView) ViewBindings.a(i, rootView));
+                    MaterialCardView detailCard = ((MaterialCardView) ViewBindings.findChildViewById(rootView, i));
                     if (detailCard != null) {
                         i = R.id.thumbnailIcon;
-                        ImageView thumbnail = ((ImageView) ViewBindings.a(i, rootView));
+                        ImageView thumbnail = ((ImageView) ViewBindings.findChildViewById(rootView, i));
                         if (thumbnail != null) {
                             i = R.id.nameText;
-                            TextView name = ((TextView) ViewBindings.a(i, rootView));
+                            TextView name = ((TextView) ViewBindings.findChildViewById(rootView, i));
                             if (name != null) {
                                 i = R.id.typeIcon;
-                                ImageView type = ((ImageView) ViewBindings.a(i, rootView));
+                                ImageView type = ((ImageView) ViewBindings.findChildViewById(rootView, i));
                                 if (type != null) {
                                     i = R.id.actionIcon;
-                                    ImageView actionIcon = ((ImageView) ViewBindings.a(i, rootView));
+                                    ImageView actionIcon = ((ImageView) ViewBindings.findChildViewById(rootView, i));
                                     if (actionIcon != null) {
                                         // Views are placed by position, so this argument order
                                         // decides which looked-up view lands in which field. The

@@ -63,33 +63,33 @@ public final class ListItemFileBinding implements ViewBinding {
     @NonNull
     public static ListItemFileBinding bind(@NonNull View rootView) {
         int i = R.id.fileBarrier;
-        Barrier topBarrier = ((Barrier) ViewBindings.a(i, rootView));
+        Barrier topBarrier = ((Barrier) ViewBindings.findChildViewById(rootView, i));
         if (topBarrier != null) {
             i = R.id.attachmentIcon;
-            ImageView iconView = ((ImageView) ViewBindings.a(i, rootView));
+            ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, i));
             if (iconView != null) {
                 // The root is cast rather than looked up, so the layout root must be a
                 // MaterialCardView. This same instance fills both rootView and contentCard.
                 MaterialCardView card = ((MaterialCardView) rootView);
                 i = R.id.fileCard;
-                MaterialCardView fileCard = ((MaterialCardView) ViewBindings.a(i, rootView));
+                MaterialCardView fileCard = ((MaterialCardView) ViewBindings.findChildViewById(rootView, i));
                 if (fileCard != null) {
                     i = R.id.titleText;
-                    TextView title = ((TextView) ViewBindings.a(i, rootView));
+                    TextView title = ((TextView) ViewBindings.findChildViewById(rootView, i));
                     if (title != null) {
                         i = R.id.subtitleText;
-                        TextView subtitle = ((TextView) ViewBindings.a(i, rootView));
+                        TextView subtitle = ((TextView) ViewBindings.findChildViewById(rootView, i));
                         if (subtitle != null) {
                             i = R.id.thumbnailIcon;
-                            ImageView status = ((ImageView) ViewBindings.a(i, rootView));
+                            ImageView status = ((ImageView) ViewBindings.findChildViewById(rootView, i));
                             if (status != null) {
                                 i = R.id.nameText;
                                 // The view under this id must be a ProgressBar, or the cast throws
                                 // ClassCastException before any null check.
-                                ProgressBar progress = ((ProgressBar) ViewBindings.a(i, rootView));
+                                ProgressBar progress = ((ProgressBar) ViewBindings.findChildViewById(rootView, i));
                                 if (progress != null) {
                                     i = R.id.bottomBarrier;
-                                    Barrier bottomBarrier = ((Barrier) ViewBindings.a(i, rootView));
+                                    Barrier bottomBarrier = ((Barrier) ViewBindings.findChildViewById(rootView, i));
                                     if (bottomBarrier != null) {
                                         // Views are placed by position, so this argument order
                                         // decides which looked-up view lands in which field.

@@ -26,7 +26,7 @@ public final class BookmarkApi_Module_BookmarkApiFactory implements Factory<Book
      */
     public static BookmarkApi provide(Retrofit retrofit) {
         BookmarkApi api = BookmarkApi.Module.INSTANCE.provideBookmarkApi(retrofit);
-        Preconditions.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 

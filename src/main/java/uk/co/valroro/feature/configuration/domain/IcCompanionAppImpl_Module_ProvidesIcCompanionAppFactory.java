@@ -33,7 +33,7 @@ public final class IcCompanionAppImpl_Module_ProvidesIcCompanionAppFactory imple
 
   public static IsCompanionApp provideIcCompanionApp(IcCompanionAppImpl provider) {
     IsCompanionApp companionApp = IcCompanionAppImpl.Module.INSTANCE.provideIcCompanionApp(provider);
-    Preconditions.b(companionApp);
+    Preconditions.checkNotNullFromProvides(companionApp);
     return companionApp;
   }
 }

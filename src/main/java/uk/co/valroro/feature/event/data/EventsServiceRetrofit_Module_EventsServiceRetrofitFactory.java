@@ -35,7 +35,7 @@ public final class EventsServiceRetrofit_Module_EventsServiceRetrofitFactory imp
 
   public static EventsServiceRetrofit provideEventsServiceRetrofit(Retrofit retrofit) {
     EventsServiceRetrofit eventsServiceRetrofit = EventsServiceRetrofit.Module.INSTANCE.provideEventsServiceRetrofit(retrofit);
-    Preconditions.b(eventsServiceRetrofit);
+    Preconditions.checkNotNullFromProvides(eventsServiceRetrofit);
     return eventsServiceRetrofit;
   }
 }

@@ -56,7 +56,7 @@ class ScheduleEventAlarm @Inject constructor(
     private fun String.toPendingIntent(): PendingIntent {
         val intent = Intent(application, EventReminderReceiver::class.java)
         intent.putExtra("event_id", this)
-        Timber.a("toPendingIntent eventId: $this")
+        Timber.d("toPendingIntent eventId: $this")
         // The numeric event id doubles as the request code
         return PendingIntent.getBroadcast(
             application,
@@ -69,7 +69,7 @@ class ScheduleEventAlarm @Inject constructor(
     fun cancelAlarmForEvent(eventId: String) {
         val pendingIntent = eventId.toPendingIntent()
         alarmManager.cancel(pendingIntent)
-        Timber.a("Cancelling alarm for event $eventId")
+        Timber.d("Cancelling alarm for event $eventId")
     }
 
     fun scheduleAlarmForEvent(event: Event) {
@@ -82,7 +82,7 @@ class ScheduleEventAlarm @Inject constructor(
         when {
             !isRsvpEnabled -> {
                 alarmManager.cancel(pendingIntent)
-                Timber.a(
+                Timber.d(
                     "Event ${event.getId()} with RSVP=${event.rsvp} " +
                         "triggerAt=$triggerAt, " +
                         "reminders=${event.remindersEnabled()} " +
@@ -94,7 +94,7 @@ class ScheduleEventAlarm @Inject constructor(
             triggerAt == null -> {
                 alarmManager.cancel(pendingIntent)
                 eventAlarmRepository.removeReminders(setOf(event.getId()))
-                Timber.a("Event ${event.getId()} has no alertBeforeSeconds, cancelling alarm")
+                Timber.d("Event ${event.getId()} has no alertBeforeSeconds, cancelling alarm")
             }
 
             canScheduleExact() -> {
@@ -109,7 +109,7 @@ class ScheduleEventAlarm @Inject constructor(
                 eventAlarmRepository.addReminder(event.getId())
                 // The text may be null when no alert offset is set.
                 eventAlarmRepository.saveReminderText(event.getId(), event.buildReminderText())
-                Timber.a(
+                Timber.d(
                     "Scheduled alarm for event ${event.getId()} at " +
                         triggerAt.toString(ISODateTimeFormat.dateTime())
                 )

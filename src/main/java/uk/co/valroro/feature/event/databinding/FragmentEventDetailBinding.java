@@ -166,72 +166,72 @@ public final class FragmentEventDetailBinding implements ViewBinding {
         // Views are checked in a fixed order and i always holds the id being checked. A layout
         // missing several views reports only the first missing one in this sequence.
         int i = EventResources.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(i, view);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
         if (appBarLayout != null) {
             i = EventResources.id.banner_anchor_layout;
-            AppBarBannerAnchorLayout appBarBannerAnchorLayout = (AppBarBannerAnchorLayout) ViewBindings.a(i, view);
+            AppBarBannerAnchorLayout appBarBannerAnchorLayout = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(view, i);
             if (appBarBannerAnchorLayout != null) {
                 i = EventResources.id.first_button;
-                Button button = (Button) ViewBindings.a(i, view);
+                Button button = (Button) ViewBindings.findChildViewById(view, i);
                 if (button != null) {
                     i = EventResources.id.second_button;
-                    Button button2 = (Button) ViewBindings.a(i, view);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                     if (button2 != null) {
                         i = EventResources.id.third_button;
-                        Button button3 = (Button) ViewBindings.a(i, view);
+                        Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                         if (button3 != null) {
                             i = EventResources.id.first_linear_layout;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.a(i, view);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout != null) {
                                 i = EventResources.id.second_linear_layout;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.a(i, view);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout2 != null) {
                                     i = EventResources.id.first_text_view;
-                                    TextView textView = (TextView) ViewBindings.a(i, view);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = EventResources.id.first_image_view;
-                                        ImageView imageView = (ImageView) ViewBindings.a(i, view);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (imageView != null) {
                                             i = EventResources.id.first_constraint_layout;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(i, view);
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (constraintLayout != null) {
                                                 i = EventResources.id.second_text_view;
-                                                TextView textView2 = (TextView) ViewBindings.a(i, view);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView2 != null) {
                                                     i = EventResources.id.second_image_view;
-                                                    ImageView imageView2 = (ImageView) ViewBindings.a(i, view);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView2 != null) {
                                                         i = EventResources.id.third_text_view;
-                                                        TextView textView3 = (TextView) ViewBindings.a(i, view);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView3 != null) {
                                                             i = EventResources.id.third_image_view;
-                                                            ImageView imageView3 = (ImageView) ViewBindings.a(i, view);
+                                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (imageView3 != null) {
                                                                 i = EventResources.id.fourth_text_view;
-                                                                TextView textView4 = (TextView) ViewBindings.a(i, view);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (textView4 != null) {
                                                                     i = EventResources.id.fifth_text_view;
-                                                                    TextView textView5 = (TextView) ViewBindings.a(i, view);
+                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (textView5 != null) {
                                                                         i = EventResources.id.sixth_text_view;
-                                                                        TextView textView6 = (TextView) ViewBindings.a(i, view);
+                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (textView6 != null) {
                                                                             i = EventResources.id.fourth_image_view;
-                                                                            ImageView imageView4 = (ImageView) ViewBindings.a(i, view);
+                                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                             if (imageView4 != null) {
                                                                                 i = EventResources.id.second_constraint_layout;
-                                                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.a(i, view);
+                                                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (constraintLayout2 != null) {
                                                                                     i = EventResources.id.rsvp;
                                                                                     // Fetched as a plain View because it is an included
                                                                                     // layout. It is wrapped by
                                                                                     // ItemGigseventRsvpBinding.bind at once, before
                                                                                     // rsvp_buttons is examined.
-                                                                                    View rsvpView = ViewBindings.a(i, view);
+                                                                                    View rsvpView = ViewBindings.findChildViewById(view, i);
                                                                                     if (rsvpView != null) {
                                                                                         ItemGigseventRsvpBinding rsvpBinding = ItemGigseventRsvpBinding.bind(rsvpView);
                                                                                         i = EventResources.id.rsvp_buttons;
-                                                                                        View rsvpButtonsView = ViewBindings.a(i, view);
+                                                                                        View rsvpButtonsView = ViewBindings.findChildViewById(view, i);
                                                                                         if (rsvpButtonsView != null) {
                                                                                             // Same pattern as rsvp. Anything thrown by the
                                                                                             // nested bind escapes before the remaining ids are
@@ -239,25 +239,25 @@ public final class FragmentEventDetailBinding implements ViewBinding {
                                                                                             // produced in that case.
                                                                                             ItemGigseventRsvpButtonsBinding rsvpButtonsBinding = ItemGigseventRsvpButtonsBinding.bind(rsvpButtonsView);
                                                                                             i = EventResources.id.material_button;
-                                                                                            MaterialButton materialButton = (MaterialButton) ViewBindings.a(i, view);
+                                                                                            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                                                                                             if (materialButton != null) {
                                                                                                 i = EventResources.id.progress_bar;
-                                                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.a(i, view);
+                                                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                                                 if (progressBar != null) {
                                                                                                     i = EventResources.id.seventh_text_view;
-                                                                                                    TextView textView7 = (TextView) ViewBindings.a(i, view);
+                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView7 != null) {
                                                                                                         i = EventResources.id.third_constraint_layout;
-                                                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.a(i, view);
+                                                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                                         if (constraintLayout3 != null) {
                                                                                                             i = EventResources.id.swipe_refresh_layout;
-                                                                                                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.a(i, view);
+                                                                                                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, i);
                                                                                                             if (swipeRefreshLayout != null) {
                                                                                                                 i = EventResources.id.fifth_image_view;
-                                                                                                                ImageView imageView5 = (ImageView) ViewBindings.a(i, view);
+                                                                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (imageView5 != null) {
                                                                                                                     i = EventResources.id.toolbar;
-                                                                                                                    AppToolbar appToolbar = (AppToolbar) ViewBindings.a(i, view);
+                                                                                                                    AppToolbar appToolbar = (AppToolbar) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (appToolbar != null) {
                                                                                                                         // The root is cast only after all 28 children are
                                                                                                                         // found. A root that is not a CoordinatorLayout

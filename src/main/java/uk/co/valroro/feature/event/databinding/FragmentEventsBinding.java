@@ -123,19 +123,19 @@ public final class FragmentEventsBinding implements ViewBinding {
             id = R.id.app_bar_layout;
             // A view found under this id but of another type fails the cast with
             // ClassCastException and never reaches the missing-view path.
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.app_bar_banner;
-            AppBarBannerAnchorLayout appBarBanner = (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+            AppBarBannerAnchorLayout appBarBanner = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarBanner == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner;
-            BottomBannerAnchorLayout bottomBanner = (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+            BottomBannerAnchorLayout bottomBanner = (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBanner == null) {
                 break missingId;
             }
@@ -145,37 +145,37 @@ public final class FragmentEventsBinding implements ViewBinding {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
             id = R.id.filter_group;
-            EventFilterGroup filterGroup = (EventFilterGroup) ViewBindings.a(id, rootView);
+            EventFilterGroup filterGroup = (EventFilterGroup) ViewBindings.findChildViewById(rootView, id);
             if (filterGroup == null) {
                 break missingId;
             }
 
             id = R.id.secondary_app_bar_layout;
-            AppBarLayout secondaryAppBar = (AppBarLayout) ViewBindings.a(id, rootView);
+            AppBarLayout secondaryAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondaryAppBar == null) {
                 break missingId;
             }
 
             id = R.id.sub_coordinator;
-            CoordinatorLayout contentLayout = (CoordinatorLayout) ViewBindings.a(id, rootView);
+            CoordinatorLayout contentLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.events_list;
-            RecyclerView eventsList = (RecyclerView) ViewBindings.a(id, rootView);
+            RecyclerView eventsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (eventsList == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.a(id, rootView);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+            AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -99,44 +99,44 @@ public final class ItemEventBinding implements ViewBinding {
         // message after the block reports.
         missingId: {
             id = R.id.image;
-            ImageView imageView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            TextView textView = (TextView) ViewBindings.a(id, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.divider;
             // divider is kept as a plain View, so any view type under this id is accepted.
-            View divider = ViewBindings.a(id, rootView);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.card_view;
-            MaterialCardView cardView = (MaterialCardView) ViewBindings.a(id, rootView);
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.second_image;
-            ImageView secondImage = (ImageView) ViewBindings.a(id, rootView);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
 
             id = R.id.second_text;
-            TextView secondText = (TextView) ViewBindings.a(id, rootView);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

@@ -110,31 +110,31 @@ public final class ItemGigseventRsvpBinding implements ViewBinding {
         missingId: {
             id = R.id.first_divider;
             // Both dividers are kept as plain View, so any view type under these ids passes.
-            View firstDivider = ViewBindings.a(id, rootView);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = R.id.second_divider;
-            View secondDivider = ViewBindings.a(id, rootView);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView iconImage = (ImageView) ViewBindings.a(id, rootView);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.summary;
-            TextView statusText = (TextView) ViewBindings.a(id, rootView);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.avatar;
-            ImageView avatarImage = (ImageView) ViewBindings.a(id, rootView);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
@@ -144,19 +144,19 @@ public final class ItemGigseventRsvpBinding implements ViewBinding {
             ConstraintLayout buttonsLayout = (ConstraintLayout) rootView;
 
             id = R.id.buttons_group;
-            LinearLayout buttonsContainer = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsContainer == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.counter;
-            TextView countText = (TextView) ViewBindings.a(id, rootView);
+            TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }

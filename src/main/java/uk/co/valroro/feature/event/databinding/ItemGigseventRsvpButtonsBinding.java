@@ -104,37 +104,37 @@ public final class ItemGigseventRsvpButtonsBinding implements ViewBinding {
             id = R.id.yes_card;
             // A view under this id of another type fails the cast rather than reaching the
             // missing-view path.
-            MaterialCardView yesCard = (MaterialCardView) ViewBindings.a(id, rootView);
+            MaterialCardView yesCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (yesCard == null) {
                 break missingId;
             }
 
             id = R.id.yes_container;
-            LinearLayout yesContainer = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout yesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (yesContainer == null) {
                 break missingId;
             }
 
             id = R.id.maybe_card;
-            MaterialCardView maybeCard = (MaterialCardView) ViewBindings.a(id, rootView);
+            MaterialCardView maybeCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (maybeCard == null) {
                 break missingId;
             }
 
             id = R.id.maybe_container;
-            LinearLayout maybeContainer = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout maybeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (maybeContainer == null) {
                 break missingId;
             }
 
             id = R.id.no_card;
-            MaterialCardView noCard = (MaterialCardView) ViewBindings.a(id, rootView);
+            MaterialCardView noCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (noCard == null) {
                 break missingId;
             }
 
             id = R.id.no_container;
-            LinearLayout noContainer = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout noContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noContainer == null) {
                 break missingId;
             }

@@ -51,7 +51,7 @@ class EventListViewModel @Inject constructor(
         .take(1)
         .firstOrError()
         .flatMap { account ->
-            Single.o(
+            Single.zip(
                 getEvents(EventDirection.FUTURE),
                 getEvents(EventDirection.PAST)
             ) { futureEvents, pastEvents ->
@@ -84,7 +84,7 @@ class EventListViewModel @Inject constructor(
                     }
                 },
                 onError = {
-                    Timber.b("observeOnRsvpChanged", emptyArray<Any>(), it)
+                    Timber.e(it, "observeOnRsvpChanged", *emptyArray<Any>())
                 }
             )
     }
@@ -103,7 +103,7 @@ class EventListViewModel @Inject constructor(
      */
     private fun handleRefreshError(exception: Throwable) {
         setRefreshing(false)
-        Timber.e("refresh()", emptyArray<Any>(), exception)
+        Timber.e(exception, "refresh()", *emptyArray<Any>())
         errors.n(OnError(error = exception))
     }
 

@@ -305,7 +305,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 		try {
 			requireActivity().startActivity(Intent.createChooser(intent, getString(ResourceIds.string.eb)))
 		} catch (exception: ActivityNotFoundException) {
-			Timber.a.b("No calendar app found", arrayOf<Any>(), exception)
+			Timber.Forest.e(exception, "No calendar app found", *arrayOf<Any>())
 			Snackbars(requireView()).showMessage(getString(ResourceIds.string.c7))
 		}
 	}
@@ -357,7 +357,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 
 	private fun updateLiveStreamControl(control: EventsViewModel.LivestreamControl) {
 		val button: MaterialButton = binding.livestreamButton
-		Timber.a.a("livestreamControl $control")
+		Timber.Forest.d("livestreamControl $control")
 		when (control) {
 			is EventsViewModel.LivestreamControl.Join -> {
 				button.isVisible = true

@@ -100,7 +100,7 @@ class EventsViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.e("loadEvent($eventId)", emptyArray(), it)
+                    Timber.e(it, "loadEvent($eventId)", *emptyArray())
                     errorLiveData.postValue(OnError(it))
                     setRefreshing(false)
                 },
@@ -139,11 +139,11 @@ class EventsViewModel @Inject constructor(
     }
 
     fun onUpdateEventRsvp(queryEvent: Event, rsvp: EventRsvp, notifyBefore: Long? = null) {
-        Timber.a("onUpdateEventRsvp(${queryEvent.id}, $rsvp, $notifyBefore)")
+        Timber.d("onUpdateEventRsvp(${queryEvent.id}, $rsvp, $notifyBefore)")
         // A null argument falls back to the stored reminder, so passing null here never clears a
         // reminder by itself.
         val notifyBeforeSeconds = notifyBefore ?: savedAlertBeforeSeconds()
-        Timber.a("notifyBefore=$notifyBeforeSeconds")
+        Timber.d("notifyBefore=$notifyBeforeSeconds")
         // Kept in `subscriptions`, not `requestDisposables`, so a reload triggered by the RSVP
         // change does not cancel this update.
         subscriptions += updateEventRsvp.invoke(queryEvent.id, rsvp, notifyBeforeSeconds)
@@ -151,7 +151,7 @@ class EventsViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    Timber.e("onUpdateEventRsvp(${queryEvent.id}, $rsvp)", emptyArray(), it)
+                    Timber.e(it, "onUpdateEventRsvp(${queryEvent.id}, $rsvp)", *emptyArray())
                     errorLiveData.postValue(OnError(it))
                     setRefreshing(false)
                 },
@@ -190,7 +190,7 @@ class EventsViewModel @Inject constructor(
         subscriptions += onEventRsvpChanged()
             .subscribeBy(
                 onError = {
-                    Timber.b("observeOnRsvpChanged", emptyArray(), it)
+                    Timber.e(it, "observeOnRsvpChanged", *emptyArray())
                 },
                 onNext = {
                     if (it) {
@@ -219,25 +219,25 @@ class EventsViewModel @Inject constructor(
             onSuccess = { (account, group: Group?) ->
                 if (event.hasLivestream) {
                     if (account.canLivestream && group != null) {
-                        Timber.a("${account.username} has right to stream")
+                        Timber.d("${account.username} has right to stream")
                         observeLivestreamAvailability(event.id, group.id)
                         // The Start button begins disabled until the availability poll reports
                         // otherwise.
                         livestreamControlLiveData.postValue(LivestreamControl.Start(false, event.id, group.id))
                     } else {
-                        Timber.a("${account.username} can only join stream")
+                        Timber.d("${account.username} can only join stream")
                         observeJoinableLivestream(event.id)
                         // Join with a null id is not joinable until a matching stream status
                         // arrives.
                         livestreamControlLiveData.postValue(LivestreamControl.Join())
                     }
                 } else {
-                    Timber.a("Event id=${event.id} has no livestream")
+                    Timber.d("Event id=${event.id} has no livestream")
                     livestreamControlLiveData.postValue(LivestreamControl.None)
                 }
             },
             onError = {
-                Timber.b("Can not computeShowStartLivestream", emptyArray(), it)
+                Timber.e(it, "Can not computeShowStartLivestream", *emptyArray())
                 livestreamControlLiveData.postValue(LivestreamControl.None)
             }
         )
@@ -262,21 +262,21 @@ class EventsViewModel @Inject constructor(
         // Nothing is emitted until all three sources have produced a value. An error in any source
         // ends all polling; the error is only logged.
         requestDisposables += Observable.combineLatest(
-            canStartPoll.doOnNext { Timber.a("isLivestreamAvailable=$it") },
-            observeLiveStreamStatus.invoke().doOnNext { Timber.a("observeLiveStreamStatus=$it") },
-            alonePoll.doOnNext { Timber.a("observeLiveStreamPresence=$it") },
+            canStartPoll.doOnNext { Timber.d("isLivestreamAvailable=$it") },
+            observeLiveStreamStatus.invoke().doOnNext { Timber.d("observeLiveStreamStatus=$it") },
+            alonePoll.doOnNext { Timber.d("observeLiveStreamPresence=$it") },
             { canStart, liveStream, presence ->
                 Triple(canStart, liveStream, presence)
             }
         ).subscribeBy(
             onError = {
-                Timber.b("Failed to poll livestream availability", emptyArray(), it)
+                Timber.e(it, "Failed to poll livestream availability", *emptyArray())
             },
             onNext = { (canStart, liveStream, presence) ->
                 val occupancy = presence.occupants.size
                 val isLiveStreamOfCurrentEvent = liveStream.eventId == eventId
                 val liveStreamIsActive = liveStream.status != LiveStreamStatus.OFF
-                Timber.a("canStartLivestream=$canStart occupancy=$occupancy isLiveStreamOfCurrentEvent=$isLiveStreamOfCurrentEvent liveStreamIsActive=$liveStreamIsActive liveStream=$liveStream")
+                Timber.d("canStartLivestream=$canStart occupancy=$occupancy isLiveStreamOfCurrentEvent=$isLiveStreamOfCurrentEvent liveStreamIsActive=$liveStreamIsActive liveStream=$liveStream")
                 livestreamControlLiveData.postValue(
                     when {
                         // Checks are in priority order. An active stream for this event always
@@ -302,10 +302,10 @@ class EventsViewModel @Inject constructor(
         subscriptions += observeLiveStreamStatus.invoke()
             .subscribeBy(
                 onError = {
-                    Timber.b("Failed to observe ControlV2 Pub Nub channel", emptyArray(), it)
+                    Timber.e(it, "Failed to observe ControlV2 Pub Nub channel", *emptyArray())
                 },
                 onNext = {
-                    Timber.a("livestreamStatus=$it")
+                    Timber.d("livestreamStatus=$it")
                     val otherEventId = it.eventId
                     val liveStreamId = if (otherEventId == eventId) {
                         // A status for a different event yields a null id, so that stream is not

@@ -58,7 +58,7 @@ public abstract class Hilt_EventListFragment_EventListEntryPoint extends EventLi
     super.onAttach(activity);
     // The check passes when no wrapper exists yet, or when FragmentComponentManager.b applied to
     // the existing wrapper returns this same activity.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }
@@ -68,7 +68,7 @@ public abstract class Hilt_EventListFragment_EventListEntryPoint extends EventLi
       // Created only on the first call; later attaches reuse it, which is why onAttach(Activity)
       // compares the activity first.
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextGetFix = FragmentGetContextFix.a(super.getContext());
+      contextGetFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_EventListFragment_EventListEntryPoint extends EventLi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void injectIfNeeded() {

@@ -56,7 +56,7 @@ public abstract class Hilt_EventViewFragment_EventViewEntryPoint extends EventVi
     super.onAttach(activity);
     // The condition holds when no wrapper has been made yet, or when FragmentComponentManager.b on
     // the existing wrapper yields the same activity now being attached.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }
@@ -64,7 +64,7 @@ public abstract class Hilt_EventViewFragment_EventViewEntryPoint extends EventVi
   private void initContextWrapper() {
     if(contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextGetFix = FragmentGetContextFix.a(super.getContext());
+      contextGetFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_EventViewFragment_EventViewEntryPoint extends EventVi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

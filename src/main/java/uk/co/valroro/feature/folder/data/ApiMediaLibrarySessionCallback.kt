@@ -120,7 +120,7 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
         rootBuilder.a = ROOT_ID
         rootBuilder.k = metadata
         val root = rootBuilder.build()
-        LibraryResult.e(root)
+        LibraryResult.ofItem(root, params)
         // Successful result holding the root item
         return Futures.immediateFuture(
             LibraryResult<MediaItem>(0, SystemClock.elapsedRealtime(), params, null, root, 2)
@@ -141,7 +141,7 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
         // The root is answered without loading anything, and its children are always an empty
         // list.
         if (parentId == ROOT_ID) {
-            return Futures.immediateFuture(LibraryResult.d(params, ImmutableList.of()))
+            return Futures.immediateFuture(LibraryResult.ofItemList(ImmutableList.of(), params))
         }
         val extras = params?.extras ?: Bundle.EMPTY
         // A missing params or extras bundle reads as false, so the folder source is the default.
@@ -169,7 +169,7 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
     }
 
     private fun logError(error: Throwable) {
-        Timber.f(error)
+        Timber.e(error)
     }
 
     /**
@@ -184,7 +184,7 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
             is IOException -> LibraryResult.RESULT_ERROR_IO
             else -> LibraryResult.RESULT_ERROR_UNKNOWN
         }
-        Timber.o("onGetChildren(parentId=$parentId)", arrayOf<Any?>(), error)
+        Timber.w(error, "onGetChildren(parentId=$parentId)", *arrayOf<Any?>())
         return LibraryResult.ofError(code)
     }
 
@@ -192,11 +192,11 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
         params: LibraryParams?,
         items: List<MediaItem>
     ): LibraryResult<ImmutableList<MediaItem>> {
-        return LibraryResult.d(params, items)
+        return LibraryResult.ofItemList(items, params)
     }
 
     private fun logGetChildren(parentId: String, items: List<MediaItem>) {
-        Timber.a("onGetChildren(parentId=$parentId) items=$items")
+        Timber.d("onGetChildren(parentId=$parentId) items=$items")
     }
 
     /**
@@ -215,7 +215,7 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
     }
 
     private fun logAddItems(items: List<MediaItem>) {
-        Timber.a("onAddMediaItems items=$items")
+        Timber.d("onAddMediaItems items=$items")
     }
 
     override fun isDisposed(): Boolean {

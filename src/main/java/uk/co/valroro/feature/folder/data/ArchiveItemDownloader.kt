@@ -102,7 +102,7 @@ class ArchiveItemDownloader @Inject constructor(
                 items
             }
         } catch (e: Exception) {
-            Timber.a.o("Failed to load downloaded items", emptyArray<Any>(), e)
+            Timber.Forest.w(e, "Failed to load downloaded items", *emptyArray<Any>())
             emptyList()
         }
     }
@@ -389,16 +389,16 @@ class ArchiveItemDownloader @Inject constructor(
 
     private fun downloadImageVersion(version: ImageVersion, image: Image, key: String): Result<Pair<String, ImageVersion>> {
         val versionUrl = version.url
-        Timber.a.a("${image.id} start download image: $versionUrl")
+        Timber.Forest.d("${image.id} start download image: $versionUrl")
 
-        Glide.d(application)
-            .l()
-            .G(versionUrl)
-            .d(DiskCacheStrategy.a)
-            .H(Int.MIN_VALUE, Int.MIN_VALUE)
+        Glide.with(application)
+            .asBitmap()
+            .load(versionUrl)
+            .diskCacheStrategy(DiskCacheStrategy.a)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE)
             .get()
 
-        Timber.a.a("${image.id} finish download image: $versionUrl")
+        Timber.Forest.d("${image.id} finish download image: $versionUrl")
 
         // The loaded result is discarded; only the key and version are returned.
         return Result.success(key to version)
@@ -414,12 +414,12 @@ class ArchiveItemDownloader @Inject constructor(
         val successfulItems = results.filterIsInstance<Result<Pair<String, ImageVersion>>>()
             .mapNotNull { it.getOrNull() }
         val versionsMap = successfulItems.toMap()
-        Timber.a.a("${image.id} downloaded: $versionsMap")
+        Timber.Forest.d("${image.id} downloaded: $versionsMap")
         return Image.fromVersions(image.id, versionsMap)
     }
 
     private fun logImageDownloadError(image: Image, error: Throwable) {
-        Timber.a.b("failed to download ${image.id}", emptyArray<Any>(), error)
+        Timber.Forest.e(error, "failed to download ${image.id}", *emptyArray<Any>())
     }
 
     interface Api {

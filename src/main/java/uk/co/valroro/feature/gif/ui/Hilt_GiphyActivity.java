@@ -96,7 +96,7 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // View models obtained through this activity use the factory DefaultViewModelFactories.a
     // builds from the activity and the superclass factory.
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

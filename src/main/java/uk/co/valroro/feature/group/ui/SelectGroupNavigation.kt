@@ -56,7 +56,7 @@ class SelectGroupNavigation(
                     GroupKey(key)
                 )
             } else {
-                Timber.o(it, "Group selection was cancelled")
+                Timber.w(it, "Group selection was cancelled")
             }
         }
     }

@@ -50,7 +50,7 @@ class NetworkGetInAppProducts @Inject constructor(
         val productIds = itemMap.keys
         // With no ids, billing is never queried and an empty list is emitted.
         return if (productIds.isEmpty()) {
-            Timber.a.a("Received empty list of productIds for $productId")
+            Timber.Forest.d("Received empty list of productIds for $productId")
             Single.just(emptyList<InAppProduct>())
         } else {
             billingClient
@@ -98,7 +98,7 @@ class NetworkGetInAppProducts @Inject constructor(
 
     private companion object {
         private fun logLoadingProduct(productId: String, dispose: Disposable) {
-            Timber.a.a("Loading product $productId")
+            Timber.Forest.d("Loading product $productId")
         }
 
         /**

@@ -56,7 +56,7 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
     // The condition holds when no wrapper exists yet, as on the first attach, or when
     // FragmentComponentManager.b of the existing wrapper is this same activity.
     ContextWrapper wrapperContext = componentContext;
-    Preconditions.a(wrapperContext == null || FragmentComponentManager.b(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -79,7 +79,7 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -142,7 +142,7 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -54,7 +54,7 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
     // The condition holds on the first attach, while the wrapper is still null, or when
     // FragmentComponentManager.b of the wrapper is this same activity.
     ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
-    Preconditions.a(wrapperContext == null || FragmentComponentManager.b(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
@@ -72,7 +72,7 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -84,31 +84,31 @@ public final class FragmentLicensesListBinding implements ViewBinding {
     // reported even if several are absent.
     missingId: {
       id = R.id.appBarLayoutId;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.appBarBannerAnchorId;
-      AppBarBannerAnchorLayout appBarBannerAnchor = (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+      AppBarBannerAnchorLayout appBarBannerAnchor = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarBannerAnchor == null) {
         break missingId;
       }
 
       id = R.id.bottomBannerAnchorId;
-      BottomBannerAnchorLayout bottomBannerAnchor = (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+      BottomBannerAnchorLayout bottomBannerAnchor = (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerAnchor == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewId;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbarId;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class ListLicenseItemBinding implements ViewBinding {
     // Checked in order: container, name, author, details. The first one missing stops the chain.
     missingId: {
       id = R.id.licenseItemContainerId;
-      ConstraintLayout container = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.licenseNameId;
-      TextView nameText = (TextView) ViewBindings.a(id, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.licenseAuthorId;
-      TextView authorText = (TextView) ViewBindings.a(id, rootView);
+      TextView authorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       id = R.id.licenseDetailsId;
-      TextView licenseText = (TextView) ViewBindings.a(id, rootView);
+      TextView licenseText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (licenseText == null) {
         break missingId;
       }

@@ -52,8 +52,8 @@ abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListFragment
     super.onAttach(activity);
     // Passes on the first attach, or when re-attaching to the same activity the wrapper was
     // created for.
-    Preconditions.a(
-        contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
@@ -64,7 +64,7 @@ abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListFragment
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       // Computed only alongside the wrapper, so it reflects the first host context.
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,7 +110,7 @@ abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -43,7 +43,7 @@ public final class LiveStreamApi_Module_LiveStreamApiFactory implements Factory<
   // a factory; the result is checked before it is returned.
   public static LiveStreamApi provideLiveStreamApi(Retrofit retrofit) {
     LiveStreamApi api = LiveStreamApi.Module.instance.provideLiveStreamApi(retrofit);
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -101,37 +101,37 @@ public final class WidgetLivestreamBannerViewBinding implements ViewBinding {
             MaterialCardView rootCard = (MaterialCardView) rootView;
 
             id = LiveStreamResources.id.thumbnailImage;
-            ImageView thumbnailImage = ViewBindings.a(id, rootView);
+            ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
             id = LiveStreamResources.id.avatarImage;
-            ImageView avatarImage = ViewBindings.a(id, rootView);
+            ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = LiveStreamResources.id.bannerCard;
-            MaterialCardView bannerCard = ViewBindings.a(id, rootView);
+            MaterialCardView bannerCard = ViewBindings.findChildViewById(rootView, id);
             if (bannerCard == null) {
                 break missingId;
             }
 
             id = LiveStreamResources.id.titleText;
-            TextView titleText = ViewBindings.a(id, rootView);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = LiveStreamResources.id.subtitleText;
-            TextView subtitleText = ViewBindings.a(id, rootView);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = LiveStreamResources.id.viewerCountText;
-            TextView viewerCountText = ViewBindings.a(id, rootView);
+            TextView viewerCountText = ViewBindings.findChildViewById(rootView, id);
             if (viewerCountText == null) {
                 break missingId;
             }

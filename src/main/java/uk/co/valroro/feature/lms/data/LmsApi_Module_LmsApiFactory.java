@@ -35,7 +35,7 @@ public final class LmsApi_Module_LmsApiFactory implements Factory<LmsApi> {
 
   public static LmsApi provideLmsApi(Retrofit retrofit) {
     LmsApi api = LmsApi.Module.INSTANCE.provideLmsApi(retrofit);
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

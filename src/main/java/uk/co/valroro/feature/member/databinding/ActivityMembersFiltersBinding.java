@@ -98,25 +98,25 @@ public final class ActivityMembersFiltersBinding implements ViewBinding {
     int id;
     missingId: {
       id = MemberResourceIds.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.headerText;
-      TextView headerText = (TextView) ViewBindings.a(id, rootView);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -126,19 +126,19 @@ public final class ActivityMembersFiltersBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = MemberResourceIds.id.emptyText;
-      TextView emptyText = (TextView) ViewBindings.a(id, rootView);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.filtersContainer;
-      RelativeLayout filtersContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout filtersContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (filtersContainer == null) {
         break missingId;
       }

@@ -92,13 +92,13 @@ public final class FragmentFriendsAndFollowingsListBinding implements ViewBindin
     int id;
     missingId: {
       id = MemberResourceIds.id.firstButton;
-      MaterialButton firstButton = (MaterialButton) ViewBindings.a(id, rootView);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.secondButton;
-      MaterialButton secondButton = (MaterialButton) ViewBindings.a(id, rootView);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class FragmentFriendsAndFollowingsListBinding implements ViewBindin
       // The field contentLayout is found under the id listContentLayout, and emptyText under
       // listEmptyText. Searching the layout by field name will not find them.
       id = MemberResourceIds.id.listContentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class FragmentFriendsAndFollowingsListBinding implements ViewBindin
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = MemberResourceIds.id.listEmptyText;
-      TextView emptyText = (TextView) ViewBindings.a(id, rootView);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class FragmentInfoMembersBinding implements ViewBinding {
       // Two ids carry a members prefix (membersAppBarLayout, membersToolbar) that their fields
       // drop. Lookups run in field order, and the first null stops the rest.
       id = MemberResourceIds.id.membersAppBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.recyclerView;
-      DiscipleRecyclerView recyclerView = (DiscipleRecyclerView) ViewBindings.a(id, rootView);
+      DiscipleRecyclerView recyclerView = (DiscipleRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.a(id, rootView);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.membersToolbar;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

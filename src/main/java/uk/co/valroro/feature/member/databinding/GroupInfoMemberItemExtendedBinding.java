@@ -109,61 +109,61 @@ public final class GroupInfoMemberItemExtendedBinding implements ViewBinding {
     int id;
     missingId: {
       id = MemberResourceIds.id.avatarImage;
-      ImageView avatarImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.memberContainer;
-      RelativeLayout memberContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout memberContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (memberContainer == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.nameText;
-      TextView nameText = (TextView) ViewBindings.a(id, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.actionContainer;
-      RelativeLayout actionContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout actionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.primaryButton;
-      MaterialButton primaryButton = (MaterialButton) ViewBindings.a(id, rootView);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.secondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) ViewBindings.a(id, rootView);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.badgeImage;
-      ImageView badgeImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.subtitleText;
-      TextView subtitleText = (TextView) ViewBindings.a(id, rootView);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.spinner;
-      ProgressBar spinner = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar spinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

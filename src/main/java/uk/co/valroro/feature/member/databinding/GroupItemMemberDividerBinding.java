@@ -57,7 +57,7 @@ public final class GroupItemMemberDividerBinding implements ViewBinding {
     int id;
     missingId: {
       id = MemberResourceIds.id.dividerText;
-      TextView dividerText = (TextView) ViewBindings.a(id, rootView);
+      TextView dividerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dividerText == null) {
         break missingId;
       }

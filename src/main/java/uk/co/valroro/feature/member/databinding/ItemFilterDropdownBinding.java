@@ -56,7 +56,7 @@ public final class ItemFilterDropdownBinding implements ViewBinding {
     int id;
     missingId: {
       id = MemberResourceIds.id.labelText;
-      TextView labelText = (TextView) ViewBindings.a(id, rootView);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

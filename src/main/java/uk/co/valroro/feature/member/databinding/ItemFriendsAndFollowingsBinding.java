@@ -87,37 +87,37 @@ public final class ItemFriendsAndFollowingsBinding implements ViewBinding {
       // followingAvatarImage and followingActionContainer. The other three fields use ids that
       // match their names.
       id = MemberResourceIds.id.followingNameText;
-      TextView nameText = (TextView) ViewBindings.a(id, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.followingAvatarImage;
-      ImageView avatarImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.followingActionContainer;
-      RelativeLayout actionContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout actionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.statusText;
-      TextView statusText = (TextView) ViewBindings.a(id, rootView);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.detailText;
-      TextView detailText = (TextView) ViewBindings.a(id, rootView);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

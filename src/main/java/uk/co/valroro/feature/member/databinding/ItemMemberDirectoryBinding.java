@@ -81,31 +81,31 @@ public final class ItemMemberDirectoryBinding implements ViewBinding {
     // reported.
     missingId: {
       id = MemberResourceIds.id.photo_badge;
-      ImageView photoBadge = (ImageView) ViewBindings.a(id, rootView);
+      ImageView photoBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoBadge == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.verified_icon;
-      ImageView verifiedIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView verifiedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (verifiedIcon == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.avatar;
-      MemberAvatarView avatar = (MemberAvatarView) ViewBindings.a(id, rootView);
+      MemberAvatarView avatar = (MemberAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.name_text;
-      TextView nameText = (TextView) ViewBindings.a(id, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.detail_text;
-      TextView detailText = (TextView) ViewBindings.a(id, rootView);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

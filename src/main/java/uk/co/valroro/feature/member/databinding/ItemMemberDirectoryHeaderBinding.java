@@ -56,7 +56,7 @@ public final class ItemMemberDirectoryHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemMemberDirectoryHeaderBinding bind(@NonNull View rootView) {
     int id = MemberResourceIds.id.title;
-    TextView titleText = (TextView) ViewBindings.a(id, rootView);
+    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
     // A null here means the layout has no view with the title id. The exception names it by
     // resource name.
     if (titleText == null) {

@@ -88,13 +88,13 @@ public final class ItemSearchFilterBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = MemberResourceIds.id.icon_start;
-      ImageView iconStart = (ImageView) ViewBindings.a(id, rootView);
+      ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.label_text;
-      TextView labelText = (TextView) ViewBindings.a(id, rootView);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class ItemSearchFilterBinding implements ViewBinding {
       id = MemberResourceIds.id.divider;
       // divider is kept as a plain View, so any view type under that id is accepted without a
       // cast.
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.options_container;
-      LinearLayout optionsContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout optionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.filter_row;
-      RelativeLayout filterRow = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout filterRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class ItemSearchFilterBinding implements ViewBinding {
       // valueText is read from the title id, not a value id. This layout must keep that id on the
       // value view.
       id = MemberResourceIds.id.title;
-      TextView valueText = (TextView) ViewBindings.a(id, rootView);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.icon_end;
-      ImageView iconEnd = (ImageView) ViewBindings.a(id, rootView);
+      ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }

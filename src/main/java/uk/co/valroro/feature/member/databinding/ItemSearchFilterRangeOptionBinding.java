@@ -71,19 +71,19 @@ public final class ItemSearchFilterRangeOptionBinding implements ViewBinding {
       id = MemberResourceIds.id.min_input;
       // Both inputs must be AppCompatEditText instances. Another view type under the same id fails
       // the cast rather than the null check.
-      AppCompatEditText minInput = (AppCompatEditText) ViewBindings.a(id, rootView);
+      AppCompatEditText minInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (minInput == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.max_input;
-      AppCompatEditText maxInput = (AppCompatEditText) ViewBindings.a(id, rootView);
+      AppCompatEditText maxInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (maxInput == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.separator_text;
-      TextView separatorText = (TextView) ViewBindings.a(id, rootView);
+      TextView separatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separatorText == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class ItemSearchFilterStringOptionBinding implements ViewBinding {
   @NonNull
   public static ItemSearchFilterStringOptionBinding bind(@NonNull View rootView) {
     int id = MemberResourceIds.id.text_input;
-    AppCompatEditText textInput = (AppCompatEditText) ViewBindings.a(id, rootView);
+    AppCompatEditText textInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
     // A null means no view carries the text_input id. The exception reports that id's resource
     // name.
     if (textInput == null) {

@@ -64,7 +64,7 @@ public final class ItemSearchFilterSwitchOptionBinding implements ViewBinding {
     missingId: {
       // labelText is read from the title id, so the label in this layout must keep that id.
       id = MemberResourceIds.id.title;
-      TextView labelText = (TextView) ViewBindings.a(id, rootView);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ItemSearchFilterSwitchOptionBinding implements ViewBinding {
       id = MemberResourceIds.id.toggle_switch;
       // The view under toggle_switch must be an android.widget.Switch. Another switch class there
       // fails this cast.
-      Switch toggleSwitch = (Switch) ViewBindings.a(id, rootView);
+      Switch toggleSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }

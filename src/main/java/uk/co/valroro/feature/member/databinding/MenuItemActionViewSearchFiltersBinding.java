@@ -64,7 +64,7 @@ public final class MenuItemActionViewSearchFiltersBinding implements ViewBinding
     missingId: {
       // This is the only id lookup, so filters_text is the only id the exception can report.
       id = MemberResourceIds.id.filters_text;
-      TextView labelText = (TextView) ViewBindings.a(id, rootView);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

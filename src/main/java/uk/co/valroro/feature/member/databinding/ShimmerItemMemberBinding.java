@@ -74,13 +74,13 @@ public final class ShimmerItemMemberBinding implements ViewBinding {
       id = MemberResourceIds.id.first_shimmer;
       // first_shimmer is checked before second_shimmer. If both are missing, only first_shimmer is
       // reported.
-      ShimmerView firstShimmer = (ShimmerView) ViewBindings.a(id, rootView);
+      ShimmerView firstShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
       if (firstShimmer == null) {
         break missingId;
       }
 
       id = MemberResourceIds.id.second_shimmer;
-      ShimmerView secondShimmer = (ShimmerView) ViewBindings.a(id, rootView);
+      ShimmerView secondShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
       if (secondShimmer == null) {
         break missingId;
       }

@@ -18,9 +18,9 @@ internal class MentionUsersAdapter(
     private val themeDrawablesFamily: ThemeDrawables.Family,
     private val onClick: (Friend) -> Unit
 ) : MentionsAdapter<Friend>(object : DiffUtil.ItemCallback<Friend>() {
-    override fun a(oldItem: Friend, newItem: Friend): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: Friend, newItem: Friend): Boolean = oldItem == newItem
 
-    override fun b(oldItem: Friend, newItem: Friend): Boolean = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: Friend, newItem: Friend): Boolean = oldItem.id == newItem.id
 }) {
 
     override fun newViewHolder(itemView: View): FriendViewHolder =
@@ -42,9 +42,9 @@ internal class MentionUsersAdapter(
 
             thumbnail?.let { thumbnail ->
                 fun displayImage(width: Int, height: Int) {
-                    Glide.b(thumbnail.context).d(thumbnail)
+                    Glide.with(thumbnail)
                         .load(item.image?.versionFor(width, height)?.url)
-                        .apply(RequestOptions.y())
+                        .apply(RequestOptions.circleCropTransform())
                         .k(themeDrawablesFamily.buildLayeredBackground())
                         .f(themeDrawablesFamily.buildLayeredBackground())
                         .transition(drawableTransitionOptions())
@@ -75,7 +75,7 @@ internal class MentionUsersAdapter(
                                 // Uses the size measured by the layout that just completed.
                                 Glide.with(thumbnail)
                                     .load(item.image?.versionFor(view.measuredWidth, view.measuredHeight)?.url)
-                                    .apply(RequestOptions.y())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .k(themeDrawablesFamily.buildLayeredBackground())
                                     .f(themeDrawablesFamily.buildLayeredBackground())
                                     .transition(drawableTransitionOptions())

@@ -76,25 +76,25 @@ public final class DialogMessagesTutorialBinding implements ViewBinding {
       id = R.id.tutorialImage;
       // The field names differ from the ids: tutorialImage becomes icon, tutorialOkButton
       // primaryButton, tutorialSkipButton secondaryButton.
-      ImageView icon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tutorialOkButton;
-      Button primaryButton = (Button) ViewBindings.a(id, rootView);
+      Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.tutorialSkipButton;
-      Button secondaryButton = (Button) ViewBindings.a(id, rootView);
+      Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.tutorialIllustration;
-      ImageView illustration = (ImageView) ViewBindings.a(id, rootView);
+      ImageView illustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (illustration == null) {
         break missingId;
       }

@@ -86,21 +86,21 @@ public final class FragmentChatMembersBinding implements ViewBinding {
     // order decides which view is reported.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.appBarBannerAnchor;
       AppBarBannerAnchorLayout appBarBannerAnchor =
-          (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+          (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarBannerAnchor == null) {
         break missingId;
       }
 
       id = R.id.bottomBannerAnchor;
       BottomBannerAnchorLayout bottomBannerAnchor =
-          (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+          (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerAnchor == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class FragmentChatMembersBinding implements ViewBinding {
       id = R.id.messageList;
       // messageList is a plain RecyclerView here; the conversations binding casts the same id to
       // DiscipleRecyclerView.
-      RecyclerView messageList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

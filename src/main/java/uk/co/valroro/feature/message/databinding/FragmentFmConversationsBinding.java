@@ -119,34 +119,34 @@ public final class FragmentFmConversationsBinding implements ViewBinding {
     // view. Adding or reordering steps changes which name the exception reports.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.appBarBannerAnchor;
       AppBarBannerAnchorLayout appBarBannerAnchor =
-          (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+          (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarBannerAnchor == null) {
         break missingId;
       }
 
       id = R.id.bottomBannerAnchor;
       BottomBannerAnchorLayout bottomBannerAnchor =
-          (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+          (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerAnchor == null) {
         break missingId;
       }
 
       id = R.id.floatingActionButton;
       FloatingActionButton floatingActionButton =
-          (FloatingActionButton) ViewBindings.a(id, rootView);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
 
       id = R.id.emptyText;
-      TextView emptyText = (TextView) ViewBindings.a(id, rootView);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -155,13 +155,13 @@ public final class FragmentFmConversationsBinding implements ViewBinding {
       // DialogMessagesTutorialBinding binds to secondaryButton. A view of another type throws
       // ClassCastException rather than the missing-view error.
       id = R.id.tutorialSkipButton;
-      MaterialButton retryButton = (MaterialButton) ViewBindings.a(id, rootView);
+      MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.contentContainer;
-      LinearLayout contentContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
@@ -169,19 +169,19 @@ public final class FragmentFmConversationsBinding implements ViewBinding {
       id = R.id.messageList;
       // This id must resolve to a DiscipleRecyclerView here, unlike the chat members binding,
       // which needs only RecyclerView.
-      DiscipleRecyclerView messageList = (DiscipleRecyclerView) ViewBindings.a(id, rootView);
+      DiscipleRecyclerView messageList = (DiscipleRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.a(id, rootView);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

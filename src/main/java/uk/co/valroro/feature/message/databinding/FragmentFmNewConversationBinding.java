@@ -134,7 +134,7 @@ public final class FragmentFmNewConversationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R_2.id.appBar;
-      AppBarLayout appBar = ViewBindings.a(id, rootView);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -143,79 +143,79 @@ public final class FragmentFmNewConversationBinding implements ViewBinding {
       // avatar reads iconImage and recyclerView reads messageList. A layout rename must change the
       // id line, not the field.
       id = R_2.id.appBarLayout;
-      AppBarLayout secondaryAppBar = ViewBindings.a(id, rootView);
+      AppBarLayout secondaryAppBar = ViewBindings.findChildViewById(rootView, id);
       if (secondaryAppBar == null) {
         break missingId;
       }
 
       id = R_2.id.appBarBannerAnchor;
-      AppBarBannerAnchorLayout appBarBanner = ViewBindings.a(id, rootView);
+      AppBarBannerAnchorLayout appBarBanner = ViewBindings.findChildViewById(rootView, id);
       if (appBarBanner == null) {
         break missingId;
       }
 
       id = R_2.id.bottomBannerAnchor;
-      BottomBannerAnchorLayout bottomBanner = ViewBindings.a(id, rootView);
+      BottomBannerAnchorLayout bottomBanner = ViewBindings.findChildViewById(rootView, id);
       if (bottomBanner == null) {
         break missingId;
       }
 
       id = R_2.id.flow;
-      Flow flow = ViewBindings.a(id, rootView);
+      Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
       id = R_2.id.constraintContainer;
-      ConstraintLayout constraintContainer = ViewBindings.a(id, rootView);
+      ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
       id = R_2.id.inputText;
-      AppCompatEditText inputText = ViewBindings.a(id, rootView);
+      AppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = R_2.id.iconImage;
-      ImageView avatar = ViewBindings.a(id, rootView);
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R_2.id.contentLayout;
-      CoordinatorLayout contentLayout = ViewBindings.a(id, rootView);
+      CoordinatorLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R_2.id.progressBar;
-      ProgressBar progressBar = ViewBindings.a(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R_2.id.messageList;
-      DiscipleRecyclerView recyclerView = ViewBindings.a(id, rootView);
+      DiscipleRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R_2.id.memberLayout;
-      LinearLayout memberLayout = ViewBindings.a(id, rootView);
+      LinearLayout memberLayout = ViewBindings.findChildViewById(rootView, id);
       if (memberLayout == null) {
         break missingId;
       }
 
       id = R_2.id.toolbar;
-      AppToolbar toolbar = ViewBindings.a(id, rootView);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R_2.id.footerLayout;
-      LinearLayout footerLayout = ViewBindings.a(id, rootView);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -130,79 +130,79 @@ public final class FragmentMessagesChatBinding implements ViewBinding {
       // appBar reads the appBarLayout id and actionImage reads the avatar id. Renaming an id in
       // the layout means changing these id lines, not the fields.
       id = R_2.id.appBarLayout;
-      AppBarLayout appBar = ViewBindings.a(id, rootView);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R_2.id.avatar;
-      ImageView actionImage = ViewBindings.a(id, rootView);
+      ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
       id = R_2.id.emojiImage;
-      ImageView emojiImage = ViewBindings.a(id, rootView);
+      ImageView emojiImage = ViewBindings.findChildViewById(rootView, id);
       if (emojiImage == null) {
         break missingId;
       }
 
       id = R_2.id.sendImage;
-      ImageView sendImage = ViewBindings.a(id, rootView);
+      ImageView sendImage = ViewBindings.findChildViewById(rootView, id);
       if (sendImage == null) {
         break missingId;
       }
 
       id = R_2.id.titleText;
-      TextView titleText = ViewBindings.a(id, rootView);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R_2.id.appBarBannerAnchor;
-      AppBarBannerAnchorLayout appBarBanner = ViewBindings.a(id, rootView);
+      AppBarBannerAnchorLayout appBarBanner = ViewBindings.findChildViewById(rootView, id);
       if (appBarBanner == null) {
         break missingId;
       }
 
       id = R_2.id.bottomBannerAnchor;
-      BottomBannerAnchorLayout bottomBanner = ViewBindings.a(id, rootView);
+      BottomBannerAnchorLayout bottomBanner = ViewBindings.findChildViewById(rootView, id);
       if (bottomBanner == null) {
         break missingId;
       }
 
       id = R_2.id.inputCard;
-      CardView inputCard = ViewBindings.a(id, rootView);
+      CardView inputCard = ViewBindings.findChildViewById(rootView, id);
       if (inputCard == null) {
         break missingId;
       }
 
       id = R_2.id.headerLayout;
-      LinearLayout headerLayout = ViewBindings.a(id, rootView);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R_2.id.messageInput;
-      MessageInputWidget messageInput = ViewBindings.a(id, rootView);
+      MessageInputWidget messageInput = ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
       id = R_2.id.loadingBar;
-      ContentLoadingProgressBar loadingBar = ViewBindings.a(id, rootView);
+      ContentLoadingProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R_2.id.messageList;
-      DiscipleRecyclerView messageList = ViewBindings.a(id, rootView);
+      DiscipleRecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R_2.id.toolbar;
-      AppToolbar toolbar = ViewBindings.a(id, rootView);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

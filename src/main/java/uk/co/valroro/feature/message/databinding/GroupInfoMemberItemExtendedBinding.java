@@ -111,61 +111,61 @@ public final class GroupInfoMemberItemExtendedBinding implements ViewBinding {
       // Several fields are named apart from their ids: avatar reads memberAvatar, nameText reads
       // memberName and loadingBar reads rowProgress.
       id = R_2.id.memberAvatar;
-      ImageView avatar = ViewBindings.a(id, rootView);
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R_2.id.memberRow;
-      RelativeLayout memberRow = ViewBindings.a(id, rootView);
+      RelativeLayout memberRow = ViewBindings.findChildViewById(rootView, id);
       if (memberRow == null) {
         break missingId;
       }
 
       id = R_2.id.memberName;
-      TextView nameText = ViewBindings.a(id, rootView);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R_2.id.actionRow;
-      RelativeLayout actionRow = ViewBindings.a(id, rootView);
+      RelativeLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = R_2.id.primaryButton;
-      MaterialButton primaryButton = ViewBindings.a(id, rootView);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R_2.id.secondaryButton;
-      MaterialButton secondaryButton = ViewBindings.a(id, rootView);
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R_2.id.spinner;
-      ProgressBar spinner = ViewBindings.a(id, rootView);
+      ProgressBar spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R_2.id.badge;
-      ImageView badge = ViewBindings.a(id, rootView);
+      ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R_2.id.statusText;
-      TextView statusText = ViewBindings.a(id, rootView);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R_2.id.rowProgress;
-      ProgressBar loadingBar = ViewBindings.a(id, rootView);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }

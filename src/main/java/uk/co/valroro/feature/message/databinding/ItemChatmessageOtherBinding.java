@@ -80,31 +80,31 @@ public final class ItemChatmessageOtherBinding implements ViewBinding {
     int id;
     missingId: {
       id = R_2.id.avatar;
-      ImageView avatar = ViewBindings.a(id, rootView);
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R_2.id.bodyText;
-      TextView senderName = ViewBindings.a(id, rootView);
+      TextView senderName = ViewBindings.findChildViewById(rootView, id);
       if (senderName == null) {
         break missingId;
       }
 
       id = R_2.id.divider;
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R_2.id.nameLabel;
-      TextView messageText = ViewBindings.a(id, rootView);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R_2.id.timeText;
-      TextView timeText = ViewBindings.a(id, rootView);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

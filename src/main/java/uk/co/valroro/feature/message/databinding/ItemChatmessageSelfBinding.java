@@ -69,19 +69,19 @@ public final class ItemChatmessageSelfBinding implements ViewBinding {
     missingId: {
       // messageText reads the bodyText id.
       id = R_2.id.bodyText;
-      TextView messageText = ViewBindings.a(id, rootView);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R_2.id.divider;
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R_2.id.timeText;
-      TextView timeText = ViewBindings.a(id, rootView);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class ItemConversationMemberBinding implements ViewBinding {
     int id;
     missingId: {
       id = R_2.id.avatar;
-      ImageView avatar = ViewBindings.a(id, rootView);
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R_2.id.nameText;
-      TextView nameText = ViewBindings.a(id, rootView);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R_2.id.statusIcon;
-      ImageView statusIcon = ViewBindings.a(id, rootView);
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class ItemAlbumEmptyBinding implements ViewBinding {
     // id holds the id looked up last, so the exception names the view that was not found.
     missingId: {
       id = R_2.id.g;
-      TextView emptyMessage = (TextView) ViewBindings.a(id, rootView);
+      TextView emptyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyMessage == null) {
         break missingId;
       }

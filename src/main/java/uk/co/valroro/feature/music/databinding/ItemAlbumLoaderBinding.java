@@ -70,19 +70,19 @@ public final class ItemAlbumLoaderBinding implements ViewBinding {
     // lookup, so the message names the view that failed.
     missingId: {
       id = R_2.id.c;
-      ShimmerView firstShimmer = (ShimmerView) ViewBindings.a(id, rootView);
+      ShimmerView firstShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
       if (firstShimmer == null) {
         break missingId;
       }
 
       id = R_2.id.e;
-      ShimmerView secondShimmer = (ShimmerView) ViewBindings.a(id, rootView);
+      ShimmerView secondShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
       if (secondShimmer == null) {
         break missingId;
       }
 
       id = R_2.id.g;
-      ShimmerView thirdShimmer = (ShimmerView) ViewBindings.a(id, rootView);
+      ShimmerView thirdShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
       if (thirdShimmer == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class ItemTrackBinding implements ViewBinding {
     // Keep each id paired with its own variable, not its position.
     missingId: {
       id = R_2.id.E;
-      TextView artistText = (TextView) ViewBindings.a(id, rootView);
+      TextView artistText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (artistText == null) {
         break missingId;
       }
 
       id = R_2.id.F;
-      LinearLayout trackInfo = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout trackInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (trackInfo == null) {
         break missingId;
       }
 
       id = R_2.id.G;
-      TextView durationText = (TextView) ViewBindings.a(id, rootView);
+      TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = R_2.id.H;
-      TextView titleText = (TextView) ViewBindings.a(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

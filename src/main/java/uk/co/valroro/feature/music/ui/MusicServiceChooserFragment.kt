@@ -55,7 +55,7 @@ class MusicServiceChooserFragment : DiscipleDialogFragment<MusicProvider>() {
     private fun saveProvider(provider: MusicProvider) {
         // Nothing is saved if the fragment is no longer attached to an activity.
         activity?.let {
-            val preferences = it.getSharedPreferences(PreferenceManager.b(it), Context.MODE_PRIVATE)
+            val preferences = it.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(it), Context.MODE_PRIVATE)
             preferences?.edit()
                     ?.putString("pref_streaming_service", provider.serviceName)
                     ?.apply()

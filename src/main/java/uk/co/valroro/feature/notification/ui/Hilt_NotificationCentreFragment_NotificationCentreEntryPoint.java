@@ -66,7 +66,7 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is built once and never replaced, so a later attach is checked against it and
     // stops with this message when it does not match.
-    Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
@@ -76,7 +76,7 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
     // wrapper and keep the first contextFixed value.
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextFixed = FragmentGetContextFix.a(super.getContext());
+      contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -131,7 +131,7 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

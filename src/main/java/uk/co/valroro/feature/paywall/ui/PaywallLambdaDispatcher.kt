@@ -132,7 +132,7 @@ class LambdaCollectorDispatcher(val target: Any?, val mode: Int) :
         // notified whatever the throwable was.
         28 -> {
             val error = value as Throwable
-            Timber.a.f(error)
+            Timber.Forest.e(error)
             val viewModel = target as ChangeNameDialogVM
             val dialogEvents = viewModel.dialogEvents
             val context = viewModel.context

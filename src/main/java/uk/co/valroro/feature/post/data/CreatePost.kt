@@ -30,7 +30,7 @@ class CreatePost @Inject constructor(
 
     private fun buildAndLogBody(options: CreatePostOptions): ModifyPostBody {
         val body = modifyPostBodyMapper.mapCreateOptions(options)
-        Timber.a.a("Creating post $body")
+        Timber.Forest.d("Creating post $body")
         return body
     }
 

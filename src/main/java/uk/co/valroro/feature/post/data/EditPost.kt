@@ -16,7 +16,7 @@ class EditPost @Inject constructor(
         // Mapped and logged eagerly, when editPost is called. A mapper failure throws here rather
         // than erroring the Completable.
         val body = modifyPostBodyMapper.mapUpdateOptions(options)
-        Timber.a.a("Editing post $body")
+        Timber.Forest.d("Editing post $body")
 
         return Completable
             .defer {

@@ -33,7 +33,7 @@ public final class PostApi_Module_PostApiFactory implements Factory<PostApi> {
     PostApi api = PostApi.Module.INSTANCE.postApi(retrofit);
     // Preconditions.b is applied to the module's result before it is returned. The returned object
     // is the module's own instance.
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

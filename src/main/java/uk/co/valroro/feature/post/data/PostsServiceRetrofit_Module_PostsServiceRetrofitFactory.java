@@ -35,7 +35,7 @@ public final class PostsServiceRetrofit_Module_PostsServiceRetrofitFactory imple
     PostsServiceRetrofit service = PostsServiceRetrofit.Module.INSTANCE.postsServiceRetrofit(retrofit);
     // Preconditions.b is applied to the module's result before it is returned. The returned object
     // is the module's own instance.
-    Preconditions.b(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -72,19 +72,19 @@ public final class AccountHeaderUserFieldBinding implements ViewBinding {
     // tried, so the message names exactly that view.
     missingId: {
       id = PostResources.id.user_field_image;
-      ImageView imageView = ViewBindings.a(id, rootView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = PostResources.id.user_field_first_text;
-      TextView firstTextView = ViewBindings.a(id, rootView);
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = PostResources.id.user_field_second_text;
-      TextView secondTextView = ViewBindings.a(id, rootView);
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }

@@ -89,19 +89,19 @@ public final class ActivityImageViewerBinding implements ViewBinding {
     // reported. id still holds the id last tried, so the message names that view.
     missingId: {
       id = PostResources.id.first_image;
-      ImageView firstImage = ViewBindings.a(id, rootView);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = PostResources.id.second_image;
-      ImageView secondImage = ViewBindings.a(id, rootView);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = PostResources.id.third_image;
-      ImageView thirdImage = ViewBindings.a(id, rootView);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class ActivityImageViewerBinding implements ViewBinding {
       // fourthImage is read from the aspect_image id. Renaming that id in the layout breaks this
       // lookup, not a fourth_image one.
       id = PostResources.id.aspect_image;
-      ImageView fourthImage = ViewBindings.a(id, rootView);
+      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = PostResources.id.header_layout;
-      RelativeLayout headerLayout = ViewBindings.a(id, rootView);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = PostResources.id.view_pager;
-      ViewPager pager = ViewBindings.a(id, rootView);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = PostResources.id.footer_layout;
-      RelativeLayout footerLayout = ViewBindings.a(id, rootView);
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

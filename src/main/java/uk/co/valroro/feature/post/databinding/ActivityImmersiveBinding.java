@@ -71,7 +71,7 @@ public final class ActivityImmersiveBinding implements ViewBinding {
       // backgroundImage is read from the first_image id, the same id name another binding uses for
       // its own first image.
       id = PostResources.id.first_image;
-      ImageView backgroundImage = ViewBindings.a(id, rootView);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ActivityImmersiveBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = PostResources.id.immersive_pager;
-      ViewPager2 pager = ViewBindings.a(id, rootView);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

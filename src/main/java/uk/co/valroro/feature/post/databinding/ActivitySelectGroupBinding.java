@@ -83,19 +83,19 @@ public final class ActivitySelectGroupBinding implements ViewBinding {
     // message. If several views are absent, only the first is named.
     missingId: {
       id = PostResources.id.app_bar;
-      AppBarLayout appBar = ViewBindings.a(id, rootView);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = PostResources.id.progress_bar;
-      ContentLoadingProgressBar progressBar = ViewBindings.a(id, rootView);
+      ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = PostResources.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class ActivitySelectGroupBinding implements ViewBinding {
 
       // The view under the toolbar id must be an AppToolbar, because it is stored as that type.
       id = PostResources.id.toolbar;
-      AppToolbar toolbar = ViewBindings.a(id, rootView);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class ActivityViewImageAdapterBinding implements ViewBinding {
     // message names the first missing view only.
     missingId: {
       id = PostResources.id.touch_image;
-      TouchImageView touchImage = ViewBindings.a(id, rootView);
+      TouchImageView touchImage = ViewBindings.findChildViewById(rootView, id);
       if (touchImage == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class ActivityViewImageAdapterBinding implements ViewBinding {
       // aspectImage must be an AspectRatioImageView. Its id name matches the one
       // activity_image_viewer binds to a plain ImageView.
       id = PostResources.id.aspect_image;
-      AspectRatioImageView aspectImage = ViewBindings.a(id, rootView);
+      AspectRatioImageView aspectImage = ViewBindings.findChildViewById(rootView, id);
       if (aspectImage == null) {
         break missingId;
       }
 
       id = PostResources.id.adapter_image_view;
-      ImageView imageView = ViewBindings.a(id, rootView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = PostResources.id.adapter_text_view;
-      TextView textView = ViewBindings.a(id, rootView);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

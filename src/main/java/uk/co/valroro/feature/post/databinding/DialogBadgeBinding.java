@@ -71,13 +71,13 @@ public final class DialogBadgeBinding implements ViewBinding {
     // named in the message.
     missingId: {
       id = PostResources.id.badge_button;
-      MaterialButton button = ViewBindings.a(id, rootView);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = PostResources.id.badge_text;
-      TextView textView = ViewBindings.a(id, rootView);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ public final class PaywallLockApi_Module_PaywallLockApiFactory implements Factor
 
   public static PaywallLockApi proxyPaywallLockApi(Retrofit retrofit) {
     PaywallLockApi api = PaywallLockApi.Module.INSTANCE.providePaywallLockApi(retrofit);
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

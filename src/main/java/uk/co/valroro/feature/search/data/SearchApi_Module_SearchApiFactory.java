@@ -38,7 +38,7 @@ public final class SearchApi_Module_SearchApiFactory implements Factory<SearchAp
    */
   public static SearchApi provideSearchApi(Retrofit retrofit) {
     SearchApi api = SearchApi.Module.INSTANCE.searchApi(retrofit);
-    Preconditions.b(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

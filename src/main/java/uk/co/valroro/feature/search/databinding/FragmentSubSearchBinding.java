@@ -132,17 +132,17 @@ public final class FragmentSubSearchBinding implements ViewBinding {
 		// found.
 		missingId: {
 			id = SearchResources.id.appBar;
-			AppBarLayout appBar = (AppBarLayout) ViewBindings.a(id, rootView);
+			AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBar == null) {
 				break missingId;
 			}
 			id = SearchResources.id.appBarBanner;
-			AppBarBannerAnchorLayout appBarBanner = (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+			AppBarBannerAnchorLayout appBarBanner = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBarBanner == null) {
 				break missingId;
 			}
 			id = SearchResources.id.bottomBanner;
-			BottomBannerAnchorLayout bottomBanner = (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+			BottomBannerAnchorLayout bottomBanner = (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (bottomBanner == null) {
 				break missingId;
 			}
@@ -152,32 +152,32 @@ public final class FragmentSubSearchBinding implements ViewBinding {
 			// This layout's status text uses its own id, not the statusText id used by the main
 			// search layout, so the two ids are not interchangeable.
 			id = SearchResources.id.subSearchStatusText;
-			TextView statusText = (TextView) ViewBindings.a(id, rootView);
+			TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (statusText == null) {
 				break missingId;
 			}
 			id = SearchResources.id.searchAppBar;
-			AppBarLayout searchAppBar = (AppBarLayout) ViewBindings.a(id, rootView);
+			AppBarLayout searchAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (searchAppBar == null) {
 				break missingId;
 			}
 			id = SearchResources.id.resultsCoordinator;
-			CoordinatorLayout resultsCoordinator = (CoordinatorLayout) ViewBindings.a(id, rootView);
+			CoordinatorLayout resultsCoordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (resultsCoordinator == null) {
 				break missingId;
 			}
 			id = SearchResources.id.progressBar;
-			ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 			id = SearchResources.id.resultsList;
-			RecyclerView resultsList = (RecyclerView) ViewBindings.a(id, rootView);
+			RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (resultsList == null) {
 				break missingId;
 			}
 			id = SearchResources.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -151,22 +151,22 @@ public final class FragmentSubSearchGroupBinding implements ViewBinding {
 		// first view not found.
 		missingId: {
 			id = SearchResources.id.appBar;
-			AppBarLayout appBar = (AppBarLayout) ViewBindings.a(id, rootView);
+			AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBar == null) {
 				break missingId;
 			}
 			id = SearchResources.id.appBarBanner;
-			AppBarBannerAnchorLayout appBarBanner = (AppBarBannerAnchorLayout) ViewBindings.a(id, rootView);
+			AppBarBannerAnchorLayout appBarBanner = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBarBanner == null) {
 				break missingId;
 			}
 			id = SearchResources.id.bottomBanner;
-			BottomBannerAnchorLayout bottomBanner = (BottomBannerAnchorLayout) ViewBindings.a(id, rootView);
+			BottomBannerAnchorLayout bottomBanner = (BottomBannerAnchorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (bottomBanner == null) {
 				break missingId;
 			}
 			id = SearchResources.id.collapsingToolbar;
-			CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.a(id, rootView);
+			CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (collapsingToolbar == null) {
 				break missingId;
 			}
@@ -176,42 +176,42 @@ public final class FragmentSubSearchGroupBinding implements ViewBinding {
 			// The chips use group-specific ids, so this binding cannot be used on the hashtag
 			// layout even though the field types match.
 			id = SearchResources.id.groupFirstChip;
-			Chip firstChip = (Chip) ViewBindings.a(id, rootView);
+			Chip firstChip = (Chip) ViewBindings.findChildViewById(rootView, id);
 			if (firstChip == null) {
 				break missingId;
 			}
 			id = SearchResources.id.groupSecondChip;
-			Chip secondChip = (Chip) ViewBindings.a(id, rootView);
+			Chip secondChip = (Chip) ViewBindings.findChildViewById(rootView, id);
 			if (secondChip == null) {
 				break missingId;
 			}
 			id = SearchResources.id.chipGroup;
-			ChipGroup chipGroup = (ChipGroup) ViewBindings.a(id, rootView);
+			ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
 			if (chipGroup == null) {
 				break missingId;
 			}
 			id = SearchResources.id.searchAppBar;
-			AppBarLayout searchAppBar = (AppBarLayout) ViewBindings.a(id, rootView);
+			AppBarLayout searchAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (searchAppBar == null) {
 				break missingId;
 			}
 			id = SearchResources.id.resultsCoordinator;
-			CoordinatorLayout resultsCoordinator = (CoordinatorLayout) ViewBindings.a(id, rootView);
+			CoordinatorLayout resultsCoordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (resultsCoordinator == null) {
 				break missingId;
 			}
 			id = SearchResources.id.progressBar;
-			ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 			id = SearchResources.id.resultsList;
-			RecyclerView resultsList = (RecyclerView) ViewBindings.a(id, rootView);
+			RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (resultsList == null) {
 				break missingId;
 			}
 			id = SearchResources.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewBindings.a(id, rootView);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

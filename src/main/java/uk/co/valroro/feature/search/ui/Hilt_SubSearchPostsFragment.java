@@ -60,8 +60,8 @@ abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment implements 
         // Passes on the first attach, when no wrapper exists yet. On a later attach it compares
         // the stored wrapper's result against this activity, so the fragment cannot move to a
         // different activity.
-        Preconditions.a(fragmentContext == null ||
-                        FragmentComponentManager.b(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null ||
+                        FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContext();
@@ -80,7 +80,7 @@ abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment implements 
         // The wrapper is built only once and then reused, even after the fragment detaches.
         if (fragmentContext == null) {
             fragmentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

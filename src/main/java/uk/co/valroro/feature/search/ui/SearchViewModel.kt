@@ -575,7 +575,7 @@ class SearchViewModel
         // The failure replaces the current state as Result.failure, so observers of getSearchState
         // see it in place of Loading.
         private fun reportSearchFailure(it: Throwable) {
-            Timber.f(it)
+            Timber.e(it)
             searchState.postValue(Result.failure(it))
         }
 

@@ -37,15 +37,15 @@ class NetworkBatchFileUpload @Inject constructor(
         dto: S3UploadParametersDto,
         files: Set<UploadFile>
     ): Observable<UploadFileStatus.Batch> {
-        Timber.a("Received s3UploadParameters")
+        Timber.d("Received s3UploadParameters")
         // One client, and so one set of credentials, is shared by every file in the batch.
         val client = amazonS3Factory.createAmazonS3Client(dto)
         val observables = files.map { file ->
             createFileObservable(client, dto, file)
-                .doOnSubscribe { s -> Timber.a("start upload for $file") }
-                .doOnNext { status -> Timber.a(status.toString()) }
-                .doOnComplete { Timber.a("UPLOADED $file") }
-                .doOnError { e -> Timber.b("FAILED $file", emptyArray<Any>(), e) }
+                .doOnSubscribe { s -> Timber.d("start upload for $file") }
+                .doOnNext { status -> Timber.d(status.toString()) }
+                .doOnComplete { Timber.d("UPLOADED $file") }
+                .doOnError { e -> Timber.e(e, "FAILED $file", *emptyArray<Any>()) }
         }
 
         // combineLatest waits until each file has emitted once; each file's initial status makes
@@ -56,8 +56,8 @@ class NetworkBatchFileUpload @Inject constructor(
                 UploadFileStatus.Batch.from(statuses.filterIsInstance<UploadFileStatus>())
             }
         )
-            .doOnNext { batch -> Timber.a("statuses=${batch.statuses.values}") }
-            .doOnError { e -> Timber.b("failed to upload $files", emptyArray<Any>(), e) }
+            .doOnNext { batch -> Timber.d("statuses=${batch.statuses.values}") }
+            .doOnError { e -> Timber.e(e, "failed to upload $files", *emptyArray<Any>()) }
     }
 
     private fun createFileObservable(
@@ -107,7 +107,7 @@ class NetworkBatchFileUpload @Inject constructor(
             val failed = newStatus.state is UploadFileStatus.State.Failed
             if (!emitter.isDisposed) {
                 emitter.onNext(newStatus)
-                Timber.a("emitter -> $newStatus")
+                Timber.d("emitter -> $newStatus")
             }
             // A failed state is emitted but does not complete the stream here.
             if (!newStatus.isInProgress && !emitter.isDisposed && !failed)

@@ -11,10 +11,10 @@ fun Throwable.extractErrorMessage(): String? {
                 // Prefers the raw XML error body, then the exception message, and returns null if
                 // both are absent.
                 val xml = errorResponseXml ?: message ?: return null
-                Parser.b().a(xml, "").run {
+                Parser.xmlParser().parseInput(xml, "").run {
                     // Uses only the first Error element and yields null when none is found.
                     select("Error").firstOrNull()?.select("Message")?.stream()
-                        ?.map { it.text() }?.collect(StringUtil.h(" "))
+                        ?.map { it.text() }?.collect(StringUtil.joining(" "))
                 }
             } catch (e: Exception) {
                 // Fall back to the message of the failure raised while reading the error response.

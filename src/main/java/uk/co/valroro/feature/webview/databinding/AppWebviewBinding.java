@@ -84,31 +84,31 @@ public final class AppWebviewBinding implements ViewBinding {
     // even if several are absent.
     missingId: {
       id = WebViewResources.id.text_view;
-      TextView textView = (TextView) ViewBindings.a(id, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = WebViewResources.id.loading_progress;
-      ContentLoadingProgressBar loadingProgress = (ContentLoadingProgressBar) ViewBindings.a(id, rootView);
+      ContentLoadingProgressBar loadingProgress = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = WebViewResources.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = WebViewResources.id.web_view;
-      NestedScrollWebView webView = (NestedScrollWebView) ViewBindings.a(id, rootView);
+      NestedScrollWebView webView = (NestedScrollWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = WebViewResources.id.container;
-      FrameLayout container = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ class SingleLiveData<T: Any?> : MutableLiveData<T>() {
         // Each registration adds its own wrapper that shares this one pending flag. Whichever
         // wrapper is notified first consumes the value, and the others see nothing.
         if (hasObservers()) {
-            Timber.n("Multiple observers registered but only one will be notified of changes.")
+            Timber.w("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Pass on only values that have not been consumed yet

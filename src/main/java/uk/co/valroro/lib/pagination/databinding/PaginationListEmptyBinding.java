@@ -64,7 +64,7 @@ public final class PaginationListEmptyBinding implements ViewBinding {
     // names that view.
     missingId: {
       id = PaginationResources.id.emptyText;
-      TextView emptyText = (TextView) ViewBindings.a(id, rootView);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class PaginationListErrorBinding implements ViewBinding {
     // order decides which view is named when several are absent.
     missingId: {
       id = PaginationResources.id.emptyText;
-      TextView errorText = (TextView) ViewBindings.a(id, rootView);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = PaginationResources.id.errorRetryButton;
-      Button retryButton = (Button) ViewBindings.a(id, rootView);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }

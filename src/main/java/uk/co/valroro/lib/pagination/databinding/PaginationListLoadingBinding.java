@@ -60,7 +60,7 @@ public final class PaginationListLoadingBinding implements ViewBinding {
     // NullPointerException message.
     missingId: {
       id = PaginationResources.id.loadingIndicator;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -49,8 +49,8 @@ public abstract class Hilt_PasswordResetFragment_PasswordResetEntryPoint extends
     ContextWrapper wrapper = contextWrapper;
     // On the first attach contextWrapper is still null, so this passes for any activity. Only a
     // later attach is checked against the existing wrapper.
-    Preconditions.a(
-        wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initContextWrapper();
@@ -61,7 +61,7 @@ public abstract class Hilt_PasswordResetFragment_PasswordResetEntryPoint extends
     // Built once: later attaches keep the first wrapper and the first flag value.
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -130,6 +130,6 @@ public abstract class Hilt_PasswordResetFragment_PasswordResetEntryPoint extends
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass default factory rather than replacing it.
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

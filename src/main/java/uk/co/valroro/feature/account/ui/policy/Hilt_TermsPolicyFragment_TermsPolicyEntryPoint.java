@@ -49,8 +49,8 @@ public abstract class Hilt_TermsPolicyFragment_TermsPolicyEntryPoint extends Ter
     ContextWrapper wrapper = contextWrapper;
     // The first attach sees a null contextWrapper and passes. A later attach is compared against
     // the existing wrapper.
-    Preconditions.a(
-        wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initContextWrapper();
@@ -61,7 +61,7 @@ public abstract class Hilt_TermsPolicyFragment_TermsPolicyEntryPoint extends Ter
     // Runs once, so the wrapper and flag keep their first-attach values.
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -129,6 +129,6 @@ public abstract class Hilt_TermsPolicyFragment_TermsPolicyEntryPoint extends Ter
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is wrapped, not discarded.
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -68,7 +68,7 @@ class RegisterViewModel @Inject constructor(
             .firstOrError()
             .map(::formModeFor)
             .subscribeBy(
-                onError = { Timber.f(it) },
+                onError = { Timber.e(it) },
                 onSuccess = formMode::postValue
             )
             .addTo(disposables)

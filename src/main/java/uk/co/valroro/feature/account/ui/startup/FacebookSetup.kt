@@ -9,15 +9,15 @@ internal class FacebookSetup @Inject constructor() {
     fun setAnalyticsEnabled(enable: Boolean) {
         // Does nothing unless FacebookSdk.q reports true, so calls made before that point are
         // dropped.
-        if (!FacebookSdk.q.get()) return
-        FacebookSdk.l(enable)
+        if (!FacebookSdk.isInitialized()) return
+        FacebookSdk.setAutoLogAppEventsEnabled(enable)
     }
 
     fun setTrackingEnabled(enable: Boolean) {
         // Both l and m receive the same flag, so one call toggles both.
-        if (!FacebookSdk.q.get()) return
-        FacebookSdk.l(enable)
-        FacebookSdk.m(enable)
+        if (!FacebookSdk.isInitialized()) return
+        FacebookSdk.setAutoLogAppEventsEnabled(enable)
+        FacebookSdk.setAdvertiserIDCollectionEnabled(enable)
     }
 
     companion object {

@@ -50,7 +50,7 @@ public abstract class Hilt_WelcomeImageFragment_WelcomeImageEntryPoint extends W
         ContextWrapper wrapper = contextWrapper;
         // Passes on first attach, when no wrapper exists yet, or on reattach to the same activity.
         // A retained fragment attached to a new activity fails it.
-        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

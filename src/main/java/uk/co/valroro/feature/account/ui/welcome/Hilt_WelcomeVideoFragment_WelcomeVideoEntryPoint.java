@@ -49,7 +49,7 @@ public abstract class Hilt_WelcomeVideoFragment_WelcomeVideoEntryPoint extends W
         ContextWrapper wrapper = contextWrapper;
         // Holds when nothing was attached yet or the activity is unchanged. Reattaching a retained
         // fragment to another activity violates it.
-        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

@@ -117,7 +117,7 @@ public final class WelcomeLazyDispatcher implements Function0
             case 6: {
                 // The only case with an inline body. It logs and returns Unit rather than
                 // delegating.
-                Timber.Forest.a("Finished rescheduling event alarms");
+                Timber.Forest.d("Finished rescheduling event alarms");
                 return Unit.INSTANCE;
             }
             case 5: {

@@ -50,8 +50,8 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
     ContextWrapper existingWrapper = contextWrapper;
     // A repeat attach must come from the same activity the existing wrapper wraps. Retained
     // fragments re-attached elsewhere break this.
-    Preconditions.a(
-        existingWrapper == null || FragmentComponentManager.b(existingWrapper) == activity,
+    Preconditions.checkState(
+        existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -64,7 +64,7 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(applicationContext, this);
       // Read once at first wrap. This decides whether getContext may return the wrapper after the
       // base context is gone.
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

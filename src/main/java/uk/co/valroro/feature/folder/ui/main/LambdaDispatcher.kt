@@ -46,21 +46,21 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         17 -> SelectGroupActivity.onLoadError(p1 as Throwable)
         // The empty array means the message has no format arguments. The throwable is logged
         // alongside it.
-        18 -> Timber.Forest.e("Failed to checkIfPremiumApp paywall required", emptyArray<Any>(), p1 as Throwable)
+        18 -> Timber.Forest.e(p1 as Throwable, "Failed to checkIfPremiumApp paywall required", *emptyArray<Any>())
         // Returns true when the paywall is not free.
         19 -> (p1 as Paywall).isFree.not()
         // This branch logs and returns Unit, like the other logging branches.
         20 -> {
-            Timber.Forest.b("Failed to reschedule event alarms", emptyArray<Any>(), p1 as Throwable)
+            Timber.Forest.e(p1 as Throwable, "Failed to reschedule event alarms", *emptyArray<Any>())
         }
-        21 -> Timber.Forest.e("Failed to refresh user info", emptyArray<Any>(), p1 as Throwable)
-        22 -> Timber.Forest.e("Failed to consume observeFriendsMessagingEnabled()", emptyArray<Any>(), p1 as Throwable)
-        23 -> Timber.Forest.e("Failed to consume userNotifications()", emptyArray<Any>(), p1 as Throwable)
-        24 -> Timber.Forest.e("Failed to consume onStartup()", emptyArray<Any>(), p1 as Throwable)
-        25 -> Timber.Forest.e("Failed to updateActivitiesTotalCount", emptyArray<Any>(), p1 as Throwable)
+        21 -> Timber.Forest.e(p1 as Throwable, "Failed to refresh user info", *emptyArray<Any>())
+        22 -> Timber.Forest.e(p1 as Throwable, "Failed to consume observeFriendsMessagingEnabled()", *emptyArray<Any>())
+        23 -> Timber.Forest.e(p1 as Throwable, "Failed to consume userNotifications()", *emptyArray<Any>())
+        24 -> Timber.Forest.e(p1 as Throwable, "Failed to consume onStartup()", *emptyArray<Any>())
+        25 -> Timber.Forest.e(p1 as Throwable, "Failed to updateActivitiesTotalCount", *emptyArray<Any>())
         26 -> BuyInAppProductViewModel.productsOf(p1 as List<*>)
         27 -> ImageLoader.Spec.threadRequestCatching(p1 as RequestBuilder<*>)
         28 -> ImageLoader.Spec.withFallback(p1 as RequestBuilder<*>)
-        else -> Timber.Forest.e("InviteFragment#openShare", emptyArray<Any>(), p1 as Throwable)
+        else -> Timber.Forest.e(p1 as Throwable, "InviteFragment#openShare", *emptyArray<Any>())
     }
 }

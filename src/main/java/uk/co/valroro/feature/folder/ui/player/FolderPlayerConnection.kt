@@ -42,7 +42,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
         controllerFuture = factory.create(context, sessionToken).apply {
             // The listener runs only once the future has completed, so the get() inside
             // attachController returns without blocking.
-            addListener({ attachController(this, this@FolderPlayerConnection, owner) }, MoreExecutors.a())
+            addListener({ attachController(this, this@FolderPlayerConnection, owner) }, MoreExecutors.directExecutor())
         }
     }
 
@@ -92,7 +92,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
                 else -> null
             } ?: return
 
-            val entryPoint = EntryPoints.a(EntryPoint::class.java, context)
+            val entryPoint = EntryPoints.get(context, EntryPoint::class.java)
             val controllerFactory = entryPoint.mediaControllerFactory()
             connect(context, controllerFactory, source)
         }
@@ -124,13 +124,13 @@ class FolderPlayerConnection : LifecycleEventObserver {
                 connection.playerData.n(controller)
                 connection.observeState(controller, owner)
             } catch (cancellation: CancellationException) {
-                Timber.o("Failed to acquire player", arrayOf(), cancellation)
+                Timber.w(cancellation, "Failed to acquire player", *arrayOf())
             } catch (execution: ExecutionException) {
-                Timber.o("Failed to acquire player", arrayOf(), execution)
+                Timber.w(execution, "Failed to acquire player", *arrayOf())
             } catch (interruption: InterruptedException) {
-                Timber.o("Failed to acquire player", arrayOf(), interruption)
+                Timber.w(interruption, "Failed to acquire player", *arrayOf())
             } catch (security: SecurityException) {
-                Timber.o("Failed to acquire player", arrayOf(), security)
+                Timber.w(security, "Failed to acquire player", *arrayOf())
             }
         }
 
@@ -153,7 +153,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
             val playerHasTimeline = !player.J().p()
 
             if (playerError != null) {
-                Timber.b("Player encountered error hiding control", arrayOf(), playerError)
+                Timber.e(playerError, "Player encountered error hiding control", *arrayOf())
             }
 
             return State(

@@ -50,20 +50,20 @@ class PlayerViewStateStream @Inject constructor(private val stateFactory: Player
     fun observeViewState(player: Player, maxUpdatePeriodMs: Long): Observable<PlayerViewState> {
         // Shared so the underlying event source is subscribed once for all the filters below.
         val events = observePlayerEvents(player).share()
-            .doOnNext { (_, playerEvents) -> Timber.Forest.a("events=$playerEvents") }
+            .doOnNext { (_, playerEvents) -> Timber.Forest.d("events=$playerEvents") }
 
         val playerPlaylistEvents: Observable<Pair<Player, Player.Events>> =
             filterEvents(events, Player.EVENT_POSITION_DISCONTINUITY, Player.EVENT_TIMELINE_CHANGED).doOnNext {
-                Timber.Forest.a("onTimeline=$it")
+                Timber.Forest.d("onTimeline=$it")
             }
 
         val playerPlaybackChanges: Observable<Pair<Player, Player.Events>> =
             filterEvents(events, Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_PLAY_WHEN_READY_CHANGED)
-                .doOnNext { Timber.Forest.a("onPlaybackChange=$it") }
+                .doOnNext { Timber.Forest.d("onPlaybackChange=$it") }
 
         val playerCommands: Observable<Pair<Player, Player.Events>> =
             filterEvents(events, Player.EVENT_AVAILABLE_COMMANDS_CHANGED)
-                .doOnNext { Timber.Forest.a("onAvailableCommandsChanged=$it") }
+                .doOnNext { Timber.Forest.d("onAvailableCommandsChanged=$it") }
 
         val playerUpdates: Observable<Pair<Player, Player.Events>> =
             events.filter { (_, observedEvents) ->
@@ -72,7 +72,7 @@ class PlayerViewStateStream @Inject constructor(private val stateFactory: Player
                     Player.EVENT_PLAY_WHEN_READY_CHANGED,
                     Player.EVENT_IS_PLAYING_CHANGED
                 )
-            }.doOnNext { Timber.Forest.a("onUpdate=$it") }
+            }.doOnNext { Timber.Forest.d("onUpdate=$it") }
 
         // The empty Events pair yields a first state without waiting for a player event. Each
         // event restarts polling through switchMap, so only one loop runs at a time. An event

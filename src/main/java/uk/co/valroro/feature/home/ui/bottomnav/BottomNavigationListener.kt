@@ -82,7 +82,7 @@ class BottomNavigationListener(
                 counter++
             }
         } catch (ex: NoSuchElementException) {
-            Timber.a.o(POP_EXCEPTION, arrayOf(), ex)
+            Timber.Forest.w(ex, POP_EXCEPTION, *arrayOf())
         }
     }
 }

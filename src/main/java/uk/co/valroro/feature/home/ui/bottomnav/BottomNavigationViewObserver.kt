@@ -190,7 +190,7 @@ internal class BottomNavigationViewObserver(
                 val targetFragment = (
                     fragmentManager.findFragmentByTag(fragmentTag) as? NavHostFragment
                         // navigation graph resource
-                        ?: NavHostFragment.a(2131755008).apply {
+                        ?: NavHostFragment.create(2131755008).apply {
                             fragmentManager.d().run {
                                 i(
                                     R.id.bottomNavHostFragment, this@apply, "bottomNavigation#${menuItem.itemId}",

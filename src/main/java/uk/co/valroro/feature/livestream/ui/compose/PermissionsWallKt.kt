@@ -143,7 +143,7 @@ fun rememberPermissionState(permission: String): PermissionState {
         // Re-check the permission whenever the screen comes back to the foreground
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                Timber.a("updating $permission update")
+                Timber.d("updating $permission update")
                 permissionState.refresh()
             }
         }

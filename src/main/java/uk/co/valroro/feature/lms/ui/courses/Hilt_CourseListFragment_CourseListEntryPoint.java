@@ -56,7 +56,7 @@ public abstract class Hilt_CourseListFragment_CourseListEntryPoint extends Cours
     ContextWrapper wrapper = contextWrapper;
     // Holds only when no wrapper exists yet or the wrapper belongs to this same activity. A
     // fragment reattached to a different activity fails it.
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

@@ -57,7 +57,7 @@ public abstract class Hilt_LessonDetailsFragment_LessonDetailsEntryPoint extends
     ContextWrapper wrapper = contextWrapper;
     // Passes only if no wrapper exists yet or the wrapper resolves to the activity now attaching.
     // Reattaching to another activity breaks it.
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

@@ -46,7 +46,7 @@ public abstract class Hilt_PostOnWallFragment_EntryPoint extends PostOnWallFragm
         // A repeated attach passes this check only when no wrapper exists yet or the wrapper
         // belongs to the activity given now.
         ContextWrapper wrapped = componentContext;
-        Preconditions.a(
+        Preconditions.checkState(
           wrapped == null || FragmentComponentManager.findActivity(wrapped) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 

@@ -261,7 +261,7 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
         ViewExt.doOnMeasured(binding.statusitemPostedbythumb) { view ->
             Glide.with(binding.statusitemPostedbythumb)
                 .load(myAccount?.image?.getVersion(view.measuredWidth, view.measuredHeight)?.url)
-                .apply(RequestOptions.y())
+                .apply(RequestOptions.circleCropTransform())
                 .k(family.placeholder)
                 .f(family.placeholder)
                 .transition(defaultTransition())
@@ -406,7 +406,7 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
     }
 
     private fun applyState(state: PostOnWallViewModel.State) {
-        Timber.a(state.toString())
+        Timber.d(state.toString())
         updateCameraButton(state.isVideoDisabled)
         // The gallery dialog is rebuilt on every state so its item set follows the current video
         // setting.
@@ -751,7 +751,7 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
      */
     private fun showError(error: Throwable) {
         val message = postSubmitErrorMapper.mapToMessage(error)
-        Timber.f(error)
+        Timber.e(error)
         snackbars.showError(message)
         binding.progressBar.isVisible = false
         setInputsEnabled(isEnabled = true)

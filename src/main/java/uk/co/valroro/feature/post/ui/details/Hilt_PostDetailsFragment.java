@@ -53,8 +53,8 @@ public abstract class Hilt_PostDetailsFragment extends Fragment implements Gener
     super.onAttach(activity);
     // Fails when a retained fragment is attached again to a different activity. The first attach,
     // with no wrapper yet, always passes.
-    Preconditions.a(contextWrapper == null
-            || FragmentComponentManager.b(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! " +
                     "Hilt Fragments should not be retained.");
     initContextWrapper();
@@ -77,7 +77,7 @@ public abstract class Hilt_PostDetailsFragment extends Fragment implements Gener
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      fragmentGetContextFix = FragmentGetContextFix.a(super.getContext());
+      fragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_PostDetailsFragment extends Fragment implements Gener
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -52,7 +52,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
   @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Preconditions.a((this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectFragment();
   }
@@ -63,7 +63,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
     if (this.contextWrapper == null) {
       Context base = super.getContext();
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-      this.contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this,
+    return DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 

@@ -84,7 +84,7 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
     // Without extras there is nothing to show, so the activity closes at once.
     val extras = intent.extras
     if (extras == null) {
-      Timber.Forest.a("ImageViewActivity extras empty finishing")
+      Timber.Forest.d("ImageViewActivity extras empty finishing")
       finish()
       return
     }
@@ -93,7 +93,7 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
     imageUrls = extras.getStringArrayList(URL_KEY)
     // A missing index starts at the first page.
     index = extras.getInt(INDEX_KEY, 0)
-    Timber.Forest.a("ImageViewActivity extras not empty. urls=$imageUrls index=$index imageUrl=$imageUrl")
+    Timber.Forest.d("ImageViewActivity extras not empty. urls=$imageUrls index=$index imageUrl=$imageUrl")
 
     val black = ContextCompat.getColor(this, android.R.color.black)
     WindowExt.setStatusBarColor(window, black)

@@ -49,8 +49,8 @@ public abstract class Hilt_ScheduledFeedFragment_ScheduledFeedEntryPoint extends
     ContextWrapper wrappedActivity = contextWrapper;
     // Passes before any wrapper exists, or when FragmentComponentManager.b returns this same
     // activity for the stored wrapper.
-    boolean hasActivityWrapper = wrappedActivity == null || FragmentComponentManager.b(wrappedActivity) == activity;
-    Preconditions.a(
+    boolean hasActivityWrapper = wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity;
+    Preconditions.checkState(
       hasActivityWrapper,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
@@ -62,7 +62,7 @@ public abstract class Hilt_ScheduledFeedFragment_ScheduledFeedEntryPoint extends
     if (contextWrapper == null) {
       Context base = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_ScheduledFeedFragment_ScheduledFeedEntryPoint extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -50,7 +50,7 @@ public abstract class Hilt_PostVideoPlayerFragment_EntryPoint extends PostVideoP
         if (!(existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity)) {
             sameActivity = false;
         }
-        Preconditions.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

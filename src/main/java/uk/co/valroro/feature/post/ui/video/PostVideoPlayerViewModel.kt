@@ -128,7 +128,7 @@ class PostVideoPlayerViewModel @Inject constructor(
             videoRepository.fetchVideoUrl(videoId)
                 .toFlowable()
                 // Retries the lookup on failure and keeps the first url
-                .retryWhen(RetryWhen.a(RETRY_DELAY_MS, TimeUnit.MILLISECONDS).a())
+                .retryWhen(RetryWhen.delay(RETRY_DELAY_MS, TimeUnit.MILLISECONDS).build())
                 .take(1)
                 .firstOrError()
                 .doOnSuccess { urlVideo -> writeVideoUrl(urlVideo) }

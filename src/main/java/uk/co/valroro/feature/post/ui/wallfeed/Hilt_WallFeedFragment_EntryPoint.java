@@ -60,7 +60,7 @@ public abstract class Hilt_WallFeedFragment_EntryPoint extends WallFeedFragment 
     super.onAttach(activity);
     // The condition given to Preconditions.a is true on a first attach, when no wrapper exists
     // yet, or when the existing wrapper already belongs to the activity now attaching.
-    Preconditions.a(
+    Preconditions.checkState(
         componentContext == null
             || FragmentComponentManager.findActivity(componentContext)
             == activity,

@@ -45,7 +45,7 @@ class InAppEventViewModel @Inject constructor(discipleEventBus: DiscipleEventBus
   }
 
   private fun handleBusError(throwable: Throwable) {
-    Timber.b(throwable, "Failed to observe disciple event bus")
+    Timber.e(throwable, "Failed to observe disciple event bus")
   }
 
   private fun postDefaultRefresh() {

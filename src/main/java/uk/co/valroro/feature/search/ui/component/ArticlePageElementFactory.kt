@@ -120,7 +120,7 @@ class ArticlePageElementFactory private constructor(
             cornerRadius = 5 * density.density
             setStroke(
                 (1 * density.density).toInt(),
-                ColorUtils.e(colorFamily.textColor(), ThemeDrawables.strokeAlpha())
+                ColorUtils.setAlphaComponent(colorFamily.textColor(), ThemeDrawables.strokeAlpha())
             )
         }
         // The bitmap takes the size of the requested bounds, so a rect with zero width or height

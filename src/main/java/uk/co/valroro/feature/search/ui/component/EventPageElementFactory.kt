@@ -67,7 +67,7 @@ class EventPageElementFactory(
             cornerRadius = 5 * density.density
             setStroke(
                 (1 * density.density).toInt(),
-                ColorUtils.e(colorFamily.textColor(), ThemeDrawables.strokeAlpha())
+                ColorUtils.setAlphaComponent(colorFamily.textColor(), ThemeDrawables.strokeAlpha())
             )
         }
         // Layer order matters. Index 0 is the border underneath and index 1 the icon on top, which

@@ -241,7 +241,7 @@ class GroupPageElementFactory constructor(
         bitmap: Bitmap,
         imageView: ImageView
     ) {
-        Timber.a.a("name=${group.name} membershipType=${group.membershipType} membershipStatus=${group.membershipStatus}")
+        Timber.Forest.d("name=${group.name} membershipType=${group.membershipType} membershipStatus=${group.membershipStatus}")
 
         // Both the bitmap and the visibility are set in each branch. Non-members get an empty,
         // GONE badge even on a recycled view.

@@ -58,7 +58,7 @@ abstract class Hilt_ChangeNameDialogFragment<T> extends DiscipleDialogFragment<T
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The wrapper is null on first attach. On a later attach it must belong to the same activity,
     // which rules out a retained fragment.
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

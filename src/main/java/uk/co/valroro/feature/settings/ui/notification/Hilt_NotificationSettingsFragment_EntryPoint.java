@@ -48,7 +48,7 @@ public abstract class Hilt_NotificationSettingsFragment_EntryPoint extends Notif
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The wrapper is null on first attach. Later it must wrap the same activity, since Hilt
     // fragments are not to be retained.
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

@@ -40,7 +40,7 @@ class PostMediaAdapter(
     /**
      * Items of different media kinds never count as the same content.
      */
-    override fun a(oldItem: PostMedia, newItem: PostMedia): Boolean {
+    override fun areContentsTheSame(oldItem: PostMedia, newItem: PostMedia): Boolean {
       return when {
         oldItem is PostMedia.Gif && newItem is PostMedia.Gif -> {
           oldItem == newItem
@@ -58,7 +58,7 @@ class PostMediaAdapter(
     /**
      * Identity rests on the media id alone.
      */
-    override fun b(oldItem: PostMedia, newItem: PostMedia): Boolean {
+    override fun areItemsTheSame(oldItem: PostMedia, newItem: PostMedia): Boolean {
       return oldItem.id() == newItem.id()
     }
   }) {
@@ -97,7 +97,7 @@ class PostMediaAdapter(
           }
         }
 
-        Timber.a("computed ratio: $w:$h for post=${post.id}")
+        Timber.d("computed ratio: $w:$h for post=${post.id}")
 
         val packedRatio = packRatio(w, h)
         ratioCache.put(item.id(), packedRatio)

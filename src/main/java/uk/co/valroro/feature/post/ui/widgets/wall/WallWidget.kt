@@ -576,7 +576,7 @@ class WallWidget @JvmOverloads constructor(
             context.startActivity(
                 Intent.createChooser(file, "Open File With:"))
         } catch (ex: ActivityNotFoundException) {
-            Timber.o("No handler for this type of file.", emptyArray<Any>(), ex)
+            Timber.w(ex, "No handler for this type of file.", *emptyArray<Any>())
             Toast.makeText(
                 context, "No handler for this type of file.",
                 Toast.LENGTH_LONG

@@ -305,7 +305,7 @@ class WallWidgetVM(
             disposables += observable.subscribeBy(
                 onError = { error ->
                     setLikeBusy(false)
-                    Timber.a.f(error)
+                    Timber.Forest.e(error)
                 },
                 onSuccess = { updatedPost ->
                     renderPost(updatedPost, editedFlag)
@@ -661,7 +661,7 @@ class WallWidgetVM(
             disposables += postsRepository.getPost2(postId).subscribeBy(
                 onError = { error ->
                     setSocialBusy(false)
-                    Timber.a.f(error)
+                    Timber.Forest.e(error)
                 },
                 onSuccess = { updatedPost ->
                     renderPost(updatedPost, editedFlag)

@@ -2,6 +2,7 @@ package uk.co.valroro.application
 
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import javax.inject.Singleton
 import uk.co.valroro.feature.account.data.onboarding.LocalDataStorage
 import uk.co.valroro.feature.account.domain.AccountRepository
@@ -9,6 +10,7 @@ import uk.co.valroro.feature.account.domain.ObserveAccount
 import uk.co.valroro.feature.account.ui.gcm.GcmManager
 import uk.co.valroro.feature.configuration.domain.GetConfiguration
 import uk.co.valroro.feature.configuration.domain.ObserveStartup
+import uk.co.valroro.feature.configuration.domain.resetCache
 import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.group.domain.ObserveAvailableGroups
 import uk.co.valroro.feature.group.domain.ObserveGroups
@@ -17,7 +19,7 @@ import uk.co.valroro.lib.network.InMemoryServerUrlStorage
 import uk.co.valroro.lib.network.OnDiskServerUrlStorage
 
 @Singleton
-internal class ClearAppData(
+class ClearAppData @Inject internal constructor(
     private val localDataStorage: LocalDataStorage,
     private val gcmManager: GcmManager,
     private val accountRepository: AccountRepository,
@@ -43,11 +45,11 @@ internal class ClearAppData(
                 gcmManager.clear()
                 inMemoryServerUrlStorage.clear()
                 onDiskServerUrlStorage.clear()
-                accountRepository.clear()
+                accountRepository.clearCache()
                 loginDataVault.clear()
-                observeStartup.clear()
-                observeAccount.clear()
-                getConfiguration.clear()
+                observeStartup.resetCache()
+                observeAccount.resetCache()
+                getConfiguration.resetCache()
                 observeAccountGroups.clear()
                 observeAvailableGroups.clear()
                 observeGroups.clear()

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
 import java.lang.ref.WeakReference
+import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
 import uk.co.valroro.feature.account.data.gcm.Installation
@@ -17,7 +18,7 @@ import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
 import uk.co.valroro.lib.androidx.lifecycle.observeEvents
 
 @Singleton
-internal class ClearAppDataAndLogout(
+class ClearAppDataAndLogout @Inject constructor(
     private val clearAppData: ClearAppData,
     val accountRepository: AccountRepository,
     private val installation: Installation
@@ -51,7 +52,7 @@ internal class ClearAppDataAndLogout(
         // A null token makes the Maybe complete empty. LogoutStep is then skipped and only local
         // data is cleared.
         logoutDisposable = Maybe
-            .fromCallable<String> { installation.gcmTokenOrNull() }
+            .fromCallable<String> { installation.getInstallationId() }
             .doOnComplete { Timber.d("No registration id") }
             // the logout goes on even if the unregister endpoint fails
             .flatMapCompletable(LogoutStep(this))

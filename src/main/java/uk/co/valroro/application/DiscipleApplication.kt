@@ -35,13 +35,14 @@ internal abstract class DiscipleApplication : Application(), Configuration.Provi
     /**
      * Hilt's worker factory lets WorkManager build workers with injected dependencies.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        val hiltWorkerFactory = dependencies.workerFactory()
-        val builder = Configuration
-            .Builder()
-            .setWorkerFactory(hiltWorkerFactory)
-        return builder.build()
-    }
+    override val workManagerConfiguration: Configuration
+        get() {
+            val hiltWorkerFactory = dependencies.workerFactory()
+            val builder = Configuration
+                .Builder()
+                .setWorkerFactory(hiltWorkerFactory)
+            return builder.build()
+        }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -98,9 +99,9 @@ internal abstract class DiscipleApplication : Application(), Configuration.Provi
         fun workerFactory(): HiltWorkerFactory
     }
 
-    @HiltAndroidApp
+    @HiltAndroidApp(DiscipleApplication::class)
     @Suppress("unused")
-    class EntryPoint : DiscipleApplication()
+    class EntryPoint : Hilt_DiscipleApplication_EntryPoint()
 
     companion object {
 

@@ -1,6 +1,5 @@
 package uk.co.valroro.application
 
-import android.content.res.Resources
 import io.sentry.IHub
 import io.sentry.ILogger
 import io.sentry.Integration
@@ -83,64 +82,65 @@ internal class DiscipleSentryTimberIntegration : Integration, Closeable {
 
         private val throwableFilter = ThrowableFilter
 
-        override fun b(message: String?, args: Array<out Any?>, t: Throwable?) {
+        override fun w(t: Throwable?, message: String?, vararg args: Any?) {
             t?.let {
                 if (throwableFilter.invoke(it)) {
-                    delegate.b(message, args.copyOf(), it)
+                    delegate.w(it, message, *args)
                 }
-            } ?: delegate.b(message, args.copyOf(), t)
+            } ?: delegate.w(t, message, *args)
         }
 
-        override fun c(t: Throwable?) {
+        override fun w(t: Throwable?) {
             t?.let {
                 if (throwableFilter.invoke(it)) {
-                    delegate.c(it)
+                    delegate.w(it)
                 }
-            } ?: delegate.c(t)
+            } ?: delegate.w(t)
         }
 
-        override fun e(message: String?, args: Array<out Any?>, t: Throwable?) {
+        override fun e(t: Throwable?, message: String?, vararg args: Any?) {
             t?.let {
                 if (throwableFilter.invoke(it)) {
-                    delegate.e(message, args.copyOf(), it)
+                    delegate.e(it, message, *args)
                 }
-            } ?: delegate.e(message, args.copyOf(), t)
+            } ?: delegate.e(t, message, *args)
         }
 
-        override fun f(t: Throwable?) {
+        override fun e(t: Throwable?) {
             t?.let {
                 if (throwableFilter.invoke(it)) {
-                    delegate.f(it)
+                    delegate.e(it)
                 }
-            } ?: delegate.f(t)
-        }
-
-        /**
-         * The delegate call takes priority before tag, the reverse of this override's order.
-         */
-        override fun j(tag: String?, priority: Int, message: String, t: Throwable?) {
-            t?.let {
-                if (throwableFilter.invoke(it)) {
-                    delegate.i(priority, tag, message, it)
-                }
-            } ?: delegate.i(priority, tag, message, t)
+            } ?: delegate.e(t)
         }
 
         /**
-         * The throwable is non-null here, so only the filter check applies.
+         * Reached by every call not overridden here, after this tree has formatted the message.
+         * The delegate's own log(priority, tag, message, t) only records the tag, so the line is
+         * handed to its public log(priority, t, message), which does the Sentry work.
          */
-        override fun m(t: Resources.NotFoundException) {
-            if (throwableFilter.invoke(t)) {
-                delegate.m(t)
-            }
-        }
-
-        override fun o(message: String?, args: Array<out Any?>, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             t?.let {
                 if (throwableFilter.invoke(it)) {
-                    delegate.o(message, args.copyOf(), it)
+                    delegate.log(priority, it, message)
                 }
-            } ?: delegate.o(message, args.copyOf(), t)
+            } ?: delegate.log(priority, t, message)
+        }
+
+        override fun wtf(t: Throwable?) {
+            t?.let {
+                if (throwableFilter.invoke(it)) {
+                    delegate.wtf(it)
+                }
+            } ?: delegate.wtf(t)
+        }
+
+        override fun wtf(t: Throwable?, message: String?, vararg args: Any?) {
+            t?.let {
+                if (throwableFilter.invoke(it)) {
+                    delegate.wtf(it, message, *args)
+                }
+            } ?: delegate.wtf(t, message, *args)
         }
     }
 }

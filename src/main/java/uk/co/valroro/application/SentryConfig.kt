@@ -3,9 +3,10 @@ package uk.co.valroro.application
 import android.app.Application
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 import uk.co.valroro.feature.configuration.domain.GetBundledConfiguration
 
-internal class SentryConfig(
+internal class SentryConfig @Inject constructor(
     val application: Application,
     val getBundledConfiguration: GetBundledConfiguration
 ) {

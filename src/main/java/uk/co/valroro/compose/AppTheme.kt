@@ -26,10 +26,10 @@ import uk.co.valroro.lib.view.WindowExt
  * Shared by every typography style below, so all text in the theme uses these faces.
  */
 val fontFamily: FontFamily = FontFamily(
-    Font(R.font.font_regular, FontWeight.p),
-    Font(R.font.font_medium, FontWeight.q),
-    Font(R.font.font_medium_italic, FontWeight.q, FontStyle.Italic),
-    Font(R.font.font_bold, FontWeight.s),
+    Font(R.font.font_regular, FontWeight.Normal),
+    Font(R.font.font_medium, FontWeight.Medium),
+    Font(R.font.font_medium_italic, FontWeight.Medium, FontStyle.Italic),
+    Font(R.font.font_bold, FontWeight.Bold),
 )
 
 /**
@@ -48,13 +48,13 @@ fun appThemeSurface(family: ColorFamily? = null, content: @Composable () -> Unit
 
 @Composable
 fun appTheme(
-    family: ColorFamily? = null,
+    colorFamily: ColorFamily? = null,
     content: @Composable () -> Unit
 ) {
     // Anything read from LocalColorFamily below sees the value this wrapper provides.
     ProvideColorFamily {
         // A null argument falls back to the provided family.
-        val family = family ?: LocalColorFamily.current
+        val family = colorFamily ?: LocalColorFamily.current
 
         // Read before the MaterialTheme below applies, so these are the enclosing theme's values.
         val baseColorScheme = MaterialTheme.colorScheme
@@ -114,8 +114,14 @@ fun appTheme(
     }
 }
 
+/**
+ * [appTheme] with the provided (post) colour family.
+ */
 @Composable
-fun ColoredWindowBars(family: ColorFamily = LocalColorFamily.current) {
+fun AppTheme(content: @Composable () -> Unit) = appTheme(content = content)
+
+@Composable
+fun familyWindowBars(family: ColorFamily = LocalColorFamily.current) {
     val context = LocalContext.current
     // Keyed on the family, so the bars are recolored when it changes. Nothing happens if no
     // activity is found.
@@ -128,7 +134,7 @@ fun ColoredWindowBars(family: ColorFamily = LocalColorFamily.current) {
 }
 
 @Composable
-fun ColoredWindowBars(color: Color) {
+fun colorWindowBars(color: Color) {
     val context = LocalContext.current
     // Keyed on Unit, so it runs once; a later color is not applied.
     LaunchedEffect(Unit) {

@@ -8,12 +8,15 @@ import uk.co.valroro.feature.theme.ColorFamily
  * Each family is resolved against the current context on every call.
  */
 object ColorFamilyDefaults {
-    @Composable
-    fun wallColorFamily(): ColorFamily = ColorFamily.Wall.resolve(LocalContext.current)
+    val wallColorFamily: ColorFamily
+        @Composable get() = ColorFamily.Wall.resolve(LocalContext.current)
 
-    @Composable
-    fun topBarColorFamily(): ColorFamily = ColorFamily.TopBar.resolve(LocalContext.current)
+    val wall: ColorFamily
+        @Composable get() = wallColorFamily
 
-    @Composable
-    fun postColorFamily(): ColorFamily = ColorFamily.Post.resolve(LocalContext.current)
+    val topBarColorFamily: ColorFamily
+        @Composable get() = ColorFamily.TopBar.resolve(LocalContext.current)
+
+    val postColorFamily: ColorFamily
+        @Composable get() = ColorFamily.Post.resolve(LocalContext.current)
 }

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.core.text.HtmlCompat
 import com.google.android.material.snackbar.Snackbar
 import uk.co.valroro.lib.error.ErrorMapper
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R
 
 class Snackbars {
   private val anchorView: View?
@@ -89,7 +89,7 @@ class Snackbars {
     setBackgroundTint(backgroundColor)
     setTextColor(textColor)
     setActionTextColor(textColor)
-    setAction(ResourceIds.string.snackbar_action) {}.show()
+    setAction(R.string.snackbar_action) {}.show()
   }
 
   fun showResSnackbar(res: Int) =
@@ -129,4 +129,21 @@ class Snackbars {
     true -> null
     else -> showSnackbar(errorMapper?.errorMessage())
   }
+
+  // Other names the callers use for the calls above.
+  fun show(text: CharSequence?): Snackbar? = showSnackbar(text)
+
+  fun showMessage(text: CharSequence?): Snackbar? = showSnackbar(text)
+
+  fun showInfo(text: CharSequence?): Snackbar? = showSnackbar(text)
+
+  fun showSuccess(text: CharSequence?): Snackbar? = showSnackbar(text)
+
+  fun isShown(): Boolean = isSnackbarShown()
+
+  fun showColored(view: View, message: String, backgroundColor: Int, textColor: Int): Snackbar =
+    showHtmlSnackbar(view, message, backgroundColor, textColor)
+
+  fun showOffline(): Snackbar? =
+    anchorView?.let { showSnackbar(it.context.getString(R.string.error_no_connection)) }
 }

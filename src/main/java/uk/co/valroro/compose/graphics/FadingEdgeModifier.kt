@@ -19,3 +19,6 @@ private fun ContentDrawScope.drawFadingEdge(brush: Brush) {
     drawContent()
     drawRect(brush = brush, blendMode = BlendMode.DstIn)
 }
+
+/** Draws [scope]'s content faded by [brush], as [fadingEdge] does. */
+fun drawFadingEdgeContent(brush: Brush, scope: ContentDrawScope) = scope.drawFadingEdge(brush)

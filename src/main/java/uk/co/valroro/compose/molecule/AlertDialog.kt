@@ -44,7 +44,7 @@ fun AlertDialog(
     iconContentColor = Color(theme.tintColor),
     titleContentColor = Color(theme.textColor),
     textContentColor = Color(theme.textColor),
-    tonalElevation = AlertDialogDefaults.tonalElevation,
+    tonalElevation = AlertDialogDefaults.TonalElevation,
     properties = properties,
   )
 }

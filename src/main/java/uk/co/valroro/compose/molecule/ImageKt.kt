@@ -35,3 +35,39 @@ fun Image(
         imageOptions = options.toLandscapistOptions()
     )
 }
+
+/** [Image] without a preview painter, taking its options as [imageOptions]. */
+@Composable
+fun image(
+    modifier: Modifier = Modifier,
+    imageModel: () -> Any,
+    imageOptions: ImageOptions = ImageOptions(),
+    contentDescription: String? = null,
+) = Image(modifier = modifier, imageModel = imageModel, options = imageOptions, contentDescription = contentDescription)
+
+/**
+ * Image loaded from [requestData]; when that gives no data, [fallback] is drawn instead.
+ */
+@Composable
+fun CoilImage(
+    modifier: Modifier = Modifier,
+    fallback: Painter,
+    requestData: () -> Any?,
+    imageOptions: ImageOptions = ImageOptions(),
+    contentDescription: String? = null,
+) {
+    val data = requestData()
+    if (data == null) {
+        androidx.compose.foundation.Image(
+            painter = fallback,
+            contentDescription = contentDescription ?: imageOptions.contentDescription,
+            modifier = modifier,
+            alignment = imageOptions.alignment,
+            contentScale = imageOptions.contentScale,
+            alpha = imageOptions.alpha,
+            colorFilter = imageOptions.colorFilter,
+        )
+    } else {
+        Image(modifier = modifier, painter = fallback, imageModel = { data }, options = imageOptions, contentDescription = contentDescription)
+    }
+}

@@ -26,3 +26,13 @@ fun <T> ObserveAsEvents(
         }
     }
 }
+
+/**
+ * Collects one-off events from [flow] while the lifecycle is at least started, see
+ * [ObserveAsEvents].
+ */
+@Composable
+fun <T> collectEffect(
+    flow: Flow<T>,
+    onEvent: (T) -> Unit,
+) = ObserveAsEvents(flow, FlowCollector { onEvent(it) })

@@ -86,4 +86,4 @@ class SendBatchEvents @Inject constructor(
     }
 }
 
-private fun Configuration.toAnalyticsUrlMaybe() = Maybe.fromCallable { analytics?.urlValue }
+private fun Configuration.toAnalyticsUrlMaybe() = Maybe.fromCallable { analytics?.url }

@@ -54,7 +54,7 @@ class SendBatchEventsRxWorker(
     }
 
     @EntryPoint
-    @InstallIn
+    @InstallIn(dagger.hilt.components.SingletonComponent::class)
     interface Dependencies {
         val sendBatchEvents: SendBatchEvents
     }

@@ -3,12 +3,12 @@ package uk.co.valroro.feature.deeplink
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.maybe.MaybeDefer
-import io.reactivex.internal.operators.maybe.MaybeEmpty
 import io.reactivex.internal.operators.maybe.MaybeObserveOn
 import io.reactivex.internal.operators.single.SingleFlatMapMaybe
 import io.reactivex.rxkotlin.addTo
@@ -144,9 +144,9 @@ class DeepLinkExecutorImpl(
 
     init {
         // Only ON_DESTROY is acted on; all other lifecycle events are ignored.
-        lifecycleOwner.lifecycle.a(LifecycleEventObserver { _, event ->
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
-                disposables.e()
+                disposables.dispose()
             }
         })
     }
@@ -323,8 +323,8 @@ class DeepLinkExecutorImpl(
             }
             val post = postsServiceProvider.get()
                 .getPost(postId.toString())
-                .j(Schedulers.c)
-                .g(Schedulers.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
             // A post whose group has no key completes empty, so nothing navigates. A failed
             // request is only logged, with no fallback screen, unlike walls.
             MaybeObserveOn(
@@ -464,7 +464,7 @@ class DeepLinkExecutorImpl(
     @Suppress("UNCHECKED_CAST")
     private fun groupOfPost(dto: PostResponseDto): MaybeSource<Group> {
         val groupKey = dto.post.group?.key
-        return if (groupKey == null) MaybeEmpty.a as MaybeSource<Group> else getGroup.execute(groupKey)
+        return if (groupKey == null) Maybe.empty<Group>() else getGroup.execute(groupKey)
     }
 
     private fun logPostError(error: Throwable) {

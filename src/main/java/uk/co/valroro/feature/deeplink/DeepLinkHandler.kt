@@ -128,6 +128,13 @@ internal class DeepLinkHandler constructor(
         bottomNavigation?.selectedItemId = R.id.events
     }
 
+    override fun openTab(index: Int, forceOpen: Boolean) {
+        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation) ?: return
+        if (index in 0 until bottomNavigation.menu.size()) {
+            bottomNavigation.selectedItemId = bottomNavigation.menu.getItem(index).itemId
+        }
+    }
+
     /**
      * forceOpen is ignored. The paywall shows no matter what.
      */
@@ -224,7 +231,7 @@ internal class DeepLinkHandler constructor(
             showToolbar = true,
             colorSchemeOverride = AppWebView.ColorScheme.POST,
         )
-        NavigationHandler.from(activity).openWebView(args)
+        NavigationHandler.create(activity).openWebView(args)
     }
 
     /**

@@ -7,3 +7,6 @@ interface DeepLinkNavigation {
     fun getNavigationHandler(): INavigationHandler
     fun getDeepLinkHandler(): IDeepLinkHandler
 }
+
+val DeepLinkNavigation.navigationHandler: INavigationHandler get() = getNavigationHandler()
+val DeepLinkNavigation.deepLinkHandler: IDeepLinkHandler get() = getDeepLinkHandler()

@@ -22,6 +22,7 @@ sealed class DeepLinkParams(val path: DeepLinkPath) {
     class Messages(path: DeepLinkPath) : DeepLinkParams(path) {
         override val id = path.longSegment(1)
         val threadId = id
+        val messageId = id
     }
     class Archive(path: DeepLinkPath) : DeepLinkParams(path) {
         override val id = path.longSegment(1)

@@ -343,7 +343,7 @@ class NavigationHandler @Inject constructor(
 
     override fun openAuthorProfile(authorId: String) {
         // With no cached account the ids never match, so the call falls through to openProfile.
-        if (accountRepository.getCachedAccount()?.id == authorId) {
+        if (accountRepository.cachedAccount?.id == authorId) {
             openMyProfile()
         } else {
             openProfile(authorId)

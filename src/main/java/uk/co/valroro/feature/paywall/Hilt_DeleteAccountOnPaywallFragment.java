@@ -116,7 +116,7 @@ public abstract class Hilt_DeleteAccountOnPaywallFragment extends DeleteAccountF
     // injection then throws.
     if (!injected) {
       injected = true;
-      ((DeleteAccountOnPaywallFragment_GeneratedInjector) m()).injectFragment(((DeleteAccountOnPaywallFragment) this));
+      ((DeleteAccountOnPaywallFragment_GeneratedInjector) generatedComponent()).injectFragment(((DeleteAccountOnPaywallFragment) this));
     }
   }
 
@@ -137,8 +137,8 @@ public abstract class Hilt_DeleteAccountOnPaywallFragment extends DeleteAccountF
   }
 
   @Override
-  public final Object m() {
-    return componentManager().m();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

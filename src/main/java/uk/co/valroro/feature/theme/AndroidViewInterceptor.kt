@@ -41,7 +41,7 @@ object AndroidViewInterceptor {
             view.setBackgroundColor(color)
         })
         entries.add(ResourceEntry(View::class.java, uk.co.valroro.lib.design.R.attr.windowThemeColor, null) { view, _, color ->
-            WindowThemeInterceptor.applyColor(view, color)
+            WindowThemeInterceptor(view, color)
         })
         entries.add(ResourceEntry(View::class.java, android.R.attr.backgroundTint, null) { view, _, color ->
             view.backgroundTintList = ColorStateListFactory.create(color)

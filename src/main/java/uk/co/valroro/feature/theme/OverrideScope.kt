@@ -9,6 +9,8 @@ public class OverrideScope {
 
     public val entries: MutableList<ResourceEntry<View>> = mutableListOf()
 
+    public val overrides: MutableList<ResourceEntry<View>> get() = entries
+
     public fun createInterceptor(): Interceptor {
         val colorSchemeMap = ColorSchemeMap.forScheme(ColorScheme.instance)
         return ResourceEntryNameInterceptor(colorSchemeMap, entries)
@@ -35,10 +37,10 @@ public class OverrideScope {
         // T is erased by the cast; clazz keeps the runtime type that views are matched against.
         @Suppress("UNCHECKED_CAST")
         val entry = ResourceEntry(
-            clazz = T::class.java,
+            view = T::class.java,
             attr = attr,
-            defaultAttr = defaultAttr,
-            modify = modify
+            fallbackAttr = defaultAttr,
+            intercept = modify
         ) as ResourceEntry<View>
         entries += entry
         // Returns this so registrations can be chained.

@@ -33,7 +33,7 @@ fun OverrideScope.registerTextInputLayoutOverrides() {
                 intArrayOf(android.R.attr.state_focused, android.R.attr.state_enabled)
             )
 
-            view.boxStrokeColorStateList = ColorStateList(states, strokeColor)
+            view.setBoxStrokeColorStateList(ColorStateList(states, strokeColor))
         }
     )
 }

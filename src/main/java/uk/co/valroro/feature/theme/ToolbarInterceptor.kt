@@ -122,7 +122,7 @@ internal object ToolbarInterceptor {
         val icon = configuration.findIconForSize(width, height)
         if (icon != null) {
             Timber.Forest.d("Loading app icon: $icon")
-            applyAppIcon(icon.urlValue)
+            applyAppIcon(icon.url)
         } else {
             Timber.Forest.d("No app icons applying default")
             setLogo(LogoExt.loadDefaultLogoDrawable(context))

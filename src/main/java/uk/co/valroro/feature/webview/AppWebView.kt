@@ -113,14 +113,14 @@ class AppWebView : ConstraintLayout {
         loading = value
         when (progressMode) {
             ProgressMode.DETERMINATE -> {
-                binding.indeterminateProgress.isVisible = false
+                binding.loadingProgress.isVisible = false
                 binding.progressBar.isVisible = value
-                binding.webviewProgress.isVisible = value
+                binding.container.isVisible = value
             }
             ProgressMode.INDETERMINATE -> {
-                binding.indeterminateProgress.isVisible = value
+                binding.loadingProgress.isVisible = value
                 binding.progressBar.isVisible = false
-                binding.webviewProgress.isVisible = false
+                binding.container.isVisible = false
             }
         }
     }
@@ -141,7 +141,7 @@ class AppWebView : ConstraintLayout {
 
     fun getWebView(): WebView = binding.webView
 
-    fun getErrorText(): TextView = binding.errorText
+    fun getErrorText(): TextView = binding.textView
 
     /**
      * The overlay covers the activity's whole window, not just this view. Any previous overlay is
@@ -197,18 +197,18 @@ class AppWebView : ConstraintLayout {
 
         if (progressThumbColor != null) {
             binding.progressBar.progressTintList = ColorStateList.valueOf(progressThumbColor)
-            binding.indeterminateProgress.indeterminateTintList =
+            binding.loadingProgress.indeterminateTintList =
                 ColorStateList.valueOf(progressThumbColor)
         }
 
-        binding.errorText.setTextColor(textColor)
+        binding.textView.setTextColor(textColor)
 
         if (backgroundColor != null) {
-            binding.errorText.setBackgroundColor(backgroundColor)
+            binding.textView.setBackgroundColor(backgroundColor)
             binding.root.setBackgroundColor(backgroundColor)
             binding.webView.setBackgroundColor(backgroundColor)
         } else {
-            binding.errorText.background = null
+            binding.textView.background = null
             binding.root.background = null
             binding.webView.background = null
         }

@@ -38,6 +38,13 @@ class OnDiskServerUrlStorage @Inject constructor(private val application: Applic
         }
     }
 
+    fun save(url: String?) = saveUrl(url)
+
+    /**
+     * Removes the stored URL; like [saveUrl], only in a companion app.
+     */
+    fun clear() = saveUrl(null)
+
     /**
      * Get Url if [isCompanionApp] returns true.
      * Otherwise returns null

@@ -38,6 +38,13 @@ object ServerUrlModule {
         }
     }
 
+    /**
+     * The bundled server URL as a Retrofit base URL, which must end in '/'. The companion app
+     * loads its own configuration from here.
+     */
+    fun baseUrl(application: Application): String =
+        bundledServerUrl(application).let { if (it.endsWith("/")) it else "$it/" }
+
     @SuppressLint("DiscouragedApi") // the resource is looked up by name
     fun bundledServerUrl(application: Application): String {
         val resourceId = application.resources.getIdentifier(

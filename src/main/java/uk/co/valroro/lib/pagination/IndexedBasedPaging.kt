@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import timber.log.Timber
 import kotlin.math.max
 
-class IndexedBasedPaging<T>(private val pageSize: Int) : PagingKeyFactory<T> {
+class IndexedBasedPaging<T : Any>(private val pageSize: Int) : PagingKeyFactory<T> {
     private companion object {
         const val FIRST_PAGE = 1
     }

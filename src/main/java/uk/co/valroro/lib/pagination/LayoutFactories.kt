@@ -25,6 +25,20 @@ class LayoutFactories {
     fun retryOnErrorLayout(adapter: PagingDataAdapter<*, *>, height: Int, family: ColorFamily? = null, mapError: (Throwable) -> CharSequence = { it.message.orEmpty() }): ConcreteStateAdapter.LayoutFactory =
         RetryOnErrorLayout(family, adapter, mapError, height)
 
+    // Other names the callers use for the same layouts.
+    fun error(adapter: PagingDataAdapter<*, *>, height: Int, family: ColorFamily? = null, mapError: (Throwable) -> CharSequence = { it.message.orEmpty() }) =
+        retryOnErrorLayout(adapter, height, family, mapError)
+    fun errorLayout(adapter: PagingDataAdapter<*, *>, height: Int, family: ColorFamily? = null, errorText: (Throwable) -> CharSequence = { it.message.orEmpty() }) =
+        retryOnErrorLayout(adapter, height, family, errorText)
+    fun errorLayout(adapter: PagingDataAdapter<*, *>, height: Int, errorMessage: (Throwable) -> CharSequence) =
+        retryOnErrorLayout(adapter, height, null, errorMessage)
+    fun progress(height: Int, family: ColorFamily? = null) = loadingLayout(height, family)
+    fun progressLayout(height: Int, family: ColorFamily? = null) = loadingLayout(height, family)
+    fun empty(@StringRes textRes: Int, family: ColorFamily? = null, onBinding: (PaginationListEmptyBinding) -> Unit = {}) =
+        emptyBindingLayout(textRes, family, onBinding)
+    fun emptyBindingLayout(@StringRes textRes: Int, viewBinder: (PaginationListEmptyBinding) -> Unit) =
+        emptyBindingLayout(textRes, null, viewBinder)
+
     private class LoadingLayout(private val family: ColorFamily?, private val height: Int) : ConcreteStateAdapter.LayoutFactory {
         override fun createViewHolder(parent: ViewGroup, loadState: LoadState) =
             (family ?: ColorFamily.Post.obtain(parent.context)).let { family ->

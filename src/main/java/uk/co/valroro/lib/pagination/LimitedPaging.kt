@@ -3,7 +3,7 @@ package uk.co.valroro.lib.pagination
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-class LimitedPaging<T>(private val pageSize: Int) : PagingKeyFactory<T> {
+class LimitedPaging<T : Any>(private val pageSize: Int) : PagingKeyFactory<T> {
     /**
      * Having no refresh key makes a refresh start again from key 0.
      */

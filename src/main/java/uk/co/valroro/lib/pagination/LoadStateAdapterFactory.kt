@@ -12,6 +12,24 @@ import androidx.recyclerview.widget.RecyclerView
 class LoadStateAdapterFactory(
     val pagingDataAdapter: PagingDataAdapter<*, *>,
 ) {
+    val adapter: PagingDataAdapter<*, *> get() = pagingDataAdapter
+    val pagingAdapter: PagingDataAdapter<*, *> get() = pagingDataAdapter
+
+    // Short names used by the buildOnTop blocks.
+    fun refreshLoading(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createRefreshLoadingAdapter(layoutFactory)
+    fun loading(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createRefreshLoadingAdapter(layoutFactory)
+    fun refreshError(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createRefreshErrorAdapter(layoutFactory)
+    fun error(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createRefreshErrorAdapter(layoutFactory)
+    fun appendLoading(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createAppendLoadingAdapter(layoutFactory)
+    fun appendError(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createAppendErrorAdapter(layoutFactory)
+    fun empty(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createEmptyAdapter(layoutFactory)
+    fun refreshEmpty(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createEmptyAdapter(layoutFactory)
+    fun createQuaternaryStateAdapter(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createRefreshLoadingAdapter(layoutFactory)
+    fun createNotificationStateAdapter(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createEmptyAdapter(layoutFactory)
+    fun createTertiaryStateAdapter(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createRefreshErrorAdapter(layoutFactory)
+    fun createSecondaryStateAdapter(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createAppendLoadingAdapter(layoutFactory)
+    fun createPrimaryStateAdapter(layoutFactory: ConcreteStateAdapter.LayoutFactory) = createAppendErrorAdapter(layoutFactory)
+
     /**
      * Follows the append state, so errors while loading further pages appear here and refresh
      * errors do not.

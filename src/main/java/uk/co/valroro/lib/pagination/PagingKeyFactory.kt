@@ -3,7 +3,7 @@ package uk.co.valroro.lib.pagination
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-interface PagingKeyFactory<T> {
+interface PagingKeyFactory<T : Any> {
     /**
      * Keys are Int; totalCount is passed alongside the loaded data.
      */

@@ -15,7 +15,7 @@ class NetworkUpdateAccount @Inject constructor(
         // The request is built as soon as update() is called, not at subscription. Errors,
         // including 403, all reach the caller.
         return accountApi.get().updateUserAccount(
-            UpdateAccountRequestDto(request.displayNameOrNull, request.onboardingCompletedOrNull)
+            UpdateAccountRequestDto(request.displayName, request.onboardingCompleted)
         ).map {
             accountMapper.map(it.account)
         }

@@ -45,7 +45,7 @@ class AccountRepository @Inject constructor(
         createService()
             .getDigestEmailStatus()
             .map { response ->
-                response.marketingPreferences.copy()
+                response.marketingPreferences.toMarketingPreferences()
             }
 
     // Uses the cached account when present, otherwise loads it.
@@ -125,7 +125,7 @@ class AccountRepository @Inject constructor(
     fun setDigestEmailStatus(digestEmailRequest: DigestEmailRequest): Single<MarketingPreferences> {
         return createService()
             .setDigestEmailStatus(digestEmailRequest.toDto())
-            .map { response -> response.marketingPreferences.copy() }
+            .map { response -> response.marketingPreferences.toMarketingPreferences() }
     }
 
     fun updateCustomUserValues(values: JsonObject): Single<Account> {

@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import uk.co.valroro.feature.article.ArticleResources;
+import uk.co.valroro.feature.article.R;
 import uk.co.valroro.feature.webview.AppWebView;
 import uk.co.valroro.lib.design.appbar.AppToolbar;
 import uk.co.valroro.lib.design.banner.AppBarBannerAnchorLayout;
@@ -92,6 +93,9 @@ public final class FragmentArticleBinding implements ViewBinding {
   @NonNull
   public final AppToolbar toolbar;
 
+  @NonNull
+  public final ImageView sharePostButton;
+
   /**
    * bind() passes the same object as rootView and coordinatorContent. The constructor does not
    * check this.
@@ -106,7 +110,7 @@ public final class FragmentArticleBinding implements ViewBinding {
       @NonNull RelativeLayout contentLayout, @NonNull CoordinatorLayout coordinatorContent,
       @NonNull CircleProgressBar loadingSpinner, @NonNull LinearLayout footerLayout,
       @NonNull ImageView footerIcon, @NonNull ProgressBar footerProgress,
-      @NonNull AppToolbar toolbar) {
+      @NonNull AppToolbar toolbar, @NonNull ImageView sharePostButton) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.webView = webView;
@@ -128,6 +132,7 @@ public final class FragmentArticleBinding implements ViewBinding {
     this.footerIcon = footerIcon;
     this.footerProgress = footerProgress;
     this.toolbar = toolbar;
+    this.sharePostButton = sharePostButton;
   }
 
   @Override
@@ -284,11 +289,17 @@ public final class FragmentArticleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.share_post_button;
+      ImageView sharePostButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (sharePostButton == null) {
+        break missingId;
+      }
+
       // rootView is passed twice: once as the root and once as coordinatorContent.
       return new FragmentArticleBinding(coordinatorContent, appBar, webView, bannerTop,
           bannerBottom, headerLayout, headerTitle, headerIcon, actionLayout, actionLabel,
           statusLayout, statusIcon, statusProgress, divider, contentLayout, coordinatorContent,
-          loadingSpinner, footerLayout, footerIcon, footerProgress, toolbar);
+          loadingSpinner, footerLayout, footerIcon, footerProgress, toolbar, sharePostButton);
     }
     // Reached only through a break. getResourceName turns the numeric ID into its
     // package:type/name form for the message.

@@ -46,14 +46,14 @@ abstract class ArticleFragment : Fragment(R.layout.fragment_article) {
   private var shareUrl: String? = null
 
   private fun setupWebView(): AppWebViewContainer {
-    binding.appWebView.getWebView().apply {
+    binding.webView.getWebView().apply {
       settings.apply { setSupportZoom(true) }
       webViewContainer = buildWebViewContainer(delegate = pickFile)
       webViewContainer.chromeEvents().observe(viewLifecycleOwner) { event -> handleChromeEvent(event) }
     }
     // Both the server URL and the resolved article URL are allowed, so a fullUrl on another host
     // still loads.
-    return binding.appWebView.appWebViewContainer(
+    return binding.webView.appWebViewContainer(
       webViewContainer = webViewContainer,
       allowedUrlFragments = listOf(serverUrl.get(), resolveUrl())
     )
@@ -63,8 +63,9 @@ abstract class ArticleFragment : Fragment(R.layout.fragment_article) {
     when (event) {
       // While the page shows a custom view, the bottom container is hidden. It comes back when the
       // custom view closes.
-      OnHideCustomView -> binding.containerBottom.setVisibility(View.GONE)
-      is OnShowCustomView -> binding.containerBottom.setVisibility(View.VISIBLE)
+      OnHideCustomView -> binding.bannerBottom.setVisibility(View.GONE)
+      is OnShowCustomView -> binding.bannerBottom.setVisibility(View.VISIBLE)
+      else -> Unit
     }
   }
 
@@ -116,7 +117,7 @@ abstract class ArticleFragment : Fragment(R.layout.fragment_article) {
   private val onLikeClick =
     { _: View ->
       shareUrl?.let { url ->
-        binding.loadingBar.setVisibility(View.VISIBLE)
+        binding.footerProgress.setVisibility(View.VISIBLE)
         // The icon stays hidden behind the loading bar until likedByUser emits again and
         // setLikedState shows it.
         binding.footerIcon.setVisibility(View.GONE)
@@ -177,11 +178,11 @@ abstract class ArticleFragment : Fragment(R.layout.fragment_article) {
       isSelected = liked
       visibility = View.VISIBLE
     }
-    binding.loadingBar.setVisibility(View.GONE)
+    binding.footerProgress.setVisibility(View.GONE)
 
     val actionLabelColor =
-      if (liked) ThemeColor.POST_TINT.colorInt(binding.loadingBar.context)
-      else ThemeColor.POST_DETAIL.colorInt(binding.loadingBar.context)
+      if (liked) ThemeColor.POST_TINT.colorInt(binding.footerProgress.context)
+      else ThemeColor.POST_DETAIL.colorInt(binding.footerProgress.context)
     binding.actionLabel.setTextColor(actionLabelColor)
   }
 
@@ -256,12 +257,12 @@ abstract class ArticleFragment : Fragment(R.layout.fragment_article) {
   /**
    * ArticleFragment is abstract, and this Hilt entry point is the class that gets instantiated.
    */
-  @AndroidEntryPoint
-  class ArticleEntryPoint : ArticleFragment()
+  @AndroidEntryPoint(ArticleFragment::class)
+  class ArticleEntryPoint : Hilt_ArticleFragment_ArticleEntryPoint()
 
   companion object {
 
-    fun createBundle(id: String, shareTitle: String, notificationUrl: String? = null): Bundle =
+    fun argsFor(id: String, shareTitle: String, notificationUrl: String? = null): Bundle =
       bundleOf(ARGS_KEY to Args(id, shareTitle, notificationUrl))
 
     private const val ARTICLE_ID_KEY = "ARTICLE_ID"

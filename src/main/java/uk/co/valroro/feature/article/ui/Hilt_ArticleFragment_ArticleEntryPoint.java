@@ -80,7 +80,7 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
     return componentManager;
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getFragmentComponentManager();
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
     // injects twice.
     if (!injected) {
       injected = true;
-      ((ArticleFragment_ArticleEntryPoint_GeneratedInjector) m()).injectArticleFragment_ArticleEntryPoint((ArticleFragment.ArticleEntryPoint) this);
+      ((ArticleFragment_ArticleEntryPoint_GeneratedInjector) generatedComponent()).injectArticleFragment_ArticleEntryPoint((ArticleFragment.ArticleEntryPoint) this);
     }
   }
 
@@ -114,8 +114,8 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
   }
 
   @Override
-  public final Object m() {
-    return getFragmentComponentManager().m();
+  public final Object generatedComponent() {
+    return getFragmentComponentManager().generatedComponent();
   }
 
   @Override

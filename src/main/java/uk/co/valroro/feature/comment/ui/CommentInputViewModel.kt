@@ -196,7 +196,7 @@ class CommentInputViewModel @Inject constructor(
      */
     init {
         configurationUseCase()
-            .map(Configuration::isStickerPacksEnabledFlag)
+            .map(Configuration::stickerPacksEnabled)
             .subscribeBy(
                 onNext = { enabled -> stickersEnabled.postValue(enabled) },
                 onError = { stickersEnabled.postValue(false) }

@@ -24,7 +24,7 @@ class ConfigurationModule {
 
     @Provides
     @Singleton
-    fun provideGetConfiguration(actual: NetworkGetConfiguration): GetConfiguration {
+    fun provideConfiguration(actual: NetworkGetConfiguration): GetConfiguration {
         // Wrapped once in a singleton provider, so all callers share the same inMemoryCache around
         // the network source.
         val cached = inMemoryCache(actual)

@@ -59,7 +59,8 @@ class GetBundledConfigurationImpl @Inject constructor(
             onboardingVideoUrl = config?.onboardingVideoUrl?.takeIf { it.isNotEmpty() },
             isSentryEnabled = config?.sentry?.enabled ?: false,
             tracesSamplingRate = config?.sentry?.tracesSampleRate ?: 0.0,
-            isEnterpriseDistributionApp = config?.enterpriseDistribution ?: false
+            isEnterpriseDistributionApp = config?.enterpriseDistribution ?: false,
+            sentryDsn = config?.sentry?.dsn?.takeIf { it.isNotBlank() }
         )
     }
 
@@ -76,7 +77,7 @@ class GetBundledConfigurationImpl @Inject constructor(
      */
     private fun openRawConfiguration(): InputStream? {
         val resId = application.resources.getIdentifier("configuration", "raw", application.packageName)
-        if (resId == -1) return null
+        if (resId == 0) return null
         return application.resources.openRawResource(resId)
     }
 
@@ -93,7 +94,8 @@ class GetBundledConfigurationImpl @Inject constructor(
     ) {
         class SentryDto(
             @SerializedName("enabled") val enabled: Boolean? = null,
-            @SerializedName("traces_sample_rate") val tracesSampleRate: Double? = null
+            @SerializedName("traces_sample_rate") val tracesSampleRate: Double? = null,
+            @SerializedName("dsn") val dsn: String? = null
         )
     }
 }

@@ -13,8 +13,9 @@ class IsPremiumAppImpl @Inject constructor(
 
     /**
      * Takes only the first configuration emitted. It errors if the stream completes without one.
+     * A community is premium when it sells subscriptions.
      */
     override fun invoke(): Single<Boolean> = getConfiguration()
             .firstOrError()
-            .map { it.isPremium }
+            .map { it.subscriptionsEnabled }
 }

@@ -32,66 +32,66 @@ class NetworkGetConfiguration @Inject constructor(
 
     /**
      * Every flag the response omits becomes false, so a missing key turns its feature off.
-     * checkinReminders is read from hashtags.enabled.
+     * areHashtagsEnabled is read from hashtags.enabled.
      */
     private fun buildConfiguration(configDto: ConfigDto): Configuration = Configuration(
-        hideLandingPageSignup = configDto.hideLandingPageSignup ?: false,
-        googleSSO = configDto.googleSSO ?: false,
-        guestArea = configDto.guestArea ?: false,
-        onlyLoggedMember = configDto.onlyLoggedMember ?: false,
-        purchaseEnabled = configDto.purchaseEnabled ?: false,
-        activityTab = configDto.activityTab ?: false,
-        notificationSettings = configDto.notificationSettings ?: false,
-        rankings = configDto.rankings ?: false,
-        search = configDto.search ?: false,
-        feedback = configDto.feedback ?: false,
-        shareApp = configDto.shareApp ?: false,
-        checkinReminders = configDto.hashtags?.enabled ?: false,
-        signUpReminder = configDto.signUpReminder ?: false,
-        requireAgeVerification = configDto.requireAgeVerification ?: false,
-        entryAgeVerification = configDto.entryAgeVerification ?: false,
-        forumFeatureFlag = configDto.forumFeatureFlag ?: false,
+        emailNotificationsEnabled = configDto.emailNotificationsEnabled ?: false,
+        registrationInvitationOnly = configDto.registrationInvitationOnly ?: false,
+        postsSearchEnabled = configDto.postsSearchEnabled ?: false,
+        folderSearchEnabled = configDto.folderSearchEnabled ?: false,
+        subscriptionsEnabled = configDto.subscriptionsEnabled ?: false,
+        forcedTrialEnabled = configDto.forcedTrialEnabled ?: false,
+        loginUsingMagicLinks = configDto.loginUsingMagicLinks ?: false,
+        friendsMessagingEnabled = configDto.friendsMessagingEnabled ?: false,
+        gifUploadEnabled = configDto.gifUploadEnabled ?: false,
+        invitationLinkMoreMenuEnabled = configDto.invitationLinkMoreMenuEnabled ?: false,
+        invitationLinkActivityFeedEnabled = configDto.invitationLinkActivityFeedEnabled ?: false,
+        areHashtagsEnabled = configDto.hashtags?.enabled ?: false,
+        newMembersInActivityFeed = configDto.newMembersInActivityFeed ?: false,
+        threadedCommentsEnabled = configDto.threadedCommentsEnabled ?: false,
+        stickerPacksEnabled = configDto.stickerPacksEnabled ?: false,
+        paywallLockEnabled = configDto.paywallLockEnabled ?: false,
         saml = configDto.saml.let { saml ->
             Configuration.Saml(
                 saml?.enabled ?: false,
-                saml?.loginUrl,
-                saml?.logoutUrl,
+                saml?.embedUrl,
+                saml?.buttonLabel,
             )
         },
-        oidc = configDto.openIdConnect.let { oidc ->
+        openIdConnect = configDto.openIdConnect.let { oidc ->
             Configuration.OpenIdConnect(
-                oidc?.issuer,
+                oidc?.clientSecret,
                 oidc?.clientId,
+                oidc?.callbackUri,
                 oidc?.redirectUri,
-                oidc?.tokenEndpoint,
-                oidc?.userInfoEndpoint,
-                oidc?.authorizationEndpoint,
+                oidc?.host,
+                oidc?.buttonLabel,
                 (oidc?.scopes ?: emptyList()).filterNotNull(),
                 oidc?.enabled ?: false,
             )
         },
-        guidelinesUrl = mapPolicy(configDto.legal?.guidelines),
-        termsUrl = mapPolicy(configDto.legal?.terms),
-        privacyPolicyUrl = mapPolicy(configDto.legal?.privacyPolicy),
+        privacyPolicy = mapPolicy(configDto.legal?.privacyPolicy),
+        termsConditions = mapPolicy(configDto.legal?.termsConditions),
+        onboarding = mapPolicy(configDto.legal?.onboarding),
         livestream = configDto.livestreamScope.let {
             // `it` is livestreamScope. When it is absent, SubscriptionScope.DEFAULT is used, while
-            // title and url stay null.
+            // holdingMessage and agoraAppId stay null.
             val livestreamDto = configDto.livestream
             val allowedTiers = it ?: SubscriptionScope.DEFAULT
             Configuration.Livestream(
                 allowedTiers,
-                livestreamDto?.title,
-                livestreamDto?.url,
+                livestreamDto?.holdingMessage,
+                livestreamDto?.agoraAppId,
             )
         },
         analytics = configDto.analytics.let {
             val analyticsDto = configDto.analytics
             Configuration.Analytics(
-                analyticsDto?.trackingId,
-                analyticsDto?.appId,
+                analyticsDto?.id,
+                analyticsDto?.url,
             )
         },
-        pubnub = mapPubNub(configDto.pubnub),
+        pubNub = mapPubNub(configDto.pubnub),
         livestreamingUrl = configDto.livestreamingUrls?.url,
         upgradeInfo = configDto.enterpriseDistribution.let {
             // A missing latest or minimum version becomes "0", never null.
@@ -104,30 +104,30 @@ class NetworkGetConfiguration @Inject constructor(
         },
         socialIcons = mapSocialIcons(configDto),
         homeScreen = mapHomeScreen(configDto),
-        navigation = configDto.navigation?.let { mapNavigation(configDto, it) } ?: Configuration.Navigation(),
-        homeNavigation = (configDto.homeNavigation ?: emptyList()).filterNotNull()
+        homeNavigation = configDto.navigation?.let { mapNavigation(configDto, it) } ?: Configuration.Navigation(),
+        menuItems = (configDto.homeNavigation ?: emptyList()).filterNotNull()
             .mapNotNull { mapNavigation(configDto, it) },
-        tagTitles = configDto.tagTitles ?: emptyMap(),
+        colors = configDto.colors ?: emptyMap(),
         walkthrough = mapWalkthrough(configDto.walkthrough),
-        tagsTitle = configDto.usernameCustomisations?.label,
-        theme = configDto.theme ?: "",
-        showGuestOnboarding = configDto.showGuestOnboarding ?: false,
-        profileFeeds = configDto.profileFeeds ?: false,
-        skMobileIcons = mapIcons(configDto.skMobileIcons ?: emptyMap()),
-        skMobileAndroidIcons = mapIcons(configDto.headerLogos?.android ?: emptyMap()),
+        usernameCustomisationDescription = configDto.usernameCustomisations?.description,
+        appName = configDto.appName ?: "",
+        companionAppEnabled = configDto.companionAppEnabled ?: false,
+        appIcons = mapIcons(configDto.skMobileIcons ?: emptyMap()),
+        headerLogos = mapIcons(configDto.headerLogos?.android ?: emptyMap()),
+        multipleStreamersEnabled = configDto.multipleStreamersEnabled ?: false,
     )
 
     /**
-     * Without a homeScreen section, nothing is collapsible. An absent or unrecognised navigation
+     * Without a homeScreen section, every home section is off. An absent or unrecognised navigation
      * type yields an empty Navigation.
      */
     private fun mapHomeScreen(dto: ConfigDto): Configuration.HomeScreen {
-        val sections = dto.homeScreen?.sections
+        val homeScreen = dto.homeScreen
         return Configuration.HomeScreen(
-            isLatestCollapsible = sections?.latestCollapsible ?: false,
-            isFeaturedCollapsible = sections?.featuredCollapsible ?: false,
-            isFeedCollapsible = sections?.feedCollapsible ?: false,
-            discoverNavigation = dto.homeScreen?.navigation?.let { mapNavigation(dto, it) }
+            homeUpcomingEventsEnabled = homeScreen?.homeUpcomingEventsEnabled ?: false,
+            homeRecentPostsEnabled = homeScreen?.homeRecentPostsEnabled ?: false,
+            homeMyGroupsEnabled = homeScreen?.homeMyGroupsEnabled ?: false,
+            navigationItem = homeScreen?.navigation?.let { mapNavigation(dto, it) }
                 ?: Configuration.Navigation()
         )
     }
@@ -163,8 +163,8 @@ class NetworkGetConfiguration @Inject constructor(
     }
 
     /**
-     * Returns null when the type is missing or unknown, so homeNavigation drops such entries. href
-     * takes precedence over link, and storeUrl always comes from the top-level config.
+     * Returns null when the type is missing or unknown, so menuItems drops such entries. storeUrl
+     * always comes from the top-level config.
      */
     private fun mapNavigation(dto: ConfigDto, navigation: ConfigDto.Navigation): Configuration.Navigation? {
         return navigation.type?.let {
@@ -172,11 +172,12 @@ class NetworkGetConfiguration @Inject constructor(
         }?.let { type ->
             Configuration.Navigation(
                 type = type,
-                labelKey = navigation.labelKey,
-                labelValue = navigation.labelValue,
-                iconUrl = navigation.iconUrl,
-                href = navigation.href ?: navigation.link,
-                source = navigation.source,
+                archiveFolderId = navigation.archiveFolderId,
+                folderId = navigation.folderId,
+                title = navigation.title,
+                url = navigation.url,
+                wallId = navigation.wallId,
+                alertMessage = navigation.alertMessage,
                 storeUrl = dto.storeUrl
             )
         }
@@ -212,9 +213,9 @@ class NetworkGetConfiguration @Inject constructor(
         return when (walkthrough) {
             null -> Configuration.Walkthrough()
             else -> Configuration.Walkthrough(
-                active = walkthrough.active ?: false,
-                title = walkthrough.title,
-                description = walkthrough.description,
+                enabled = walkthrough.enabled ?: false,
+                finishButtonText = walkthrough.finishButtonText,
+                finishButtonDeeplink = walkthrough.finishButtonDeeplink,
                 steps = (walkthrough.steps ?: emptyList()).filterNotNull()
                     .mapNotNull { walkthroughStepMapper.map(it) }
             )
@@ -222,34 +223,34 @@ class NetworkGetConfiguration @Inject constructor(
     }
 
     /**
-     * A policy with a blank or missing url counts as absent. updatedAt falls back to 0.
+     * A policy with a blank or missing url counts as absent. version falls back to 0.
      */
     private fun mapPolicy(policy: ConfigDto.Legal.PrivacyPolicy?): Configuration.Policy? {
         return when {
             policy == null || policy.url.isNullOrBlank() -> null
             else -> Configuration.Policy(
-                updatedAt = policy.updatedAt ?: 0,
+                version = policy.version ?: 0,
                 url = policy.url
             )
         }
     }
 
     /**
-     * Both profileChannelUrl and publishKey must be non-blank. The other fields pass through even
-     * when null.
+     * Both subscribeKey and prefix must be non-blank. The other fields pass through even when
+     * null.
      */
     private fun mapPubNub(pubnub: ConfigDto.Pubnub?): Configuration.PubNub? {
         return when {
             pubnub == null -> null
-            pubnub.profileChannelUrl.isNullOrBlank() -> null
-            pubnub.publishKey.isNullOrBlank() -> null
+            pubnub.subscribeKey.isNullOrBlank() -> null
+            pubnub.prefix.isNullOrBlank() -> null
             else -> Configuration.PubNub(
-                userGroup = pubnub.userGroup,
-                suscribeKey = pubnub.subscribeKey,
-                refreshUrl = pubnub.refreshUrl,
-                tokenUrl = pubnub.tokenUrl,
-                profileChannelUrl = pubnub.profileChannelUrl,
-                publishKey = pubnub.publishKey,
+                channelControl = pubnub.channelControl,
+                channelControlV2 = pubnub.channelControlV2,
+                channelPresence = pubnub.channelPresence,
+                channelLivestream = pubnub.channelLivestream,
+                subscribeKey = pubnub.subscribeKey,
+                prefix = pubnub.prefix,
             )
         }
     }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.OnReceiveBytecodeInjectionMarker;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 @OnReceiveBytecodeInjectionMarker
-abstract class Hilt_EventReminderReceiver extends BroadcastReceiver   {
+public abstract class Hilt_EventReminderReceiver extends BroadcastReceiver   {
   /**
    * volatile so that the unlocked first check sees a true written by another thread.
    */

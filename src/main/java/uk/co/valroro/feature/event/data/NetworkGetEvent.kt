@@ -49,7 +49,7 @@ class NetworkGetEvent @Inject constructor(
                             }
                         }.flatMapSingle { event ->
                             mergeRsvpSingleEvent(
-                                listOfNotNull(event.getId()),
+                                listOfNotNull(event.id),
                                 event
                             )
                         }
@@ -80,7 +80,7 @@ class NetworkGetEvent @Inject constructor(
 
             val eventRsvp = rsvps.rsvps.orEmpty()
                 .filterNotNull()
-                .findLast { eventRsvp -> eventRsvp.eventId == event.getId() }
+                .findLast { eventRsvp -> eventRsvp.eventId == event.id }
 
             // Mapped by constant name, so a DTO value with no same-named EventRsvp constant
             // throws.
@@ -89,7 +89,7 @@ class NetworkGetEvent @Inject constructor(
             // the user's RSVP and alert are set. Missing counts become 0.
             allRsvps.rsvps.orEmpty()
                 .filterNotNull()
-                .findLast { eventRsvp -> eventRsvp.eventId == event.getId() }
+                .findLast { eventRsvp -> eventRsvp.eventId == event.id }
                 ?.let { eventRsvps ->
                     event.copy(
                         attendees = eventRsvps.attendees.orEmpty().filterNotNull().map(accountMapper::toDomain),

@@ -73,7 +73,7 @@ class ScheduleEventAlarm @Inject constructor(
     }
 
     fun scheduleAlarmForEvent(event: Event) {
-        val pendingIntent = event.getId().toPendingIntent()
+        val pendingIntent = event.id.toPendingIntent()
         val isRsvpEnabled = event.shouldScheduleReminder()
         val triggerAt = event.triggerAt
 
@@ -83,7 +83,7 @@ class ScheduleEventAlarm @Inject constructor(
             !isRsvpEnabled -> {
                 alarmManager.cancel(pendingIntent)
                 Timber.d(
-                    "Event ${event.getId()} with RSVP=${event.rsvp} " +
+                    "Event ${event.id} with RSVP=${event.rsvp} " +
                         "triggerAt=$triggerAt, " +
                         "reminders=${event.remindersEnabled()} " +
                         "will be cancelled"
@@ -93,8 +93,8 @@ class ScheduleEventAlarm @Inject constructor(
             // Unlike the RSVP branch, this one also clears the stored reminder.
             triggerAt == null -> {
                 alarmManager.cancel(pendingIntent)
-                eventAlarmRepository.removeReminders(setOf(event.getId()))
-                Timber.d("Event ${event.getId()} has no alertBeforeSeconds, cancelling alarm")
+                eventAlarmRepository.removeReminders(setOf(event.id))
+                Timber.d("Event ${event.id} has no alertBeforeSeconds, cancelling alarm")
             }
 
             canScheduleExact() -> {
@@ -106,11 +106,11 @@ class ScheduleEventAlarm @Inject constructor(
                     triggerAt.millis,
                     pendingIntent
                 )
-                eventAlarmRepository.addReminder(event.getId())
+                eventAlarmRepository.addReminder(event.id)
                 // The text may be null when no alert offset is set.
-                eventAlarmRepository.saveReminderText(event.getId(), event.buildReminderText())
+                eventAlarmRepository.saveReminderText(event.id, event.buildReminderText())
                 Timber.d(
-                    "Scheduled alarm for event ${event.getId()} at " +
+                    "Scheduled alarm for event ${event.id} at " +
                         triggerAt.toString(ISODateTimeFormat.dateTime())
                 )
             }

@@ -68,9 +68,9 @@ class SetEventsRsvp @Inject constructor(
 
             event.copy(
                 rsvp = userEventRsvp?.value?.let { EventRsvp.valueOf(it.name) },
-                rsvpAttendees = (eventRsvp?.attendees ?: emptyList()).filterNotNull().map { accountMapper.toAccount(it) },
-                numberOfRsvpYes = eventRsvp?.rsvpYesCount ?: 0,
-                numberOfRsvpNo = eventRsvp?.rsvpNoCount ?: 0
+                attendees = (eventRsvp?.attendees ?: emptyList()).filterNotNull().map { accountMapper.toAccount(it) },
+                rsvpsYes = eventRsvp?.rsvpYesCount ?: 0,
+                rsvpsNo = eventRsvp?.rsvpNoCount ?: 0
             )
         }
     }

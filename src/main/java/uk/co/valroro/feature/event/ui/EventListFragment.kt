@@ -98,7 +98,7 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
     private fun openImage(event: Event) = event
         .images
         .firstOrNull()
-        ?.run { namedVersions?.get("height_1024")?.url ?: versions?.lastOrNull()?.url }
+        ?.run { versions["height_1024"]?.url ?: versionList.lastOrNull()?.url }
         ?.let { url ->
             if (!url.isBlank()) {
                 navigationHandler.openImages(listOf(url), 0)
@@ -168,6 +168,6 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
      * Hilt injects the fields above through this concrete subclass; the abstract base cannot be
      * created itself.
      */
-    @AndroidEntryPoint
-    class EventListEntryPoint : EventListFragment()
+    @AndroidEntryPoint(EventListFragment::class)
+    class EventListEntryPoint : Hilt_EventListFragment_EventListEntryPoint()
 }

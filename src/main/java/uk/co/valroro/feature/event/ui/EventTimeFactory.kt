@@ -112,7 +112,7 @@ class EventTimeFactory @Inject constructor(
 
         val currentZone = timeNow.get().zone
         val eventInCurrentZone = event.startsAt.withZone(currentZone)
-        val eventZone = DateTimeZone.forID(timeZone.timeZoneId)
+        val eventZone = DateTimeZone.forID(timeZone.identifier)
         val zoneTime = formatWithZoneLabel(event.startsAt, timeFormatter, timeZone)
         val end: CharSequence? = if (!event.hasTime) null else {
             // In the same zone only the event-zone time is shown, with no second line.

@@ -27,6 +27,7 @@ import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 import timber.log.Timber
@@ -59,7 +60,7 @@ import uk.co.valroro.ui.Snackbars
 
 abstract class EventViewFragment : Fragment(R.layout.c) {
 
-	@AndroidEntryPoint
+	@AndroidEntryPoint(EventViewFragment::class)
 	class EventViewEntryPoint : Hilt_EventViewFragment_EventViewEntryPoint()
 
 	@Inject

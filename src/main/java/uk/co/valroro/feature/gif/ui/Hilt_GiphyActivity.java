@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-abstract class Hilt_GiphyActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_GiphyActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so that a thread skipping the lock in getComponentManager never sees a half-built
    * manager.
@@ -43,9 +43,9 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
   }
 
   private void registerContextListener() {
-        C(new OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_GiphyActivity.this.inject();
             }
         });
@@ -54,9 +54,9 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
   private void setupSavedStateHandle() {
     // Without a Hilt application the holder stays null, and onDestroy checks for that.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,7 +73,7 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
     return componentManager;
   }
 
-  public GeneratedComponentManager C0() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -84,7 +84,7 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
   public void inject() {
     if (!injected) {
       injected = true;
-      GiphyActivity_GeneratedInjector generatedInjector = (GiphyActivity_GeneratedInjector)m();
+      GiphyActivity_GeneratedInjector generatedInjector = (GiphyActivity_GeneratedInjector)generatedComponent();
       // This cast throws ClassCastException unless this object is a GiphyActivity.
       GiphyActivity _giphyActivity = (GiphyActivity)(this);
       GiphyActivity_GeneratedInjector _injector = generatedInjector;
@@ -94,14 +94,14 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // View models obtained through this activity use the factory DefaultViewModelFactories.a
+    // View models obtained through this activity use the factory DefaultViewModelFactories.getActivityFactory
     // builds from the activity and the superclass factory.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m() {
-    return getComponentManager().m();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @CallSuper
@@ -117,7 +117,7 @@ abstract class Hilt_GiphyActivity extends AppCompatActivity implements Generated
     // Drops the creation extras stored in onCreate so the holder stops referring to them once the
     // activity is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +29,7 @@ import uk.co.valroro.feature.theme.wrapContextWithInit
 import uk.co.valroro.lib.resources.R as ResourceIds
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SelectGroupActivity : Hilt_SelectGroupActivity() {
     @Inject
     lateinit var observeAccountGroups: ObserveAccountGroups

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
 import uk.co.valroro.feature.configuration.domain.IsPremiumApp
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.lib.auth.LoginDataVault
@@ -18,10 +19,11 @@ class AppStateViewModel @Inject constructor(
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
-    val mutableState = MutableLiveData<AppStateViewObserver.State>()
+    val mutableState = MutableLiveData<SingleUseEvent<AppStateViewObserver.State>>()
+    val paywallEvent = MutableLiveData<SingleUseEvent<Boolean>>()
     /**
      * Read-only view of mutableState for observers; AppStateViewObserver writes to mutableState
      * with postValue from an io thread.
      */
-    val state = mutableState as LiveData<AppStateViewObserver.State>
+    val state = mutableState as LiveData<SingleUseEvent<AppStateViewObserver.State>>
 }

@@ -11,7 +11,9 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import uk.co.valroro.feature.paywall.domain.Paywall
 import uk.co.valroro.feature.paywall.ui.PaywallNavigation
+import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
 import uk.co.valroro.lib.androidx.lifecycle.observeEvents
 
 class AppStateViewObserver(
@@ -32,7 +34,7 @@ class AppStateViewObserver(
         if (event == Lifecycle.Event.ON_CREATE) {
             // Registered once, at ON_CREATE. The callback is the private State overload below, not
             // the lifecycle callback.
-            appStateViewModel.state.observeEvents(owner, ::onStateChanged)
+            appStateViewModel.state.observeEvents(owner) { onStateChanged(it) }
         }
 
         // Logged-in users get the paywall state refreshed on every resume
@@ -46,7 +48,8 @@ class AppStateViewObserver(
                         // State, whose null action onStateChanged ignores.
                         if (it) {
                             appStateViewModel.getPaywall().map { action ->
-                                State(action)
+                                // A locked paywall opens the paywall; an unlocked one does nothing.
+                                State(if (action.isUnlocked()) null else State.Action.Locked(action))
                             }
                         } else {
                             Single.just(State())
@@ -54,7 +57,7 @@ class AppStateViewObserver(
                     }
                     .subscribeBy(
                         onError = Timber::e,
-                        onSuccess = { appStateViewModel.mutableState.postValue(it) }
+                        onSuccess = { appStateViewModel.mutableState.postValue(SingleUseEvent(it)) }
                     )
         }
     }
@@ -73,6 +76,9 @@ class AppStateViewObserver(
     data class State(
         val action: Action? = null
     ) {
-        sealed class Action
+        sealed class Action {
+            /** The user has no active plan of the app's paywall. */
+            data class Locked(val paywall: Paywall) : Action()
+        }
     }
 }

@@ -42,12 +42,12 @@ abstract class MainActivity : BaseActivity(), DeepLinkExecutor.Host {
     private val badgeViewModel: BadgeViewModel by viewModels()
     private val bottomNavigationViewModel: BottomNavigationViewObserver.ViewModel by viewModels()
 
-    lateinit var bottomNavigationViewObserver: BottomNavigationViewObserver
+    internal lateinit var bottomNavigationViewObserver: BottomNavigationViewObserver
 
     /**
      * No locking, because the binding is only touched from main-thread lifecycle callbacks.
      */
-    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+    internal val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
         ActivityMainBottomNavBinding.inflate(layoutInflater)
     }
     private val binding: ActivityMainBottomNavBinding by bindingLazy
@@ -62,7 +62,7 @@ abstract class MainActivity : BaseActivity(), DeepLinkExecutor.Host {
     lateinit var navigationHandler: NavigationHandler
 
     @Inject
-    lateinit var clearAppDataAndLogout: ClearAppDataAndLogout
+    internal lateinit var clearAppDataAndLogout: ClearAppDataAndLogout
 
     override fun executeDeepLink(deeplink: DeepLinkArguments) {
         Timber.d("Starting executing deeplink $deeplink")
@@ -105,7 +105,7 @@ abstract class MainActivity : BaseActivity(), DeepLinkExecutor.Host {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        sessionObserver.sessionEvents().observeEvents(this) { clearAppDataAndLogout() }
+        sessionObserver.sessionEvents().observeEvents(this) { clearAppDataAndLogout.logout(this) {} }
         // This observer is not injected. Its paywall factory comes through the Hilt entry point,
         // so it must be registered before the lifecycle reaches ON_START.
         EntryPoints.get(applicationContext, AppStateViewObserver.Dependencies::class.java).run {
@@ -165,7 +165,7 @@ abstract class MainActivity : BaseActivity(), DeepLinkExecutor.Host {
     }
 
     override fun canNavigateUp(): Boolean {
-        return bottomNavigationViewObserver.navController?.p() ?: false
+        return bottomNavigationViewObserver.navController?.navigateUp() ?: false
     }
 
     companion object {
@@ -180,6 +180,6 @@ abstract class MainActivity : BaseActivity(), DeepLinkExecutor.Host {
     /**
      * Concrete Hilt-injected subclass, since MainActivity itself is abstract.
      */
-    @AndroidEntryPoint
-    class EntryPoint : MainActivity()
+    @AndroidEntryPoint(MainActivity::class)
+    class EntryPoint : Hilt_MainActivity_EntryPoint()
 }

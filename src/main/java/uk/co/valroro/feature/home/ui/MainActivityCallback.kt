@@ -1,7 +1,6 @@
 package uk.co.valroro.feature.home.ui
 
 import androidx.navigation.Navigation
-import app.livestream.ui.DefaultValueSupplier
 import uk.co.valroro.feature.account.data.policy.TermsPolicyState
 import uk.co.valroro.lib.auth.SessionObserver
 
@@ -18,9 +17,9 @@ class MainActivityCallback(
             if (policyState.hasPoliciesToAccept) {
                 // With no pending legal type there is no policy screen to open, so nothing
                 // happens.
-                val type = policyState.pendingLegalType() ?: return
+                val type = policyState.pendingLegalType ?: return
                 val navController = Navigation.findNavController(activity.bindingLazy.value.navHostFragment)
-                navController.m(
+                navController.navigate(
                     android.net.Uri.parse("deeplink://policy/$type")
                 )
             }
@@ -28,7 +27,7 @@ class MainActivityCallback(
     }
 
     fun onSessionEvent(event: SessionObserver.Event) {
-        activity.clearAppDataAndLogout.logout(activity, DefaultValueSupplier(14))
+        activity.clearAppDataAndLogout.logout(activity) {}
     }
 
     fun onDeepLinkEvent(data: MainViewModel.DeepLinkNavEvent?) {

@@ -14,9 +14,9 @@ class PremiumAppHandler(
      */
     operator fun invoke(isPremiumApp: Boolean): Single<Boolean> {
         return if (isPremiumApp) {
-            getPaywall(appStateViewModel.paywall).subscribeOn(Schedulers.io())
-                .map { (isSuccess) ->
-                    isSuccess
+            appStateViewModel.getPaywall.getPaywall().subscribeOn(Schedulers.io())
+                .map { paywall ->
+                    !paywall.isUnlocked()
                 }
         } else {
             Single.just(false)

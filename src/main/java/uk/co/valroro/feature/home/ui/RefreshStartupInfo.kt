@@ -24,7 +24,7 @@ import uk.co.valroro.lib.auth.LoginDataVault
  * cancels work started by any earlier one.
  */
 @Singleton
-class RefreshStartupInfo @Inject constructor(
+internal class RefreshStartupInfo @Inject constructor(
     private val loginDataVault: LoginDataVault,
     private val accountRepository: AccountRepository,
     private val subscriptionRepository: SubscriptionRepository,
@@ -60,7 +60,7 @@ class RefreshStartupInfo @Inject constructor(
 
         // The Sentry user is set only when an account is cached. Otherwise the hub's user is left
         // untouched.
-        accountRepository.getCachedAccount()?.also {
+        accountRepository.cachedAccount?.also {
             val user = User()
             user.id = it.id
             Sentry.getCurrentHub().setUser(user)

@@ -1,7 +1,7 @@
 /*
  * Subclasses BuyInAppProductDialogFragment to add Hilt injection. Both onAttach overloads call
  * super.onAttach, then build a wrapped context from super.getContext(), then inject the fragment
- * once. One lazily created component manager backs m(), getGeneratedComponentManager and
+ * once. One lazily created component manager backs generatedComponent(), componentManager and
  * injection. The wrapped context built on attach is what getContext returns, and the layout
  * inflater is cloned around a wrapper of the same kind.
  */
@@ -100,11 +100,11 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
   }
 
   @Override
-  public final Object m() {
-    return getComponentManager().m();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -126,7 +126,7 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
     // The flag is set before the injector call, so the fragment is never injected twice, and a
     // failed injection is not retried on a later attach.
     injected = true;
-    ((BuyInAppProductDialogFragment_EntryPoint_GeneratedInjector) m()).injectBuyInAppProductDialogFragment((BuyInAppProductDialogFragment.EntryPoint) this);
+    ((BuyInAppProductDialogFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectBuyInAppProductDialogFragment((BuyInAppProductDialogFragment.EntryPoint) this);
   }
 
   @Override

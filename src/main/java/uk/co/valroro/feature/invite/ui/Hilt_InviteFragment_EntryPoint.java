@@ -1,7 +1,7 @@
 /*
  * Adds the same attach-time Hilt setup to InviteFragment as the dialog fragment base class does,
  * but inlines the inject-once logic in both onAttach overloads and creates the component manager
- * inside m(). Each overload calls super.onAttach, builds the wrapper from super.getContext(), and
+ * inside generatedComponent(). Each overload calls super.onAttach, builds the wrapper from super.getContext(), and
  * then injects through InviteFragment_EntryPoint_GeneratedInjector. getContext, the view model
  * factory and the layout inflater are all final here, so subclasses cannot change them.
  */
@@ -18,12 +18,13 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment implements GeneratedComponentManagerHolder {
   /**
-   * Written only inside the lock in m(). Being volatile, the unsynchronized read there sees a
+   * Written only inside the lock in generatedComponent(). Being volatile, the unsynchronized read there sees a
    * fully built manager.
    */
   public volatile FragmentComponentManager componentManager;
@@ -44,7 +45,7 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
       // The flag is set before the injector call, so a repeated attach never injects twice, even
       // if the first attempt threw.
       injected = true;
-      ((InviteFragment_EntryPoint_GeneratedInjector) m()).injectInviteFragment((InviteFragment.EntryPoint) this);
+      ((InviteFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectInviteFragment((InviteFragment.EntryPoint) this);
     }
   }
 
@@ -58,7 +59,7 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((InviteFragment_EntryPoint_GeneratedInjector) m()).injectInviteFragment((InviteFragment.EntryPoint) this);
+      ((InviteFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectInviteFragment((InviteFragment.EntryPoint) this);
     }
   }
 
@@ -77,17 +78,29 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
   }
 
   @Override
-  public final Object m() {
+  public final Object generatedComponent() {
     // Creates the component manager lazily under a lock.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
-        // Rechecked under the lock so that concurrent first calls to m() create only one manager.
+        // Rechecked under the lock so that concurrent first calls to generatedComponent() create only one manager.
         if (componentManager == null) {
           componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.m();
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final GeneratedComponentManager<?> componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
   }
 
   @Override

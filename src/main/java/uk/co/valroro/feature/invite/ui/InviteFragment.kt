@@ -68,8 +68,8 @@ abstract class InviteFragment : Fragment(uk.co.valroro.disciple.R.layout.invite_
     @Inject
     lateinit var errorMapper: ErrorMapper
 
-    @AndroidEntryPoint
-    class EntryPoint : InviteFragment()
+    @AndroidEntryPoint(InviteFragment::class)
+    class EntryPoint : Hilt_InviteFragment_EntryPoint()
 
     companion object
 

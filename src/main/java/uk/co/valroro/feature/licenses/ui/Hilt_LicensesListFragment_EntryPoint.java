@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * Package-private base for LicensesListFragment.EntryPoint. It injects that type once through its
  * own component manager.
  */
-abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixApplied;

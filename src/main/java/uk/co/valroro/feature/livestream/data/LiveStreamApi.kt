@@ -77,7 +77,7 @@ interface LiveStreamApi {
         @Path("id") id: Long
     ): Single<ScreenSharingDto>
 
-    @InstallIn
+    @InstallIn(dagger.hilt.components.SingletonComponent::class)
     @dagger.Module
     object Module {
 

@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-/*package*/ abstract class Hilt_LivestreamActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LivestreamActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
     /**
      * volatile so the double-checked creation in getActivityComponentManager publishes a fully
      * built manager to other threads.
@@ -60,11 +60,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
         Application application = getApplication();
         if (application instanceof  GeneratedComponentManager) {
             savedStateHandleHolder = getActivityComponentManager()
-                    .b();
-            // Only when savedStateHandleHolder.a() returns true does the holder's a field receive
-            // the default creation extras.
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+                    .getSavedStateHandleHolder();
+            // Only when savedStateHandleHolder.isInvalid() returns true does the holder receive the
+            // default creation extras.
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -86,7 +86,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
         return componentManager;
     }
 
-    public GeneratedComponentManager getComponentManager() {
+    public GeneratedComponentManager componentManager() {
         return getActivityComponentManager();
     }
 
@@ -124,7 +124,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
     public void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder!= null) {
-            savedStateHandleHolder.a=null;
+            savedStateHandleHolder.clear();
         }
     }
 }

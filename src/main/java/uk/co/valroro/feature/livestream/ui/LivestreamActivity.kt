@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import uk.co.valroro.feature.livestream.ui.compose.renderLivestreamViewModelScreen
@@ -16,7 +17,7 @@ import uk.co.valroro.feature.paywall.ui.PaywallNavigation
 import uk.co.valroro.feature.paywall.ui.createPaywallNavigation
 import uk.co.valroro.lib.view.setImmersiveMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class LivestreamActivity : Hilt_LivestreamActivity() {
 
     companion object {

@@ -117,6 +117,6 @@ internal abstract class MenuFragment : Fragment(2131558525) {
             .observe(viewLifecycleOwner, MenuActionHandler(this, 0))
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(MenuFragment::class)
     internal class EntryPoint : Hilt_MenuFragment_EntryPoint()
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavOptions
@@ -31,7 +32,7 @@ import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
 import uk.co.valroro.theme.ThemeDrawables
 import uk.co.valroro.lib.resources.R as ResourcesR
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_conversations) {
 
     @Inject

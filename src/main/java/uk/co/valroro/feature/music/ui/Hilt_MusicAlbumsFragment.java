@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MusicAlbumsFragment. inject casts this to MusicAlbumsFragment, so any other subclass
  * fails there.
  */
-abstract class Hilt_MusicAlbumsFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MusicAlbumsFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for MusicTrackFragment. inject casts this to MusicTrackFragment, so any other subclass
  * fails there.
  */
-abstract class Hilt_MusicTrackFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MusicTrackFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -114,7 +114,7 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
     // injection then throws.
     if (!injected) {
       injected = true;
-      ((NotificationCentreFragment_NotificationCentreEntryPoint_GeneratedInjector) m()).injectFragment(((NotificationCentreFragment.NotificationCentreEntryPoint) this));
+      ((NotificationCentreFragment_NotificationCentreEntryPoint_GeneratedInjector) generatedComponent()).injectFragment(((NotificationCentreFragment.NotificationCentreEntryPoint) this));
     }
   }
 
@@ -135,8 +135,8 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
   }
 
   @Override
-  public final Object m() {
-    return componentManager().m();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

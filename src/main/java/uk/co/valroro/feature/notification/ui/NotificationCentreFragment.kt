@@ -282,6 +282,6 @@ abstract class NotificationCentreFragment : Fragment(R.layout.fragment_notificat
         }
     }
 
-    @AndroidEntryPoint
-    class NotificationCentreEntryPoint : NotificationCentreFragment()
+    @AndroidEntryPoint(NotificationCentreFragment::class)
+    class NotificationCentreEntryPoint : Hilt_NotificationCentreFragment_NotificationCentreEntryPoint()
 }

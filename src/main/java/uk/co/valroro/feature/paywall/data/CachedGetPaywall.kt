@@ -29,7 +29,7 @@ class CachedGetPaywall @Inject constructor(
     }
 
     private fun loadDelegate() {
-        val multicasted = multicastOperation(network, 5, TimeUnit.SECONDS)
+        val multicasted = MulticastOperation(network, 5, TimeUnit.SECONDS)
         cachedDelegate.set(GetPaywall(multicasted))
     }
 

@@ -112,7 +112,7 @@ class GetPaywallNetwork @Inject constructor(
         pair: Pair<PaywallDto, Startup>
     ): Single<Paywall> {
         val (paywallDto, startup) = pair
-        return queryProductDetails(rx, paywallDto.androidSubscriptionNames).flatMap {
+        return queryProductDetails(rx, paywallDto.getAndroidSubscriptionNames()).flatMap {
             loadPurchases(
                 rx = rx,
                 dto = paywallDto,

@@ -57,7 +57,7 @@ public abstract class Hilt_PaywallActivity_EntryPoint extends PaywallActivity
       this.savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
       // The creation extras are set only when isInvalid() reports true.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.a = (getDefaultViewModelCreationExtras());
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -125,7 +125,7 @@ public abstract class Hilt_PaywallActivity_EntryPoint extends PaywallActivity
     // Null when the application holds no component manager. Clearing the extras drops the holder's
     // reference to this activity's extras.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

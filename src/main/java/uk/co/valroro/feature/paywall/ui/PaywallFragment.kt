@@ -458,6 +458,6 @@ abstract class PaywallFragment : Fragment(R.layout.layout_buy_now) {
         }
     }
 
-    @AndroidEntryPoint
-    class EntryPoint : PaywallFragment()
+    @AndroidEntryPoint(PaywallFragment::class)
+    class EntryPoint : Hilt_PaywallFragment_EntryPoint()
 }

@@ -31,7 +31,7 @@ class NetworkCreatePaymentLock @Inject constructor(
     override fun invoke(): Single<CreatePaymentLock.State> = getConfiguration()
         .take(1).firstOrError()
         .flatMap {
-            if (it.isPaywallLockEnabled) remoteLockSingle()
+            if (it.paywallLockEnabled) remoteLockSingle()
             else dummyLockSingle()
         }
 

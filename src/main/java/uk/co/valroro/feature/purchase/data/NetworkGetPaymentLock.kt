@@ -23,7 +23,7 @@ class NetworkGetPaymentLock @Inject constructor(
     override fun invoke(): Maybe<PaymentLock> = getConfiguration()
         .take(1).firstOrError()
         .flatMapMaybe {
-            if (it.isPaywallLockEnabled) {
+            if (it.paywallLockEnabled) {
                 fetchLock()
             } else {
                 Maybe.empty()
@@ -34,7 +34,7 @@ class NetworkGetPaymentLock @Inject constructor(
         .flatMapMaybe { dto ->
             Maybe.just(dto.paymentLock)
         }
-        .onErrorResumeNext { throwable ->
+        .onErrorResumeNext { throwable: Throwable ->
             // 404 means there is no lock
             if (throwable is HttpException && throwable.code() == 404) {
                 Maybe.empty()

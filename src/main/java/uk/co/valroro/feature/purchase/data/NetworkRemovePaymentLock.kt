@@ -24,7 +24,7 @@ class NetworkRemovePaymentLock @Inject constructor(
             .take(1)
             .firstOrError()
             .flatMapCompletable { config ->
-                if (config.isPaywallLockEnabled) {
+                if (config.paywallLockEnabled) {
                     api.removePaymentLock()
                         .doOnComplete(::clearLock)
                 } else {

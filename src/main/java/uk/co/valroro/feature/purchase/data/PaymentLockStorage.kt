@@ -16,7 +16,7 @@ open class PaymentLockStorage @Inject constructor(
      * preference file.
      */
     private val lazyPrefs = lazy {
-        application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(application)
     }
 
     private val prefs: SharedPreferences

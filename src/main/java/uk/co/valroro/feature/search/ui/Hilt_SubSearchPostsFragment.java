@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for SubSearchPostsFragment that wraps the host context and injects fields on attach. The
  * cast in injectFragment only works when the concrete instance is a SubSearchPostsFragment.
  */
-abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper fragmentContext;
 
     private boolean contextFixApplied;
@@ -121,20 +121,20 @@ abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment implements 
     /**
      * Returns the same manager instance as getComponentManager.
      */
-    public GeneratedComponentManager H() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     @Override
-    public final Object m() {
-        return getComponentManager().m();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public void injectFragment() {
         if (!injected) {
             // Set before inject runs, so a re-entrant or repeated call does nothing.
             injected = true;
-            ((SubSearchPostsFragment_GeneratedInjector) m())
+            ((SubSearchPostsFragment_GeneratedInjector) generatedComponent())
                     .inject((SubSearchPostsFragment) this);
         }
     }

@@ -450,8 +450,8 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
         )
     }
 
-    @AndroidEntryPoint
-    class SearchEntryPoint : SearchFragment()
+    @AndroidEntryPoint(SearchFragment::class)
+    class SearchEntryPoint : Hilt_SearchFragment_SearchEntryPoint()
 
     companion object {
         /**

@@ -28,7 +28,7 @@ import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.pageelement.PageElement
 import uk.co.valroro.lib.resources.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SubSearchFragment::class)
 class SubSearchEventsFragment : Hilt_SubSearchEventsFragment() {
 
     @Inject

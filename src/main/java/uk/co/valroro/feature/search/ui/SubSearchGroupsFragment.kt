@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.UiThread
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,7 +43,7 @@ import uk.co.valroro.lib.resources.R as ResourcesR
 
 // --- Fragment ---
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SubSearchGroupsFragment :
     Hilt_SubSearchGroupsFragment(R.layout.fragment_sub_search_group) {
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.UiThread
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -47,7 +48,7 @@ import uk.co.valroro.lib.resources.R as ResourceIds
 /**
  * Searches hashtags, filterable by followed or trending.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SubSearchHashtagsFragment : Hilt_SubSearchHashtagsFragment(R.layout.fragment_sub_search_hashtag) {
 
     @Inject lateinit var navigationHandler: INavigationHandler

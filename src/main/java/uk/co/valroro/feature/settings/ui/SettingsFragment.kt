@@ -27,8 +27,8 @@ import uk.co.valroro.ui.Snackbars
  */
 abstract class SettingsFragment : PreferenceFragmentCompat() {
 
-    @AndroidEntryPoint
-    class EntryPoint : SettingsFragment()
+    @AndroidEntryPoint(SettingsFragment::class)
+    class EntryPoint : Hilt_SettingsFragment_EntryPoint()
 
     /**
      * Every preference is nullable and stays null when its key is missing from R.xml.app_settings,

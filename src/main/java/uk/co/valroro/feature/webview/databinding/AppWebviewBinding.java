@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import uk.co.valroro.feature.webview.NestedScrollWebView;
-import uk.co.valroro.feature.webview.WebViewResources;
+import uk.co.valroro.feature.webview.R;
 
 /**
  * Binds the app_webview layout: the root must be a ConstraintLayout, and it must contain all five
@@ -68,7 +68,7 @@ public final class AppWebviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false, so the call returns the new root rather than the
     // parent; attaching is done by hand just below.
-    View root = inflater.inflate(WebViewResources.layout.app_webview, parent, false);
+    View root = inflater.inflate(R.layout.app_webview, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -83,31 +83,31 @@ public final class AppWebviewBinding implements ViewBinding {
     // Lookups run in this order and stop at the first null, so only one missing id is reported
     // even if several are absent.
     missingId: {
-      id = WebViewResources.id.text_view;
+      id = R.id.text_view;
       TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = WebViewResources.id.loading_progress;
+      id = R.id.loading_progress;
       ContentLoadingProgressBar loadingProgress = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = WebViewResources.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = WebViewResources.id.web_view;
+      id = R.id.web_view;
       NestedScrollWebView webView = (NestedScrollWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = WebViewResources.id.container;
+      id = R.id.container;
       FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

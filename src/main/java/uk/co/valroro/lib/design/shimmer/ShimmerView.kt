@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Density
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import io.github.inflationx.viewpump.Interceptor
 import java.io.Closeable
 import java.lang.ref.WeakReference
@@ -115,7 +115,7 @@ class ShimmerView : View {
 
     fun attachLifecycle() {
         // Without a lifecycle owner, no controller is made and the view never animates.
-        val viewTreeLifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val viewTreeLifecycleOwner = findViewTreeLifecycleOwner() ?: return
         val newController = Controller(this)
         // If the owner is already resumed, the new observer is brought up to its state and gets
         // ON_RESUME at once, starting the animation.
@@ -175,7 +175,7 @@ class ShimmerView : View {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         // With no controller, the return skips removal because nothing was added.
         lifecycleOwner?.lifecycle?.removeObserver(controller ?: return)
     }

@@ -10,6 +10,6 @@ import uk.co.valroro.feature.account.domain.AccountRepository
 class CheckConfirmedEmail @Inject constructor(private val accountRepository: AccountRepository) {
     fun isEmailConfirmed(): Boolean {
         // Reads only the cached account. With no cached account, the email counts as unconfirmed.
-        return accountRepository.getCachedAccount()?.isEmailConfirmed() ?: false
+        return accountRepository.cachedAccount?.emailConfirmed ?: false
     }
 }

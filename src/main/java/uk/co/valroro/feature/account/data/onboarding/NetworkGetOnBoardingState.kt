@@ -24,13 +24,13 @@ class NetworkGetOnBoardingState @Inject constructor(
             startupSingle, configurationSingle,
             zipper = { startup, configuration ->
                 val isLoggedIn = startup.isLoggedIn
-                val isWalkthroughOn = configuration.walkthrough.isEnabled
+                val isWalkthroughOn = configuration.walkthrough.enabled
 
                 val isCompleted = if (isWalkthroughOn) startup.isWalkthroughFinished else true
                 val onBoardingState = OnBoardingState(
-                    isLoggedIn = isLoggedIn,
-                    isWalkthroughFinished = isCompleted,
-                    isWalkthroughEnabled = isWalkthroughOn,
+                    accountOnBoardingCompleted = isLoggedIn,
+                    walkthroughOnBoardingCompleted = isCompleted,
+                    walkthroughEnabled = isWalkthroughOn,
                 )
                 Timber.d("onBoardingState=$onBoardingState")
                 onBoardingState

@@ -49,7 +49,7 @@ internal class SubscriptionRepository @Inject constructor(
 
     private fun refreshPaywall(): Maybe<Boolean> {
         // When logged out, nothing is emitted and the previous state stays.
-        if (accountRepository.getCachedAccount() == null) {
+        if (accountRepository.cachedAccount == null) {
             Timber.d("The user is not logged in, thus skipping paywall refresh")
             return Maybe.empty()
         }

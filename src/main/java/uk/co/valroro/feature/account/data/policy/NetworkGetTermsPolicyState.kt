@@ -3,6 +3,7 @@ package uk.co.valroro.feature.account.data.policy
 import androidx.compose.runtime.internal.StabilityInferred
 import dagger.Binds
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.Single
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.Account
@@ -23,7 +24,7 @@ internal class NetworkGetTermsPolicyState @Inject constructor(
      * Binds this class as the GetTermsPolicyState implementation for injection.
      */
     @dagger.Module
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     abstract class Module {
 
         @Binds

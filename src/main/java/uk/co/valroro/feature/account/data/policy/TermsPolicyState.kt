@@ -66,10 +66,10 @@ sealed interface TermsPolicyState {
 
         private fun getPolicyUrl(configuration: Configuration, legalType: LegalType): String? {
             return when (legalType) {
-                TERMS_CONDITIONS -> configuration.getTermsConditionsPolicy()?.urlValue
-                PRIVACY_POLICY -> configuration.getPrivacyPolicyFlag()?.urlValue
+                TERMS_CONDITIONS -> configuration.termsConditions?.url
+                PRIVACY_POLICY -> configuration.privacyPolicy?.url
                 // BOTH takes its URL from the onboarding entry, not from either policy.
-                BOTH -> configuration.getOnboarding()?.urlValue
+                BOTH -> configuration.onboarding?.url
             }
         }
 
@@ -78,14 +78,14 @@ sealed interface TermsPolicyState {
             configuration: Configuration,
             user: Account?,
         ): TermsPolicyState {
-            val termsVersion = configuration.getTermsConditionsPolicy()
-            val privacyVersion = configuration.getPrivacyPolicyFlag()
+            val termsVersion = configuration.termsConditions
+            val privacyVersion = configuration.privacyPolicy
 
             // The agreement carries the configured versions, not the ones the user accepted, and
             // either may be null when that policy is absent from the configuration.
             val acceptedAgreement = AcceptedAgreement.fromVersions(
-                termsVersion?.versionValue,
-                privacyVersion?.versionValue,
+                termsVersion?.version,
+                privacyVersion?.version,
             )
 
             return if (user == null) {
@@ -112,7 +112,7 @@ sealed interface TermsPolicyState {
         private fun isVersionAtLeast(policy: Configuration.Policy, version: Int): Boolean {
             // True when the user's accepted version is equal to or newer than the configured one.
             // A configured 3 with an accepted 2 gives false, so that policy is listed.
-            return policy.versionValue <= version
+            return policy.version <= version
         }
 
     }

@@ -17,7 +17,7 @@ class OverrideThemeColors @Inject constructor(
      * Uses only the first configuration emitted. Errors if the stream completes without one, and
      * completes once the colors are applied.
      */
-    fun loadOverrideColors(): Completable {
+    fun execute(): Completable {
         return companionGetConfiguration()
             .take(1)
             .firstOrError()

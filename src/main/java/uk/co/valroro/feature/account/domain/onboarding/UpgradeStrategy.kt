@@ -14,9 +14,15 @@ sealed interface UpgradeStrategy {
         val isEnterprise: Boolean = false,
         val enterpriseUrl: String? = null,
         val soft: Boolean = false,
-    ) : UpgradeStrategy
+    ) : UpgradeStrategy {
+        val isEnterpriseFlag get() = isEnterprise
+        val enterpriseUrlValue get() = enterpriseUrl
+        val isSoftEnabled get() = soft
+    }
 
-    data class Misconfigured(val version: String) : UpgradeStrategy
+    data class Misconfigured(val version: String) : UpgradeStrategy {
+        val versionValue get() = version
+    }
 
     class Factory
     @Inject constructor(
@@ -43,7 +49,7 @@ sealed interface UpgradeStrategy {
             bundle: BundledConfiguration,
             configuration: Configuration
         ): UpgradeStrategy {
-            val config = configuration.upgradeInfoConfig
+            val config = configuration.upgradeInfo
             val isEnterprise = bundle.isEnterprise
             val appVersion = versionFactory.fromVersionName()
 
@@ -51,9 +57,9 @@ sealed interface UpgradeStrategy {
             // version yields Misconfigured even in non-enterprise builds. Other exceptions
             // propagate.
             try {
-                val enterpriseVersion = versionFactory.parseVersion(config.enterpriseVersionValue)
-                val minVersion = versionFactory.parseVersion(config.minSupportedVersionValue)
-                val enterpriseUrl = config.enterpriseUrlValue
+                val enterpriseVersion = versionFactory.parseVersion(config.enterpriseVersion)
+                val minVersion = versionFactory.parseVersion(config.minSupportedVersion)
+                val enterpriseUrl = config.enterpriseUrl
                 return Required(isEnterprise, enterpriseUrl, false).let {
                     if (isEnterprise) {
                         // The minimum check comes first, so an app below both versions gets a

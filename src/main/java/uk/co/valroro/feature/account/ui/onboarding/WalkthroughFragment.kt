@@ -75,8 +75,8 @@ abstract class WalkthroughFragment : Fragment(R.layout.on_boarding_walkthroug_fr
         }
     }
 
-    @AndroidEntryPoint
-    class WalkthroughEntryPoint : WalkthroughFragment()
+    @AndroidEntryPoint(WalkthroughFragment::class)
+    class WalkthroughEntryPoint : Hilt_WalkthroughFragment_WalkthroughEntryPoint()
 
     companion object {
         /**

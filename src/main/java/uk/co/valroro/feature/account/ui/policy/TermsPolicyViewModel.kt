@@ -67,10 +67,10 @@ class TermsPolicyViewModel @Inject constructor(
             .take(1)
             .firstOrError()
             .flatMap { configuration ->
-                val termsPolicyVersion = configuration.termsConditionsPolicy?.versionValue
+                val termsPolicyVersion = configuration.termsConditions?.version
                 // Either version may be null when the configuration lacks that policy. Both are
                 // passed to fromVersions as they are.
-                val privacyPolicyVersion = configuration.privacyPolicyFlag?.versionValue
+                val privacyPolicyVersion = configuration.privacyPolicy?.version
                 val acceptedAgreement = AcceptedAgreement.fromVersions(termsPolicyVersion, privacyPolicyVersion)
 
                 // The agreement is emitted only after the report completes, so a failed report

@@ -144,6 +144,6 @@ abstract class SelectCommunityFragment : Fragment(R.layout.fragment_select_commu
     /**
      * Concrete Hilt-annotated subclass. The abstract base carries no entry-point annotation.
      */
-    @AndroidEntryPoint
-    class SelectCommunityEntryPoint : SelectCommunityFragment()
+    @AndroidEntryPoint(SelectCommunityFragment::class)
+    class SelectCommunityEntryPoint : Hilt_SelectCommunityFragment_SelectCommunityEntryPoint()
 }

@@ -53,7 +53,7 @@ class SelectCommunityViewModel @Inject constructor(
     }
 
     private fun onConfigurationLoaded(it: Configuration) {
-        val isCompanionAppEnabled = it.isCompanionAppEnabledFlag()
+        val isCompanionAppEnabled = it.companionAppEnabled
         result.n(Result.success(isCompanionAppEnabled))
     }
 

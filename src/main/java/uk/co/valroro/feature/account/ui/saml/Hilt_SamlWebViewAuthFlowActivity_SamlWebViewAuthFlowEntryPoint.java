@@ -55,7 +55,7 @@ public abstract class Hilt_SamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryP
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -117,7 +117,7 @@ public abstract class Hilt_SamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryP
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -204,8 +204,8 @@ abstract class SamlWebViewAuthFlowActivity : AppCompatActivity() {
     /**
      * Hilt needs a concrete annotated class; the Contract launches this one.
      */
-    @AndroidEntryPoint
-    class SamlWebViewAuthFlowEntryPoint : SamlWebViewAuthFlowActivity()
+    @AndroidEntryPoint(SamlWebViewAuthFlowActivity::class)
+    class SamlWebViewAuthFlowEntryPoint : Hilt_SamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryPoint()
 
     class Contract : ActivityResultContract<String, Boolean>() {
         override fun createIntent(context: Context, input: String): Intent {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -28,15 +28,15 @@ import uk.co.valroro.lib.dialog.ThemedDialog
 import uk.co.valroro.lib.dialog.createMessageDialog
 import uk.co.valroro.lib.resources.R
 
-@AndroidEntryPoint
-class StartupActivity : FragmentActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class StartupActivity : Hilt_StartupActivity() {
 
     @Inject
     lateinit var navigationHandler: INavigationHandler
     @Inject
     lateinit var pushNotificationDeepLink: PushNotificationDeepLink
     @Inject
-    lateinit var forceUpgradeDialogFactory: ForceUpgradeDialogFactory
+    internal lateinit var forceUpgradeDialogFactory: ForceUpgradeDialogFactory
     @Inject
     lateinit var deepLinkArgumentsFactory: DeepLinkArgumentsFactory
 
@@ -49,16 +49,16 @@ class StartupActivity : FragmentActivity() {
     /**
      * Created in a field initializer, so it exists with all callbacks set before onCreate runs.
      */
-    private val startupNavigation = StartupNavigation.create(this).apply {
-        setOnWelcomeCompleted(::welcomeCompleted)
-        setOnTermsAccepted(::termsAndPolicyCompleted)
-        setOnAuthCompleted(::registerFinished)
-        setOnAccountSetupCompleted(::accountSetupCompleted)
-        setOnWalkthroughCompleted(::walkthroughCompleted)
+    private val startupNavigation = with(StartupNavigation) { attachTo() }.apply {
+        onWelcomeCompleted = ::welcomeCompleted
+        onTermsAccepted = ::termsAndPolicyCompleted
+        onAuthCompleted = ::registerFinished
+        onAccountSetupCompleted = ::accountSetupCompleted
+        onWalkthroughCompleted = ::walkthroughCompleted
         // Reloading the user sends the new state back through handleViewModelState.
-        setOnCommunitySelected {
-            viewModel.onCommunitySelected()
-            viewModel.loadUser()
+        onCommunitySelected = {
+            viewModel.resetUserStateProvider()
+            viewModel.load()
         }
     }
 
@@ -75,17 +75,17 @@ class StartupActivity : FragmentActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        viewModel.state.observe(this, Observer(::handleViewModelState))
+        viewModel.getState().observe(this, Observer(::handleViewModelState))
         viewModel.setIntent(intent)
 
         viewModel.disableFacebook()
-        viewModel.loadUser()
+        viewModel.load()
     }
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         viewModel.setIntent(intent)
-        viewModel.loadUser()
+        viewModel.load()
     }
 
     private fun handleViewModelState(state: StartupViewModel.State) {
@@ -95,7 +95,7 @@ class StartupActivity : FragmentActivity() {
                 // Companion apps go straight to the policy check, without the upgrade check.
                 state.isCompanionApp -> checkPolicy()
                 // A blank URL counts as absent and falls back to the welcome image.
-                state.onBoardingVideoUrl.isNullOrBlank().not() -> checkUpgrade(state.upgradeStrategy) {
+                !state.onBoardingVideoUrl.isNullOrBlank() -> checkUpgrade(state.upgradeStrategy) {
                     startupNavigation.navigateToWelcomeVideo(state.onBoardingVideoUrl)
                 }
                 else -> checkUpgrade(state.upgradeStrategy) { startupNavigation.navigateToWelcomeImage() }
@@ -126,7 +126,7 @@ class StartupActivity : FragmentActivity() {
         } else {
             // If there is no state yet, the accepted agreement is ignored and the activity stays
             // open.
-            when (val state = viewModel.state.value ?: return) {
+            when (val state = viewModel.getState().value ?: return) {
                 is StartupViewModel.State.AuthenticatedUser -> processUser(state)
                 is StartupViewModel.State.UnauthenticatedUser -> startAuthFlow(state, agreement)
                 else -> Unit
@@ -137,14 +137,14 @@ class StartupActivity : FragmentActivity() {
     private fun registerFinished(isRegistered: Boolean?) {
         // Both null and false finish the activity. Only an explicit true reloads the user.
         if (isRegistered == true) {
-            viewModel.loadUser()
+            viewModel.load()
         } else {
             finish()
         }
     }
 
     private fun accountSetupCompleted() {
-        (viewModel.state.value as? StartupViewModel.State.AuthenticatedUser)?.let {
+        (viewModel.getState().value as? StartupViewModel.State.AuthenticatedUser)?.let {
             if (it.onBoardingState.walkthroughOnBoardingCompleted) {
                 launchDeepLink(null)
             } else {
@@ -167,7 +167,7 @@ class StartupActivity : FragmentActivity() {
         val actualDeepLinkArguments = deepLinkArguments ?: viewModel.parseDeepLink(intent).also { arguments ->
             intent?.let { pushNotificationDeepLink.process(it, arguments) }
         }
-        navigationHandler.navigate(actualDeepLinkArguments)
+        navigationHandler.navigateWithArguments(actualDeepLinkArguments)
         // Startup always finishes after handing off navigation.
         finish()
     }
@@ -188,7 +188,7 @@ class StartupActivity : FragmentActivity() {
     }
 
     private fun checkPolicy() {
-        (viewModel.state.value as? StartupViewModel.State.UnauthenticatedUser)?.apply {
+        (viewModel.getState().value as? StartupViewModel.State.UnauthenticatedUser)?.apply {
             // Null and false are treated the same. Terms are skipped and auth starts with no
             // agreement.
             when (hasLegalUrl) {

@@ -212,16 +212,16 @@ internal class StartupViewModel @Inject constructor(
         upgradeType: UpgradeStrategy
     ): State.UnauthenticatedUser {
         val regData = intent?.let { parseDeepLink(it) }
-        val isAppAllowedRegistration = configuration.isRegistrationInvitationOnlyFlag()
+        val isAppAllowedRegistration = configuration.registrationInvitationOnly
         val isLoginPassword = (regData?.type == DeepLinkRequestType.LOGIN_PASSWORD)
         val magicCode = intent?.let { extractFragment(it) }
 
         return State.UnauthenticatedUser(
             onBoardingVideoUrl = bundledConfiguration.getOnBoardingVideoUrl(),
             magicCode = magicCode,
-            useMagicLink = configuration.isStickerPacksEnabledFlag(),
+            useMagicLink = configuration.loginUsingMagicLinks,
             forceLoginPassword = isAppAllowedRegistration && isLoginPassword,
-            hasLegalUrl = !configuration.getOnboarding()?.getUrl().isNullOrBlank(),
+            hasLegalUrl = !configuration.onboarding?.url.isNullOrBlank(),
             isCompanionApp = isCompanionApp.invoke(),
             upgradeStrategy = upgradeType,
         )
@@ -275,7 +275,7 @@ internal class StartupViewModel @Inject constructor(
     }
 
     private fun loadAuthenticationToken(): Maybe<AuthenticationToken> =
-        Maybe.fromCallable { loginDataVault.getAuthenticationToken() }.subscribeOn(Schedulers.io())
+        Maybe.fromCallable<AuthenticationToken> { loginDataVault.getAuthenticationToken() }.subscribeOn(Schedulers.io())
 
     /**
      * account - may be null for a user without an account; the authentication token

@@ -2,6 +2,7 @@ package uk.co.valroro.feature.account.ui.welcome
 
 import android.content.Context
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
@@ -33,11 +34,12 @@ class ExoPlayerFactoryImpl @Inject constructor() : ExoPlayerFactory {
     ): ExoPlayer {
         return ExoPlayer.Builder(context).apply {
             // Applies the player's audio attributes
-            b(
+            setAudioAttributes(
                 AudioAttributes.Builder().apply {
-                    a = 3 // content type: movie
-                    c = 1 // usage: media
-                }.build()
+                    setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                    setUsage(C.USAGE_MEDIA)
+                }.build(),
+                true
             )
             setMediaSourceFactory(
                 DefaultMediaSourceFactory(context)

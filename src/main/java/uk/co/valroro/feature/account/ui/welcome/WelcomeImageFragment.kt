@@ -84,8 +84,8 @@ abstract class WelcomeImageFragment protected constructor() : Fragment() {
     /**
      * Hilt needs a concrete class, since the base is abstract.
      */
-    @AndroidEntryPoint
-    class WelcomeImageEntryPoint() : WelcomeImageFragment() {
+    @AndroidEntryPoint(WelcomeImageFragment::class)
+    class WelcomeImageEntryPoint() : Hilt_WelcomeImageFragment_WelcomeImageEntryPoint() {
     }
 }
 

@@ -73,7 +73,7 @@ abstract class WelcomeVideoFragment protected constructor() : Fragment() {
         // does.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            showWelcomeVideo {
+            WelcomeVideoRoute {
                 // Disabled so a back press after completion cannot post false over this true
                 // result.
                 finishCallback.isEnabled = false
@@ -100,8 +100,8 @@ abstract class WelcomeVideoFragment protected constructor() : Fragment() {
         }
     }
 
-    @AndroidEntryPoint
-    class WelcomeVideoEntryPoint() : WelcomeVideoFragment() {
+    @AndroidEntryPoint(WelcomeVideoFragment::class)
+    class WelcomeVideoEntryPoint() : Hilt_WelcomeVideoFragment_WelcomeVideoEntryPoint() {
     }
 }
 
@@ -111,18 +111,18 @@ fun WelcomeVideoRoute(
     model: WelcomeVideoViewModel = hiltViewModel(),
     onNext: () -> Unit
 ) {
-    val mutedState = model.mutedState
-    // Reading loadingFlag through derivedStateOf recomposes this route only when that value
+    val mutedState = model.muted
+    // Reading loading through derivedStateOf recomposes this route only when that value
     // changes.
     val videoReady by remember {
         derivedStateOf {
-            model.loadingFlag.value
+            model.loading.value
         }
     }
     val sideEffects = SideEffects(
-        muteHandler = model::setMuted,
-        releaseHandler = model::releaseResources,
-        nextHandler = onNext,
+        onMuted = model::setMuted,
+        onReleasePlayer = model::releaseResources,
+        onNext = onNext,
     )
     WelcomeVideoScreen(
         muted = mutedState.value,
@@ -245,7 +245,7 @@ private fun VideoPlayerView(
     val player = remember(playerFactory) {
         playerFactory(context)
     }
-    ExoplayerEffect(player = player, onRelease = sideEffects.releaseHandler)
+    ExoplayerEffect(player = player, onRelease = sideEffects.onReleasePlayer)
     AndroidView(
         factory = {
             PlayerView(it, null).apply {
@@ -254,7 +254,7 @@ private fun VideoPlayerView(
                 // Without controls, the only touch targets are the sound toggle and the
                 // get-started button.
                 useController = false
-                e()
+                hideController()
                 contentDescription = context.getString(R.string.welcome_video)
             }
         },
@@ -282,7 +282,7 @@ private fun WelcomeVideoContent(
                 .align(Alignment.TopEnd)
                 .padding(16.dp),
             muted = muted,
-            onMutedChange = sideEffects.muteHandler,
+            onMutedChange = sideEffects.onMuted,
         )
 
         // The spinner is drawn over the video until loaded is true.
@@ -303,7 +303,7 @@ private fun WelcomeVideoContent(
                     vertical = 8.dp
                 )
                 .withPackageTestTag("getstarted"),
-            onClick = sideEffects.nextHandler,
+            onClick = sideEffects.onNext,
             text = stringResource(R.string.get_started),
         )
     }

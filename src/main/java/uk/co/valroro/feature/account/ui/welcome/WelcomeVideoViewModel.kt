@@ -115,12 +115,7 @@ class WelcomeVideoViewModel @Inject constructor(
      * release it.
      */
     private fun createCacheDataSourceFactory(upstreamDataSource: DataSource.Factory): DataSource.Factory =
-        StandaloneDatabaseProvider(
-            application.applicationContext,
-            "exoplayer_internal.db",
-            null,
-            1
-        ).let(::DefaultDatabaseProvider).let { databaseProvider ->
+        StandaloneDatabaseProvider(application.applicationContext).let(::DefaultDatabaseProvider).let { databaseProvider ->
             SimpleCache(application.cacheDir, NoOpCacheEvictor(), databaseProvider).also { cache = it }
         }.run {
             CacheDataSource.Factory()

@@ -81,7 +81,7 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
     return componentManager;
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getFragmentComponentManager();
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
     // once.
     if (!injected) {
       injected = true;
-      ((ArticleCommentsFragment_GeneratedInjector) m()).injectArticleCommentsFragment((ArticleCommentsFragment) this);
+      ((ArticleCommentsFragment_GeneratedInjector) generatedComponent()).injectArticleCommentsFragment((ArticleCommentsFragment) this);
     }
   }
 
@@ -115,8 +115,8 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
   }
 
   @Override
-  public final Object m() {
-    return getFragmentComponentManager().m();
+  public final Object generatedComponent() {
+    return getFragmentComponentManager().generatedComponent();
   }
 
   @Override

@@ -54,7 +54,7 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
     }
 
     companion object {
-        fun createArguments(
+        fun argsFor(
             archiveFolderId: String? = null,
             archiveTag: String? = null,
         ): Bundle = bundleOf("ARG_ARCHIVE_FOLDER_ID" to archiveFolderId, "ARG_ARCHIVE_TAG" to archiveTag)
@@ -246,6 +246,6 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
         binding.progressBar.visibility = View.VISIBLE
     }
 
-    @AndroidEntryPoint
-    class EntryPoint : ArchiveFolderFragment()
+    @AndroidEntryPoint(ArchiveFolderFragment::class)
+    class EntryPoint : Hilt_ArchiveFolderFragment_EntryPoint()
 }

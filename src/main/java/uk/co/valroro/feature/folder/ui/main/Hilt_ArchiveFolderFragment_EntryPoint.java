@@ -82,7 +82,7 @@ public abstract class Hilt_ArchiveFolderFragment_EntryPoint extends ArchiveFolde
     return componentManager;
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

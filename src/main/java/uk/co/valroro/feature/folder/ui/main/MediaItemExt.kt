@@ -13,7 +13,7 @@ object MediaItemExt {
         return if (this is Asset.Image) {
             MediaItem(
                 id = this.image.id,
-                thumbnailUrl = this.image.defaultVersion()?.url,
+                thumbnailUrl = this.image.defaultVersion?.url,
                 isVideo = false
             )
         } else if (this is Asset.Video) {

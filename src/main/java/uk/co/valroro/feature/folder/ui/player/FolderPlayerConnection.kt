@@ -162,7 +162,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
             )
         }
 
-        fun wrapPlayWhenReady(player: Player) = player.n0()
+        fun wrapPlayWhenReady(player: Player) = player.playWhenReady
 
         /**
          * Stream failures and playback errors both hide the control the same way.
@@ -173,6 +173,6 @@ class FolderPlayerConnection : LifecycleEventObserver {
     }
 }
 
-fun ComponentActivity.connectToActivity() = FolderPlayerConnection().also(lifecycle::a)
+fun ComponentActivity.connectToActivity() = FolderPlayerConnection().also(lifecycle::addObserver)
 
-fun Fragment.connectToFragment() = FolderPlayerConnection().also(lifecycle::a)
+fun Fragment.connectToFragment() = FolderPlayerConnection().also(lifecycle::addObserver)

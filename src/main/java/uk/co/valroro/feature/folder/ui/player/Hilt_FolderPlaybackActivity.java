@@ -40,7 +40,7 @@ public abstract class Hilt_FolderPlaybackActivity extends AppCompatActivity impl
   }
 
   private void registerContextListener() {
-    C(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         // Injection runs from the context-available callback, not from onCreate.
@@ -55,7 +55,7 @@ public abstract class Hilt_FolderPlaybackActivity extends AppCompatActivity impl
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -118,7 +118,7 @@ public abstract class Hilt_FolderPlaybackActivity extends AppCompatActivity impl
     super.onDestroy();
     // Null when the Application check in initSavedStateHandle failed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

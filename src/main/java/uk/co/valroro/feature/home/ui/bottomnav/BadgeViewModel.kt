@@ -61,6 +61,6 @@ class BadgeViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -4,6 +4,7 @@ import android.view.MenuItem
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationBarView
 import timber.log.Timber
+import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.account.ui.email.checkEmailConfirmed
 import java.util.LinkedHashMap
 import java.util.NoSuchElementException
@@ -29,15 +30,15 @@ class BottomNavigationListener(
      * also marks events as seen, but only when it has a host.
      */
     override fun onNavigationItemReselected(item: MenuItem) {
-        if (observer.fragmentManager.S()) {
+        if (observer.fragmentManager.isStateSaved) {
             return
         }
         val hostFragment = navHostFragments[item.itemId]
         hostFragment?.let { fragment ->
             popToolbarStack(fragment)
-            if (item.itemId == R.id.global_notification_button) {
-                observer.events.markAsSeen()
-            }
+            // The tab's screens react to the reselection (the feed scrolls to the top, the
+            // notifications item marks its events as seen).
+            observer.bottomNavigationEvents.onItemReselected(item.itemId)
         }
     }
 
@@ -46,7 +47,7 @@ class BottomNavigationListener(
      * unconfirmed email for post creation, or when the id has no host.
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        if (observer.fragmentManager.S()) {
+        if (observer.fragmentManager.isStateSaved) {
             return false
         }
         val menuItemId = item.itemId
@@ -60,12 +61,12 @@ class BottomNavigationListener(
         navHostFragments[menuItemId]?.let { fragment ->
             observer.selectFragment(navHostFragments, fragment, menuItemId)
             observer.navController = fragment.navController
-            val livData = observer.viewModel.selectedItemId
+            val livData = observer.bottomNavigationViewModel.selectedMenuData
             val prevSelected = livData.value
             // The id is only passed on when it differs from the stored one, so reselecting the
             // same tab does not set it again.
             if (prevSelected == null || prevSelected != menuItemId) {
-                livData.q(menuItemId)
+                livData.value = menuItemId
             }
             return true
         }

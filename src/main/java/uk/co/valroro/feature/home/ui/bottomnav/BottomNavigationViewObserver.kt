@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.getOrCreateFromResource
@@ -23,7 +23,6 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
 import timber.log.Timber
-import top.defaults.drawabletoolbox.StateListDrawableBuilder
 import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.feature.theme.ThemeColor
@@ -35,7 +34,7 @@ import uk.co.valroro.lib.resources.R as ResourcesR
  * On ON_CREATE this sets up icons, badges, one NavHostFragment per menu item and the selection
  * listeners. On every ON_RESUME it refetches the activities count.
  */
-internal class BottomNavigationViewObserver(
+class BottomNavigationViewObserver(
     val fragmentManager: FragmentManager,
     val bottomNavigationView: BottomNavigationView,
     val bottomNavigationViewModel: ViewModel,
@@ -60,7 +59,7 @@ internal class BottomNavigationViewObserver(
         }
     }
 
-    lateinit var navController: NavHostController
+    var navController: NavController? = null
 
     companion object {
         /**
@@ -85,19 +84,19 @@ internal class BottomNavigationViewObserver(
         // Detached fragments are skipped.
         val fragmentsListValues = fragmentsList.values.toMutableList()
         fragmentsListValues.remove(fragment)
-        fragmentManager.d().run {
-            d(fragment)
-            m(fragment)
+        fragmentManager.beginTransaction().run {
+            attach(fragment)
+            setPrimaryNavigationFragment(fragment)
             fragmentsListValues.forEach {
                 if (!it.isDetached) {
-                    h(it)
+                    detach(it)
                 }
             }
             // Uses the same "bottomNavigation#id" format as the fragment tags built in
             // onStateChanged.
-            c("bottomNavigation#$id")
-            p = true
-            e()
+            addToBackStack("bottomNavigation#$id")
+            setReorderingAllowed(true)
+            commit()
         }
     }
 
@@ -124,10 +123,12 @@ internal class BottomNavigationViewObserver(
         @DrawableRes selectedIcon: Int
     ): StateListDrawable {
         val context = bottomNavigationView.context
-        return StateListDrawableBuilder()
-            .normal(ContextExt.getTintedDrawable(context, normalIcon, colorFamily.textColor))
-            .selected(ContextExt.getTintedDrawable(context, selectedIcon, colorFamily.tintColor))
-            .build()
+        val selected = ContextExt.getTintedDrawable(context, selectedIcon, colorFamily.tintColor)
+        return StateListDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_checked), selected)
+            addState(intArrayOf(android.R.attr.state_selected), selected)
+            addState(intArrayOf(), ContextExt.getTintedDrawable(context, normalIcon, colorFamily.textColor))
+        }
     }
 
     /**
@@ -191,38 +192,36 @@ internal class BottomNavigationViewObserver(
                     fragmentManager.findFragmentByTag(fragmentTag) as? NavHostFragment
                         // navigation graph resource
                         ?: NavHostFragment.create(2131755008).apply {
-                            fragmentManager.d().run {
-                                i(
-                                    R.id.bottomNavHostFragment, this@apply, "bottomNavigation#${menuItem.itemId}",
-                                    // add operation
-                                    1
+                            this@BottomNavigationViewObserver.fragmentManager.beginTransaction().run {
+                                add(
+                                    R.id.bottomNavHostFragment, this@apply, "bottomNavigation#${menuItem.itemId}"
                                 )
-                                h(this@apply)
-                                f()
+                                detach(this@apply)
+                                commitNow()
                             }
-                            val navController = t()
+                            val navController = this.navController
                             navController.navInflater
-                                .b(2131755008)
+                                .inflate(2131755008)
                                 .apply {
                                     menuGraphIds[menuItem.itemId]?.let {
-                                        n(it)
+                                        setStartDestination(it)
                                     }
                                 }
                                 .let { graph ->
-                                    when (graph.x) {
+                                    when (graph.startDestinationId) {
                                         R.id.explore_nav -> {
-                                            graph.n(R.id.explore_nav)
-                                            navController.x(graph, null)
+                                            graph.setStartDestination(R.id.explore_nav)
+                                            navController.setGraph(graph, null)
                                         }
                                         R.id.content_feed_nav -> {
-                                            graph.n(R.id.content_feed_nav)
-                                            navController.x(graph, Bundle.EMPTY)
+                                            graph.setStartDestination(R.id.content_feed_nav)
+                                            navController.setGraph(graph, Bundle.EMPTY)
                                         }
                                         R.id.message_list_nav -> {
-                                            navController.x(graph, null)
+                                            navController.setGraph(graph, null)
                                         }
                                         else ->
-                                            navController.x(graph, null)
+                                            navController.setGraph(graph, null)
                                     }
                                 }
                         }

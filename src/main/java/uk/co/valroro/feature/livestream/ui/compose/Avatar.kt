@@ -35,7 +35,7 @@ internal fun Avatar(
     // Converts dp to pixels for picking an image version, e.g. 40 dp at density 2.0 asks for an
     // 80x80 version.
     val placeHolderIconSize = density.density * size.value
-    val imageUrl = image?.versionFor(placeHolderIconSize, placeHolderIconSize)?.url()
+    val imageUrl = image?.versionFor(placeHolderIconSize, placeHolderIconSize)?.url
 
     Box(
         modifier = modifier,

@@ -696,6 +696,6 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
     /**
      * Concrete fragment that Hilt injects.
      */
-    @AndroidEntryPoint
-    class CourseDetailsEntryPoint : CourseDetailsPageFragment()
+    @AndroidEntryPoint(CourseDetailsPageFragment::class)
+    class CourseDetailsEntryPoint : Hilt_CourseDetailsPageFragment_CourseDetailsEntryPoint()
 }

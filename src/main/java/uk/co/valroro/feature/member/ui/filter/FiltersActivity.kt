@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 import javax.inject.Inject
@@ -22,7 +23,7 @@ import uk.co.valroro.feature.theme.withCustomTheme
 import uk.co.valroro.lib.color.withAlpha
 import uk.co.valroro.lib.resources.R as ResourceIds
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FiltersActivity : Hilt_FiltersActivity() {
 
     @Inject

@@ -108,8 +108,8 @@ abstract class FriendsPagerFragment : Fragment(R.layout.activity_friends_and_fol
     }
 
     // Concrete, Hilt-injected variant of the pager
-    @AndroidEntryPoint
-    class EntryPoint : FriendsPagerFragment()
+    @AndroidEntryPoint(FriendsPagerFragment::class)
+    class EntryPoint : Hilt_FriendsPagerFragment_EntryPoint()
 
     companion object {
         private const val TAB_ARG = "TAB"

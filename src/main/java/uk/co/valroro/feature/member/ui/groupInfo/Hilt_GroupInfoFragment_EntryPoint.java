@@ -108,7 +108,7 @@ public abstract class Hilt_GroupInfoFragment_EntryPoint extends GroupInfoFragmen
     return componentManager;
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

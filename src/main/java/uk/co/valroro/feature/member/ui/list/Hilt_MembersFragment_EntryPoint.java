@@ -107,7 +107,7 @@ public abstract class Hilt_MembersFragment_EntryPoint extends MembersFragment im
     return componentManager;
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

@@ -130,8 +130,8 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     /**
      * The Hilt-annotated concrete subclass, so this is the class to instantiate.
      */
-    @AndroidEntryPoint
-    class AccountFeedEntryPoint : AccountFeedFragment()
+    @AndroidEntryPoint(AccountFeedFragment::class)
+    class AccountFeedEntryPoint : Hilt_AccountFeedFragment_AccountFeedEntryPoint()
 
     /**
      * Everything here touches the binding, so it runs before super.onDestroyView() while the view

@@ -223,12 +223,12 @@ class AccountFeedViewModel @Inject constructor(
      * Publishes the last account cached by the repository, if any.
      */
     fun refreshCachedAccount() {
-        accountRepository.getCachedAccount()?.let(accountData::postValue)
+        accountRepository.cachedAccount?.let(accountData::postValue)
     }
 
     fun uploadAvatar(selectedImage: DocumentFile) {
         // We get the current account from the AccountRepository cache
-        val account = accountRepository.getCachedAccount() ?: return
+        val account = accountRepository.cachedAccount ?: return
 
         fileUpload(selectedImage.uri.toString())
             .doOnSubscribe { imageUpload.postValue(OnImageUpload(progress = 0)) }

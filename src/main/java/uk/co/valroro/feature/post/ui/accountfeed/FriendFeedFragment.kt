@@ -57,7 +57,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
         /**
          * A null badgeKey is stored as a null entry under ARG_BADGE_KEY.
          */
-        fun newArguments(
+        fun argsFor(
             userId: String,
             requestFriendship: Boolean,
             badgeKey: String?
@@ -68,8 +68,8 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
         )
     }
 
-    @AndroidEntryPoint
-    class FriendFeedEntryPoint : FriendFeedFragment()
+    @AndroidEntryPoint(FriendFeedFragment::class)
+    class FriendFeedEntryPoint : Hilt_FriendFeedFragment_FriendFeedEntryPoint()
 
     /**
      * Holds one CompositeDisposable per SubscriberScope for FieldObserver. The VIEW scope is

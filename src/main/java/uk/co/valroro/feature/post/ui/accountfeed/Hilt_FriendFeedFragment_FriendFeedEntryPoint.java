@@ -116,7 +116,7 @@ public abstract class Hilt_FriendFeedFragment_FriendFeedEntryPoint extends Frien
     return componentManager;
   }
 
-  public GeneratedComponentManager getGeneratedComponentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

@@ -818,8 +818,8 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
         )
     }
 
-    @AndroidEntryPoint
-    class EntryPoint : PostOnWallFragment()
+    @AndroidEntryPoint(PostOnWallFragment::class)
+    class EntryPoint : Hilt_PostOnWallFragment_EntryPoint()
 
     companion object {
         /**
@@ -841,14 +841,14 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
          * The arguments are stored together with the reveal origin taken from the publish button's
          * coordinates.
          */
-        fun newArguments(args: PostOnWallArgs): Bundle =
+        fun newInstance(args: PostOnWallArgs): Bundle =
             bundleOf(
                 "internal_args" to args,
             ).also {
                 it.putAll(
                     CircularReveal.circularRevealArguments(
-                        args.publishButtonX,
-                        args.publishButtonY
+                        args.revealX,
+                        args.revealY
                     )
                 )
             }

@@ -99,8 +99,8 @@ public abstract class Hilt_PostDetailsFragment extends Fragment implements Gener
   }
 
   @Override
-  public final Object m() {
-    return componentManager().m();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -136,7 +136,7 @@ public abstract class Hilt_PostDetailsFragment extends Fragment implements Gener
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      PostDetailsFragment_GeneratedInjector injector = ((PostDetailsFragment_GeneratedInjector) this.m());
+      PostDetailsFragment_GeneratedInjector injector = ((PostDetailsFragment_GeneratedInjector) this.generatedComponent());
       injector.inject((PostDetailsFragment) this);
     }
   }

@@ -1,7 +1,7 @@
 /*
  * Base class that gives GroupFeedFragment Hilt injection. On attach it wraps the fragment's
  * context and then injects once through the fragment component. The component manager is created
- * lazily under a lock and is shared by injection and m(). getContext and onGetLayoutInflater hand
+ * lazily under a lock and is shared by injection and generatedComponent(). getContext and onGetLayoutInflater hand
  * out FragmentContextWrapper instances tied to this fragment, and the default view model factory
  * is routed through DefaultViewModelFactories.
  */
@@ -80,7 +80,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
     return this.componentManager;
   }
 
-  public GeneratedComponentManager<?> getGeneratedComponentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
     // a second time.
     if (!this.injected) {
       this.injected = true;
-      ((GroupFeedFragment_GroupFeedEntryPoint_GeneratedInjector) m()).injectGroupFeedEntryPoint(
+      ((GroupFeedFragment_GroupFeedEntryPoint_GeneratedInjector) generatedComponent()).injectGroupFeedEntryPoint(
                         (GroupFeedFragment.GroupFeedEntryPoint) this);
     }
   }
@@ -116,8 +116,8 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
   }
 
   @Override
-  public final Object m() {
-    return getComponentManager().m();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

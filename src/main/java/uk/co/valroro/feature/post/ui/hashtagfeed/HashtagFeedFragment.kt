@@ -264,6 +264,6 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
     }
 
     // Concrete Hilt-injected variant of this fragment.
-    @AndroidEntryPoint
-    class HashtagFeedEntryPoint : HashtagFeedFragment()
+    @AndroidEntryPoint(HashtagFeedFragment::class)
+    class HashtagFeedEntryPoint : Hilt_HashtagFeedFragment_HashtagFeedEntryPoint()
 }

@@ -574,6 +574,6 @@ abstract class HomeFragment : Fragment(R.layout.k) {
     /**
      * HomeFragment is abstract; this is the concrete subclass Hilt injects into.
      */
-    @AndroidEntryPoint
-    class HomeEntryPoint : HomeFragment()
+    @AndroidEntryPoint(HomeFragment::class)
+    class HomeEntryPoint : Hilt_HomeFragment_HomeEntryPoint()
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
@@ -20,7 +21,7 @@ import uk.co.valroro.lib.view.enableImmersiveMode
  * Full-screen viewer for one image under IMAGE_VERSIONS_KEY, or for a list of URLs paged from
  * INDEX_KEY.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListener {
 
   private lateinit var closeButton: View
@@ -44,7 +45,7 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
     /**
      * onCreate picks single-image mode just because this key is present, whatever its value.
      */
-    fun createSingleImageBundle(url: String): Bundle {
+    fun argsForUrl(url: String): Bundle {
       return Bundle().apply {
         putString(IMAGE_VERSIONS_KEY, url)
       }
@@ -63,7 +64,7 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
     /**
      * Copies into an ArrayList because a Bundle stores string lists only as ArrayList.
      */
-    fun createBundleFromList(urls: List<String>, index: Int): Bundle {
+    fun argsForList(urls: List<String>, index: Int): Bundle {
       return Bundle().apply {
         putStringArrayList(URL_KEY, ArrayList(urls))
         putInt(INDEX_KEY, index)
@@ -126,7 +127,7 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
 
     imagePager.adapter = adapter
     // Keeps currentPosition in step with the selected page so the arrows match it.
-    imagePager.b(object : ViewPager.OnPageChangeListener {
+    imagePager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageScrollStateChanged(state: Int) {}
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
       override fun onPageSelected(position: Int) {
@@ -151,7 +152,7 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
    * Goes through the back dispatcher so the close button acts like system back.
    */
   private fun finishOnBack(view: View) {
-    onBackPressedDispatcher.c()
+    onBackPressedDispatcher.onBackPressed()
   }
 
   /**

@@ -63,7 +63,7 @@ class ImageViewAdapter(
   private fun loadBlurredImage(url: String, view: ImageView) {
     Glide.with(view.context)
       .load(url)
-      .diskCacheStrategy(DiskCacheStrategy.d)
+      .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
       .fitCenter()
       .transform(BlurTransformation(BLUR_RADIUS))
       .transition(drawableTransitionOptions())
@@ -74,7 +74,7 @@ class ImageViewAdapter(
   private fun loadImage(url: String, view: ImageView, width: Int, height: Int, animate: Boolean = true) {
     Glide.with(view.context)
       .load(url)
-      .diskCacheStrategy(DiskCacheStrategy.d)
+      .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
       .let { if (animate) it.transition(drawableTransitionOptions()) else it }
       .fitCenter()
       .override(width, height)

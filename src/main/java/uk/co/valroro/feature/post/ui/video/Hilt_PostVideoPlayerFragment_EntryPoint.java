@@ -106,7 +106,7 @@ public abstract class Hilt_PostVideoPlayerFragment_EntryPoint extends PostVideoP
         return this.componentManager;
     }
 
-    public GeneratedComponentManager generatedComponentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 

@@ -58,7 +58,7 @@ public abstract class Hilt_WallFeedFragment_EntryPoint extends WallFeedFragment 
   @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // The condition given to Preconditions.a is true on a first attach, when no wrapper exists
+    // The condition given to Preconditions.checkState is true on a first attach, when no wrapper exists
     // yet, or when the existing wrapper already belongs to the activity now attaching.
     Preconditions.checkState(
         componentContext == null

@@ -23,7 +23,7 @@ class VerifyPurchaseNetwork @Inject constructor(
             .get()
             .create(PurchasesApi::class.java)
             .verify(requestBodyFactory.create(purchase, productType))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext {
                 handleHttpError(it, purchase)
             }

@@ -14,10 +14,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import uk.co.valroro.feature.account.ui.register.RegistrationValidator
+import uk.co.valroro.feature.settings.ui.DiscipleDialogFragment
 import uk.co.valroro.lib.resources.R
 import uk.co.valroro.lib.legacy.theme.R as ThemeR
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DiscipleDialogFragment::class)
 class ChangeEmailDialogFragment : Hilt_ChangeEmailDialogFragment<String>() {
 
     override fun getLayoutResId(): Int = R.layout.dialog_change_email

@@ -11,6 +11,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -19,7 +20,7 @@ import uk.co.valroro.feature.settings.ui.DiscipleDialogFragment;
 /**
  * Hilt base that gives ChangeNameDialogFragment a fragment component and a wrapped context.
  */
-abstract class Hilt_ChangeNameDialogFragment<T> extends DiscipleDialogFragment<T>
+public abstract class Hilt_ChangeNameDialogFragment<T> extends DiscipleDialogFragment<T>
     implements GeneratedComponentManagerHolder {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -104,6 +105,18 @@ abstract class Hilt_ChangeNameDialogFragment<T> extends DiscipleDialogFragment<T
       }
     }
     return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final GeneratedComponentManager<?> componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
   }
 
   @Override

@@ -172,8 +172,8 @@ class WallWidgetVM(
         // rights, so no group items are added.
         val currentGroup = post.getGroupName()
             ?.let { value -> groups.firstOrNull { group -> group.id == value } }
-        val isOwner = currentGroup?.isOwner() ?: false
-        val isGroupAdmin = currentGroup?.isAdmin() ?: false
+        val isOwner = currentGroup?.isOwner ?: false
+        val isGroupAdmin = currentGroup?.isAdmin ?: false
 
         if (!isGroupAdmin) return
 

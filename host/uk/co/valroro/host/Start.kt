@@ -1,0 +1,107 @@
+/*
+ * The start command's host: plays the part Android plays for the app, and no more. It serves the
+ * stubs, launches the manifest's launcher activity through its launcher intent under Robolectric
+ * (real Application, real Hilt graph), starts each activity the app asks for, and writes a PNG of
+ * each screen and its visible texts under target/screens/.
+ *
+ *   mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsession=stored]
+ */
+package uk.co.valroro.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import uk.co.valroro.lib.auth.AuthenticationToken
+import uk.co.valroro.lib.auth.LoginDataVault
+import uk.co.valroro.stubs.CommunityServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = CommunityServer.forApp(app).start()
+        try {
+            if (System.getProperty("session") == "stored") {
+                // a session the app stored at an earlier sign-in
+                val session = server.openSession(server.addMember("member@example.com", "password1"))
+                LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
+            }
+            val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
+            val link = System.getProperty("link")
+            var intent: Intent? = if (link != null) {
+                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+            } else {
+                app.packageManager.getLaunchIntentForPackage(app.packageName)
+            }
+            var step = 0
+            while (intent != null && step < 5) {
+                val target = intent.component?.className
+                    ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+                @Suppress("UNCHECKED_CAST")
+                val activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+                settle()
+                step++
+                val name = "%02d-%s".format(step, target.substringAfterLast('.').replace('$', '_'))
+                capture(activity, File(out, "$name.png"), File(out, "$name.txt"))
+                println("screen $name: ${File(out, "$name.txt").readText().lines().filter { it.isNotBlank() }}")
+                intent = shadowOf(app).nextStartedActivity
+            }
+            println("served: ${server.served}")
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Runs the main looper while the app's background work (network, Rx) lands. */
+        fun settle(millis: Long = 4000) {
+            val end = System.currentTimeMillis() + millis
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+
+        fun capture(activity: Activity, png: File, texts: File) {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            texts.writeText(visibleTexts(root).joinToString("\n"))
+        }
+
+        /** The texts a person would see: shown TextViews and Compose text nodes. */
+        fun visibleTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun composeTexts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.children.flatMap(::composeTexts)
+    }
+}

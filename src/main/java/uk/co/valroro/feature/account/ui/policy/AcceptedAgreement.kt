@@ -1,0 +1,33 @@
+package uk.co.valroro.feature.account.ui.policy
+
+import android.os.Bundle
+
+/**
+ * The legal document versions the user accepted. A version missing from the configuration is 0.
+ */
+data class AcceptedAgreement(
+    val termsOfService: Int,
+    val privacyPolicy: Int
+) {
+    val termsAndConditionsVersion: Int
+        get() = termsOfService
+
+    val privacyPolicyVersion: Int
+        get() = privacyPolicy
+
+    fun toBundle(): Bundle = Bundle().apply {
+        putInt(KEY_TERMS, termsOfService)
+        putInt(KEY_PRIVACY, privacyPolicy)
+    }
+
+    companion object {
+        private const val KEY_TERMS = "terms_and_conditions_version"
+        private const val KEY_PRIVACY = "privacy_policy_version"
+
+        fun fromVersions(termsVersion: Int?, privacyVersion: Int?): AcceptedAgreement =
+            AcceptedAgreement(termsVersion ?: 0, privacyVersion ?: 0)
+
+        fun fromBundle(bundle: Bundle): AcceptedAgreement =
+            AcceptedAgreement(bundle.getInt(KEY_TERMS), bundle.getInt(KEY_PRIVACY))
+    }
+}

@@ -1,0 +1,5 @@
+package uk.co.valroro.feature.analytics
+
+interface AnalyticsClient {
+    fun send(event: Event)
+}

@@ -1,0 +1,45 @@
+package uk.co.valroro.feature.deeplink
+
+/**
+ * What screens and activities ask of navigation; NavigationHandler carries it out for the
+ * activity it is scoped to.
+ */
+interface INavigationHandler {
+    fun openMembers(id: String?, requests: Boolean, title: String?)
+    fun navigateWithArguments(arguments: DeepLinkArguments?)
+    fun openEvent(id: String)
+    fun openNotifications()
+    fun startInviteFriends()
+    fun openOneFeed()
+    fun openLikes(postId: String, likeCount: Int)
+    fun openWebUrl(url: String, exitToSystem: Boolean, disableCookies: Boolean, disableConfig: Boolean)
+    fun openArticle(id: String, shareTitle: String, msgTarget: String?)
+    fun openArticleComments(articleFileId: String)
+    fun openPostDetails(postId: String)
+    fun openPostOnWall(groupKey: String, liveStream: String?)
+    fun openGroup(groupKey: String)
+    fun openVideoPlayer(videoId: String, mode: String?)
+    fun openGroupImmersive(mode: String?)
+    fun openBadge(mode: String?)
+    fun openFriendFeed(userId: String, openVideos: Boolean, source: String?)
+    fun openFriendsList(userId: Long, username: String, isFollowing: Boolean)
+    fun openGroupSearch()
+    fun navigateBack()
+    fun openMusic()
+    fun openPost(id: String)
+    fun openImageList(url: List<String>, index: Int)
+    fun openImageUrl(url: String)
+    fun openMainActivity()
+    fun openScheduledFeed()
+    fun openGroupFeed(groupKey: String)
+    fun openMessages(conversationId: Long)
+    fun selectHomeTab()
+    fun openEditAccount()
+    fun openArchiveFolder(folderId: String?, folderName: String?)
+    fun openEmptyScreen()
+    fun openSearch()
+    fun openCalendar()
+    fun openEvents()
+    fun openEventMembers(eventId: String, title: String?)
+    fun openAuthorProfile(authorId: String)
+}

@@ -1,0 +1,114 @@
+package uk.co.valroro.feature.folder.ui.player
+
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.widget.ImageButton
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.media3.common.Player
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import timber.log.Timber
+import uk.co.valroro.disciple.R
+import uk.co.valroro.lib.rx.network.RxNetwork
+
+/**
+ * Full-screen player for folder tracks. It attaches to the running FolderPlaybackService through
+ * a MediaController and mirrors the player's state; the controls act on that same player, so
+ * playback goes on after this screen closes.
+ */
+@AndroidEntryPoint(AppCompatActivity::class)
+class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
+
+    @Inject
+    lateinit var playerViewStateStream: PlayerViewStateStream
+
+    @Inject
+    lateinit var rxNetwork: RxNetwork
+
+    private val disposables = CompositeDisposable()
+    private var userSeeking = false
+
+    private lateinit var titleText: TextView
+    private lateinit var artistText: TextView
+    private lateinit var positionText: TextView
+    private lateinit var durationText: TextView
+    private lateinit var seekBar: SeekBar
+    private lateinit var playButton: ImageButton
+    private lateinit var previousButton: ImageButton
+    private lateinit var nextButton: ImageButton
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_folder_playback)
+        titleText = findViewById(R.id.player_title)
+        artistText = findViewById(R.id.player_artist)
+        positionText = findViewById(R.id.player_position)
+        durationText = findViewById(R.id.player_duration)
+        seekBar = findViewById(R.id.player_seek_bar)
+        playButton = findViewById(R.id.player_play)
+        previousButton = findViewById(R.id.player_previous)
+        nextButton = findViewById(R.id.player_next)
+        findViewById<ImageButton>(R.id.player_close).setOnClickListener { finish() }
+
+        // The connection follows this activity's lifecycle and publishes the controller once bound.
+        connectToActivity().player.observe(this) { play(it) }
+    }
+
+    private fun play(player: Player) {
+        disposables.clear()
+        playButton.setOnClickListener { if (player.isPlaying) player.pause() else player.play() }
+        previousButton.setOnClickListener { player.seekToPrevious() }
+        nextButton.setOnClickListener { player.seekToNext() }
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) positionText.text = formatTime(progress.toLong())
+            }
+
+            override fun onStartTrackingTouch(bar: SeekBar) {
+                userSeeking = true
+            }
+
+            override fun onStopTrackingTouch(bar: SeekBar) {
+                userSeeking = false
+                player.seekTo(bar.progress.toLong())
+            }
+        })
+        playerViewStateStream
+            .observeViewState(player, UPDATE_PERIOD_MS)
+            .subscribe({ render(player, it) }, { Timber.e(it) })
+            .let(disposables::add)
+    }
+
+    private fun render(player: Player, state: PlayerViewState) {
+        val metadata = player.mediaMetadata
+        titleText.text = metadata.title ?: ""
+        artistText.text = metadata.artist ?: metadata.albumTitle ?: ""
+        playButton.setImageResource(
+            if (state.isPlaying) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
+        )
+        previousButton.isEnabled = state.enablePrevious
+        nextButton.isEnabled = state.enableNext
+        val duration = state.durationMs.coerceAtLeast(0)
+        seekBar.max = duration.toInt()
+        durationText.text = formatTime(duration)
+        if (!userSeeking) {
+            seekBar.progress = state.positionMs.toInt()
+            seekBar.secondaryProgress = state.bufferedPositionMs.toInt()
+            positionText.text = formatTime(state.positionMs)
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    private companion object {
+        const val UPDATE_PERIOD_MS = 1000L
+
+        fun formatTime(ms: Long): String = DateUtils.formatElapsedTime(ms / 1000)
+    }
+}

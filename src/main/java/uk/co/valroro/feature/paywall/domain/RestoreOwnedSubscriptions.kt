@@ -1,0 +1,5 @@
+package uk.co.valroro.feature.paywall.domain
+
+import io.reactivex.Completable
+
+interface RestoreOwnedSubscriptions : () -> Completable

@@ -106,5 +106,10 @@ internal abstract class DiscipleApplication : Application(), Configuration.Provi
     companion object {
 
         private const val ZERO = 0
+
+        /**
+         * Set once the member has completed the terms and policy flow in this process.
+         */
+        var termsPolicySuccess: Boolean = false
     }
 }

@@ -6,18 +6,16 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.StateListDrawable
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.media3.session.D
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import top.defaults.drawabletoolbox.DrawableBuilder
-import top.defaults.drawabletoolbox.StateListDrawableBuilder
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.color.withAlpha
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R
 import uk.co.valroro.lib.view.ContextExt.tintedDrawable
 
 class ThemeDrawables(private val context: Context) {
@@ -35,6 +33,8 @@ class ThemeDrawables(private val context: Context) {
   private val topBarFamilyLazy: Lazy<Family> = lazy { createTopBarFamily() }
 
   fun getPostFamily(): Family = postFamilyLazy.value
+
+  val postFamily: Family @JvmName("postFamilyValue") get() = postFamilyLazy.value
 
   fun getTopBarFamily(): Family = topBarFamilyLazy.value
 
@@ -67,7 +67,7 @@ class ThemeDrawables(private val context: Context) {
     private fun ThemeDrawables.createWallFamily(): Family =
       Family(context, ColorFamily.Wall.resolve(context))
 
-    fun ColorFamily.forFamily(): Family = ThemeDrawables(context).familyFor(this)
+    fun ColorFamily.forFamily(context: Context): Family = ThemeDrawables(context).familyFor(this)
 
     fun getLargeSize(): Int = LARGE_SIZE
 
@@ -78,16 +78,16 @@ class ThemeDrawables(private val context: Context) {
     fun buildLayeredBackground(): Drawable {
       val density = Density(context)
       val backgroundDrawable = context.tintedDrawable(
-        ResourceIds.drawable.tinted_background,
+        R.drawable.tinted_background,
         colorFamily.detailColor(),
       )
       val contentDrawable = context.tintedDrawable(
-        ResourceIds.drawable.tinted_foreground,
+        R.drawable.tinted_foreground,
         colorFamily.backgroundColor(),
       )
 
-      val inset = D.a(6, density)
-      // Layer 0 fills the whole bounds. Layer 1 is inset on every side by the value from D.a, so
+      val inset = with(density) { 6.dp.roundToPx() }
+      // Layer 0 fills the whole bounds. Layer 1 is inset on every side by 6dp, so
       // the tinted background shows as a frame around the foreground.
       return LayerDrawable(arrayOf<Drawable>(backgroundDrawable, contentDrawable)).apply {
         setLayerInset(0, 0, 0, 0, 0)
@@ -98,34 +98,31 @@ class ThemeDrawables(private val context: Context) {
     fun buildStateDrawable(): Drawable {
       val density = Density(context)
       val defaultDrawable = context.tintedDrawable(
-        ResourceIds.drawable.state_background,
+        R.drawable.state_background,
         colorFamily.detailColor(),
       )
       val contentDrawable = context.tintedDrawable(
-        ResourceIds.drawable.state_highlight,
+        R.drawable.state_highlight,
         colorFamily.tintColor(),
       )
       val pressedDrawable = context.tintedDrawable(
-        ResourceIds.drawable.state_background,
+        R.drawable.state_background,
         colorFamily.detailColor().withAlpha(0.3f),
       )
-      val builder = StateListDrawableBuilder()
-      builder.c = defaultDrawable
-      builder.b = contentDrawable
-      builder.a = pressedDrawable
-      return builder.a()
+      return StateListDrawable().apply {
+        addState(intArrayOf(android.R.attr.state_pressed), pressedDrawable)
+        addState(intArrayOf(android.R.attr.state_selected), contentDrawable)
+        addState(intArrayOf(), defaultDrawable)
+      }
     }
 
     fun buildBorderedDrawable(): Drawable =
-      DrawableBuilder()
-        .apply {
-          a.a = 0
-          compat.insets.K = colorFamily.backgroundColor()
-          // 0xFFBBBBBB
-          a.e0 = -4473925
-          a.d0 = true
-        }
-        .a()
+      GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        setColor(colorFamily.backgroundColor())
+        // 0xFFBBBBBB
+        setStroke((Density(context).density * DEFAULT_STROKE_WIDTH).toInt(), -4473925)
+      }
 
     fun buildFilledShape(): Drawable =
       GradientDrawable().apply {
@@ -156,7 +153,7 @@ class ThemeDrawables(private val context: Context) {
     fun buildIconBackground(padding: Int = 16): Drawable {
       val density = Density(context)
       val drawable: Drawable =
-        when (val icon = ContextCompat.getDrawable(context, ResourceIds.drawable.icon_background)) {
+        when (val icon = ContextCompat.getDrawable(context, R.drawable.icon_background)) {
           null -> ColorDrawable(colorFamily.detailColor())
           else -> {
             icon.setTint(colorFamily.detailColor())
@@ -176,7 +173,7 @@ class ThemeDrawables(private val context: Context) {
       // Example: iconSize 24 at density 2 gives fullSize 48 and innerSize 38 (38.4 rounded). The
       // inset is then (48 - 38) / 2 = 5 px, using integer division.
       val innerSize = (fullSize * 0.8f).roundToInt()
-      val icon = ContextCompat.getDrawable(context, ResourceIds.drawable.icon_foreground)
+      val icon = ContextCompat.getDrawable(context, R.drawable.icon_foreground)
       icon?.setTint(colorFamily.textColor())
       // The filled shape is the full-size backdrop. The tinted icon sits centred over it, inset
       // equally on all sides.

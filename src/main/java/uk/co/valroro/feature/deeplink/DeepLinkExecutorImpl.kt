@@ -300,7 +300,7 @@ class DeepLinkExecutorImpl(
         if (id != null) {
             navigation.deepLinkHandler.music(id, forceOpen)
         } else {
-            navigation.navigationHandler.openMusicLibrary()
+            navigation.navigationHandler.openMusic()
         }
     }
 

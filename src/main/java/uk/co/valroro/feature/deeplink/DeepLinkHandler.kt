@@ -14,7 +14,7 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import timber.log.Timber
-import uk.co.valroro.feature.livestream.ui.LiveStreamNavigation
+import uk.co.valroro.feature.livestream.ui.LivestreamActivity
 import uk.co.valroro.feature.member.ui.follower.FriendsListType
 import uk.co.valroro.feature.paywall.ui.PaywallNavigation
 import uk.co.valroro.feature.webview.AppWebView
@@ -238,6 +238,6 @@ internal class DeepLinkHandler constructor(
      * Bypasses URI routing entirely.
      */
     override fun openLiveStream(streamId: String?) {
-        LiveStreamNavigation.open(activity, streamId)
+        activity.startActivity(LivestreamActivity.buildLiveStreamIntent(activity, streamId))
     }
 }

@@ -42,4 +42,7 @@ interface INavigationHandler {
     fun openEvents()
     fun openEventMembers(eventId: String, title: String?)
     fun openAuthorProfile(authorId: String)
+    fun openProfile(userId: String, badge: String? = null)
+    fun openOwnProfile(badge: String? = null)
+    fun openCurrentUser()
 }

@@ -344,9 +344,22 @@ class NavigationHandler @Inject constructor(
     override fun openAuthorProfile(authorId: String) {
         // With no cached account the ids never match, so the call falls through to openProfile.
         if (accountRepository.cachedAccount?.id == authorId) {
-            openMyProfile()
+            openOwnProfile()
         } else {
             openProfile(authorId)
         }
     }
+
+    // A profile is the user's feed; a badge, when given, is opened on top of it.
+    override fun openProfile(userId: String, badge: String?) {
+        openFriendFeed(userId, false, null)
+        if (badge != null) openBadge(badge)
+    }
+
+    // Without a cached account there is no id to open, so nothing happens.
+    override fun openOwnProfile(badge: String?) {
+        accountRepository.cachedAccount?.let { openProfile(it.id, badge) }
+    }
+
+    override fun openCurrentUser() = openOwnProfile()
 }

@@ -74,7 +74,7 @@ object AndroidViewInterceptor {
                     null
                 } else {
                     BottomNavigationViewHolder(bottomNavViews).also {
-                        activity.lifecycle.addObserver(it)
+                        (activity as? LifecycleOwner)?.lifecycle?.addObserver(it)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import androidx.core.view.doOnDetach
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -132,12 +133,12 @@ internal object ToolbarInterceptor {
     private fun MaterialToolbar.applyAppIcon(url: String) {
         val self = this
         // The same size is requested for width and height, so the loaded icon is square.
-        val size = Density(context).n0(40)
+        val size = with(Density(context)) { 40.dp.roundToPx() }
 
         Glide.with(self)
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .F(object : RequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
@@ -171,7 +172,7 @@ internal object ToolbarInterceptor {
                     Timber.Forest.e(e, "Failed to load app icon applying default", *arrayOf<Any>())
                     return true
                 }
-            }).H(size, size)
+            }).submit(size, size)
     }
 
     /**

@@ -76,7 +76,7 @@ public abstract class Hilt_WebViewFragment extends Fragment implements Generated
     if (componentContext == null) {
       Context superContext = super.getContext();
       componentContext =
-          new ViewComponentManager.FragmentContextWrapper(superContext, this);
+          FragmentComponentManager.createContextWrapper(superContext, this);
       contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(superContext);
     }
   }
@@ -108,7 +108,7 @@ public abstract class Hilt_WebViewFragment extends Fragment implements Generated
     // Each call creates a fresh wrapper around the inflater, so inflated views get a context tied
     // to this fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager getFragmentComponentManager() {

@@ -21,7 +21,7 @@ object AppEventsModule {
     @Reusable
     fun provideAppEvents(application: Application): AppEvents =
         if (FacebookSdk.isInitialized()) {
-            AppEventsLogger(application).let { FacebookLogger(it) combine LogcatAppEvents }
+            AppEventsLogger.newLogger(application).let { FacebookLogger(it) combine LogcatAppEvents }
         } else {
             Timber.w("Facebook AppEventsLogger disabled.")
             LogcatAppEvents

@@ -55,7 +55,7 @@ public abstract class Hilt_TextSwitchDialogFragment_EntryPoint extends TextSwitc
         // The wrapper is built only once. Later attaches reuse it, so everything injected from
         // this fragment shares one context.
         if (fragmentContext == null) {
-            fragmentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            fragmentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read once, at the same time as the wrapper is built. getContext consults
             // the stored value afterwards.
             contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -133,6 +133,6 @@ public abstract class Hilt_TextSwitchDialogFragment_EntryPoint extends TextSwitc
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning with a wrapper context lets views inflated through this inflater reach the
         // fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ThemedDialogAction implements Function1 {
@@ -34,18 +35,24 @@ public final class ThemedDialogAction implements Function1 {
         // DialogInterface, and a mismatched argument throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return ThemedDialogExtKt.inDialog(this.callback, this.activity, (Dialog) obj);
+                ThemedDialogExtKt.inDialog(this.callback, this.activity, (Dialog) obj);
+                return Unit.INSTANCE;
             case 1:
-                return ThemedDialogExtKt.inNeutralButton(this.activity, this.callback, (DialogInterface) obj);
+                ThemedDialogExtKt.inNeutralButton(this.activity, this.callback, (DialogInterface) obj);
+                return Unit.INSTANCE;
             case 2:
-                return ThemedDialogExtKt.inNegativeButton(this.activity, this.callback, (DialogInterface) obj);
+                ThemedDialogExtKt.inNegativeButton(this.activity, this.callback, (DialogInterface) obj);
+                return Unit.INSTANCE;
             case 3:
-                return ThemedDialogExtKt.inDialogInBuilder(this.callback, this.activity, (Dialog) obj);
+                ThemedDialogExtKt.inDialogInBuilder(this.callback, this.activity, (Dialog) obj);
+                return Unit.INSTANCE;
             case 4:
-                return ThemedDialogExtKt.inPositiveButton(this.activity, this.callback, (DialogInterface) obj);
+                ThemedDialogExtKt.inPositiveButton(this.activity, this.callback, (DialogInterface) obj);
+                return Unit.INSTANCE;
             // Any selector above 4 lands here.
             default:
-                return ThemedDialogExtKt.inNeutralButtonInDialogListener(this.activity, this.callback, (DialogInterface) obj);
+                ThemedDialogExtKt.inNeutralButtonInDialogListener(this.activity, this.callback, (DialogInterface) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,5 +6,7 @@ interface GetChannelPresence {
     /**
      * Emits one presence snapshot for the channel, not ongoing updates.
      */
-    fun getPresence(channelName: PubNubClient.ChannelName): Single<ChannelPresence>
+    operator fun invoke(channelName: PubNubClient.ChannelName): Single<ChannelPresence>
+
+    fun getPresence(channelName: PubNubClient.ChannelName): Single<ChannelPresence> = invoke(channelName)
 }

@@ -29,11 +29,11 @@ internal class PubNubClientImpl @Inject constructor(
      * connection events.
      */
     override fun subscribeToChannel(channelList: List<PubNubClient.ChannelName>): Observable<PubNubClient.Event> {
-        return pubNubContextFactory.loadContextFromConfig()
+        return pubNubContextFactory.createSubscriber()
             .flatMapObservable { pubNubContext ->
 
                 val map: Map<String, PubNubClient.ChannelName> = channelList
-                    .map { Pair(/* channelId = */ pubNubContext.channelToString(it), /* channelName = */ it) }
+                    .mapNotNull { name -> pubNubContext.channelToString(name)?.let { /* channelId = */ Pair(it, /* channelName = */ name) } }
                     .toMap()
 
                 // A PublishRelay does not replay, so events that arrive before a subscriber
@@ -47,7 +47,7 @@ internal class PubNubClientImpl @Inject constructor(
                         Timber.d("message $result")
                         // Messages are not filtered through the map, so a message on any channel
                         // the client receives is emitted, named by parseChannelName.
-                        val filed = pubNubContext.parseChannelName(raw = result.channel)
+                        val filed = pubNubContext.stringToChannel(result.channel)
                         events.accept(PubNubClient.Event.Message(filed, result.message))
                     }
 
@@ -104,19 +104,16 @@ internal class PubNubClientImpl @Inject constructor(
                         // these channels is not missed.
                         pubNub.addListener(callback)
                         // withPresence = true is required for presence() to be called at all.
-                        pubNub.subscribe(
-                            /* channels = */ listChannelIds,
-                            /* channelGroups = */ emptyList(),
-                            /* withPresence = */ true,
-                            /* timetoken = */ 0
-                        )
+                        pubNub.subscribe()
+                            .channels(listChannelIds)
+                            .withPresence()
+                            .execute()
                     }
                     .doOnDispose {
                         Timber.d("$pubNub removeListener from $channelList")
-                        pubNub.unsubscribe(
-                            /* channels = */ listChannelIds,
-                            /* channelGroups = */ emptyList()
-                        )
+                        pubNub.unsubscribe()
+                            .channels(listChannelIds)
+                            .execute()
                         // Removed after unsubscribing, so the listener is still attached while the
                         // unsubscribe runs.
                         pubNub.removeListener(callback)
@@ -128,8 +125,8 @@ internal class PubNubClientImpl @Inject constructor(
      * Resolves the channel id from the default context and publishes once. The Completable fails
      * if publishing fails.
      */
-    override fun <T> sendMessage(channel: PubNubClient.ChannelName, message: T): Completable {
-        return pubNubContextFactory.loadDefaultContext()
+    override fun <T : Any> sendMessage(channel: PubNubClient.ChannelName, message: T): Completable {
+        return pubNubContextFactory.createPublisher()
             .flatMap { pubNubContext ->
                 val channelId = pubNubContext.channelToString(channel)
                 // A null or blank id gives an empty Maybe, so the Completable completes without
@@ -145,8 +142,8 @@ internal class PubNubClientImpl @Inject constructor(
                 Completable.create { emitter ->
                     val pubNub = pubNubContext.pubNub
                     val task = pubNub.publish(
-                        /* channel = */ channelId,
-                        /* message = */ message
+                        /* message = */ message,
+                        /* channel = */ channelId
                     )
 
                     // Runs when the subscriber disposes before the publish finishes.
@@ -160,7 +157,7 @@ internal class PubNubClientImpl @Inject constructor(
 
                         result
                             .takeIf { it.isSuccess }
-                            ?.value
+                            ?.getOrNull()
                             ?.also { emitter.onComplete() }
                     }
                 }
@@ -172,20 +169,19 @@ internal class PubNubClientImpl @Inject constructor(
      * channelList.
      */
     override fun fetchPresence(channelList: List<PubNubClient.ChannelName>): Single<List<PubNubClient.Event.Presence>> {
-        return pubNubContextFactory.loadContextFromConfig()
+        return pubNubContextFactory.createSubscriber()
             .flatMapSingle { context ->
                 Single.create { emitter ->
 
                     val map: Map<String, PubNubClient.ChannelName> = channelList
-                        .map { Pair(/* channelId = */ context.channelToString(it), /* channelName = */ it) }
+                        .mapNotNull { name -> context.channelToString(name)?.let { /* channelId = */ Pair(it, /* channelName = */ name) } }
                         .toMap()
 
                     val listChannelIds = ArrayList(map.keys)
 
                     val pubNub = context.pubNub
-                    val hereNow = pubNub.hereNow(
-                        /* channels = */ listChannelIds
-                    )
+                    val hereNow = pubNub.hereNow()
+                        .channels(listChannelIds)
                     emitter.setCancellable {
                         Timber.d("hereNow cancelled for $channelList")
                         hereNow.silentCancel()
@@ -202,7 +198,7 @@ internal class PubNubClientImpl @Inject constructor(
 
                             outcome
                                 .takeIf { it.isSuccess }
-                                ?.value
+                                ?.getOrNull()
                                 ?.also { hereNowResponse ->
                                     val result = ArrayList<PubNubClient.Event.Presence>(map.size)
                                     // Every requested channel gets an entry, even if the response

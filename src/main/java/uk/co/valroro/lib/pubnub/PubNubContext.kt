@@ -60,7 +60,7 @@ data class PubNubContext(
          * Maybe.
          */
         fun createPublisher(): Maybe<PubNubContext> =
-            fetchPubNubKey()
+            fetchPubNubKey.fetchPublishKey()
                 .flatMapMaybe { publishKey -> buildFromPublishKey(publishKey) }
 
         /**
@@ -94,7 +94,7 @@ data class PubNubContext(
                 Timber.d("MessagingPubnub SUBSCRIBER KEY received")
                 Timber.d("MessagingPubnub PUBLISHER  KEY received")
                 val builder = PNConfiguration.builder(userId, subscribeKey)
-                builder.publishKey = publishKey
+                builder.publishKey(publishKey)
                 Maybe.just(PubNubContext(pubNub, builder.build()))
             }
         }

@@ -14,6 +14,10 @@ class FriendMapper @Inject constructor(
     private val imageMapper: ImageMapper
 ) {
 
+    operator fun invoke(from: FriendDto): Friend = mapFriend(from)
+
+    fun transformFriend(from: FriendDto): Friend = mapFriend(from)
+
     /**
      * Null fields become defaults: empty name, zero counts, false flags and the "no_relation"
      * relationship. Nested friendship and request users are mapped by recursion, so the depth
@@ -60,7 +64,7 @@ class FriendMapper @Inject constructor(
 
         return FriendRequest(
             id = id,
-            status = state,
+            state = state,
             sender = sender,
             receiver = receiver
         )

@@ -45,7 +45,7 @@ class FriendAccountRepository @Inject constructor(
      * Maybe rather than an error.
      */
     private fun FriendResponseDto.toFriend(): Friend? {
-        return this.userDto?.let { friendMapper.mapFriend(it) }
+        return this.getUserDto()?.let { friendMapper.mapFriend(it) }
     }
 
     interface Api {

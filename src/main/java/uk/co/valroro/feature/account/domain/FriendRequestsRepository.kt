@@ -57,8 +57,8 @@ class FriendRequestsRepository @Inject constructor(
      */
     fun reportUser2(request: ReportUserRequest): Completable {
         return createApi().reportUser(
-            userId = request.userIdText,
-            reason = request.reasonText
+            userId = request.userId,
+            reason = request.reason
         )
     }
 
@@ -103,7 +103,7 @@ class FriendRequestsRepository @Inject constructor(
      * Maybe empty.
      */
     private fun RequestResponseDto.toFriend(): Friend? {
-        return this.friendRequest?.requestReceiver?.let { friendMapper.mapFriend(it) }
+        return this.friendRequest?.getRequestReceiver()?.let { friendMapper.mapFriend(it) }
     }
 
     /**

@@ -61,7 +61,7 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
     // contexts do not replace it.
     if (contextWrapper == null) {
       Context applicationContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(applicationContext, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(applicationContext, this);
       // This flag, read once here, decides what getContext returns after the base context is gone.
       contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -123,6 +123,6 @@ public abstract class Hilt_ArticleFragment_ArticleEntryPoint extends ArticleFrag
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned around a fragment wrapper, so views inflated here see the fragment's
     // context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

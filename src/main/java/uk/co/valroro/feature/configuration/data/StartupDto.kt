@@ -10,4 +10,6 @@ class StartupDto(
     @SerializedName("walkthrough_finished") val walkthroughFinished: Boolean? = null,
     @SerializedName("current_walkthrough_step") val currentWalkthroughStep: ConfigDto.Walkthrough.Step? = null,
     @SerializedName("messages_channel_name") val messagesChannelName: String? = null,
+    @SerializedName("message_count") val messageCount: Int? = null,
+    @SerializedName("new_activities_total_count") val newActivitiesTotalCount: Int? = null,
 )

@@ -13,5 +13,7 @@ class StartupMapper @Inject constructor(
         isWalkthroughFinished = dto.walkthroughFinished ?: false,
         currentWalkthroughStep = dto.currentWalkthroughStep?.let(walkthroughStepMapper::map),
         messagesChannelName = dto.messagesChannelName?.takeIf { it.isNotBlank() },
+        messageCount = dto.messageCount ?: 0,
+        newActivitiesTotalCount = dto.newActivitiesTotalCount ?: 0,
     )
 }

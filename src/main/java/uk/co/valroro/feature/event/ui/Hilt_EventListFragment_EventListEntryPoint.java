@@ -67,7 +67,7 @@ public abstract class Hilt_EventListFragment_EventListEntryPoint extends EventLi
     if(contextWrapper == null) {
       // Created only on the first call; later attaches reuse it, which is why onAttach(Activity)
       // compares the activity first.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextGetFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -123,6 +123,6 @@ public abstract class Hilt_EventListFragment_EventListEntryPoint extends EventLi
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -10,7 +10,7 @@ data class PostFeedActionButtonClick(
 
     val eventName = "post-feed-action-button-click"
 
-    override fun getName(): String {
+    override val name: String get() {
         return eventName
     }
 
@@ -18,7 +18,7 @@ data class PostFeedActionButtonClick(
      * The attribute keys are snake_case and the event name is kebab-case, and renaming either
      * changes what gets reported.
      */
-    override fun getAttributes(): Map<String, String> {
+    override val attributes: Map<String, String> get() {
         return mapOf(
             "post_id" to postId,
             "feed_type" to feedType.value,

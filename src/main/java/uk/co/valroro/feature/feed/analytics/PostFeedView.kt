@@ -10,7 +10,7 @@ data class PostFeedView(
 
     val eventName = "post-feed-view"
 
-    override fun getName(): String {
+    override val name: String get() {
         return eventName
     }
 
@@ -18,7 +18,7 @@ data class PostFeedView(
      * These are the same attributes as PostFeedActionButtonClick, so a view and a click on one
      * post report identical keys.
      */
-    override fun getAttributes(): Map<String, String> {
+    override val attributes: Map<String, String> get() {
         return mapOf(
             "post_id" to postId,
             "feed_type" to feedType.value,

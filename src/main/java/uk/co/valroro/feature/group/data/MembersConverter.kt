@@ -15,11 +15,12 @@ class MembersConverter @Inject constructor(
      * Returns null when the group does not map, which drops the whole request. The user is then
      * never mapped, because the group argument is evaluated first.
      */
-    fun toGroupMembershipRequest(groupMembershipRequestDto: GroupMembershipRequestDto): GroupMembershipRequest? =
-        GroupMembershipRequest(
+    fun toGroupMembershipRequest(groupMembershipRequestDto: GroupMembershipRequestDto): GroupMembershipRequest? {
+        return GroupMembershipRequest(
             requestingToJoinGroup = groupMapper.mapGroup(groupMembershipRequestDto.group) ?: return null,
             requestingUser = friendMapper.mapFriend(groupMembershipRequestDto.user)
         )
+    }
 
     /**
      * A missing total count becomes 0. The next page is passed through unchanged.
@@ -27,7 +28,7 @@ class MembersConverter @Inject constructor(
     fun toMembersSearchResponse(response: SearchMembersResponseDto): MembersSearchResponse =
         MembersSearchResponse(
             data = ListWithNextPage(
-                nextPage = response.meta.nextPage,
+                nextPage = response.meta.nextPageUrl,
                 data = response.results.map(::toMembersSearchItem)
             ),
             totalCount = response.meta.totalCount ?: 0,

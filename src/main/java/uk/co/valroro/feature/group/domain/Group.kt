@@ -1,5 +1,6 @@
 package uk.co.valroro.feature.group.domain
 
+import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 import uk.co.valroro.feature.image.domain.Image
 
 /**
@@ -7,7 +8,7 @@ import uk.co.valroro.feature.image.domain.Image
  * standing in it.
  */
 data class Group(
-    val id: String,
+    override val id: String,
     val name: String,
     val key: String? = null,
     val image: Image? = null,
@@ -25,7 +26,7 @@ data class Group(
     val showNewMembers: Boolean = false,
     val canSchedulePosts: Boolean = false,
     val layoutType: LayoutType? = null
-) {
+) : WithEntityId {
     val isMember: Boolean
         get() = userMembership == UserMembership.MEMBER
 

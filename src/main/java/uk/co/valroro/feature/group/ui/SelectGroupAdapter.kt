@@ -19,12 +19,12 @@ class SelectGroupAdapter(
 ) {
     var selectedId: String? = null
 
-    override fun onCreateViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<*> {
+    override fun onCreateViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<*, *> {
         return SelectGroupViewHolder(
             view,
             onClick
         ).also {
-            it.setSelectedId(selectedId)
+            it.selectedId = selectedId
         }
     }
 
@@ -32,9 +32,9 @@ class SelectGroupAdapter(
      * selectedId is set on the holder before every bind as well as at creation, so a changed
      * selectedId shows on the next bind.
      */
-    override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<*>, position: Int) {
+    override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<*, *>, position: Int) {
         if (holder is SelectGroupViewHolder) {
-            holder.setSelectedId(selectedId)
+            holder.selectedId = selectedId
         }
 
         super.onBindViewHolder(holder, position)

@@ -6,10 +6,12 @@ package uk.co.valroro.feature.hashtag.data
 
 import uk.co.valroro.feature.hashtag.domain.HashtagIndices
 
-internal object HashtagIndicesMapper {
+object HashtagIndicesMapper {
 
-    fun fromDto(dto: HashtagIndicesDto): HashtagIndices? = HashtagIndices(
+    fun fromDto(dto: HashtagIndicesDto): HashtagIndices? {
+        return HashtagIndices(
             text = dto.text ?: return null,
             indices = dto.indices?.filterNotNull()?.toIntArray()
     )
+    }
 }

@@ -78,7 +78,7 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
     // the flag, and later calls do nothing.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -150,6 +150,6 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each call wraps the inflater in a new FragmentContextWrapper and inflates through a clone,
     // leaving the superclass's inflater unchanged.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -60,7 +60,7 @@ public abstract class Hilt_LicensesListEntryFragment extends LicensesListFragmen
   private void ensureContextWrapper() {
     // Built once and kept for the fragment's life. Later attaches reuse the context seen first.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded with the wrapper. getContext reads it when the fragment has no host context.
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -120,7 +120,7 @@ public abstract class Hilt_LicensesListEntryFragment extends LicensesListFragmen
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper on every call, so inflated views get a context tied to this fragment.
-    ContextWrapper contextWrapper = new ViewComponentManager.FragmentContextWrapper(inflater, this);
+    ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(inflater, this);
     return inflater.cloneInContext(contextWrapper);
   }
 }

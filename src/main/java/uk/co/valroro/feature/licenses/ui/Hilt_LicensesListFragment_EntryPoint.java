@@ -62,7 +62,7 @@ public abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListF
   private void ensureContextWrapper() {
     // The first attach fixes the wrapper's base context. It is never rebuilt afterwards.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed only alongside the wrapper, so it reflects the first host context.
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -122,7 +122,7 @@ public abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListF
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater clone gets its own wrapper around this fragment's inflater.
-    ContextWrapper contextWrapper = new ViewComponentManager.FragmentContextWrapper(inflater, this);
+    ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(inflater, this);
     return inflater.cloneInContext(contextWrapper);
   }
 }

@@ -1,8 +1,10 @@
 package uk.co.valroro.feature.like.data
 
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import io.reactivex.Single
+import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -20,5 +22,8 @@ interface LikeApi {
 
     @dagger.Module
     @InstallIn(SingletonComponent::class)
-    internal class Module
+    object Module {
+        @Provides
+        fun likeApi(retrofit: Retrofit): LikeApi = retrofit.create(LikeApi::class.java)
+    }
 }

@@ -38,12 +38,12 @@ class ChatMessageConverter @Inject constructor() {
             val id = entry.id
             ChatMessage(
                 id = id,
-                content = content,
-                sentAt = sentAt,
+                message = content,
+                timeToken = sentAt,
                 author = ChatMessage.Author(
                     id = author.id,
                     displayName = displayName,
-                    isVerified = isVerified,
+                    verified = isVerified,
                     avatarUrl = author.avatarUrl
                 )
             )

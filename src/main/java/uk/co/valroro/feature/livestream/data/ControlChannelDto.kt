@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The factories below differ only in the action they set.
  */
-internal data class ControlChannelDto(
+data class ControlChannelDto(
     @SerializedName("action")
     val action: ControlChannelActionDto? = null,
     @SerializedName("viewers_count")
@@ -68,5 +68,17 @@ internal data class ControlChannelDto(
             streamId = streamId,
             eventId = eventId?.toLong()
         )
+
+        // Forms used by PubNubInterop: the stream token goes where the factories above take the
+        // event id.
+        fun prepare(groupKey: String?, stream: Long?, streamToken: String?) = prepareStream(groupKey, stream, streamToken)
+
+        fun begin(stream: Long?, streamToken: String?, groupKey: String?) = beginStream(groupKey, stream, streamToken)
+
+        fun heartbeat(stream: Long?, streamToken: String?, groupKey: String?) = streaming(groupKey, stream, streamToken)
+
+        fun finish(stream: Long?, streamToken: String?, groupKey: String?) = finishStream(groupKey, stream, streamToken)
+
+        fun end(stream: Long?, streamToken: String?, groupKey: String?) = endStream(groupKey, stream, streamToken)
     }
 }

@@ -8,7 +8,7 @@ import uk.co.valroro.feature.paywall.data.GetRequiredSubscription
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
 import uk.co.valroro.feature.paywall.domain.SubscriptionPlan
-import uk.co.valroro.feature.paywall.domain.paywallSingle
+import uk.co.valroro.feature.paywall.domain.getPaywall
 
 /**
  * Calculator for subscription plans required to watch the event
@@ -32,7 +32,7 @@ class GetLiveStreamRequiredSubscription @Inject constructor(
      * empty, singleOrError fails with NoSuchElementException and no paywall is fetched.
      */
     private fun paywallSingleFor(configuration: Configuration) =
-        paywallSingle(getPaywall).map { findRequiredPlans(configuration, it) }
+        getPaywall.getPaywall().map { findRequiredPlans(configuration, it) }
 
     /**
      * Plans are filtered by the livestream subscription scope from configuration, not by the

@@ -17,11 +17,11 @@ class LiveStreamChatApi @Inject constructor(
     private val gson: Gson,
     private val pubNubClient: PubNubClient,
 ) {
-    fun openChatSession(): Single<Long?> = createChatService()
+    fun openChatSession(): Single<Long> = createChatService()
         .createChatSession()
         .map(::sessionIdOf)
 
-    private fun sessionIdOf(dto: NewChatResponseDto): Long? = dto.chatSessionId
+    private fun sessionIdOf(dto: NewChatResponseDto): Long = dto.getChatSessionId()
 
     fun fetchChatHistory(livestreamId: Long): Single<List<ChatMessage>> = createChatService()
         .getChatHistory(livestreamId)
@@ -30,7 +30,7 @@ class LiveStreamChatApi @Inject constructor(
     /**
      * A null message list gives an empty list. Entries the converter turns into null are dropped.
      */
-    private fun convertHistory(it: ChatHistoryResponseDto) = (it.messages ?: emptyList())
+    private fun convertHistory(it: ChatHistoryResponseDto) = (it.livestreamMessages ?: emptyList())
         .mapNotNull(chatMessageConverter::toChatMessage)
 
     /**

@@ -125,9 +125,9 @@ class ObserveLiveStreamStatusImpl @Inject constructor(
     ): LiveStreamState {
         return LiveStreamState(
             status = status,
-            groupId = dto.groupId,
+            groupKey = dto.groupId,
             streamId = dto.streamId,
-            url = url,
+            streamUrl = url,
             eventId = dto.eventId?.toString(),
         )
     }

@@ -128,7 +128,7 @@ class ParticipantApi @Inject constructor(
             return UpdateParticipantRole(
                 streamId = streamId ?: return null,
                 token = token ?: return null,
-                user = user?.toParticipant()?.copy(role = roleFromString(role ?: return null)) ?: return null
+                participant = user?.toParticipant()?.copy(role = roleFromString(role ?: return null)) ?: return null
             )
         }
     }

@@ -16,7 +16,7 @@ class ParticipantDto(
     fun toParticipant(): Participant? {
         return Participant(
             uid = uid ?: return null,
-            fullName = name,
+            name = name,
             role = Participant.Role.Audience(),
             avatar = avatar?.let { Image.fromUrl(avatar) },
         )

@@ -11,5 +11,11 @@ data class ChatMessage(
     val timeToken: Long,
     val author: Author
 ) : WithEntityId {
-    data class Author(val id: String, val displayName: String, val verified: Boolean = false, val avatarUrl: String? = null)
+    val authorValue: Author get() = author
+    val messageValue: String get() = message
+
+    data class Author(val id: String, val displayName: String, val verified: Boolean = false, val avatarUrl: String? = null) {
+        val name: String get() = displayName
+        val isVerified: Boolean get() = verified
+    }
 }

@@ -43,7 +43,7 @@ class CreateLiveStream @Inject constructor(
                 streamId = this?.id?.toLong() ?: throw IllegalArgumentException("API returns null streamId"),
                 applicationId = applicationId ?: throw IllegalArgumentException("API returns null applicationId"),
                 channelName = this?.broadcastId ?: throw IllegalArgumentException("API returns null channelName"),
-                token = response.metaToken ?: throw IllegalArgumentException("API returns null token"),
+                token = response.getMetaToken() ?: throw IllegalArgumentException("API returns null token"),
             )
         }
 }

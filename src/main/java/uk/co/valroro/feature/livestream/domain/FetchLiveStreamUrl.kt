@@ -25,7 +25,7 @@ class FetchLiveStreamUrl @Inject constructor(
         val configSingle = configuration().take(1).firstOrError()
         val accountSingle = accountObserver().take(1).firstOrError()
         return configSingle.flatMap { config ->
-            val applicationId = config.livestream.applicationId
+            val applicationId = config.livestream.agoraAppId
             // The API is resolved and called only after the configuration emits. A null
             // applicationId is still rejected only after this request returns.
             apiProvider.get().fetchLiveStreamUrl(streamId)
@@ -37,19 +37,19 @@ class FetchLiveStreamUrl @Inject constructor(
                         val broadcastCreator = Broadcast.Creator(
                             id = creatorId,
                             verified = creator.verified ?: false,
-                            name = creator.displayName,
+                            displayName = creator.displayName,
                             avatar = creator.avatar?.let(imageMapper::map)
                         )
                         val uid = account.id.toInt()
                         val appId = requireNotNull(applicationId) { "API returns null applicationId" }
                         val channel = requireNotNull(dto.livestream?.broadcastId) { "API returns null channelName" }
-                        val token = requireNotNull(dto.metaToken) { "API returns null token" }
+                        val token = requireNotNull(dto.getMetaToken()) { "API returns null token" }
                         Broadcast(
-                            channelId = id,
+                            streamId = id,
                             applicationId = appId,
-                            channel = channel,
+                            channelName = channel,
                             token = token,
-                            uid = uid,
+                            viewerUid = uid,
                             creator = broadcastCreator
                         )
                     }

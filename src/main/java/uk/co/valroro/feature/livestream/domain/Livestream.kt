@@ -9,4 +9,6 @@ data class Livestream(
     val channelName: String,
     val token: String,
     val hostUid: Int,
-)
+) {
+    val streamIdValue: Long get() = streamId
+}

@@ -14,12 +14,11 @@ class StreamGoLive @Inject constructor(
      * Sends status "live" with the caller's push flag and orientation. zoneId is always null.
      */
     fun goLive(params: Params): Completable = apiProvider.get().putLiveStreamStatus(
-        streamId = params.streamId,
-        body = GoLiveRequest(
-            status = "live",
+        id = params.streamId,
+        liveStreamRequest = GoLiveRequest(
+            state = "live",
             pushEnabled = params.pushEnabled,
             orientation = params.orientation.toApiFormat(),
-            zoneId = null,
         ),
     )
 

@@ -13,9 +13,8 @@ class UpdateLiveStreamStatus @Inject constructor(
      * Moves the stream to "standby". pushEnabled and zoneId are always sent as null.
      */
     fun setStandby(streamId: Long): Completable = apiProvider.get().updateLiveStreamStatus(
-        streamId = streamId,
-        status = "standby",
-        pushEnabled = null,
-        zoneId = null,
+        id = streamId,
+        state = "standby",
+        push_enabled = null,
     )
 }

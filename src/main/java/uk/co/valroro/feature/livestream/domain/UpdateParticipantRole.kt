@@ -3,7 +3,7 @@ package uk.co.valroro.feature.livestream.domain
 /**
  * Bundles what one participant update needs: stream id, token and participant.
  */
-internal data class UpdateParticipantRole(
+data class UpdateParticipantRole(
     val streamId: Long,
     val token: String,
     val participant: Participant

@@ -118,7 +118,7 @@ class LiveStreamNavigation(
                     // confirm. If anyone else is present, an error dialog with a retry is shown.
                     // An empty channel starts recording at once.
                     when {
-                        presence.currentUserPresent -> {
+                        presence.isCurrentUserPresent -> {
                             showMessageDialog(
                                 state.groupKey,
                                 state.eventId,

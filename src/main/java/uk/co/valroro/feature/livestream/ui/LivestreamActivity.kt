@@ -38,7 +38,7 @@ class LivestreamActivity : Hilt_LivestreamActivity() {
         fun buildHostIntent(
             context: Context,
 
-            groupKey: String,
+            groupKey: String?,
             eventId: String? = null
         ): Intent = Intent(context, LivestreamActivity::class.java).apply {
             putExtra(IS_HOST, true)

@@ -14,13 +14,13 @@ class AdapterChatMembers(
     private val themeDrawables: ThemeDrawables.Family,
     private val viewClick: (Friend, Int) -> Unit
 ) :
-    BaseEndlessListAdapter2(
+    BaseEndlessListAdapter2<Friend>(
         emptyListElementResId = R.layout.emptyListElementBlank,
         emptyListResId = R.layout.emptyListLayout,
         layoutResId = R.layout.chatMemberLayout
     ) {
 
-    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2 {
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<*, *> {
         return ChatMemberViewHolder(view, themeDrawables, viewClick)
     }
 }

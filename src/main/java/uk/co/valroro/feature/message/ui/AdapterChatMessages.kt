@@ -21,7 +21,7 @@ class AdapterChatMessages(
     private val colorFamily: ColorFamily,
     private val isAnAuthor: (userId: String) -> Boolean,
     private val onMessageClick: (message: ConversationMessage, position: Int) -> Unit
-) : BaseEndlessListAdapter2(
+) : BaseEndlessListAdapter2<ConversationMessage>(
     emptyListElementResId = R.layout.emptyListElementBlank,
     emptyListResId = R.layout.emptyListLayout,
     layoutResId = R.layout.authorMessageLayout
@@ -74,7 +74,7 @@ class AdapterChatMessages(
 
     override fun isEndless(): Boolean = false
 
-    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2 {
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<*, *> {
         return MessageViewHolder(
             v = view,
             themeDrawables = ThemeDrawables(view.context).familyFor(colorFamily),

@@ -11,7 +11,7 @@ import uk.co.valroro.theme.ThemeDrawables
 class AdapterConversationMembers(
     private val themeDrawables: ThemeDrawables.Family,
     private val onMessageClick: (Friend, Int) -> Unit
-) : BaseEndlessListAdapter2(
+) : BaseEndlessListAdapter2<Friend>(
     emptyListElementResId = uk.co.valroro.adapter.R.layout.defaultLayout,
     emptyListResId = R.layout.emptyListElementBlank,
     layoutResId = R.layout.conversationMemberLayout
@@ -38,7 +38,7 @@ class AdapterConversationMembers(
         notifyDataSetChanged()
     }
 
-    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2 {
+    override fun createCustomViewHolder(view: View, viewType: Int): BaseEndlessListViewHolder2<*, *> {
         return MemberViewHolder(view, themeDrawables, members, onMessageClick)
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class CircularReveal : LifecycleEventObserver {
     }
 
     fun onViewCreated(view: View) = apply {
-        ViewTreeLifecycleOwner.get(view)?.apply {
+        view.findViewTreeLifecycleOwner()?.apply {
             callbackView = view
             // Back is intercepted from view creation, so it can start the exit before the intro
             // ends.

@@ -19,7 +19,7 @@ class MusicTrackAdapter2(onClick: (MusicAlbum, Int) -> Unit) : BaseEndlessListAd
         super.onBindViewHolder(holder, position)
         // Positions at or beyond the list size are not list items, such as the loader row, so they
         // get no number.
-        if(position < getEndlessList().getList().size) {
+        if(position < getEndlessList().list.size) {
             if (holder is MusicTrackAdapterViewHolder) {
                 holder.updatePosition(position);
             }

@@ -75,7 +75,7 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
     // Built only once per instance; later calls, including those from getContext(), reuse the same
     // wrapper and keep the first contextFixed value.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -143,6 +143,6 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through the returned inflater get a context that also wraps this fragment.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

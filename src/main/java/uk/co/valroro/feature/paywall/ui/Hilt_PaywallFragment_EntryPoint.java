@@ -69,7 +69,7 @@ public abstract class Hilt_PaywallFragment_EntryPoint extends PaywallFragment
     // Only the first call builds the wrapper and reads the flag. Later calls keep both unchanged.
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -136,6 +136,6 @@ public abstract class Hilt_PaywallFragment_EntryPoint extends PaywallFragment
     // Clones the inflater around a fragment context wrapper, so that inflated views can reach this
     // fragment's component.
     return localInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

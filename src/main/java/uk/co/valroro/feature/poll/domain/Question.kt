@@ -16,6 +16,11 @@ class Question(
     val voted = voted
     val votesCount = votesCount
 
+    // Names the poll widgets read the option by
+    val id get() = questionId
+    val text get() = content
+    val selected get() = voted
+
     /**
      * All four fields take part, so a changed vote count or voted flag makes two questions unequal
      * even with the same id.

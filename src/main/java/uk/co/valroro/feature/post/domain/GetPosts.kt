@@ -4,7 +4,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
 import uk.co.valroro.feature.paywall.domain.GetPaywall
-import uk.co.valroro.feature.paywall.domain.paywallSingle
+import uk.co.valroro.feature.paywall.domain.getPaywall
 import uk.co.valroro.feature.post.data.PostsResponseDto
 import uk.co.valroro.feature.post.data.PostsServiceRetrofit
 import uk.co.valroro.feature.post.domain.WallType.Account
@@ -33,10 +33,10 @@ class GetPosts @Inject constructor(
      */
     override fun invoke(type: WallType): Single<Page<Post>> = when (type) {
         OneFeed -> postsService.getOneFeed()
-        is Account -> postsService.getRecentPostsByAuthor(type.readUserId())
-        is Group -> postsService.getWallPosts(type.readGroupKey(), type.readSortType().value)
-        is Hashtag -> postsService.getPostsWithHashtag(type.readText())
-        is Next -> postsService.nextPage(type.readUrl())
+        is Account -> postsService.getRecentPostsByAuthor(type.userId)
+        is Group -> postsService.getWallPosts(type.groupKey, type.sortType.value)
+        is Hashtag -> postsService.getPostsWithHashtag(type.text)
+        is Next -> postsService.nextPage(type.url)
         Scheduled -> postsService.getScheduledPosts()
     }.flatMap(::applyMetadata).flatMap(::loadWithPaywall)
 
@@ -45,7 +45,7 @@ class GetPosts @Inject constructor(
     /**
      * If the paywall lookup fails, the whole page fails, even though the posts loaded.
      */
-    private fun loadWithPaywall(posts: PostsResponseDto) = getPaywall.paywallSingle().map {
-        postsConverter.convert(posts, it)
+    private fun loadWithPaywall(posts: PostsResponseDto) = getPaywall.getPaywall().map {
+        postsConverter.toPostPage(posts, it)
     }
 }

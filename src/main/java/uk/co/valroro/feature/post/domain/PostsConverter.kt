@@ -22,7 +22,7 @@ import uk.co.valroro.feature.video.data.VideoMapper
 import uk.co.valroro.lib.pagination.data.MetaDto
 import uk.co.valroro.lib.pagination.domain.Page
 
-internal class PostsConverter @Inject constructor(
+class PostsConverter @Inject constructor(
     private val getRequiredSubscription: GetRequiredSubscription,
     private val imageMapper: ImageMapper,
     private val hashtagIndicesMapper: HashtagIndicesMapper,
@@ -65,9 +65,9 @@ internal class PostsConverter @Inject constructor(
         // Each media list is judged only by its last entry. Earlier entries are not inspected, and
         // the checks stop at the first kind that matches.
         return when {
-            images.isNotEmpty() && images.last().versions().isNullOrEmpty() -> true
+            images.isNotEmpty() && images.last().versions.isNullOrEmpty() -> true
             videos.isNotEmpty() && videos.last().versions()?.url() == null -> true
-            gifs.isNotEmpty() && gifs.last().image()?.versions().isNullOrEmpty() -> true
+            gifs.isNotEmpty() && gifs.last().image()?.versions.isNullOrEmpty() -> true
             else -> false
         }
     }
@@ -78,35 +78,34 @@ internal class PostsConverter @Inject constructor(
         // commentable, likeable and reportable default to true. Counts default to 0, and
         // isFollowing is always false here.
         return Post(
-            "${post.id()}",
-            post.content().orEmpty(),
-            post.edited() == true,
-            post.publishedAt(),
-            post.publicUrl().orEmpty(),
-            post.shareable() ?: false,
-            post.commentable() ?: true,
-            post.shareLinksCount() ?: 0,
-            post.likeable() ?: true,
-            post.commentsCount() ?: 0,
-            post.reportable() ?: true,
-            post.likedCount() ?: 0,
-            isFollowing = false,
-            isLiked = post.liked() ?: false,
-            post.bookmarkId(),
-            post.exclusive() ?: false,
-            post.wallName(),
-            post.pinned() ?: false,
-            post.hashtagIndices().orEmpty().mapNotNull(hashtagIndicesMapper::toHashtagIndices),
-            post.mentionIndices().orEmpty().mapNotNull(mentionIndicesMapper::toMentionIndices),
-            friend,
-            listOfNotNull(post.button()?.let(actionButtonMapper::toActionButton)),
-            post.links()?.map { externalLinkMapper.toExternalLink(it) } ?: emptyList(),
-            post.linkDto()?.link()?.let { ImageLink(url = it.url() ?: return@let null, it.shareable() == true) },
-            post.buildMedia(),
-            pollMapper.toPoll(post.poll()),
-            post.hasMediaWithoutVersions(),
-            getRequiredSubscription.getRequiredPlans(paywall, post),
-            post.scheduledTime()
+            id = "${post.id()}",
+            content = post.content().orEmpty(),
+            edited = post.edited() == true,
+            publishedAt = post.publishedAt(),
+            publicUrl = post.publicUrl().orEmpty(),
+            shareable = post.shareable() ?: false,
+            commentable = post.commentable() ?: true,
+            shareLinksCount = post.shareLinksCount() ?: 0,
+            likeable = post.likeable() ?: true,
+            commentsCount = post.commentsCount() ?: 0,
+            reportable = post.reportable() ?: true,
+            likedCount = post.likedCount() ?: 0,
+            liked = post.liked() ?: false,
+            bookmarkId = post.bookmarkId(),
+            exclusive = post.exclusive() ?: false,
+            wall = post.wallName(),
+            pinned = post.pinned() ?: false,
+            hashtagIndices = post.hashtagIndices().orEmpty().mapNotNull(hashtagIndicesMapper::fromDto),
+            mentionIndices = post.mentionIndices().orEmpty().mapNotNull(mentionIndicesMapper::toMentionIndices),
+            author = friend,
+            buttons = listOfNotNull(post.button()?.let(actionButtonMapper::toActionButton)),
+            links = post.links()?.map { externalLinkMapper.toExternalLink(it) } ?: emptyList(),
+            imageLink = post.linkDto()?.link()?.let { ImageLink(url = it.url() ?: return@let null, it.shareable() == true) },
+            media = post.buildMedia(),
+            poll = pollMapper.toPoll(post.poll()),
+            isLoading = post.hasMediaWithoutVersions(),
+            requiredPlans = getRequiredSubscription.getRequiredPlans(paywall, post),
+            scheduledAt = post.scheduledTime()
                 ?.let {
                     // An unparseable scheduled time becomes null instead of failing the whole
                     // post. Parsed values are moved to the device's zone while keeping the same
@@ -119,7 +118,7 @@ internal class PostsConverter @Inject constructor(
                 }
                 ?.withZoneSameInstant(ZoneId.systemDefault()),
             groupName = post.group()?.name(),
-            post.attachments().orEmpty().mapNotNull { attachmentMapper.toAttachment(it) },
+            attachments = post.attachments().orEmpty().mapNotNull { attachmentMapper.toAttachment(it) },
         )
     }
 

@@ -17,7 +17,7 @@ import uk.co.valroro.feature.like.data.LikeApi
 import uk.co.valroro.feature.like.data.LikesResponseDto
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
-import uk.co.valroro.feature.paywall.domain.paywallSingle
+import uk.co.valroro.feature.paywall.domain.getPaywall
 import uk.co.valroro.feature.post.data.PostDto
 import uk.co.valroro.feature.post.data.PostResponseDto
 import uk.co.valroro.feature.post.data.PostShareLinkResponseDto
@@ -154,7 +154,7 @@ class PostsRepository @Inject constructor(
     }
 
     private fun PostsResponseDto.toPageSingle(): Single<Page<Post>> =
-        paywallSingle(getPaywall).map { toPage(it) }
+        getPaywall.getPaywall().map { toPage(it) }
 
     /**
      * Every post in the page is converted with the same paywall value.
@@ -212,7 +212,7 @@ class PostsRepository @Inject constructor(
         }
 
     private fun fetchPostWithPaywall(dto: PostResponseDto): Single<Post> =
-        paywallSingle(getPaywall).flatMap { paywall ->
+        getPaywall.getPaywall().flatMap { paywall ->
             val postDto = dto.data
 
             val postIds = listOf(postDto).postIds()

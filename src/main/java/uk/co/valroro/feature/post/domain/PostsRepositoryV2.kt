@@ -10,7 +10,7 @@ import uk.co.valroro.feature.post.data.PostDto
 /**
  * Each Single emits one result or an error, and each Completable signals only completion or error.
  */
-internal interface PostsRepositoryV2 {
+interface PostsRepositoryV2 {
 
     fun reportPost2(request: ReportPostRequest): Single<Report>
     /**

@@ -7,7 +7,7 @@ import uk.co.valroro.feature.account.domain.FriendRequestsRepository
 import uk.co.valroro.feature.bookmark.domain.ToggleBookmark
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
-import uk.co.valroro.feature.paywall.domain.execute
+import uk.co.valroro.feature.paywall.domain.getPaywall
 import uk.co.valroro.feature.poll.data.PollMapper
 import uk.co.valroro.feature.poll.domain.Poll
 import uk.co.valroro.feature.post.data.PostDto
@@ -45,11 +45,11 @@ class PostsRepositoryV2Impl @Inject constructor(
         return wallPostsSetMetadata.applyMetadata(PostsResponseDto(listOf(dto.post)))
             .flatMap { modifiedDto ->
                 // The converted page holds exactly the one post that was wrapped above
-                getPaywall.execute().map { paywall -> postsConverter.toPostPage(modifiedDto, paywall).posts.first() }
+                getPaywall.getPaywall().map { paywall -> postsConverter.toPostPage(modifiedDto, paywall).data.first() }
             }
     }
 
-    override fun convertPost(post: PostDto, paywall: Paywall): Single<Post> {
+    override fun toPost(post: PostDto, paywall: Paywall): Single<Post> {
         return toPostSingleFromDto(post)
     }
 
@@ -130,7 +130,7 @@ class PostsRepositoryV2Impl @Inject constructor(
     override fun getSharedPost(postId: String): Single<Post> {
         return getPostSummary(postId)
             .flatMap { post ->
-                val commentable = !post.commentable
+                val commentable = !post.isCommentable()
 
                 // The flipped flag is sent as the string "true" or "false". The returned copy
                 // carries the new value only after the request completes.

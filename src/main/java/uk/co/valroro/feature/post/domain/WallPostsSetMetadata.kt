@@ -13,7 +13,7 @@ import uk.co.valroro.feature.post.data.PostsResponseDto
 import uk.co.valroro.feature.post.data.PostsServiceRetrofit
 import uk.co.valroro.feature.post.data.VotesResponseDto
 
-internal class WallPostsSetMetadata @Inject constructor(
+class WallPostsSetMetadata @Inject constructor(
     private val postsServiceApi: Provider<PostsServiceRetrofit>,
     private val likeApiProvider: Provider<LikeApi>
 ) {
@@ -103,7 +103,7 @@ internal class WallPostsSetMetadata @Inject constructor(
 	 * setting [PostDto.liked] to true, if [PostDto.id] exists in [likePostsResponseDto]
 	 */
 	private fun markLikedPosts(posts: List<PostDto>, likePostsResponseDto: LikesResponseDto): List<PostDto> {
-		val likedPostsIdsHashSet = likePostsResponseDto.likeables.map { it.id }.toHashSet()
+		val likedPostsIdsHashSet = likePostsResponseDto.data.map { it.likeableId }.toHashSet()
 		// Only sets liked to true; posts absent from the response keep their current value.
 		posts
 			.filter { likedPostsIdsHashSet.contains(it.id.toString()) }

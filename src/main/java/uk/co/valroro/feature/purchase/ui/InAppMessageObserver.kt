@@ -60,7 +60,7 @@ class InAppMessageObserver : LifecycleEventObserver {
             // Recreation fires ON_CREATE again; dropping the earlier subscription keeps only one
             // active.
             disposable.dispose()
-            disposable = observeInAppMessage.execute(activity)
+            disposable = observeInAppMessage(activity)
                 .doOnSuccess(::onInAppMessage)
                 .subscribe(::onInAppMessage, ::onError)
         }

@@ -29,8 +29,8 @@ class NetworkGetWalkthroughContext @Inject constructor(
                 val isFinished = startup.isWalkthroughFinished
                 WalkthroughContext(
                     walkthrough = configuration.walkthrough,
-                    isFinished = isFinished,
-                    currentStep = if (isFinished) null else startup.currentWalkthroughStep,
+                    walkthroughCompleted = isFinished,
+                    lastStep = if (isFinished) null else startup.currentWalkthroughStep,
                 )
             }
         )

@@ -10,4 +10,8 @@ data class WalkthroughContext(
         val walkthrough: Configuration.Walkthrough = Configuration.Walkthrough(),
         val walkthroughCompleted: Boolean = false,
         val lastStep: WalkthroughStep? = null,
-)
+) {
+    val lastStepValue: WalkthroughStep? get() = lastStep
+    val isWalkthroughDone: Boolean get() = walkthroughCompleted
+    fun getWalkthroughValue(): Configuration.Walkthrough = walkthrough
+}

@@ -56,7 +56,7 @@ public abstract class Hilt_EmailConfirmationFragment_EntryPoint extends EmailCon
   private void initializeComponentContext() {
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       // The flag is read only once, with the first context that gets wrapped.
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -120,6 +120,6 @@ public abstract class Hilt_EmailConfirmationFragment_EntryPoint extends EmailCon
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Inflated views get a context tied to this fragment, so view-level Hilt bindings can find the
     // fragment.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -77,7 +77,7 @@ public abstract class Hilt_EditAccountFragment_EditAccountEntryPoint extends Edi
 
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -146,6 +146,6 @@ public abstract class Hilt_EditAccountFragment_EditAccountEntryPoint extends Edi
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Every call clones the inflater around a fresh wrapper, giving inflated views a context bound
     // to this fragment.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -100,7 +100,7 @@ class SetupAccountViewModel @Inject constructor(
 
         // updateAccount errors reach both error and onBoardingState; failures in later steps reach
         // only onBoardingState.
-        disposables += updateAccount(newAccount)
+        disposables += updateAccount.update(newAccount)
             .doOnError { postError(it) }
             .flatMapCompletable { account ->
                 createProfileUpdate(
@@ -139,7 +139,7 @@ class SetupAccountViewModel @Inject constructor(
 
         // With multiple streamers disabled the display name is cleared, not left at its previous
         // value.
-        if (config.isMultipleStreamersEnabled) {
+        if (config.multipleStreamersEnabled) {
             displayName.value = acc.displayName
         } else {
             displayName.value = null

@@ -54,14 +54,14 @@ internal data class WalkthroughContextUI(
         // With no recorded step any position is reachable. Otherwise only steps ordered after it
         // are.
         val stepInfo = context.lastStepValue ?: return true
-        val requestedStepOrder = getStep(position).walkthroughStep.order
-        return requestedStepOrder > stepInfo.order
+        val requestedStepOrder = getStep(position).walkthroughStep.position
+        return requestedStepOrder > stepInfo.position
     }
 
     fun getButtonText(application: Application, position: Int): String {
         val step = getStep(position)
         return if (steps.indexOf(step) == steps.lastIndex) {
-            context.getWalkthroughValue().finishButtonTextValue ?: application.getString(R.string.next)
+            context.getWalkthroughValue().finishButtonText ?: application.getString(R.string.next)
         } else {
             application.getString(R.string.next)
         }
@@ -69,17 +69,17 @@ internal data class WalkthroughContextUI(
 
     fun canSkip(position: Int): Boolean {
         // Mandatory steps, the last step and a one-step walkthrough can never be skipped.
-        return !getStep(position).walkthroughStep.isMandatory && position != steps.lastIndex && steps.size > 1
+        return !getStep(position).walkthroughStep.mandatory && position != steps.lastIndex && steps.size > 1
     }
 
     internal companion object {
         fun from(walkthroughContext: WalkthroughContext): WalkthroughContextUI {
             val walkthrough = walkthroughContext.getWalkthroughValue()
-            val stepsUI = walkthrough.stepsList.map { step ->
+            val stepsUI = walkthrough.steps.map { step ->
                 WalkthroughStepUI(
                     step,
                     false,
-                    walkthrough.finishButtonDeeplinkValue
+                    walkthrough.finishButtonDeeplink
                 )
             }
             return WalkthroughContextUI(walkthroughContext, stepsUI)

@@ -43,7 +43,7 @@ abstract class WalkthroughFragment : Fragment(R.layout.on_boarding_walkthroug_fr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.composeView.setContent {
-            walkthroughPage(viewModel = viewModel, { handleCompletion(it) })
+            WalkthroughPage(viewModel = viewModel, onCompletion = { handleCompletion(it) })
         }
     }
 
@@ -55,7 +55,7 @@ abstract class WalkthroughFragment : Fragment(R.layout.on_boarding_walkthroug_fr
                 // Unlike Seen, this branch does not pop the fragment. The result carries the
                 // deeplink for whoever listens on REQUEST_KEY.
                 val args = bundleOf(
-                    FINISH_DEEPLINK_KEY to completionEvent.finishDeeplink,
+                    FINISH_DEEPLINK_KEY to completionEvent.deeplink,
                     COMPLETED_KEY to true
                 )
                 parentFragmentManager.setFragmentResult(REQUEST_KEY, args)
@@ -70,7 +70,7 @@ abstract class WalkthroughFragment : Fragment(R.layout.on_boarding_walkthroug_fr
             is WalkthroughViewModel.CompletionState.Error -> {
                 // The back callback stays enabled, so the user stays on the page and can still
                 // leave with completed = false.
-                Snackbars(requireView()).showSnackbar(completionEvent.message)
+                Snackbars(requireView()).showSnackbar(completionEvent.errorMessage)
             }
         }
     }

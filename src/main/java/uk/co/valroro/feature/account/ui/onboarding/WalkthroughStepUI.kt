@@ -15,6 +15,8 @@ data class WalkthroughStepUI(
     val agreed: Boolean = false,
     val finishDeeplink: String? = null,
 ) {
+    val walkthroughStep: WalkthroughStep get() = step
+
     // A step that needs confirmation can only be passed once it is agreed.
     val canProceed: Boolean
         get() = when (step.needsConfirmation) {
@@ -32,3 +34,7 @@ data class WalkthroughStepUI(
             "step.needsConfirmation=${step.needsConfirmation}, step.position=${step.position}, " +
             "agreed=$agreed, finishDeeplink=$finishDeeplink)"
 }
+
+// A step the user has to act on: it cannot be skipped or must be agreed to.
+internal val WalkthroughStep.isActionable: Boolean
+    get() = mandatory || needsConfirmation

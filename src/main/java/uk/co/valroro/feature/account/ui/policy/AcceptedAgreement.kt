@@ -1,6 +1,7 @@
 package uk.co.valroro.feature.account.ui.policy
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * The legal document versions the user accepted. A version missing from the configuration is 0.
@@ -29,5 +30,9 @@ data class AcceptedAgreement(
 
         fun fromBundle(bundle: Bundle): AcceptedAgreement =
             AcceptedAgreement(bundle.getInt(KEY_TERMS), bundle.getInt(KEY_PRIVACY))
+
+        /** Reads the versions a screen received as toBundle() entries in its arguments. */
+        fun fromSavedStateHandle(handle: SavedStateHandle): AcceptedAgreement =
+            fromVersions(handle.get<Int>(KEY_TERMS), handle.get<Int>(KEY_PRIVACY))
     }
 }

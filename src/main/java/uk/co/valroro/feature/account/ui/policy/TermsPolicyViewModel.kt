@@ -17,7 +17,7 @@ import uk.co.valroro.feature.account.domain.policy.LegalType
 import uk.co.valroro.feature.configuration.domain.GetConfiguration
 
 @HiltViewModel
-class TermsPolicyViewModel @Inject constructor(
+class TermsPolicyViewModel @Inject internal constructor(
     private val savedStateHandle: SavedStateHandle,
     private val getConfiguration: GetConfiguration,
     private val getTermsPolicyState: GetTermsPolicyState,

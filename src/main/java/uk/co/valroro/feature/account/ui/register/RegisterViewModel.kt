@@ -30,7 +30,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 @HiltViewModel
-class RegisterViewModel @Inject constructor(
+class RegisterViewModel @Inject internal constructor(
     private val savedStateHandle: SavedStateHandle,
     private val accountRepository: AccountRepository,
     private val reportLegalDocuments: ReportLegalDocuments,
@@ -84,10 +84,10 @@ class RegisterViewModel @Inject constructor(
     }
 
     fun loginWithEmail(email: String, password: String) {
-        val username = StringEscapeUtils.a.translate(email)
+        val username = StringEscapeUtils.ESCAPE_JAVA.translate(email)
 
         accountRepository.login(username!!, password)
-            .doOnSuccess { appEvents.setUserEmail(email) }
+            .doOnSuccess { appEvents.setUserID(email) }
             .subscribeBy(
                 onError = { errors.postValue(it) },
                 onSuccess = { restoreSubscriptions() }
@@ -110,15 +110,15 @@ class RegisterViewModel @Inject constructor(
         // the first post, so any later callback posts nothing.
         val reference = WeakReference(this)
         val subscriptionState = RxBillingErrorExt.errorHandling(restoreOwnedSubscriptions())
-            .e(reportLegalDocuments.reportAgreement(acceptedAgreement))
+            .andThen(reportLegalDocuments.reportAgreement(acceptedAgreement))
             .andThen(accountRepository.loadUser())
 
         subscriptionState
             .ignoreElement()
-            .e(registerCloudMessaging())
-            .h { getConfiguration.clearCache() }
-            .h { onDiskServerUrlStorage.save(severUrl.get()) }
-            .i { reference.clear() }
+            .andThen(registerCloudMessaging())
+            .doOnComplete { getConfiguration.clearCache() }
+            .doOnComplete { onDiskServerUrlStorage.save(severUrl.get()) }
+            .doOnDispose { reference.clear() }
             .subscribeBy(
                 onError = {
                     reference.get()?.errors?.postValue(it)
@@ -157,7 +157,7 @@ class RegisterViewModel @Inject constructor(
      */
     @VisibleForTesting
     public override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -196,17 +196,17 @@ class RegisterViewModel @Inject constructor(
      * With the flag set, it is Login(onlyLogin = true) whatever the configuration says.
      */
     private fun formModeFor(configuration: Configuration): FormMode {
-        val samlUrl = configuration.samlUrl
-        val ssoOidcSwitch = configuration.isSsoOidcEnabled
+        val samlUrl = configuration.embedUrlIfEnabled
+        val ssoOidcSwitch = configuration.isOpenIdConnectConfigured
 
         return if (ssoOidcSwitch && !isForcedLoginPassword()) {
             FormMode.SSOOidc
         } else if (samlUrl != null && !isForcedLoginPassword()) {
             FormMode.SSOSaml(
                 url = samlUrl,
-                buttonLabel = configuration.ssoSaml.buttonLabel
+                buttonLabel = configuration.saml.buttonLabel
             )
-        } else if (configuration.isLoginOnly || isForcedLoginPassword()) {
+        } else if (configuration.registrationInvitationOnly || isForcedLoginPassword()) {
             FormMode.Login(onlyLogin = true)
         } else if (isLoginShown()) {
             FormMode.Login(onlyLogin = false)

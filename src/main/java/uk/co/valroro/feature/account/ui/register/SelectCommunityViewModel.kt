@@ -49,12 +49,12 @@ class SelectCommunityViewModel @Inject constructor(
     }
 
     private fun onError(it: Throwable) {
-        result.n(Result.failure(it))
+        result.postValue(Result.failure(it))
     }
 
     private fun onConfigurationLoaded(it: Configuration) {
         val isCompanionAppEnabled = it.companionAppEnabled
-        result.n(Result.success(isCompanionAppEnabled))
+        result.postValue(Result.success(isCompanionAppEnabled))
     }
 
     override fun onCleared() {

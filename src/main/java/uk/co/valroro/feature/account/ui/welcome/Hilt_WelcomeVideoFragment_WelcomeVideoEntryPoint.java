@@ -56,7 +56,7 @@ public abstract class Hilt_WelcomeVideoFragment_WelcomeVideoEntryPoint extends W
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated only when the wrapper is first made. The result controls getContext once
             // the fragment is detached.
             contextFromFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -89,7 +89,7 @@ public abstract class Hilt_WelcomeVideoFragment_WelcomeVideoEntryPoint extends W
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context with this fragment so inflated views can locate its
         // component.
-        return baseLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     public final FragmentComponentManager fragmentComponentManager() {

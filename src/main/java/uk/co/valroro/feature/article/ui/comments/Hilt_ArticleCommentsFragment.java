@@ -61,7 +61,7 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
     // The wrapper is created only once, from the first base context. Later attaches reuse it.
     if (contextWrapper == null) {
       Context applicationContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(applicationContext, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(applicationContext, this);
       // Read once at first wrap. This decides whether getContext may return the wrapper after the
       // base context is gone.
       contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -123,7 +123,7 @@ public abstract class Hilt_ArticleCommentsFragment extends Fragment implements G
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a fragment-bound context, not the bare activity.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public Hilt_ArticleCommentsFragment() {

@@ -65,7 +65,7 @@ public abstract class Hilt_ArchiveFolderFragment_EntryPoint extends ArchiveFolde
   private void ensureContextWrapper() {
     if (componentContext == null) {
       Context parentContext = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+      componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
       contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -125,6 +125,6 @@ public abstract class Hilt_ArchiveFolderFragment_EntryPoint extends ArchiveFolde
     // Cloned with a fragment-bound wrapper so inflated views get this fragment's context while the
     // parent inflater stays unchanged.
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

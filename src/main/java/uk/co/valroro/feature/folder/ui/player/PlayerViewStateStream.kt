@@ -47,6 +47,21 @@ class PlayerViewStateStream @Inject constructor(private val stateFactory: Player
         Observable.fromCallable { stateFactory.createState(player, maxUpdatePeriodMs) }
             .subscribeOn(AndroidSchedulers.mainThread())
 
+    /**
+     * Emits every batch of [Player.Events] the player reports, paired with the player. The
+     * listener is added on subscribe and removed on dispose.
+     */
+    private fun observePlayerEvents(player: Player): Observable<Pair<Player, Player.Events>> =
+        Observable.create<Pair<Player, Player.Events>> { emitter ->
+            val listener = object : Player.Listener {
+                override fun onEvents(player: Player, events: Player.Events) {
+                    emitter.onNext(player to events)
+                }
+            }
+            player.addListener(listener)
+            emitter.setCancellable { player.removeListener(listener) }
+        }.subscribeOn(AndroidSchedulers.mainThread())
+
     fun observeViewState(player: Player, maxUpdatePeriodMs: Long): Observable<PlayerViewState> {
         // Shared so the underlying event source is subscribed once for all the filters below.
         val events = observePlayerEvents(player).share()

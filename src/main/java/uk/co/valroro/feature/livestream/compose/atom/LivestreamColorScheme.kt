@@ -19,4 +19,14 @@ data class LivestreamColorScheme internal constructor(
     val inverseSurface: Color,
     val inverseOnSurface: Color,
     val inversePrimary: Color
-)
+) {
+    val primaryColor: Color get() = primary
+    val onPrimaryColor: Color get() = onPrimary
+    val secondaryColor: Color get() = secondary
+    val onSecondaryColor: Color get() = onSecondary
+    val errorColor: Color get() = error
+    val onErrorColor: Color get() = onError
+    val inverseSurfaceColor: Color get() = inverseSurface
+    val inverseOnSurfaceColor: Color get() = inverseOnSurface
+    val inversePrimaryColor: Color get() = inversePrimary
+}

@@ -9,5 +9,7 @@ interface RtcEvent {
     /**
      * [RtcEngine] that emitted the event.
      */
-    val engine: RtcEngine
+    val rtcEngine: RtcEngine
+
+    val engine: RtcEngine get() = rtcEngine
 }

@@ -10,5 +10,5 @@ data class BoldActionSnackbar(
     /**
      * Always not dismissable; with the Indefinite default, nothing here ends it.
      */
-    override fun isDismissable(): Boolean = false
+    override val isDismissable: Boolean get() = false
 }

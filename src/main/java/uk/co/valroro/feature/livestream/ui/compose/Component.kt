@@ -8,7 +8,7 @@ import java.util.UUID
  * the interaction toggles.
  */
 @Immutable
-internal data class Component(
+data class Component(
     val enabled: Boolean = true,
     val flagged: Boolean = false,
     val animateToken: String? = null

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import uk.co.valroro.feature.livestream.domain.Participant
 
 @Immutable
-internal data class Components (
+data class Components (
     private val map: Map<Component.Type, Component> = emptyMap()
 ) {
     fun getComponent(type: Component.Type): Component? = map[type]

@@ -64,7 +64,7 @@ fun GoLiveBanner(
                 Text(
                     text = stringResource(R.string.go_live_title),
                     color = livestreamColorScheme.onSecondaryColor,
-                    fontSize = TypeScaleTokens.titleMedium,
+                    fontSize = TypeScaleTokens.titleMediumSize,
                     fontWeight = FontWeight.W700,
                     lineHeight = 24.sp,
                 )
@@ -74,7 +74,7 @@ fun GoLiveBanner(
                     Text(
                         text = stringResource(R.string.go_live_subscriber_count, subscriberCount),
                         color = livestreamColorScheme.onSecondaryColor,
-                        fontSize = TypeScaleTokens.titleSmall,
+                        fontSize = TypeScaleTokens.titleSmallSize,
                         lineHeight = 22.5.sp,
                     )
                 }
@@ -95,7 +95,7 @@ fun GoLiveBanner(
                 Text(
                     text = stringResource(R.string.go_live_button),
                     color = livestreamColorScheme.onSecondaryColor,
-                    fontSize = TypeScaleTokens.bodyLarge,
+                    fontSize = TypeScaleTokens.bodyLargeSize,
                     fontWeight = FontWeight.W700,
                     lineHeight = 27.sp,
                 )
@@ -155,7 +155,7 @@ fun NotifyMembersBanner(
                 .weight(1f, true)
                 .padding(end = 10.dp),
             color = livestreamColorScheme.onSecondaryColor,
-            fontSize = TypeScaleTokens.titleMedium,
+            fontSize = TypeScaleTokens.titleMediumSize,
             fontWeight = FontWeight.W700,
             lineHeight = 24.sp,
         )
@@ -180,7 +180,7 @@ fun NotifyMembersBanner(
                 Text(
                     text = stringResource(R.string.notify_members_button),
                     color = livestreamColorScheme.onSecondaryColor,
-                    fontSize = TypeScaleTokens.bodyLarge,
+                    fontSize = TypeScaleTokens.bodyLargeSize,
                     fontWeight = FontWeight.W700,
                     lineHeight = 27.sp,
                 )

@@ -23,7 +23,7 @@ sealed interface HostState : LivestreamRole {
      * Idle shows no indicator. The when has no else branch, so a new HostState subtype won't
      * compile until it is mapped here.
      */
-    override val indicator: LivestreamIndicator?
+    val indicator: LivestreamIndicator?
         get() = when (this) {
             is Idle -> null
             is StandBy -> LivestreamIndicator.STANDBY

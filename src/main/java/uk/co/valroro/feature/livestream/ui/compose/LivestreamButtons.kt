@@ -242,7 +242,7 @@ fun SimpleIconButton(
 @Composable
 fun CloseButton(
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {},
+    onClose: () -> Unit = {},
 ) {
     val colors = LocalLivestreamColorScheme.current
     // Clipping comes after the background and before the clickable, so the press ripple is
@@ -252,7 +252,7 @@ fun CloseButton(
             .size(48.dp)
             .background(color = colors.primaryColor.copy(alpha = 0.5f), shape = CircleShape)
             .clip(CircleShape)
-            .clickable { onClick() },
+            .clickable { onClose() },
     ) {
         Image(
             painter = painterResource(ResourceIds.drawable.ic_close),

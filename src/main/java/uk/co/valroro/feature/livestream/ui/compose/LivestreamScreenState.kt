@@ -18,11 +18,13 @@ data class LivestreamScreenState(
     val cameraPermission: Permission = Permission(),
     val participantList: ParticipantList = ParticipantList(),
 ) {
+    val componentsState: Components get() = components
+
     /**
      * The viewer count only grows here: it keeps the larger of the current count and the list
      * size. For example, viewing 120 with a 30-item list stays 120.
      */
-    private fun maxViewing(participantList: ParticipantList): Int = max(viewing, participantList.participantItems.size)
+    private fun maxViewing(participantList: ParticipantList): Int = max(viewing, participantList.list.size)
 
     fun withParticipantList(participantList: ParticipantList): LivestreamScreenState {
         return copy(viewing = maxViewing(participantList), participantList = participantList)

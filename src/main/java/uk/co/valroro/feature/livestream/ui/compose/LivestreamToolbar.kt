@@ -42,7 +42,7 @@ public fun LivestreamToolbar(
             Avatar(
                 modifier = Modifier.wrapContentSize().padding(end = 8.dp),
                 size = 48.dp,
-                verified = state.userAvatar.verified,
+                isOnline = state.userAvatar.verified,
                 image = state.userAvatar.image,
             )
             // As the only weighted child, this column takes all the remaining width, which pushes

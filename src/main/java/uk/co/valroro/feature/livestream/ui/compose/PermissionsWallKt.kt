@@ -50,7 +50,7 @@ fun PermissionsWall(
 ) {
     // The wall shows only when both rationale flags are true. If either flag is false, the system
     // request path runs instead, so the wall and the request never appear together.
-    if (recordAudioPermission.rationaleFlag && cameraPermission.rationaleFlag) {
+    if (recordAudioPermission.rationale && cameraPermission.rationale) {
         val colorScheme = LocalLivestreamColorScheme.current
 
         Box(

@@ -54,8 +54,8 @@ internal fun SnackbarAwareScaffold(
             }
             .graphicsLayer(translationY = offsetY - footerHeight)
     ) {
-        renderSnackbarHost(
-            hostState = snackbarHostState,
+        SnackbarHost(
+            snackbarHostState = snackbarHostState,
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxSize(if (isPortrait) 1f else 0.60f)

@@ -15,7 +15,7 @@ public class SnackbarHostStateWrapper(
     public suspend fun showSnackbar(
         snackbarVisuals: SnackbarVisuals
     ) {
-        delegate.showSnackbar(snackbarVisuals.toMaterial3Visuals())
+        delegate.showSnackbar(snackbarVisuals.toMaterial3SnackbarVisuals())
     }
 
     public suspend fun showSnackbarWithAction(
@@ -24,7 +24,7 @@ public class SnackbarHostStateWrapper(
     ) {
         // Suspends until the snackbar leaves. The action runs only when its action was performed,
         // never when dismissed.
-        when (delegate.showSnackbar(snackbarVisuals.toMaterial3Visuals())) {
+        when (delegate.showSnackbar(snackbarVisuals.toMaterial3SnackbarVisuals())) {
             SnackbarResult.Dismissed -> Unit
             SnackbarResult.ActionPerformed -> action()
         }

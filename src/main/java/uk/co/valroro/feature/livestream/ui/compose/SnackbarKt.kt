@@ -64,7 +64,7 @@ internal fun renderSnackbarContent(snackbarData: SnackbarData, modifier: Modifie
     // Only visuals built by toMaterial3SnackbarVisuals carry a type. Any other visuals fall back
     // to the default Material snackbar.
     if (visuals is Material3SnackbarVisualsImpl) {
-        when (visuals.typeValue) {
+        when (visuals.type) {
             SnackbarType.Normal ->
                 Snackbar(
                     snackbarData = snackbarData,

@@ -7,7 +7,7 @@ import uk.co.valroro.feature.image.domain.Image
 /**
  * Shared display data for an event or a group stream.
  */
-interface StreamInfo {
+sealed interface StreamInfo {
     val name: String
     val image: Image?
 

@@ -13,7 +13,7 @@ data class Streams(val list: List<Stream> = emptyList()) {
     fun getRemoteHosts() = list
         .asSequence()
         .filterIsInstance<Stream.RemoteHost>()
-        .filter { !it.isScreencastEnabled }
+        .filter { !it.screencast }
         .toList()
 
     fun isLocalAndRemote(): Boolean = list.any { it is Stream.LocalHost }
@@ -26,5 +26,5 @@ data class Streams(val list: List<Stream> = emptyList()) {
     fun isMultiStream(): Boolean = isLocalAndRemote() || getRemoteHosts().size > 1
 
     fun findFirstRemoteHost(): Stream.RemoteHost? = list.filterIsInstance<Stream.RemoteHost>()
-        .firstOrNull { it.isScreencastEnabled }
+        .firstOrNull { it.screencast }
 }

@@ -59,7 +59,7 @@ private fun composeWeightedHorizontalGrid(
     contentType: (Stream) -> Any?,
     content: @Composable (BoxScope.(Stream) -> Unit),
 ) {
-    val list = streams.items
+    val list = streams.list
 
     val streamsCount = list.size
     // Despite its name, this holds the available width in dp, because the horizontal grid sizes
@@ -139,7 +139,7 @@ private fun composeWeightedVerticalGrid(
     contentType: (Stream) -> Any?,
     content: @Composable (BoxScope.(Stream) -> Unit),
 ) {
-    val list = streams.items
+    val list = streams.list
 
     val streamsCount = list.size
     val screenHeight = scope.maxHeight.value
@@ -206,7 +206,7 @@ private fun emptyOrVideoGrid(
     content: @Composable (BoxScope.(Stream) -> Unit),
 ) {
     // No streams renders a plain background box instead of an empty grid.
-    if (streams.items.isEmpty()) {
+    if (streams.list.isEmpty()) {
         Box(
             modifier = modifier.background(LocalLivestreamColorScheme.current.secondaryColor, RectangleShape),
         )
@@ -251,7 +251,7 @@ internal fun streamsLayout(
 ) {
     val configuration = LocalConfiguration.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-    val remoteHost = streams.remoteHost
+    val remoteHost = streams.findFirstRemoteHost()
     // Without a remote host, the media area is a height-filling 16:9 box only in landscape with a
     // caption and fills the space otherwise. With a remote host, it is always 16:9, sized by
     // height in landscape and by width in portrait.
@@ -273,7 +273,7 @@ internal fun streamsLayout(
         modifier = modifier,
     ) {
         if (remoteHost == null) {
-            val items = streams.items.size
+            val items = streams.list.size
             emptyOrVideoGrid(
                 run {
                     val result: Modifier =
@@ -299,7 +299,7 @@ internal fun streamsLayout(
             remoteHostRow(
                 modifier = mediaModifier.align(Alignment.Center),
                 host = remoteHost,
-                remoteHosts = streams.remoteHosts,
+                remoteHosts = streams.getRemoteHosts(),
                 content = content,
             )
         }
@@ -401,7 +401,7 @@ private fun videoGrid(
     val configuration = LocalConfiguration.current
     val isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
-    val columns = streams.items.size
+    val columns = streams.list.size
     // Reached only through emptyOrVideoGrid, so at least one stream is present. A count of 1 uses
     // 1 cell, 2 to 4 use 2, and 5 or more use 3.
     val cellsCount =

@@ -61,9 +61,7 @@ class AudienceStream @Inject constructor(
 
     sealed interface State {
 
-        data object Loading : State {
-            override fun hashCode(): Int = 1718454136
-        }
+        data object Loading : State
 
         sealed interface Initialized : State {
 
@@ -89,9 +87,7 @@ class AudienceStream @Inject constructor(
                 fun getSubscriptionPlans(): List<SubscriptionPlan> = requiredSubscriptions
             }
 
-            data object Finished : Initialized {
-                override fun hashCode(): Int = -1256572496
-            }
+            data object Finished : Initialized
         }
 
         data class Error(
@@ -151,7 +147,7 @@ class AudienceStream @Inject constructor(
      */
     private fun loadStatesFlow(): Observable<State> = Observable.just<State>(State.Loading)
         .mergeWith(
-            liveStreamRequiredSubscription.get()
+            liveStreamRequiredSubscription.fetchRequiredPlans()
                 .toObservable()
                 .flatMap(::planRestricted)
         )
@@ -203,7 +199,7 @@ class AudienceStream @Inject constructor(
     }
 
     private fun fetchScreenSharing(streamId: Long, broadcast: State.Initialized.StandBy): Single<State> =
-        fetchScreenSharingUid.fetch(streamId)
+        fetchScreenSharingUid.fetchScreenSharingUid(streamId)
             .map<State> { State.Initialized.Live(broadcast.getStandByBroadcast(), it) }
 
     /**
@@ -270,7 +266,7 @@ class AudienceStream @Inject constructor(
     }
 
     private fun fetchBroadcast(streamId: Long): Single<Broadcast> {
-        return fetchLiveStreamUrl.fetch(streamId)
+        return fetchLiveStreamUrl.fetchBroadcast(streamId)
             .doOnSubscribe { Timber.d("Fetching stream url for streamId=${streamId}") }
     }
 
@@ -304,7 +300,7 @@ class AudienceStream @Inject constructor(
         liveStreamState.streamId?.equals(streamId) ?: false
 
     private fun fetchScreenShareUid(streamId: Long, broadcast: Broadcast): Single<State> =
-        fetchScreenSharingUid.fetch(streamId)
+        fetchScreenSharingUid.fetchScreenSharingUid(streamId)
             .map<State> { screenShareUid -> liveFrom(broadcast, screenShareUid) }
 
     private fun liveFrom(broadcast: Broadcast, screenShareUid: Int) =

@@ -126,9 +126,9 @@ class HostStream @Inject constructor(
         info: Livestream,
     ) {
         session = pubNubInterop.createSession(
-            channel = info.streamIdValue,
+            streamId = info.streamIdValue,
             groupKey = groupKey,
-            streamingToken = streamingToken,
+            streamToken = streamingToken,
         )
     }
 
@@ -177,7 +177,7 @@ class HostStream @Inject constructor(
         livestream: Livestream,
     ) {
         // With no session, only the state update happens, and it still reports Live.Ok.
-        session?.also { it.startStreaming(channel = streamId) }
+        session?.also { it.beginStreaming(streamingAtSecond = 0L) }
         Timber.i("Going live with: $livestream")
         mutableState.value = State.Live.Ok(livestream)
     }

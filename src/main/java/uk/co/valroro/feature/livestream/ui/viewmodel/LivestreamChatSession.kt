@@ -91,12 +91,12 @@ class LivestreamChatSession(
 
     private fun toMessage(it: ChatMessage) = Message(
         id = it.id,
-        memberAvatar = MemberAvatar(
-            avatarUrl = it.authorValue.avatarUrl?.let { url -> Image.fromUrl(url) },
-            isVerified = it.authorValue.isVerified,
+        avatar = MemberAvatar(
+            image = it.authorValue.avatarUrl?.let { url -> Image.fromUrl(url) },
+            verified = it.authorValue.isVerified,
         ),
-        name = it.authorValue.name,
-        text = it.messageValue,
+        author = it.authorValue.name,
+        message = it.messageValue,
     )
 
     private fun showLoadingError(it: Throwable) {
@@ -112,7 +112,7 @@ class LivestreamChatSession(
         // did.
         messages.clear()
         messages.addAll(list.map(::toMessage))
-        Timber.d("from api: ${messages.map(Message::idValue)}")
+        Timber.d("from api: ${messages.map(Message::id)}")
         publishMessages()
     }
 
@@ -144,9 +144,9 @@ class LivestreamChatSession(
         // Only the first message of each push is used. The list is kept newest first, and a
         // repeated id is ignored.
         list.firstOrNull()?.let { message ->
-            if (messages.any { m -> m.idValue == message.id }) return
+            if (messages.any { m -> m.id == message.id }) return
             messages.add(0, toMessage(message))
-            Timber.d("from pubnub: ${messages.map(Message::idValue)}")
+            Timber.d("from pubnub: ${messages.map(Message::id)}")
             publishMessages()
         }
     }
@@ -175,11 +175,11 @@ class LivestreamChatSession(
         // Not moved to the main thread; the callbacks only write to the StateFlow.
         stateFlow.value = stateFlow.value.copy(messageSubmitState = MessageSubmitState.Submitting)
         disposables += livestreamChatApi.sendMessage(
-            chatId = chatId,
-            messageText = content,
+            chatSessionId = chatId,
+            content = content,
         ).subscribeBy(
             onError = ::showSubmitError,
-            onSuccess = { showSubmitted(content) },
+            onComplete = { showSubmitted(content) },
         )
     }
 
@@ -191,7 +191,7 @@ class LivestreamChatSession(
         stateFlow.value = stateFlow.value.copy(
             messageSubmitState = MessageSubmitState.Submitted(
                 message = message,
-                onReset = ::clearSubmitState,
+                onConsumed = ::clearSubmitState,
             ),
         )
     }

@@ -92,7 +92,7 @@ class PubNubInterop @Inject constructor(private val pubNubClient: PubNubClient) 
                     publishToChannel(
                         ChannelName.ControlV2,
                         ControlChannelDto.begin(
-                            streamPublishDelay = streamingAtSecond,
+                            stream = streamId,
                             streamToken = streamToken,
                             groupKey = groupKey,
                         ),

@@ -25,7 +25,8 @@ import uk.co.valroro.feature.configuration.domain.GetConfiguration
 import uk.co.valroro.feature.livestream.ui.agora.RtcEvent
 import uk.co.valroro.feature.livestream.ui.agora.RtcEvents
 import uk.co.valroro.feature.livestream.ui.streamer.AudioMode
-import uk.co.valroro.feature.livestream.ui.streamer.AudioModeExt
+import uk.co.valroro.feature.livestream.ui.streamer.AudioModeExt.toAudioProfile
+import uk.co.valroro.feature.livestream.ui.streamer.AudioModeExt.toAudioScenario
 
 /**
  * Owns an Agora [RtcEngine] lifecycle: initialize, destroy, join/leave channel, expose events.
@@ -173,7 +174,7 @@ class RtcEngineSession @Inject constructor(
         .take(1)
         .singleOrError()
         .await()
-        .livestream.appId ?: ""
+        .livestream.agoraAppId ?: ""
 
     private fun createEngine(context: Context, appId: String): RtcEngine {
         val audioMode = audioModeProvider.loadMode()
@@ -190,7 +191,7 @@ class RtcEngineSession @Inject constructor(
             mContext = context
             mAppId = appId
             mLogConfig = logConfig
-            mAudioScenario = Constants.AudioScenario.getValue(AudioModeExt.toAudioScenario(audioMode))
+            mAudioScenario = Constants.AudioScenario.getValue(audioMode.toAudioScenario())
         }
         val engine = RtcEngine.create(config)
         engine.setAINSMode(false, 0)
@@ -202,7 +203,7 @@ class RtcEngineSession @Inject constructor(
                 frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30.value
             },
         )
-        engine.setAudioProfile(AudioModeExt.toAudioProfile(audioMode))
+        engine.setAudioProfile(audioMode.toAudioProfile())
         // This handler keeps the joined flag in sync, which leaveChannel relies on.
         engine.addHandler(createEngineEventHandler())
         engine.enableVideo()

@@ -72,7 +72,7 @@ class StreamsRepository {
             streams.get().map { homeStream ->
                 if (homeStream.uid == stream.uid && homeStream is Stream.RemoteHost) {
                     homeStream.copy(
-                        fit = !homeStream.isFitEnabled(),
+                        fit = !homeStream.fit,
                     )
                 } else {
                     homeStream

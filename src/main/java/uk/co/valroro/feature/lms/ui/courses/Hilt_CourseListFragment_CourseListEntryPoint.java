@@ -63,7 +63,7 @@ public abstract class Hilt_CourseListFragment_CourseListEntryPoint extends Cours
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // True when the context fix is disabled. In that case getContext() keeps returning the
       // wrapper even after the fragment has detached.
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -124,6 +124,6 @@ public abstract class Hilt_CourseListFragment_CourseListEntryPoint extends Cours
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a context that wraps this fragment, so they can
     // reach its component.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

@@ -64,7 +64,7 @@ public abstract class Hilt_LessonDetailsFragment_LessonDetailsEntryPoint extends
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Assigned once, together with the wrapper. A true value lets getContext() return the
       // wrapper while super.getContext() is null.
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -124,6 +124,6 @@ public abstract class Hilt_LessonDetailsFragment_LessonDetailsEntryPoint extends
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater around this fragment's wrapper, so views it inflates can reach the
     // fragment's component.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

@@ -72,7 +72,7 @@ public abstract class Hilt_MembersFragment_EntryPoint extends MembersFragment im
 
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -127,6 +127,6 @@ public abstract class Hilt_MembersFragment_EntryPoint extends MembersFragment im
     LayoutInflater cloned = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so that views it inflates get a context wrapper bound to this fragment
     // rather than the plain inflater context.
-    return cloned.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloned, this));
+    return cloned.cloneInContext(FragmentComponentManager.createContextWrapper(cloned, this));
   }
 }

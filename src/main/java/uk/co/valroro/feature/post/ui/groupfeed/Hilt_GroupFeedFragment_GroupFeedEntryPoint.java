@@ -62,7 +62,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
     // same moment and decides how getContext behaves later.
     if (this.contextWrapper == null) {
       Context base = super.getContext();
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
       this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -125,6 +125,6 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater with a wrapper around it, so views inflated for this fragment get a
     // context tied to this fragment.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

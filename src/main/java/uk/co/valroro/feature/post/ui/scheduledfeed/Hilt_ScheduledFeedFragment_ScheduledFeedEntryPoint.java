@@ -61,7 +61,7 @@ public abstract class Hilt_ScheduledFeedFragment_ScheduledFeedEntryPoint extends
     // Built only once; later attaches reuse the first wrapper and its base context.
     if (contextWrapper == null) {
       Context base = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
       contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -124,6 +124,6 @@ public abstract class Hilt_ScheduledFeedFragment_ScheduledFeedEntryPoint extends
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Makes a new wrapper on every call, so inflated views reach this fragment through their
     // context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -58,7 +58,7 @@ public abstract class Hilt_PostVideoPlayerFragment_EntryPoint extends PostVideoP
     private void ensureContextWrapper() {
         // Built once. Later calls keep the first wrapper and the first flag value.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.fragmentContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -90,7 +90,7 @@ public abstract class Hilt_PostVideoPlayerFragment_EntryPoint extends PostVideoP
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloning the inflater into the wrapper gives views inflated by this fragment the wrapped
         // context too.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

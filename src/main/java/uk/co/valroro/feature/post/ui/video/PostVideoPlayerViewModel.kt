@@ -246,8 +246,8 @@ class PostVideoPlayerViewModel @Inject constructor(
     ): OnShare =
         OnShare.Post(
             url = url,
-            author = post.author?.name.orEmpty(),
-            content = post.content?.toString().orEmpty(),
+            author = post.getAuthor()?.displayName.orEmpty(),
+            content = post.getContent()?.toString().orEmpty(),
         )
 
     private fun persistPostState(post: Post) {

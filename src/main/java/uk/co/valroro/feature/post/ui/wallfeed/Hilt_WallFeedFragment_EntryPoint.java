@@ -72,7 +72,7 @@ public abstract class Hilt_WallFeedFragment_EntryPoint extends WallFeedFragment 
   private void ensureComponent() {
     if (componentContext == null) {
       Context base = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(base, this);
+      componentContext = FragmentComponentManager.createContextWrapper(base, this);
       // Read once along with the wrapper; getContext uses it to decide whether to return null
       // while the fragment has no host context.
       usesInjectionCallbackFragmentContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -136,6 +136,6 @@ public abstract class Hilt_WallFeedFragment_EntryPoint extends WallFeedFragment 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater into a fragment-bound wrapper makes views inflated here resolve the
     // fragment's component, not only the activity's.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -93,7 +93,7 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
 
     private fun onMediaClicked(post: Post, media: PostMedia) {
         val dependencies = this.dependencies
-        val mediaItems = post.media
+        val mediaItems = post.getMedia()
         val images = mediaItems.filterIsInstance<PostMedia.Image>()
             .mapNotNull { it.image.version?.url }
         val gifs = mediaItems.filterIsInstance<PostMedia.Gif>()
@@ -117,14 +117,14 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
 
     private fun openEditPost(post: Post, indices: IntArray) {
         // A post without a wall name cannot be edited, so the click does nothing.
-        val wallName = post.wallName ?: return
-        dependencies.postOnWallNavigation.navigate(
+        val wallName = post.getWallName() ?: return
+        dependencies.postOnWallNavigation.open(
             fragment,
             PostOnWallArgs(
-                wallNameUrl = wallName,
-                wallId = post.id,
-                startMediaIndex = indices[0],
-                startPollIndex = indices[1]
+                groupKey = wallName,
+                postId = post.id,
+                revealX = indices[0],
+                revealY = indices[1]
             ),
             ::runCompletionFromEvent
         )
@@ -141,8 +141,8 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
     /**
      * Adapts the navigation callback's signature. The post id is ignored by runCompletion.
      */
-    private fun runCompletionFromEvent(it: String) {
-        runCompletion(it)
+    private fun runCompletionFromEvent(it: String?) {
+        runCompletion(it.orEmpty())
     }
 
     private fun runCompletion(id: String) {
@@ -158,7 +158,7 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
             PaywallNavigation.Args(
                 PaywallNavigation.SourceType.ACTIVITY_FEED,
                 PaywallNavigation.SourceId.GROUP,
-                post.requiredPlans
+                post.getRequiredPlans()
             )
         ) { result ->
             if (result is PaywallNavigation.Result.Success) {

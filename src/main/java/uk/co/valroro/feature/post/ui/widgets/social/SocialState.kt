@@ -10,4 +10,6 @@ data class SocialState(
   val shareProgressVisible: Boolean = false,
   val likeProgressVisible: Boolean = false,
   val bookmarkProgressVisible: Boolean = false,
+  // The post action (paywall / post button) request in flight
+  val busyProgressVisible: Boolean = false,
 )

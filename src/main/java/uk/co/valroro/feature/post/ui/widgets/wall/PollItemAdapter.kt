@@ -51,23 +51,23 @@ class PollItemAdapter(
     // Background drawn in the tint colour, sized from the screen density
     private fun createDefaultBackground(): Drawable {
       val density = Density(itemView.context)
-      return DrawableBuilder().apply {
-        a.a = 0
-        compat.insets.M = with(density) { 2.dp.roundToPx() }
-        compat.insets.N = colorFamily.tintColor()
-        b((density.density * 4).roundToInt())
-      }.a()
+      return DrawableBuilder()
+        .rectangle()
+        .strokeWidth(with(density) { 2.dp.roundToPx() })
+        .strokeColor(colorFamily.tintColor())
+        .cornerRadius((density.density * 4).roundToInt())
+        .build()
     }
 
     // Variant of the default background used for a selected option
     private fun createSelectedBackground(): Drawable {
       val density = Density(itemView.context)
-      return DrawableBuilder().apply {
-        a.a = 0
-        compat.insets.I = with(density) { 2.dp.roundToPx() }
-        compat.insets.K = colorFamily.tintColor()
-        b((density.density * 4).roundToInt())
-      }.a()
+      return DrawableBuilder()
+        .rectangle()
+        .strokeWidth(with(density) { 2.dp.roundToPx() })
+        .solidColor(colorFamily.tintColor())
+        .cornerRadius((density.density * 4).roundToInt())
+        .build()
     }
 
     @SuppressLint("SetTextI18n")
@@ -77,7 +77,7 @@ class PollItemAdapter(
       binding.pollResultOption.text = item.option().text
       // Reassigning the layout params requests a new layout, so the new bar size takes effect.
       binding.pollBarChart.layoutParams = (binding.pollBarChart.layoutParams as ConstraintLayout.LayoutParams).apply {
-        R = item.barSize()
+        matchConstraintPercentWidth = item.barSize()
       }
       binding.pollResult.setOnClickListener {
         onItemClicked?.invoke(item)

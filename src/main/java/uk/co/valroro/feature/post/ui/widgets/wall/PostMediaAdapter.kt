@@ -92,7 +92,7 @@ class PostMediaAdapter(
         val (w, h) = when (val largestVersion = post.getLargestImageVersion()) {
           null -> post.getAspectRatio()
           else -> with(largestVersion) {
-            val ratio = Ratio.fromSize(width(), height())
+            val ratio = Ratio.fromSize(width, height)
             Pair(ratio.width(), ratio.height())
           }
         }
@@ -149,14 +149,14 @@ class PostMediaAdapter(
 
     private fun loadImage(media: PostMedia, post: Post): ViewTarget<ImageView, Drawable> = binding.run {
       val url = when (media) {
-        is PostMedia.Gif -> media.image()?.defaultVersion()?.url()
-        is PostMedia.Image -> media.image().defaultVersion()?.url()
-        is PostMedia.Video -> media.video().thumbnail().defaultVersion()?.url()
+        is PostMedia.Gif -> media.image()?.defaultVersion?.url
+        is PostMedia.Image -> media.image().defaultVersion?.url
+        is PostMedia.Video -> media.video().toImage().defaultVersion?.url
       }
       var request: RequestBuilder<Drawable> = Glide
         .with(widgetMediaImage.context)
         .load(url)
-        .k(placeholder)
+        .placeholder(placeholder)
         .error(placeholder)
 
       // Show the placeholder at once, so a recycled view doesn't keep the previous image while
@@ -166,7 +166,7 @@ class PostMediaAdapter(
       // A GIF keeps Glide's default disk caching.
       val cacheStrategy = when {
         media is PostMedia.Gif -> null
-        else -> DiskCacheStrategy.d
+        else -> DiskCacheStrategy.RESOURCE
       }
       // A GIF gets no transformation. Posts with required plans are cropped, blurred and
       // brightness-filtered beneath the premium overlay.

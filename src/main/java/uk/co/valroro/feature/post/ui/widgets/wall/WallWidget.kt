@@ -106,7 +106,7 @@ class WallWidget @JvmOverloads constructor(
             field = value
             // The text is set again so its highlight spans are rebuilt before the new expansion
             // applies.
-            vm?.paragraph?.value?.let { setParagraphText(it) }
+            vm?.getBodyText()?.value?.let { setParagraphText(it) }
             // Deferred with post so that lineCount reflects the text just set before the "show
             // more" visibility is decided.
             post { setParagraphExpanded(value) }
@@ -117,7 +117,7 @@ class WallWidget @JvmOverloads constructor(
     private var attachments: List<PostAttachment> = emptyList()
 
     private val pollAdapter: PollItemAdapter = PollItemAdapter(colorFamily) { item ->
-        vm?.onPollItemClicked(item)
+        vm?.onPollItemClick(item)
     }
 
     private val paragraphObserver = Observer<CharSequence?> { text ->
@@ -129,29 +129,30 @@ class WallWidget @JvmOverloads constructor(
     private val socialObserver = Observer<SocialState?> { socialState ->
         if (socialState != null) setSocialState(socialState)
     }
-    private val loadMoreMenuObserver = Observer<WallWidgetVM.OnLoadMoreMenu> { onLoadMoreMenu ->
-        applyLoadMoreMenu(onLoadMoreMenu)
+    private val loadMoreMenuObserver = Observer<WallWidgetVM.OnLoadMoreMenu?> { onLoadMoreMenu ->
+        if (onLoadMoreMenu != null) applyLoadMoreMenu(onLoadMoreMenu)
     }
-    private val shareObserver = Observer<WallWidgetVM.OnShare> { onShare ->
-        shareContent(onShare)
+    private val shareObserver = Observer<WallWidgetVM.OnShare?> { onShare ->
+        if (onShare != null) shareContent(onShare)
     }
     private val authorObserver = Observer<AuthorData?> { authorData ->
         if (authorData != null) setAuthor(authorData)
     }
-    private val componentsObserver = Observer<List<FeedComponents>> { components ->
-        setComponentVisibility(components)
+    private val componentsObserver = Observer<List<FeedComponents>?> { components ->
+        if (components != null) setComponentVisibility(components)
     }
     private val pollObserver = Observer<PollWidgetUiData?> { pollWidgetUiData ->
         if (pollWidgetUiData != null) setShowPoll(pollWidgetUiData)
     }
-    private val resultsAnimationObserver = Observer<Boolean> {
+    private val resultsAnimationObserver = Observer<Boolean?> {
         playResultsAnimation()
     }
-    private val postObserver = Observer<Post> { post ->
-        setPlanRibbonPlanRestriction(post.plans.firstOrNull())
-        setScheduledAt(post.scheduledAt)
+    private val postObserver = Observer<Post?> { post ->
+        if (post == null) return@Observer
+        setPlanRibbonPlanRestriction(post.getRequiredPlans().firstOrNull())
+        setScheduledAt(post.getScheduledAt())
         setClickListeners(post)
-        setAttachments(post.attachments)
+        setAttachments(post.getAttachments())
         setActionButton(post)
         setLinkPreview(post)
         setImages(post)
@@ -175,7 +176,7 @@ class WallWidget @JvmOverloads constructor(
             // The spinner shows before the request; it is turned off through showProgress in the
             // emitted OnLoadMoreMenu.
             showMenuProgress(true)
-            vm?.onMoreMenuClicked()
+            vm?.loadMenuBottomSheet()
         }
 
         binding.ribbonTop.transformRibbonTop()
@@ -195,17 +196,17 @@ class WallWidget @JvmOverloads constructor(
         this.vm = vm
         lifecycleOwner = owner
         observeViewModel()
-        vm.components.observe(owner, componentsObserver)
-        vm.post.observe(owner, postObserver)
+        vm.getComponents().observe(owner, componentsObserver)
+        vm.getPostLiveData().observe(owner, postObserver)
     }
 
     override fun unsubscribe() {
-        vm?.socialState?.removeObserver(socialObserver)
-        vm?.components?.removeObserver(componentsObserver)
-        vm?.post?.removeObserver(postObserver)
+        vm?.getSocialState()?.removeObserver(socialObserver)
+        vm?.getComponents()?.removeObserver(componentsObserver)
+        vm?.getPostLiveData()?.removeObserver(postObserver)
         vm?.loadMoreMenu?.removeObserver(loadMoreMenuObserver)
-        vm?.pollData?.removeObserver(pollObserver)
-        vm?.resultsAnimation?.removeObserver(resultsAnimationObserver)
+        vm?.getPollUiData()?.removeObserver(pollObserver)
+        vm?.getPollClosedEvent()?.removeObserver(resultsAnimationObserver)
 
         removeObservers()
         // vm is cleared only after removeObservers, which reads it.
@@ -220,17 +221,17 @@ class WallWidget @JvmOverloads constructor(
         if (lifecycleOwner == null || vm == null) return
 
         vm.loadMoreMenu.observe(lifecycleOwner, loadMoreMenuObserver)
-        vm.share.observe(lifecycleOwner, shareObserver)
-        vm.author.observe(lifecycleOwner, authorObserver)
-        vm.paragraph.observe(lifecycleOwner, paragraphObserver)
-        vm.socialState.observe(lifecycleOwner, socialObserver)
-        vm.pollData.observe(lifecycleOwner, pollObserver)
-        vm.resultsAnimation.observe(lifecycleOwner, resultsAnimationObserver)
+        vm.shareEvent.observe(lifecycleOwner, shareObserver)
+        vm.getAuthorData().observe(lifecycleOwner, authorObserver)
+        vm.getBodyText().observe(lifecycleOwner, paragraphObserver)
+        vm.getSocialState().observe(lifecycleOwner, socialObserver)
+        vm.getPollUiData().observe(lifecycleOwner, pollObserver)
+        vm.getPollClosedEvent().observe(lifecycleOwner, resultsAnimationObserver)
     }
 
     private fun removeObservers() {
-        vm?.author?.removeObserver(authorObserver)
-        vm?.paragraph?.removeObserver(paragraphObserver)
+        vm?.getAuthorData()?.removeObserver(authorObserver)
+        vm?.getBodyText()?.removeObserver(paragraphObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -278,13 +279,13 @@ class WallWidget @JvmOverloads constructor(
             )
 
             commentButton.setOnClickListener {
-                vm?.post?.value?.let { post -> onCommentClicked?.invoke(post.id) }
+                vm?.getCurrentPost()?.let { post -> onCommentClicked?.invoke(post.id) }
             }
-            sharePostButtonIcon.setOnClickListener { vm?.onShareClicked() }
-            likePostButton.setOnClickListener { vm?.onLikeClicked() }
+            sharePostButtonIcon.setOnClickListener { vm?.repostPost() }
+            likePostButton.setOnClickListener { vm?.toggleLike() }
             likePostButton.setOnLongClickListener {
                 // The long press is consumed, so it never also triggers a click.
-                vm?.post?.value?.let { post -> onLikeLongClicked?.invoke(post.id, post.likesCount) }
+                vm?.getCurrentPost()?.let { post -> onLikeLongClicked?.invoke(post.id, post.getLikedCount()) }
                 true
             }
             bookmarkButton.setOnClickListener { vm?.onBookmarkClicked() }
@@ -315,15 +316,15 @@ class WallWidget @JvmOverloads constructor(
             pollList.adapter = pollAdapter
             pollQuestion.background = getPollQuestionSolid()
             resultsMessageSwitcher.setOnClickListener {
-                vm?.post?.value?.let { post ->
-                    if (post.isLocked) {
+                vm?.getCurrentPost()?.let { post ->
+                    if (post.hasRequiredPlans()) {
                         openPaywall?.invoke(post)
                     } else {
-                        vm?.onResultsMessageClicked()
+                        vm?.togglePollResults()
                     }
                 }
             }
-            pollQuestion.setOnClickListener { vm?.onPollQuestionClicked() }
+            pollQuestion.setOnClickListener { vm?.hidePoll() }
         }
     }
 
@@ -445,7 +446,7 @@ class WallWidget @JvmOverloads constructor(
 
     private fun renderPollStatus(data: PollWidgetUiData) {
         pollAdapter.submitList(data.items)
-        when (data.status) {
+        when (data.getStatus()) {
             PollWidgetStatus.SHOW_SELECTION -> {
                 binding.pollContentSwitcher.displayedChild = 0
                 binding.resultsMessageSwitcher.showEnumChild(PollDisplayState.VOTE_FOR)
@@ -526,15 +527,15 @@ class WallWidget @JvmOverloads constructor(
 
     private fun applyLoadMoreMenu(onLoadMoreMenu: WallWidgetVM.OnLoadMoreMenu) {
         onLoadMoreMenu.showProgress?.let { showMenuProgress(it) }
-        onLoadMoreMenu.items?.let { menuData ->
+        onLoadMoreMenu.menuItems?.let { menuData ->
             val menu = ThemedPopupMenu(binding.postDropdownIcon, menuData)
             // The post is read from the view model when an item is picked, not when the menu is
             // built.
             menu.setOnItemSelectedListener { item ->
                 val vm = vm ?: return@setOnItemSelectedListener
-                val post = vm.post.value
+                val post = vm.getCurrentPost()
                 if (post != null) {
-                    if (item.id == R.id.edit_post) {
+                    if (item.id == R.id.action_edit) {
                         // The screen position of the dropdown icon is passed as [x, y] so the edit
                         // screen can relate to where the menu was opened.
                         val location = IntArray(2)
@@ -550,7 +551,7 @@ class WallWidget @JvmOverloads constructor(
         }
         // Called whether or not a menu was shown, so the event is marked handled exactly once per
         // emission.
-        onLoadMoreMenu.onHandled?.invoke()
+        onLoadMoreMenu.onConsumed?.invoke()
     }
 
     private fun setComponentVisibility(list: List<FeedComponents>) {
@@ -587,11 +588,11 @@ class WallWidget @JvmOverloads constructor(
     private fun dispatchMediaClick(data: Post, media: PostMedia) {
         // Order matters: a locked post always goes to the paywall, and an image link only
         // redirects image media; other media fall through to onMediaClicked.
-        if (data.isLocked) {
+        if (data.hasRequiredPlans()) {
             openPaywall?.invoke(data)
             return
         }
-        val imageLink = data.imageLink
+        val imageLink = data.getImageLink()
         if (imageLink != null && media is PostMedia.Image) {
             openImageLink?.invoke(imageLink.url, imageLink.isExternal)
             return
@@ -600,18 +601,18 @@ class WallWidget @JvmOverloads constructor(
     }
 
     private fun notifyAvatarClicked() {
-        vm?.author?.value?.let {
-            onAvatarClicked?.invoke(it.friend.id)
+        vm?.getAuthorData()?.value?.let {
+            onAvatarClicked?.invoke(it.author.id)
         }
     }
 
     private fun notifyGroupNameClicked() {
-        vm?.groupId?.let { onGroupNameClicked?.invoke(it) }
+        vm?.getGroupId()?.let { onGroupNameClicked?.invoke(it) }
     }
 
     private fun handleParagraphClick() {
-        vm?.post?.value?.let { post ->
-            if (post.scheduledAt != null) {
+        vm?.getCurrentPost()?.let { post ->
+            if (post.getScheduledAt() != null) {
                 onShowPostDetails?.invoke(post.id)
             } else {
                 showWholeParagraph = !showWholeParagraph
@@ -622,7 +623,7 @@ class WallWidget @JvmOverloads constructor(
     private fun setClickListeners(post: Post) {
         // Scheduled posts get no card click and no ribbon click; the listeners from a previous
         // post are cleared.
-        if (post.scheduledAt == null) {
+        if (post.getScheduledAt() == null) {
             setOnClickListener {
                 if (!post.isDetailsDisabled) {
                     onShowPostDetails?.invoke(post.id)
@@ -631,7 +632,7 @@ class WallWidget @JvmOverloads constructor(
             val ribbonClickListener = View.OnClickListener {
                 // Reads the current post from the view model rather than the captured one, and
                 // only opens the paywall when it is locked.
-                vm?.post?.value?.takeIf { it.isLocked }?.let { openPaywall?.invoke(it) }
+                vm?.getCurrentPost()?.takeIf { it.hasRequiredPlans() }?.let { openPaywall?.invoke(it) }
             }
             binding.ribbonTop.setOnClickListener(ribbonClickListener)
             binding.ribbonBottom.setOnClickListener(ribbonClickListener)
@@ -643,7 +644,7 @@ class WallWidget @JvmOverloads constructor(
     }
 
     private fun setActionButton(post: Post) {
-        val model = post.actionButtons.firstOrNull()
+        val model = post.getButtons().firstOrNull()
         binding.wallButtonWidget.isVisible = model != null
         if (model == null) return
         // Only the first action button is shown; a null label falls back to the default string.
@@ -664,29 +665,29 @@ class WallWidget @JvmOverloads constructor(
     }
 
     private fun setAuthor(data: AuthorData) {
-        val friend = data.friend
+        val friend = data.author
         binding.postFanName.text = friend.displayName
-        binding.statusitemDatetext.text = data.dateText
+        binding.statusitemDatetext.text = data.publishedIn
 
         if (data.groupName != null) {
             binding.statusitemGroupName.text = data.groupName
             // isSponsored is nullable; null counts as not sponsored. Sponsored posts hide the
             // group name and the date and show the sponsored label.
-            binding.statusitemGroupName.isVisible = data.isSponsored != true
-            binding.statusitemTo.isVisible = data.isSponsored != true
+            binding.statusitemGroupName.isVisible = data.sponsored != true
+            binding.statusitemTo.isVisible = data.sponsored != true
         } else {
             binding.statusitemGroupName.isVisible = false
             binding.statusitemTo.isVisible = false
         }
 
-        binding.statusitemDatetext.isVisible = data.isSponsored != true
-        binding.statusitemSponsored.isVisible = data.isSponsored == true
+        binding.statusitemDatetext.isVisible = data.sponsored != true
+        binding.statusitemSponsored.isVisible = data.sponsored == true
 
         // At most 3 badges are shown, and only when showBadges is true; otherwise the name's
         // badges are left unchanged.
-        friend.badges.takeIf { data.showBadges }
+        friend.badges.takeIf { data.badgesEnabled }
             ?.take(3)
-            ?.map { Badge(it.name, it.icon?.url) }
+            ?.map { Badge(it.nameValue, it.badgeIcon?.url) }
             ?.also { binding.postFanName.setBadges(it, 11f) }
 
         binding.postFanAvatar.setAvatar(MemberAvatarExt.toAvatar(friend))
@@ -694,52 +695,52 @@ class WallWidget @JvmOverloads constructor(
 
     private fun setBookmarked(state: SocialState) {
         binding.run {
-            bookmarkProgressOverlay.setLoading(state.isBookmarkLoading)
+            bookmarkProgressOverlay.setLoading(state.bookmarkProgressVisible)
 
-            bookmarkButton.isChecked = state.post.bookmark != null
+            bookmarkButton.isChecked = state.post.hasBookmarkId()
             bookmarkButton.contentDescription = context.getString(ResourcesR.string.bookmark)
         }
     }
 
     private fun setComment(state: SocialState) {
         val post = state.post
-        binding.commentButton.isVisible = post.canComment
-        binding.commentCount.text = LargeNumbersFormatter.format(post.commentsCount)
+        binding.commentButton.isVisible = post.canComment()
+        binding.commentCount.text = LargeNumbersFormatter.format(post.getCommentsCount())
     }
 
     private fun setImages(post: Post) {
         // A fresh adapter per post, so its click lambda always refers to the post being shown.
         val adapter = PostMediaAdapter(colorFamily, post) { media -> dispatchMediaClick(post, media) }
         setupAdapter(adapter)
-        adapter.submitList(post.media)
+        adapter.submitList(post.getMedia())
     }
 
     private fun setLike(state: SocialState) {
         val post = state.post
 
-        binding.likePostButtonIcon.isSelected = post.isLiked
-        binding.likePostButtonIcon.isEnabled = post.canLike
-        binding.likePostButton.isEnabled = post.canLike
+        binding.likePostButtonIcon.isSelected = post.isLiked()
+        binding.likePostButtonIcon.isEnabled = post.isLikeable()
+        binding.likePostButton.isEnabled = post.isLikeable()
 
-        binding.likePostButton.isVisible = post.canLike
-        binding.likeCount.isVisible = post.canLike
+        binding.likePostButton.isVisible = post.isLikeable()
+        binding.likeCount.isVisible = post.isLikeable()
         binding.likeCount.setTextColor(
             adjustAlpha(
-                if (post.isLiked) colorFamily.accentColor else colorFamily.contentColor,
-                if (post.canLike) 1.0f else 0.3f
+                if (post.isLiked()) colorFamily.accentColor else colorFamily.contentColor,
+                if (post.isLikeable()) 1.0f else 0.3f
             )
         )
 
         binding.likeCount.text =
-            if (post.likesCount > 0) LargeNumbersFormatter.format(post.likesCount)
+            if (post.getLikedCount() > 0) LargeNumbersFormatter.format(post.getLikedCount())
             else context.getString(ResourcesR.string.like)
 
-        binding.likeProgressOverlay.isEnabled = post.canLike
-        binding.likeProgressOverlay.setLoading(state.isLikeLoading)
+        binding.likeProgressOverlay.isEnabled = post.isLikeable()
+        binding.likeProgressOverlay.setLoading(state.likeProgressVisible)
     }
 
     private fun setLinkPreview(post: Post) {
-        val link = post.externalLinks.firstOrNull()
+        val link = post.getLinks().firstOrNull()
         binding.wallLinkWidget.isVisible = link != null
 
         if (link == null) return
@@ -769,8 +770,8 @@ class WallWidget @JvmOverloads constructor(
     }
 
     private fun setShare(state: SocialState) {
-        binding.sharePostButton.isVisible = state.post.canShare
-        binding.sharePostButton.setLoading(state.isShareLoading)
+        binding.sharePostButton.isVisible = state.post.canShare()
+        binding.sharePostButton.setLoading(state.shareProgressVisible)
     }
 
     private fun setSocialState(state: SocialState) {
@@ -813,18 +814,18 @@ class WallWidget @JvmOverloads constructor(
     private fun shareContent(share: WallWidgetVM.OnShare) {
         // A blank or null url shows no share sheet, but onHandled still runs so the event is
         // consumed.
-        if (!share.url.isNullOrBlank()) {
+        if (!share.link.isNullOrBlank()) {
             val textIntent = Intent(Intent.ACTION_SEND)
             textIntent.type = "text/plain"
             textIntent.putExtra(Intent.EXTRA_TITLE, share.title)
             textIntent.putExtra(Intent.EXTRA_SUBJECT, share.title)
             // With text "Hi" and url "u" the shared text is "Hi - u".
-            textIntent.putExtra(Intent.EXTRA_TEXT, "${share.text} - ${share.url}")
+            textIntent.putExtra(Intent.EXTRA_TEXT, "${share.content} - ${share.link}")
             ViewExt.findActivity(this)?.startActivity(
                 Intent.createChooser(textIntent, context.getString(ResourcesR.string.share_post))
             )
         }
-        share.onHandled?.invoke()
+        share.onConsumed?.invoke()
     }
 
     private companion object {

@@ -20,10 +20,11 @@ import timber.log.Timber
 import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.ObserveAccount
+import uk.co.valroro.feature.bookmark.domain.ToggleBookmark
 import uk.co.valroro.feature.group.domain.Group
 import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.mention.ui.Highlight
-import uk.co.valroro.feature.paywall.domain.Paywall
+import uk.co.valroro.feature.paywall.domain.SubscriptionPlan
 import uk.co.valroro.feature.poll.domain.Poll
 import uk.co.valroro.feature.post.domain.Post
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
@@ -44,13 +45,14 @@ import uk.co.valroro.feature.post.R as PostR
  * menu, share) is its own LiveData so it can be rebound separately. The id is what the menu loads
  * its post and notification block by. Every subscription goes into disposables.
  */
-class WallWidgetVM(
+class WallWidgetVM internal constructor(
     override val id: String,
     private val application: Application,
     private val postsRepository: PostsRepositoryV2,
     private val observeAccountGroups: ObserveAccountGroups,
     private val observeAccount: ObserveAccount,
-    private val messages: MutableLiveData<MessagePipe.Message>
+    private val messages: MutableLiveData<MessagePipe.Message>,
+    private val toggleBookmark: ToggleBookmark
 ) : WithEntityId {
 
     private val pollUiData = MutableLiveData<PollWidgetUiData?>()
@@ -81,15 +83,15 @@ class WallWidgetVM(
 
     fun applyPaywallPlans(
         accessProviderConnected: Boolean,
-        paywallPlans: List<Paywall.Plan>
+        paywallPlans: List<SubscriptionPlan>
     ) {
         val currentPost = getCurrentPost() ?: return
         val requiredPlanIds = currentPost.getRequiredPlans()
-            .map { it.getPlanId() }
+            .map { it.id }
             .toSet()
         val accessiblePlanIds = paywallPlans
-            .filter { it.isSubscribed() }
-            .map { it.getPlanId() }
+            .filter { it.isActive }
+            .map { it.id }
             .toSet()
         // Example: required {a, b} and subscribed {b} give {b}, so access is granted. A post with
         // no required plans always yields an empty intersection and is left unchanged.
@@ -241,7 +243,7 @@ class WallWidgetVM(
         // The colour covers the whole suffix, including its leading space. EXCLUSIVE_EXCLUSIVE
         // keeps text appended later from taking on the colour.
         spannable.setSpan(
-            ForegroundColorSpan(this.colorFamily.getAccentColor()),
+            ForegroundColorSpan(this.colorFamily.accentColor),
             0,
             spannable.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -265,12 +267,12 @@ class WallWidgetVM(
 
     fun hidePoll() {
         val currentUi = this.pollUiData.value ?: return
-        this.pollUiData.n(currentUi.withResultsShown(false))
+        this.pollUiData.postValue(currentUi.withResultsShown(false))
     }
 
     private fun applyPollUpdate(updatedPoll: Poll) {
         this.pollUiData.value?.withPoll(updatedPoll)?.withResultsShown(true)?.let { updatedUi ->
-            this.pollUiData.n(updatedUi)
+            this.pollUiData.postValue(updatedUi)
         }
     }
 
@@ -282,8 +284,8 @@ class WallWidgetVM(
 
         // A second tap while a like request is running only shows a message, so requests are never
         // doubled.
-        if (currentState.isLikeProgressShown()) {
-            messages.n(
+        if (currentState.likeProgressVisible) {
+            messages.postValue(
                 MessagePipe.Message.TextMessage(
                     application.getString(R.string.action_in_progress)
                 )
@@ -293,7 +295,7 @@ class WallWidgetVM(
             // with a new SocialState built from the returned post.
             setLikeBusy(true)
 
-            val willUnlike = currentState.getPost().isLiked()
+            val willUnlike = currentState.post.isLiked()
 
             val observable: Single<Post> =
                 if (willUnlike) {
@@ -318,8 +320,8 @@ class WallWidgetVM(
         val currentPost = this.post.value ?: return
         val currentState = this.socialState.value ?: return
 
-        if (currentState.isShareProgressShown()) {
-            messages.n(
+        if (currentState.shareProgressVisible) {
+            messages.postValue(
                 MessagePipe.Message.TextMessage(
                     application.getString(R.string.action_in_progress)
                 )
@@ -328,19 +330,19 @@ class WallWidgetVM(
             setShareBusy(true)
 
             disposables += postsRepository.getShareLink2(currentPost.id)
-                .j(Schedulers.c)
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
                         setShareBusy(false)
                     },
                     onSuccess = { model ->
-                        shareEvent.n(
+                        shareEvent.postValue(
                             OnShare(
-                                title = currentPost.getFriend()?.getDisplayName(),
+                                title = currentPost.getFriend()?.displayName,
                                 content = currentPost.getContent()?.toString(),
-                                link = model.link,
-                                onConsumed = { shareEvent.n(OnShare()) }
+                                link = model.url,
+                                onConsumed = { shareEvent.postValue(OnShare()) }
                             )
                         )
                         setShareBusy(false)
@@ -349,26 +351,58 @@ class WallWidgetVM(
         }
     }
 
+    fun onBookmarkClicked() {
+        val currentPost = this.post.value ?: return
+        val currentState = this.socialState.value ?: return
+
+        // Same guard as like and share: a second tap while the request runs only shows a message.
+        if (currentState.bookmarkProgressVisible) {
+            messages.postValue(
+                MessagePipe.Message.TextMessage(
+                    application.getString(R.string.action_in_progress)
+                )
+            )
+            return
+        }
+        setBookmarkBusy(true)
+
+        disposables += toggleBookmark(currentPost)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { error ->
+                    setBookmarkBusy(false)
+                    Timber.Forest.e(error)
+                },
+                onSuccess = { bookmarked ->
+                    // Only presence of the bookmark id is read by the widget; an existing id is kept
+                    // and a new bookmark is keyed by the post id until the post is reloaded.
+                    val bookmarkId = if (bookmarked) currentPost.getBookmarkId() ?: currentPost.id else null
+                    renderPost(currentPost.copy(bookmarkId = bookmarkId), editedFlag)
+                }
+            )
+    }
+
     fun onPollItemClick(itemData: PollItemViewData) {
         val currentUi = this.pollUiData.value ?: return
 
         if (currentUi.canVote()) {
             selectPollVote(itemData.getQuestion().id)
         } else {
-            this.pollClosedEvent.n(true)
+            this.pollClosedEvent.postValue(true)
         }
     }
 
     fun togglePollResults() {
         val currentUi = this.pollUiData.value ?: return
         // The status check below reads the state from before the toggle.
-        this.pollUiData.n(currentUi.toggleResults())
+        this.pollUiData.postValue(currentUi.toggleResults())
 
         if (
             currentUi.getStatus() == PollWidgetStatus.SHOW_POLL_CLOSED ||
             currentUi.getStatus() == PollWidgetStatus.SHOW_POLL_HIDDEN_STATUS
         ) {
-            this.pollClosedEvent.n(true)
+            this.pollClosedEvent.postValue(true)
         }
     }
 
@@ -433,8 +467,8 @@ class WallWidgetVM(
         this.editedFlag = edited
 
         // Components are posted before the post itself.
-        this.components.n(blocks)
-        this.post.n(post)
+        this.components.postValue(blocks)
+        this.post.postValue(post)
     }
 
     fun onPostActionClick() {
@@ -444,7 +478,7 @@ class WallWidgetVM(
         if (currentPost.getRequiredPlans().firstOrNull() != null) {
             setSocialBusy(false)
 
-            this.messages.n(
+            this.messages.postValue(
                 MessagePipe.Message.TextMessage(
                     application.getString(R.string.post_locked),
                     MessagePipe.SnackBarStyle.POST_TINT
@@ -477,7 +511,7 @@ class WallWidgetVM(
                     when {
                         // With neither a published nor a scheduled date, the subtitle is null.
                         post.getScheduledAt() == null -> null
-                        else -> application.getString(R.string.scheduled_for, post.getAspectRatio())
+                        else -> application.getString(R.string.scheduled_for, post.getScheduledAt())
                     }
 
                 }
@@ -517,11 +551,11 @@ class WallWidgetVM(
             }
         }
 
-        this.authorData.n(
+        this.authorData.postValue(
             AuthorData(
                 author,
                 subtitle,
-                post.getAspectRatio(),
+                post.getGroupName(),
                 post.isSponsoredFlag(),
                 true
             )
@@ -540,7 +574,7 @@ class WallWidgetVM(
         val s = textDecorator.decorate(content, matches)
 
         // The label follows hasEditedContent, not the edited flag passed to renderPost.
-        bodyText.n(
+        bodyText.postValue(
             appendEditedLabel(
                 text = s,
                 edited = post.hasEditedContent()
@@ -552,7 +586,7 @@ class WallWidgetVM(
         // Only the first emission is used. A source that completes without emitting turns into an
         // error and takes the onError path.
         val account = observeAccount.invoke().take(1L).singleOrError()
-        val groups = observeAccountGroups.invoke().take(1L).singleOrError().map { page -> page.getItems() }
+        val groups = observeAccountGroups.invoke().take(1L).singleOrError().map { page -> page.data }
 
         // The menu needs the post, its notification block, the account and the account's groups together.
         disposables += Single.zip(
@@ -570,19 +604,19 @@ class WallWidgetVM(
             }
         ).subscribeBy(
             onError = {
-                loadMoreMenu.n(
+                loadMoreMenu.postValue(
                     OnLoadMoreMenu(
                         showProgress = false,
-                        onConsumed = { loadMoreMenu.n(OnLoadMoreMenu()) }
+                        onConsumed = { loadMoreMenu.postValue(OnLoadMoreMenu()) }
                     )
                 )
             },
             onSuccess = { menuItems ->
-                loadMoreMenu.n(
+                loadMoreMenu.postValue(
                     OnLoadMoreMenu(
                         showProgress = false,
                         menuItems = menuItems,
-                        onConsumed = { loadMoreMenu.n(OnLoadMoreMenu()) }
+                        onConsumed = { loadMoreMenu.postValue(OnLoadMoreMenu()) }
                     )
                 )
             }
@@ -590,7 +624,7 @@ class WallWidgetVM(
     }
 
     private fun bindSocial(post: Post) {
-        socialState.n(SocialState(post))
+        socialState.postValue(SocialState(post))
     }
 
     private fun bindPoll(poll: Poll) {
@@ -607,7 +641,7 @@ class WallWidgetVM(
             )
         }
 
-        pollUiData.n(
+        pollUiData.postValue(
             PollWidgetUiData(
                 poll,
                 pollExpired,
@@ -619,25 +653,33 @@ class WallWidgetVM(
     private fun setSocialBusy(isProcessing: Boolean) {
         // The current state is copied with only the busy flag changed. With no current state, null
         // is posted.
-        this.socialState.n(
+        this.socialState.postValue(
             this.socialState.value?.copy(
-                isBusyProgress = isProcessing,
+                busyProgressVisible = isProcessing,
             )
         )
     }
 
     private fun setLikeBusy(isLikeProgress: Boolean) {
-        this.socialState.n(
+        this.socialState.postValue(
             this.socialState.value?.copy(
-                isLikeProgress = isLikeProgress,
+                likeProgressVisible = isLikeProgress,
+            )
+        )
+    }
+
+    private fun setBookmarkBusy(isBookmarkProgress: Boolean) {
+        this.socialState.postValue(
+            this.socialState.value?.copy(
+                bookmarkProgressVisible = isBookmarkProgress,
             )
         )
     }
 
     private fun setShareBusy(isShareProgress: Boolean) {
-        this.socialState.n(
+        this.socialState.postValue(
             this.socialState.value?.copy(
-                isShareProgress = isShareProgress,
+                shareProgressVisible = isShareProgress,
             )
         )
     }
@@ -649,8 +691,8 @@ class WallWidgetVM(
         val postId = post.id
 
         // The post action uses its own busy flag, separate from like and share progress.
-        if (currentState.isBusyProgressShown()) {
-            messages.n(
+        if (currentState.busyProgressVisible) {
+            messages.postValue(
                 MessagePipe.Message.TextMessage(
                     application.getString(R.string.action_in_progress)
                 )
@@ -666,7 +708,7 @@ class WallWidgetVM(
                 onSuccess = { updatedPost ->
                     renderPost(updatedPost, editedFlag)
                     if (updatedPost.shouldNotify()) {
-                        messages.n(
+                        messages.postValue(
                             MessagePipe.Message.TextMessage(
                                 application.getString(R.string.post_action_success),
                                 MessagePipe.SnackBarStyle.POST_TINT

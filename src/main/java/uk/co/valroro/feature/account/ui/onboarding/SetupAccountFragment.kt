@@ -1,0 +1,92 @@
+package uk.co.valroro.feature.account.ui.onboarding
+
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import com.google.gson.JsonObject
+import dagger.hilt.android.AndroidEntryPoint
+import uk.co.valroro.feature.account.R
+import uk.co.valroro.feature.account.databinding.FragmentSetupAccountBinding
+import uk.co.valroro.ui.Snackbars
+
+/**
+ * First-run profile setup: the member picks a display name, then SetupAccountViewModel saves it,
+ * completes onboarding and reloads the onboarding state. Success is reported under
+ * account_setup_completed with no payload.
+ */
+abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) {
+
+    private val viewModel: SetupAccountViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = FragmentSetupAccountBinding.bind(view)
+        val snackbars = Snackbars(view)
+
+        binding.displayNameInput.setOnEditorActionListener { _, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) save(binding) }
+        }
+        binding.saveButton.setOnClickListener { save(binding) }
+
+        viewModel.configurationName.observe(viewLifecycleOwner) { name ->
+            binding.title.text = getString(R.string.setup_account_title, name)
+        }
+        viewModel.displayName.observe(viewLifecycleOwner) { name ->
+            // The prefill never overwrites what the member has typed.
+            if (binding.displayNameInput.text.isNullOrEmpty() && !name.isNullOrEmpty()) {
+                binding.displayNameInput.setText(name)
+            }
+        }
+        viewModel.onBoardingState.observe(viewLifecycleOwner) { result ->
+            setLoading(binding, false)
+            result.onSuccess { setFragmentResult(REQUEST_KEY, Bundle.EMPTY) }
+            result.onFailure { snackbars.showSnackbar(getString(R.string.setup_account_failed)) }
+        }
+        viewModel.error.observe(viewLifecycleOwner) {
+            setLoading(binding, false)
+            snackbars.showSnackbar(getString(R.string.setup_account_failed))
+        }
+
+        if (viewModel.account.value == null) {
+            viewModel.observeAccount()
+        }
+    }
+
+    private fun setLoading(binding: FragmentSetupAccountBinding, loading: Boolean) {
+        binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.saveButton.isEnabled = !loading
+    }
+
+    private fun save(binding: FragmentSetupAccountBinding) {
+        val input = binding.displayNameInput
+        val validator = UsernameValidator(
+            initialName = null,
+            callback = object : UsernameValidator.Callback {
+                override fun onTooShort() {
+                    input.error = getString(R.string.setup_account_name_too_short)
+                }
+
+                override fun onTooLong() {
+                    input.error = getString(R.string.setup_account_name_too_long)
+                }
+            },
+        )
+        val name = input.text?.toString()
+        if (validator.validate(name)) {
+            input.error = null
+            setLoading(binding, true)
+            // No avatar and no custom field values are collected on this screen.
+            viewModel.saveProfile(name?.trim(), null, JsonObject())
+        }
+    }
+
+    @AndroidEntryPoint(SetupAccountFragment::class)
+    class SetupAccountEntryPoint : Hilt_SetupAccountFragment_SetupAccountEntryPoint()
+
+    companion object {
+        const val REQUEST_KEY = "account_setup_completed"
+    }
+}

@@ -1,0 +1,13 @@
+package uk.co.valroro.feature.button.domain
+
+/**
+ * A post's call-to-action button: tapping it opens [link] (with [linkParams]) through
+ * ButtonNavigation. A null [label] shows the default text.
+ */
+data class ActionButton(
+    val id: String,
+    val link: String?,
+    val label: String?,
+    val linkParams: Map<String, String>?,
+    val external: Boolean
+)

@@ -1,0 +1,25 @@
+package uk.co.valroro.feature.post.ui.addpost
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import javax.inject.Inject
+import uk.co.valroro.feature.post.R
+import uk.co.valroro.feature.post.ui.create.PostOnWallArgs
+
+/**
+ * Opens the create/edit post screen and reports back when a post was published or changed,
+ * passing the group key the screen sends with its result (null when it sent none).
+ */
+class PostOnWallNavigation @Inject constructor() {
+
+    fun open(fragment: Fragment, args: PostOnWallArgs, onPostChanged: (String?) -> Unit) {
+        // The screen posts its result to the fragment manager it shares with the caller.
+        fragment.parentFragmentManager.setFragmentResultListener(
+            PostOnWallFragment.ON_POST_CHANGE,
+            fragment.viewLifecycleOwner
+        ) { _, result ->
+            onPostChanged(result.getString(PostOnWallFragment.GROUP_KEY_ARG))
+        }
+        fragment.findNavController().navigate(R.id.postOnWallFragment, PostOnWallFragment.newInstance(args))
+    }
+}

@@ -37,11 +37,16 @@ class CommunityServer(port: Int = 0) {
         val body: String,
         val member: Member?,
         val params: List<String>,
+        val bytes: ByteArray = ByteArray(0),
     ) {
         fun json(): JsonObject = gson.fromJson(body.ifBlank { "{}" }, JsonObject::class.java)
     }
 
-    class Response(val status: Int, val body: Any? = null)
+    /** A [body] that is a ByteArray is sent as it is, with [contentType]; any other body as JSON. */
+    class Response(val status: Int, val body: Any? = null, val contentType: String = "application/json")
+
+    /** An object uploaded to the S3 stand-in route. */
+    class StoredObject(val contentType: String, val bytes: ByteArray)
 
     private class Route(val method: String, val path: Regex, val auth: Boolean, val handle: (Request) -> Response)
 
@@ -58,6 +63,9 @@ class CommunityServer(port: Int = 0) {
 
     /** Every request served, as "METHOD /path", in order. */
     val served: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Objects uploaded by PUT /s3/{bucket}/{key...}, by their path. */
+    val objects = ConcurrentHashMap<String, StoredObject>()
 
 
     init {
@@ -80,6 +88,14 @@ class CommunityServer(port: Int = 0) {
         }
         route("GET", "/api/v2/paywall", auth = true) { Response(200, mapOf("plans" to emptyList<Any>())) }
         route("GET", "/api/v3/payment_ticket", auth = true) { Response(404) }
+        route("PUT", "/s3/{bucket}/{key...}") { request ->
+            val type = request.headers["content-type"] ?: "application/octet-stream"
+            objects[request.path] = StoredObject(type, request.bytes)
+            Response(200)
+        }
+        route("GET", "/s3/{bucket}/{key...}") { request ->
+            objects[request.path]?.let { Response(200, it.bytes, it.contentType) } ?: Response(404, mapOf("error" to "not found"))
+        }
         route("GET", "/legal/{document}") { request -> Response(200, mapOf("document" to request.params[0])) }
         configuration["legal"] = mapOf(
             "terms_conditions" to mapOf("version" to 1, "url" to "${url}legal/terms"),
@@ -90,6 +106,7 @@ class CommunityServer(port: Int = 0) {
     fun start(): CommunityServer = apply {
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
+        System.setProperty("aws.s3.endpoint", "${url}s3")
     }
 
     fun stop() = server.stop(0)
@@ -104,7 +121,7 @@ class CommunityServer(port: Int = 0) {
             .also { sessions[it.secretId] = it }
 
     private fun route(method: String, path: String, auth: Boolean = false, handle: (Request) -> Response) {
-        val pattern = Regex(path.replace(Regex("\\{[^}]+}"), "([^/]+)"))
+        val pattern = Regex(path.replace(Regex("\\{[^}]+\\.\\.\\.}"), "(.+)").replace(Regex("\\{[^}]+}"), "([^/]+)"))
         routes += Route(method, pattern, auth, handle)
     }
 
@@ -115,17 +132,18 @@ class CommunityServer(port: Int = 0) {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
         val session = sessions[headers["x-secret-id"]]?.takeIf { it.secret == headers["x-secret"] }
         val member = session?.let { members[it.memberId] }
         val response = routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == method }?.let { match ->
                 if (route.auth && member == null) Response(401, mapOf("error" to "unauthorized"))
-                else route.handle(Request(method, path, query, headers, body, member, match.groupValues.drop(1)))
+                else route.handle(Request(method, path, query, headers, body, member, match.groupValues.drop(1), raw))
             }
         } ?: Response(404, mapOf("error" to "not found"))
-        val bytes = response.body?.let { gson.toJson(it).toByteArray() }
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = response.body?.let { it as? ByteArray ?: gson.toJson(it).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, bytes?.size?.toLong() ?: -1L)
         bytes?.let { exchange.responseBody.write(it) }
         exchange.close()

@@ -91,6 +91,24 @@ public final class AppResources {
         public static int idUpperY = 2131363042;
         public static int idUpperZ = 2131363099;
 
+        // Named ids of the folder screens, taken from the generated R.
+        public static int menu_bookmark = uk.co.valroro.disciple.R.id.menu_bookmark;
+        public static int menu_navigate = uk.co.valroro.disciple.R.id.menu_navigate;
+        public static int title = uk.co.valroro.disciple.R.id.title;
+        public static int cardImage = uk.co.valroro.disciple.R.id.cardImage;
+        public static int ribbon = uk.co.valroro.disciple.R.id.ribbon;
+        public static int planIcon = uk.co.valroro.disciple.R.id.planIcon;
+        public static int planLabel = uk.co.valroro.disciple.R.id.planLabel;
+        public static int card = uk.co.valroro.disciple.R.id.card;
+        public static int placeholder = uk.co.valroro.disciple.R.id.placeholder;
+        public static int toolbar = uk.co.valroro.disciple.R.id.toolbar;
+        public static int progressBar = uk.co.valroro.disciple.R.id.progressBar;
+        public static int recyclerView = uk.co.valroro.disciple.R.id.recyclerView;
+        public static int bookmarkCheckBox = uk.co.valroro.disciple.R.id.bookmarkCheckBox;
+        public static int bookmarkLoadingView = uk.co.valroro.disciple.R.id.bookmarkLoadingView;
+        public static int download = uk.co.valroro.disciple.R.id.download;
+        public static int downloadProgress = uk.co.valroro.disciple.R.id.downloadProgress;
+
         private id() {
         }
     }
@@ -112,6 +130,18 @@ public final class AppResources {
         public static int layoutSlotK = 2131558582;
         public static int layoutSlotL = 2131558655;
         public static int layoutSlotM = 2131558690;
+
+        // Named layouts of the folder screens, taken from the generated R.
+        public static int fragment_archive_items = uk.co.valroro.disciple.R.layout.fragment_archive_items;
+        public static int menu_bookmark_item = uk.co.valroro.disciple.R.layout.menu_bookmark_item;
+        public static int item_asset_image = uk.co.valroro.disciple.R.layout.item_asset_image;
+        public static int item_asset_list = uk.co.valroro.disciple.R.layout.item_asset_list;
+        public static int item_asset_article = uk.co.valroro.disciple.R.layout.item_asset_article;
+        public static int item_asset_video = uk.co.valroro.disciple.R.layout.item_asset_video;
+        public static int item_asset_track = uk.co.valroro.disciple.R.layout.item_asset_track;
+        public static int item_asset_document = uk.co.valroro.disciple.R.layout.item_asset_document;
+        public static int item_folder = uk.co.valroro.disciple.R.layout.item_folder;
+        public static int item_folder_header = uk.co.valroro.disciple.R.layout.item_folder_header;
 
         private layout() {
         }

@@ -44,7 +44,7 @@ internal object ActionMenuItemViewInterceptor {
         weakView.get()?.let { view ->
             val parent = (view.parent.parent as? MaterialToolbar)
             parent?.findColorFamily()?.let { family ->
-                val color = when (view.itemData.c) {
+                val color = when (view.itemData.order) {
                     1 -> family.tintColor
                     else -> family.textColor
                 }

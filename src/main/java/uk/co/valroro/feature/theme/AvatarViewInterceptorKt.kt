@@ -18,5 +18,5 @@ fun OverrideScope.registerPlaceholderOverrides() {
     })
 }
 
-private fun setPlaceholderTint(view: AvatarView, color: Int) = view.setPlaceholderTint(color)
-private fun setPlaceholderBackgroundTint(view: AvatarView, color: Int) = view.setPlaceholderBackgroundTint(color)
+private fun setPlaceholderTint(view: AvatarView, color: Int) { view.placeholderTint = color }
+private fun setPlaceholderBackgroundTint(view: AvatarView, color: Int) { view.placeholderBackgroundTint = color }

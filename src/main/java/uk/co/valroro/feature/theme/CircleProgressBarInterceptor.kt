@@ -67,13 +67,13 @@ private fun CircleProgressBar.setProgressBarColor(@ColorInt color: Int) {
 private fun CircleProgressBar.blendCachedColor(@ColorInt keyColor: Int) {
     CircleProgressBarCompat
         .getProgressDrawable(this)
-        ?.a(keyColor)
+        ?.setColorSchemeColors(keyColor)
 }
 
 private fun CircleProgressBar.setDrawableColor(@ColorInt color: Int) {
     CircleProgressBarCompat
         .getProgressDrawable(this)
-        ?.b(color);
+        ?.setBackgroundColor(color);
 }
 
 /**

@@ -3,6 +3,7 @@ package uk.co.valroro.lib.billingclient
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import timber.log.Timber
 
 /**
  * Closes the given client once the stream terminates or is disposed.
@@ -30,4 +31,25 @@ object BillingClientRxExt {
         doOnDispose { client.close() }
             .doOnSuccess { client.close() }
             .doOnError { client.close() }
+
+    /**
+     * Ends the billing connection of [this] client; same as [BillingClientRx.close].
+     */
+    fun BillingClientRx.endConnection() = close()
+}
+
+/**
+ * Closes the client after the operation it served succeeded.
+ */
+fun BillingClientRx.closeOnSuccess() {
+    Timber.d("Billing:Closing $this after success")
+    close()
+}
+
+/**
+ * Closes the client after the operation it served failed or was disposed.
+ */
+fun BillingClientRx.closeOnError() {
+    Timber.d("Billing:Closing $this after error or disposal")
+    close()
 }

@@ -103,7 +103,7 @@ class BillingClientRxFactory @VisibleForTesting constructor(
         // Seeds the stream so that the first connection takes the same path as later reconnects.
         emitInitialDisconnect(publishSubject)
 
-        disposable.b(billingClientWrapperImpl)
+        disposable.add(billingClientWrapperImpl)
 
         return billingClientWrapperImpl
     }

@@ -38,6 +38,40 @@ class BillingClientRxImpl constructor(
 
     companion object {
         private const val UNIT_VALUE = 1L
+
+        // Entry points for BillingResponseListener, which serves the four async billing callbacks
+        // the same way the lambdas below do.
+        @JvmStatic
+        fun handleAcknowledgeResponse(emitter: MaybeEmitter<BillingResult>, impl: BillingClientRxImpl, billingClient: BillingClient, result: BillingResult) =
+            impl.emitResponse(emitter, billingClient, result, result)
+
+        @JvmStatic
+        fun handleConsumeResponse(emitter: MaybeEmitter<String>, impl: BillingClientRxImpl, billingClient: BillingClient, result: BillingResult, purchaseToken: String) =
+            impl.emitResponse(emitter, billingClient, result, purchaseToken)
+
+        @JvmStatic
+        fun handleProductDetailsResponse(emitter: MaybeEmitter<List<ProductDetails>>, impl: BillingClientRxImpl, billingClient: BillingClient, result: BillingResult, details: List<ProductDetails>) =
+            impl.emitResponse(emitter, billingClient, result, details)
+
+        @JvmStatic
+        fun handlePurchasesResponse(emitter: MaybeEmitter<List<Purchase>>, impl: BillingClientRxImpl, billingClient: BillingClient, result: BillingResult, purchases: List<Purchase>) =
+            impl.emitResponse(emitter, billingClient, result, purchases)
+    }
+
+    /**
+     * OK emits [value]; a disconnect is published as an event and completes empty (the caller
+     * waits for the next connected client); anything else fails with the mapped [BillingError].
+     */
+    private fun <T : Any> emitResponse(emitter: MaybeEmitter<T>, billingClient: BillingClient, result: BillingResult, value: T) {
+        if (emitter.isDisposed) return
+        when {
+            BillingResultExt.isOk(result) -> emitter.onSuccess(value)
+            BillingResultExt.isDisconnected(result) -> {
+                billingClientEvents.onNext(BillingEvent.Disconnected(billingClient, result.responseCode))
+                emitter.onComplete()
+            }
+            else -> emitter.onError(billingErrorFactory.create(result))
+        }
     }
 
     /**

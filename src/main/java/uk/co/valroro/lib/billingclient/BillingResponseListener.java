@@ -4,12 +4,13 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 
 import io.reactivex.MaybeEmitter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +46,8 @@ public final class BillingResponseListener implements ConsumeResponseListener, P
      * Forwards the result and the list to the product details handler along with the captured
      * emitter, impl and client.
      */
-    public void c(BillingResult billingResult, ArrayList list) {
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         BillingClientRxImpl.handleProductDetailsResponse(emitter, impl, client, billingResult, list);
     }
 
@@ -53,7 +55,8 @@ public final class BillingResponseListener implements ConsumeResponseListener, P
      * Forwards the result and the list to the purchases handler along with the captured emitter,
      * impl and client.
      */
-    public void d(BillingResult billingResult, List list) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         BillingClientRxImpl.handlePurchasesResponse(emitter, impl, client, billingResult, list);
     }
 }

@@ -3,6 +3,7 @@
  */
 package uk.co.valroro.lib.network
 
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
@@ -29,6 +30,12 @@ internal object NetworkModule {
     @Provides
     @BaseGsonBuilder
     fun provideBaseGsonBuilder(): GsonBuilder = GsonBuilder()
+
+    /**
+     * The Gson that parses pushed payloads and error bodies, built like the API converter's.
+     */
+    @Provides
+    fun provideGson(@BaseGsonBuilder gsonBuilder: GsonBuilder): Gson = gsonBuilder.create()
 
     /**
      * Unscoped, because the server URL can change at runtime (community selection, logout). Each

@@ -378,7 +378,7 @@ class CommentsRepository @Inject constructor(
         when (userId.isBlank()) {
             true -> Single.just(this)
             else -> friendRequestsRepository
-                .blockUser(userId)
+                .ignoreUser2(userId)
                 .andThen(Single.just(this))
         }
 

@@ -35,6 +35,7 @@ class NetworkGetConfiguration @Inject constructor(
      * areHashtagsEnabled is read from hashtags.enabled.
      */
     private fun buildConfiguration(configDto: ConfigDto): Configuration = Configuration(
+        domainName = retrofit.get().baseUrl().host,
         emailNotificationsEnabled = configDto.emailNotificationsEnabled ?: false,
         registrationInvitationOnly = configDto.registrationInvitationOnly ?: false,
         postsSearchEnabled = configDto.postsSearchEnabled ?: false,

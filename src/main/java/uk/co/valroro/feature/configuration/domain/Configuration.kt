@@ -57,7 +57,9 @@ data class Configuration(
     val companionAppEnabled: Boolean = false,
     val appIcons: List<Icon> = emptyList(),
     val headerLogos: List<Icon> = emptyList(),
-    val multipleStreamersEnabled: Boolean = false
+    val multipleStreamersEnabled: Boolean = false,
+    /** The community's host name, which the PubNub user id is made from. */
+    val domainName: String = ""
 ){
     data class HomeScreen(
         val navigationItem: Navigation = Navigation(),

@@ -9,15 +9,13 @@ import uk.co.valroro.feature.analytics.Event
 data class FolderView(private val folderId: String): Event() {
     private val eventName = "folder-view"
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
-    override fun getAttributes(): Map<String, String> {
-        return mapOf(
+    override val attributes: Map<String, String>
+        get() = mapOf(
             "folder_id" to folderId
         )
-    }
 
     fun getFolderIdValue() = folderId
 

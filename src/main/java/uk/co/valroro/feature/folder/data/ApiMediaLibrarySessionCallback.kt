@@ -45,7 +45,7 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
     ): ListenableFuture<MutableList<MediaItem>> {
         // An error from prepareMediaItems fails the returned future, and in that case nothing is
         // logged.
-        val single = prepareMediaItems.prepare(mediaItems)
+        val single = prepareMediaItems.resolvePlaybackUris(mediaItems)
             .doOnSuccess { items ->
                 logAddItems(items)
             }
@@ -111,20 +111,10 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
         browser: MediaSession.ControllerInfo,
         params: LibraryParams?
     ): ListenableFuture<LibraryResult<MediaItem>> {
-        val metadataBuilder = MediaMetadata.Builder()
-        metadataBuilder.a = "Root Folder"
-        metadataBuilder.q = true
-        metadataBuilder.r = false
-        val metadata = MediaMetadata(metadataBuilder)
-        val rootBuilder = MediaItem.Builder()
-        rootBuilder.a = ROOT_ID
-        rootBuilder.k = metadata
-        val root = rootBuilder.build()
-        LibraryResult.ofItem(root, params)
+        val metadata = MediaMetadata.Builder().setTitle("Root Folder").setIsBrowsable(true).setIsPlayable(false).build()
+        val root = MediaItem.Builder().setMediaId(ROOT_ID).setMediaMetadata(metadata).build()
         // Successful result holding the root item
-        return Futures.immediateFuture(
-            LibraryResult<MediaItem>(0, SystemClock.elapsedRealtime(), params, null, root, 2)
-        )
+        return Futures.immediateFuture(LibraryResult.ofItem(root, params))
     }
 
     override fun onPostConnect(session: MediaSession, info: MediaSession.ControllerInfo) {
@@ -148,9 +138,9 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
         val useMusicApi = extras.getBoolean(USE_MUSIC_API)
         val single = when {
             // The OFFLINE id takes priority over USE_MUSIC_API.
-            parentId == "OFFLINE" -> getOfflineFolderMediaItems.getItems(parentId)
-            useMusicApi -> getAlbumMediaItems.getItems(parentId)
-            else -> getFolderMediaItems.getItems(parentId)
+            parentId == "OFFLINE" -> getOfflineFolderMediaItems.getOfflineFolderMediaItems(parentId)
+            useMusicApi -> getAlbumMediaItems.getAlbumMediaItems(parentId)
+            else -> getFolderMediaItems.getFolderMediaItems(parentId)
         }
         // doOnError runs before onErrorReturn, so a failure is logged and the future still
         // completes normally, holding an error result.

@@ -37,7 +37,7 @@ import uk.co.valroro.lib.network.RedirectHeadRequest
  * through Glide.
  */
 @Singleton
-class ArchiveItemDownloader @Inject constructor(
+class ArchiveItemDownloader @Inject internal constructor(
     observeAccount: ObserveAccount,
     private val application: Application,
     private val redirectHeadRequest: RedirectHeadRequest,
@@ -85,7 +85,7 @@ class ArchiveItemDownloader @Inject constructor(
     fun observeArchiveItems(downloadedOnly: Boolean): Single<List<ArchiveItem>> {
         return preferencesSingle
             .map { preferences -> loadDownloadedItems(downloadedOnly, preferences) }
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
     }
 
     private fun loadDownloadedItems(downloadedOnly: Boolean, preferences: SharedPreferences): List<ArchiveItem> {
@@ -215,7 +215,7 @@ class ArchiveItemDownloader @Inject constructor(
         // The redirect is resolved before downloading; an error from resolve is not turned into a
         // failed state.
         return itemSingle.mergeWith(
-            redirectHeadRequest.resolve(document.url)
+            redirectHeadRequest.resolveRedirectAsync(document.url)
                 .flatMapObservable { fileUrl ->
                     downloadFromUrl(
                         source = document,
@@ -373,7 +373,7 @@ class ArchiveItemDownloader @Inject constructor(
             Single.fromCallable {
                 downloadImageVersion(version, image, key)
             }
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { Result.failure(it) }
         }
 
@@ -394,7 +394,7 @@ class ArchiveItemDownloader @Inject constructor(
         Glide.with(application)
             .asBitmap()
             .load(versionUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .submit(Int.MIN_VALUE, Int.MIN_VALUE)
             .get()
 

@@ -14,7 +14,6 @@ import uk.co.valroro.feature.paywall.data.OwnedProductsDto
 import uk.co.valroro.feature.paywall.data.PurserApi
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
-import uk.co.valroro.feature.paywall.domain.paywallSingle
 import uk.co.valroro.lib.pagination.data.MetaDto
 import uk.co.valroro.lib.pagination.domain.Page
 import uk.co.valroro.lib.pagination.domain.PaginationMeta
@@ -56,12 +55,12 @@ class ArchiveRepository @Inject constructor(
         // with the same limit.
         return when (searchKey) {
             is SearchKey.Id -> folderApi().getFirstFolderFiles(
-                id = searchKey.idText,
-                itemsCount = searchKey.limitValue
+                id = searchKey.id,
+                itemsCount = searchKey.limit
             )
             is SearchKey.Url -> folderApi().getNextFiles(
-                nextUrl = searchKey.urlText,
-                itemsCount = searchKey.limitValue
+                nextUrl = searchKey.url,
+                itemsCount = searchKey.limit
             )
         }.assetsPageSingle()
     }
@@ -69,12 +68,12 @@ class ArchiveRepository @Inject constructor(
     fun folderPageByKey(searchKey: SearchKey): Single<Page<Folder>> {
         return when (searchKey) {
             is SearchKey.Id -> folderApi().getFolders(
-                id = searchKey.idText,
-                itemsCount = searchKey.limitValue
+                id = searchKey.id,
+                itemsCount = searchKey.limit
             )
             is SearchKey.Url -> folderApi().getNextFolders(
-                nextUrl = searchKey.urlText,
-                itemsCount = searchKey.limitValue
+                nextUrl = searchKey.url,
+                itemsCount = searchKey.limit
             )
         }.foldersPageSingle()
     }
@@ -103,7 +102,7 @@ class ArchiveRepository @Inject constructor(
      * and owned products have both resolved, and a failure in either fails the whole page.
      */
     private fun Single<AssetsDtoResponse>.assetsPageSingle(): Single<Page<Asset>> =
-        paywallSingle(getPaywall).flatMap { paywall ->
+        getPaywall().flatMap { paywall ->
             purserApi().ownedProducts().flatMap { ownedProducts ->
                 mapOwnedAssetPage(this@assetsPageSingle, this@ArchiveRepository, paywall, ownedProducts)
             }
@@ -114,7 +113,7 @@ class ArchiveRepository @Inject constructor(
      * The folder mapper needs all three inputs.
      */
     private fun Single<FoldersDtoResponse>.foldersPageSingle(): Single<Page<Folder>> =
-        paywallSingle(getPaywall).flatMap { paywall ->
+        getPaywall().flatMap { paywall ->
             purserApi().ownedProducts().flatMap { ownedProducts ->
                 homeNavigationSingle().flatMap { landingSection ->
                     this@foldersPageSingle.map { dto ->
@@ -130,7 +129,7 @@ class ArchiveRepository @Inject constructor(
      * folder.
      */
     private fun Single<FolderDtoResponse>.folderFromResponse(): Single<Folder> =
-        paywallSingle(getPaywall).flatMapMaybe { paywall ->
+        getPaywall().flatMapMaybe { paywall ->
             this@folderFromResponse.toMaybe().flatMap { response ->
                 folderMaybeFromResponse(this@ArchiveRepository, paywall, response)
             }
@@ -156,7 +155,7 @@ class ArchiveRepository @Inject constructor(
      * exactly. For example, tag "archive" matches only if that value is also "archive".
      */
     private fun landingFolderFor(key: String, folder: Folder, navigation: Configuration.Navigation): Folder =
-        folder.copy(landingFolder = navigation.archiveFolderIdValue == key)
+        folder.copy(landingFolder = navigation.archiveFolderId == key)
 
     private fun purserApi(): PurserApi =
         retrofitProvider.get().create(PurserApi::class.java)

@@ -16,7 +16,6 @@ import uk.co.valroro.feature.paywall.data.PurserApi
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
 import uk.co.valroro.feature.paywall.domain.PremiumStatus
-import uk.co.valroro.feature.paywall.domain.fetchPaywall
 import uk.co.valroro.lib.rx.network.RxNetwork
 
 /**
@@ -49,7 +48,7 @@ class GetFolderMediaItems @Inject constructor(
     fun getFolderMediaItems(
         parenId: String,
     ): Single<List<MediaItem>> =
-        getPaywall.fetchPaywall()
+        getPaywall()
             .flatMap { paywall ->
                 createPurserApi()
                     .ownedProducts()
@@ -118,12 +117,12 @@ class GetFolderMediaItems @Inject constructor(
     ): List<Asset.Track> {
         val collected = mutableListOf<Asset.Track>()
         // Paging stops at the first page whose next link is null or blank.
-        var nextLink = firstPage.meta?.next
+        var nextLink = firstPage.meta?.nextPageUrl
         while (!nextLink.isNullOrBlank()) {
             val currentNext = createFolderApi()
                 .getNextFiles(nextLink, pageSize)
                 .blockingGet()
-            nextLink = currentNext.meta?.next
+            nextLink = currentNext.meta?.nextPageUrl
             collected.addAll(extractTracks(currentNext, paywall, ownedProducts))
         }
         return collected
@@ -138,7 +137,7 @@ class GetFolderMediaItems @Inject constructor(
         paywall: Paywall,
         ownedProducts: OwnedProductsDto,
     ): List<Asset.Track> =
-        (response.assets ?: emptyList())
+        (response.data ?: emptyList())
             .map { assetDto ->
                 assetMapper.map(
                     assetDto,
@@ -159,7 +158,7 @@ class GetFolderMediaItems @Inject constructor(
         ownedProducts: OwnedProductsDto,
         tracks: List<Asset.Track>,
     ): List<MediaItem> =
-        response.folder
+        response.data
             ?.let { folderDto ->
                 folderMapper.map(
                     folderDto,

@@ -8,7 +8,7 @@ import timber.log.Timber
 import uk.co.valroro.lib.network.RedirectHeadRequest
 import uk.co.valroro.lib.rx.network.RxNetwork
 
-class PrepareMediaItems @Inject constructor(
+internal class PrepareMediaItems @Inject constructor(
     private val rxNetwork: RxNetwork,
     private val redirectHeadRequest: RedirectHeadRequest,
 ) {
@@ -28,7 +28,7 @@ class PrepareMediaItems @Inject constructor(
                     Single.just(withPlaybackUri(item, url))
                 } else {
                     networkAvailable.andThen(
-                        redirectHeadRequest.resolve(url)
+                        redirectHeadRequest.resolveRedirectAsync(url)
                             .doOnError { t ->
                                 Timber.e(t, "Failed to resolve playback uri for url=$url")
                             }

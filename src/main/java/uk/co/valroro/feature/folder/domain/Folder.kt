@@ -1,5 +1,6 @@
 package uk.co.valroro.feature.folder.domain
 
+import uk.co.valroro.feature.bookmark.domain.Bookmark
 import uk.co.valroro.feature.image.domain.Image
 import uk.co.valroro.feature.paywall.domain.PremiumStatus
 
@@ -26,8 +27,9 @@ data class Folder(
     val isIconHidden: Boolean = false,
     val hasStaticImage: Boolean = false,
     val restricted: Boolean = false,
-    val bookmarkDisabled: Boolean = false
-) {
+    val bookmarkDisabled: Boolean = false,
+    val landingFolder: Boolean = false
+) : Bookmark {
     /**
      * The local folder of downloaded assets.
      */

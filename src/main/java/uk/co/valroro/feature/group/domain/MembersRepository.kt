@@ -14,7 +14,7 @@ import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.account.domain.MembersSearchParam
 import uk.co.valroro.feature.configuration.domain.invalidateCache
 import uk.co.valroro.feature.group.data.GetMembersResponseDto
-import uk.co.valroro.feature.group.data.GroupMembershipRequestResponseDto
+import uk.co.valroro.feature.group.data.GroupMembershipRequestsResponseDto
 import uk.co.valroro.feature.group.data.MembersConverter
 import uk.co.valroro.feature.group.data.MembersSearchResponse
 import uk.co.valroro.feature.group.data.MembersServiceRetrofit
@@ -156,44 +156,44 @@ class MembersRepository @Inject constructor(
      * When meta is absent, the next page is null.
      */
     private fun toFriendsPage(dto: GetMembersResponseDto) = dto.members.map(friendMapper::mapFriend)
-        .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+        .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toNextFriendsPage(dto: GetMembersResponseDto) = dto.members.map(friendMapper::mapFriend)
-        .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+        .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toAdminFriendsPage(dto: GetMembersResponseDto) = dto.members.map(friendMapper::mapFriend)
-        .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+        .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toNewFriendsPage(dto: GetMembersResponseDto) = dto.members.map(friendMapper::mapFriend)
-        .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+        .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toNewGroupFriendsPage(dto: GetMembersResponseDto) = dto.members.map(friendMapper::mapFriend)
-        .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+        .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     /**
      * A null request list becomes an empty page. Requests the converter maps to null are dropped,
      * so a page can hold fewer items than the response did.
      */
-    private fun toMembershipRequestPage(dto: GroupMembershipRequestResponseDto) =
-        dto.requests
+    private fun toMembershipRequestPage(dto: GroupMembershipRequestsResponseDto) =
+        dto.groupMembershipRequests
             .orEmpty()
             .map(membersConverter::toGroupMembershipRequest)
             .filterNotNull()
-            .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+            .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
-    private fun toNextMembershipRequestPage(dto: GroupMembershipRequestResponseDto) =
-        dto.requests
+    private fun toNextMembershipRequestPage(dto: GroupMembershipRequestsResponseDto) =
+        dto.groupMembershipRequests
             .orEmpty()
             .map(membersConverter::toGroupMembershipRequest)
             .filterNotNull()
-            .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+            .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toEventFriendsPage(dto: GetMembersResponseDto) = dto.members.map(friendMapper::mapFriend)
-        .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+        .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toPostLikedFriendsPage(dto: GetMembersResponseDto) =
         dto.members.map(friendMapper::mapFriend)
-            .let { friends -> ListWithNextPage(dto.meta?.nextPage, friends) }
+            .let { friends -> ListWithNextPage(dto.meta?.nextPageUrl, friends) }
 
     private fun toSearchResponse(dto: SearchMembersResponseDto) =
         membersConverter.toMembersSearchResponse(dto)

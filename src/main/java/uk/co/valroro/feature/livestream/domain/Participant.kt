@@ -7,6 +7,7 @@ data class Participant(
     val name: String? = null,
     val role: Role = Role.Audience(),
     val avatar: Image? = null,
+    val isHost: Boolean = false,
 ) {
 
     /**

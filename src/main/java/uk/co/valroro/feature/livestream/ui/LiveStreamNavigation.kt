@@ -23,7 +23,7 @@ import uk.co.valroro.lib.dialog.makeMessageDialog
 import uk.co.valroro.lib.pubnub.ChannelPresence
 import uk.co.valroro.lib.pubnub.GetChannelPresence
 import uk.co.valroro.lib.pubnub.PubNubClient
-import uk.co.valroro.lib.resources.ResourceIds.string
+import uk.co.valroro.lib.resources.R.string
 import java.util.concurrent.CancellationException
 
 class LiveStreamNavigation(
@@ -189,6 +189,23 @@ class LiveStreamNavigation(
 
     fun openLivestream(groupKey: String? = null) {
         start(fragment.requireActivity(), groupKey)
+    }
+
+    /**
+     * Checks the channel presence and then opens the host screen; [onResult] gets the stream id
+     * and group key the host screen returns.
+     */
+    fun start(
+        groupKey: String,
+        eventId: String? = null,
+        onResult: ((streamId: String?, groupKey: String?) -> Unit)? = null,
+    ) = startRecording(groupKey, eventId, onResult)
+
+    /**
+     * Opens the viewer screen for the stream with this id.
+     */
+    fun join(streamId: String?) {
+        fragment.startActivity(LivestreamActivity.buildLiveStreamIntent(fragment.requireActivity(), streamId))
     }
 
     @HiltViewModel

@@ -7,6 +7,8 @@ fun Fragment.createLiveStreamNavigation(): LiveStreamNavigation {
     // Reading value creates the view model now, scoped to this fragment.
     val viewModel = viewModels<LiveStreamNavigation.ViewModel>().value
     val navigation = LiveStreamNavigation(this, viewModel)
-    lifecycle.a(navigation)
+    lifecycle.addObserver(navigation)
     return navigation
 }
+
+fun registerLiveStreamNavigation(fragment: Fragment): LiveStreamNavigation = fragment.createLiveStreamNavigation()

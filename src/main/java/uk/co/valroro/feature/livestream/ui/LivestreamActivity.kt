@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import uk.co.valroro.feature.livestream.ui.compose.renderLivestreamViewModelScreen
 import uk.co.valroro.feature.livestream.ui.viewmodel.LivestreamViewModel
+import uk.co.valroro.feature.paywall.domain.SubscriptionPlan
 import uk.co.valroro.feature.paywall.ui.PaywallNavigation
 import uk.co.valroro.feature.paywall.ui.createPaywallNavigation
 import uk.co.valroro.lib.view.setImmersiveMode
@@ -53,7 +54,7 @@ class LivestreamActivity : Hilt_LivestreamActivity() {
     }
 
     @Inject
-    lateinit var folderPlayerConnection: FolderPlayerController.Factory
+    lateinit var factory: FolderPlayerController.Factory
 
     private val paywallNavigation = createPaywallNavigation(this)
 
@@ -74,7 +75,7 @@ class LivestreamActivity : Hilt_LivestreamActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setupContent()
-        folderPlayerConnection.create().pause()
+        factory.create().pause()
 
         setImmersiveMode(this, true)
     }
@@ -85,10 +86,10 @@ class LivestreamActivity : Hilt_LivestreamActivity() {
         setResult(RESULT_CANCELED, null)
         setContent(parent = null) {
             renderLivestreamViewModelScreen(
-                viewModel = viewModel,
-                openStream = { streamId, groupKey -> finishWithStream(streamId, groupKey) },
-                onCloseClicked = { finishActivity() },
-                openSubscription = { openPaywallForPlans(it) },
+                model = viewModel,
+                onOpenParticipants = { streamId, groupKey -> finishWithStream(streamId, groupKey) },
+                onLeave = { finishActivity() },
+                onPaywall = { openPaywallForPlans(it) },
             )
         }
     }
@@ -115,10 +116,10 @@ class LivestreamActivity : Hilt_LivestreamActivity() {
         finish()
     }
 
-    private fun openPaywallForPlans(plans: List<LivestreamOffer>) {
+    private fun openPaywallForPlans(plans: List<SubscriptionPlan>) {
         paywallNavigation.launch(
             PaywallNavigation.Args(
-                plans = plans,
+                premiumPlans = plans,
             )
         ) { result -> onPaywallResult(result) }
     }

@@ -86,7 +86,7 @@ class FiltersDataSource @Inject constructor(
 
 
     private fun getFiltersSingle(): Single<List<FilterSource>> =
-        membersRepository.getSearchFilters2()
+        membersRepository.getSearchFilters()
             .map(::mapSearchFilters)
 
     private fun mapSearchFilters(searchFilters: SearchFiltersDto) =
@@ -107,7 +107,7 @@ class FiltersDataSource @Inject constructor(
     fun setFilters(filters: List<FilterSource>) {
         mutableFilters.clear()
         mutableFilters.addAll(filters)
-        filtersLiveData.n(filters)
+        filtersLiveData.postValue(filters)
     }
 
     fun clearSelections() {
@@ -137,23 +137,26 @@ class FiltersDataSource @Inject constructor(
 
     fun setFieldValue(fieldId: String, fieldValue: String): Completable =
         deferSchemaLoad()
-            .h { updateFilterValue(fieldId, fieldValue) }
+            .doOnComplete { updateFilterValue(value = fieldValue, schemaId = fieldId) }
+
+    // Filters the directory by a member's profile field value
+    fun applyFilter(fieldId: String, fieldValue: String): Completable = setFieldValue(fieldId, fieldValue)
 
     fun applyGroupFilter(groupKey: String): Completable =
         deferSchemaLoad()
-            .h { markGroupAdmin(groupKey) }
+            .doOnComplete { markGroupAdmin(groupKey) }
 
     fun removeGroupFilter(groupKey: String): Completable =
         deferSchemaLoad()
-            .h { selectGroupFilter(groupKey) }
+            .doOnComplete { selectGroupFilter(groupKey) }
 
     fun resetFilters(): Completable =
         deferSchemaLoad()
-            .h { markNewToCommunity() }
+            .doOnComplete { markNewToCommunity() }
 
     fun resetGroupFilter(groupKey: String): Completable =
         deferSchemaLoad()
-            .h { markNewToGroup(groupKey) }
+            .doOnComplete { markNewToGroup(groupKey) }
 
     fun refreshAll() {
         this.mutableFilters.forEach(FilterSource::refresh)

@@ -8,14 +8,14 @@ import uk.co.valroro.feature.paywall.domain.SubscriptionPlan
 class GetRequiredSubscription @Inject constructor(
     private val planMapper: SubscriptionPlanDtoMapper
 ) {
-    private fun SubscriptionScope.mapRestrictedPlans(): List<SubscriptionPlan> {
+    private fun PlanRestrictions.mapRestrictedPlans(): List<SubscriptionPlan> {
         // Null entries, entries without a plan, and plans the mapper returns as null are dropped.
         return planRestrictions.orEmpty().filterNotNull().mapNotNull { it.plan?.let(planMapper::map) }
     }
 
     fun getRequiredPlans(
         paywall: Paywall,
-        subscriptionScope: SubscriptionScope
+        subscriptionScope: PlanRestrictions
     ): List<SubscriptionPlan> {
         val restrictedPlans = subscriptionScope.mapRestrictedPlans()
         val activePlansMap = paywall.plans

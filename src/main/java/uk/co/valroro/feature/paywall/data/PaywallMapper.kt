@@ -26,11 +26,21 @@ class PaywallMapper @Inject constructor() {
         val plans = paywallDto.plans.orEmpty().filterNotNull().mapNotNull { plan ->
             val id = plan.id ?: return@mapNotNull null
             val productIds = plan.androidSubscriptions.orEmpty().mapNotNull { it?.productId }.filter { it.isNotBlank() }
+            // The store's details of the plan's first product known to the store give its price
+            // and free trial; the offer with a free phase is preferred.
+            val product = productList.firstOrNull { it.productId in productIds }
+            val phases = product?.subscriptionOfferDetails.orEmpty()
+                .sortedWith(ByFreePricingPhase(reversed = false))
+                .firstOrNull()?.pricingPhases?.pricingPhaseList.orEmpty()
             SubscriptionPlan(
                 id = id,
                 name = plan.name,
                 productIds = productIds,
-                isActive = plan.active == true || productIds.any { it in purchasedIds }
+                isActive = plan.active == true || productIds.any { it in purchasedIds },
+                productId = product?.productId ?: productIds.firstOrNull(),
+                price = phases.lastOrNull()?.formattedPrice,
+                freeTrialPeriod = phases.firstOrNull { it.priceAmountMicros == 0L }?.billingPeriod,
+                url = PLAY_SUBSCRIPTIONS_URL
             )
         }
         return Paywall(
@@ -38,5 +48,10 @@ class PaywallMapper @Inject constructor() {
             description = paywallDto.paywallDescription,
             plans = plans
         )
+    }
+
+    private companion object {
+        /** Play Store page where the user manages store subscriptions. */
+        const val PLAY_SUBSCRIPTIONS_URL = "https://play.google.com/store/account/subscriptions"
     }
 }

@@ -142,7 +142,7 @@ abstract class PaywallFragment : Fragment(R.layout.layout_buy_now) {
         // Held across emissions so that a later premium=true can dismiss the snackbar shown for an
         // earlier false.
         var snackbar: Snackbar? = null
-        paywallViewModel.isPremiumApp.observe(viewLifecycleOwner) { isPremiumApp ->
+        paywallViewModel.onNetworkConnected.observe(viewLifecycleOwner) { isPremiumApp ->
             if (isPremiumApp) {
                 snackbar?.dismiss()
             } else {
@@ -154,7 +154,7 @@ abstract class PaywallFragment : Fragment(R.layout.layout_buy_now) {
         }
     }
 
-    private fun observePaywall(container: PaywallContainer) = paywallViewModel.uiEntityResult.observe(viewLifecycleOwner) { result ->
+    private fun observePaywall(container: PaywallContainer) = paywallViewModel.uiEntity.observe(viewLifecycleOwner) { result ->
         handleUiResult(container, result)
     }
 
@@ -212,7 +212,7 @@ abstract class PaywallFragment : Fragment(R.layout.layout_buy_now) {
                 val statusDialog = subscriptionStatusDialog ?: run {
                     PurchasedItemStatusDialog.create(requireView().context, viewLifecycleOwner).apply {
                         subscriptionStatusDialog = this
-                        build().show()
+                        createAlertDialog().show()
                     }
                 }
 
@@ -434,7 +434,7 @@ abstract class PaywallFragment : Fragment(R.layout.layout_buy_now) {
                 // result, on a plan event, or on a load error.
                 progressDialog.show(fragmentManager, "progress")
                 this.progressDialog = progressDialog
-                paywallViewModel.purchase(requireActivity(), event.plan)
+                paywallViewModel.startPurchase(requireActivity(), event.plan)
             }
         }
     }

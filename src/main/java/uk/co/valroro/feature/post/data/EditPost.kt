@@ -28,7 +28,7 @@ class EditPost @Inject constructor(
                             postApi
                                 .get()
                                 .editPost(postId, body)
-                                .n(Schedulers.c)
+                                .subscribeOn(Schedulers.io())
                         }
                         ?: throw IllegalStateException("post id can not be null when we edit the post")
                 request

@@ -8,6 +8,8 @@ import uk.co.valroro.feature.hashtag.data.HashtagIndicesDto
 import uk.co.valroro.feature.image.data.ImageDto
 import uk.co.valroro.feature.link.data.ExternalLinkDto
 import uk.co.valroro.feature.mention.data.MentionIndicesDto
+import uk.co.valroro.feature.paywall.data.PlanRestrictionDto
+import uk.co.valroro.feature.paywall.data.PlanRestrictions
 import uk.co.valroro.feature.poll.data.PollDto
 import uk.co.valroro.feature.video.data.VideoDto
 
@@ -53,7 +55,7 @@ class PostDto(
     @SerializedName("mention_indices")
     val mentionIndices: List<MentionIndicesDto>? = null,
     @SerializedName("author")
-    val author: FriendDto? = null,
+    var author: FriendDto? = null,
     @SerializedName("button")
     val button: ActionButtonDto? = null,
     @SerializedName("external_links")
@@ -72,7 +74,9 @@ class PostDto(
     val group: GroupDto? = null,
     @SerializedName("attachments")
     val attachments: List<PostAttachmentDto>? = null,
-) {
+    @SerializedName("plan_restrictions")
+    override val planRestrictions: List<PlanRestrictionDto?>? = null,
+) : PlanRestrictions {
     @Transient
     var liked: Boolean? = null
 

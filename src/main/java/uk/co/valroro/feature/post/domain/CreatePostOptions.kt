@@ -52,8 +52,8 @@ data class CreatePostOptions(
             // gifIds becomes null rather than an empty list when there are no Gif previews. Only
             // the first LiveStream preview sets liveStreamId, or null if there is none.
             return options.copy(
-                gifIds = attachments.mapNotNull { (it as? AttachmentPreviewItem.Gif)?.j() }.takeIf { it.isNotEmpty() },
-                liveStreamId = attachments.firstOrNull { it is AttachmentPreviewItem.LiveStream }?.let { (it as AttachmentPreviewItem.LiveStream).i() },
+                gifIds = attachments.mapNotNull { (it as? AttachmentPreviewItem.Gif)?.id }.takeIf { it.isNotEmpty() },
+                liveStreamId = attachments.firstOrNull { it is AttachmentPreviewItem.LiveStream }?.let { (it as AttachmentPreviewItem.LiveStream).streamId },
             )
         }
 
@@ -70,15 +70,15 @@ data class CreatePostOptions(
             val images = mutableListOf<String>()
             val fileAttachments = mutableListOf<Attachment>()
 
-            statuses.c().values.forEach { status ->
-                val mimeType = status.j().k()
+            statuses.statuses.values.forEach { status ->
+                val mimeType = status.file.mimeType
                 // The first matching branch wins, so a status matching m() is never also counted
                 // as a video or document. Statuses matching no branch are dropped.
                 when {
-                    status.j().m() -> images.add(status.g())
-                    status.j().n() -> videos.add(status.g())
+                    mimeType?.startsWith("image/") == true -> images.add(status.url)
+                    mimeType?.startsWith("video/") == true -> videos.add(status.url)
                     DOCUMENT_MIME_TYPES.contains(mimeType) -> fileAttachments.add(
-                        Attachment(status.g(), status.j().h())
+                        Attachment(status.url, status.file.run { if (extension.isEmpty()) filename else "$filename.$extension" })
                     )
                 }
             }

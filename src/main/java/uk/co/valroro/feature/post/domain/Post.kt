@@ -7,6 +7,7 @@ import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.bookmark.domain.Bookmark
 import uk.co.valroro.feature.button.domain.ActionButton
 import uk.co.valroro.feature.hashtag.domain.HashtagIndices
+import uk.co.valroro.feature.image.domain.Image
 import uk.co.valroro.feature.image.domain.ImageVersion
 import uk.co.valroro.feature.link.domain.ExternalLink
 import uk.co.valroro.feature.mention.domain.MentionIndices
@@ -128,9 +129,9 @@ data class Post(
     // built.
     val versions = media.map {
       when (it) {
-        is PostMedia.Gif -> it.f()?.c()?.let { version -> version.m() to version }
-        is PostMedia.Image -> it.f().c()?.let { version -> version.m() to version }
-        is PostMedia.Video -> 0 to it.f().a().c()
+        is PostMedia.Gif -> it.image()?.largestVersion()?.let { version -> version.width to version }
+        is PostMedia.Image -> it.image().largestVersion()?.let { version -> version.width to version }
+        is PostMedia.Video -> 0 to it.video().toImage().largestVersion()
       }
     }.filterNotNull().toMap()
     // When several media share the top key, this returns the one that came last in media.
@@ -151,3 +152,6 @@ data class Post(
     private val resizePolicy2 = 4 to 5
   }
 }
+
+// The version of the image with the most pixels, null when it has none
+private fun Image.largestVersion(): ImageVersion? = versionList.maxByOrNull { it.width * it.height }

@@ -130,7 +130,7 @@ class PostsRepository @Inject constructor(
     }
 
     private fun PostDto.markVoted(votesResponse: VotesResponseDto): PostDto {
-        val votedIds = votesResponse.data.map { it.questionId }.toHashSet()
+        val votedIds = votesResponse.votes.map { it.questionId }.toHashSet()
         poll?.questions.orEmpty().forEach { question ->
             if (votedIds.contains(question.id)) {
                 question.vote()
@@ -142,7 +142,7 @@ class PostsRepository @Inject constructor(
     private fun PostsResponseDto.markPollVotes(votesResponse: VotesResponseDto): PostsResponseDto {
         // Question ids from every post are pooled, so a vote marks a matching question wherever it
         // appears in the page.
-        val votedIds = votesResponse.data.map { it.questionId }.toHashSet()
+        val votedIds = votesResponse.votes.map { it.questionId }.toHashSet()
         data.orEmpty().map { post -> post.poll?.questions.orEmpty() }
             .flatten()
             .forEach { question ->
@@ -188,17 +188,17 @@ class PostsRepository @Inject constructor(
                     val filtered = when {
                         // The first matching branch wins. Wall uploads are merged only for RECENT
                         // sorting, and a wall load takes precedence over postId and filteredFeed.
-                        wallId != null && sortType == SortType.RECENT -> postUploadedRepository.applyWallUploads(wallId, page.items)
-                        postId != null -> postUploadedRepository.applyPostUploads(postId, page.items)
-                        filteredFeed -> postUploadedRepository.applyFeedUploads(page.items)
-                        else -> page.items
+                        wallId != null && sortType == SortType.RECENT -> postUploadedRepository.applyWallUploads(wallId, page.data)
+                        postId != null -> postUploadedRepository.applyPostUploads(postId, page.data)
+                        filteredFeed -> postUploadedRepository.applyFeedUploads(page.data)
+                        else -> page.data
                     }
                     if (append) {
                         // Appending keeps the items already loaded, while loadFromCursor replaces
                         // them. Both store the next cursor.
-                        manager.appendFromCursor(page.meta.nextPage, filtered)
+                        manager.appendWithCursor(page.meta.nextPageUrl, filtered)
                     } else {
-                        manager.loadFromCursor(page.meta.nextPage, filtered)
+                        manager.loadFromCursor(page.meta.nextPageUrl, filtered)
                     }
                 }
             )

@@ -178,7 +178,7 @@ class PostsRepositoryV2Impl @Inject constructor(
         // If the mapper returns null, the Maybe is empty and toSingle fails with
         // NoSuchElementException instead of emitting a poll.
         return postsService.voteOnPoll(questionId, "").flatMapMaybe { response ->
-            Maybe.fromCallable {
+            Maybe.fromCallable<Poll> {
                 pollMapper.map(response.poll)
             }
         }.toSingle()

@@ -45,7 +45,7 @@ class WallPostsSetMetadata @Inject constructor(
 				// A post with an id but no badge entry gets an empty list, replacing earlier
 				// badges; a post without an author is left unchanged.
 				val badge = badgePostsHashMap.getOrDefault(postId, emptyList())
-				it.author?.badges = badge
+				it.author = it.author?.copy(badges = badge)
 			}
 		}
 		return posts

@@ -50,9 +50,9 @@ class LinkPreviewCard @JvmOverloads constructor(
         // visibility.
         context.obtainStyledAttributes(attrs, R.styleable.LinkPreviewCard, 0, 0).run {
             // Default 1 picks the default layout, since only 2 selects the alternate one.
-            val mode = getInt(R.styleable.styleableDefault, 1)
+            val mode = getInt(R.styleable.LinkPreviewCard_mode, 1)
             setMode(mode)
-            closeable = getBoolean(R.styleable.styleableIndex, false)
+            closeable = getBoolean(R.styleable.LinkPreviewCard_closeable, false)
             recycle()
         }
     }
@@ -134,5 +134,15 @@ class LinkPreviewCard @JvmOverloads constructor(
     @VisibleForTesting
     internal fun setMode(attrFlag: Int) {
         layoutRes = if (attrFlag == 2) R.layout.previewLayout else R.layout.previewItemLayout
+    }
+
+    companion object {
+        // The dismiss click, as a static the shared click listener can call: same as the listener
+        // showPreview sets on the dismiss view.
+        @JvmStatic
+        fun onCardClick(card: LinkPreviewCard, view: View) {
+            card.imageView?.let { image -> Glide.with(image.context).clear(image) }
+            card.hide()
+        }
     }
 }

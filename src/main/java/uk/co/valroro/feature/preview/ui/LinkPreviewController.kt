@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.Disposable
@@ -73,7 +73,7 @@ class LinkPreviewController(
      * Emits on every state change, including ones whose data is null.
      */
     fun previewEvents(): LiveData<SingleUseEvent<LinkPreview?>> =
-        Transformations.map(viewModel.state) { state -> SingleUseEvent(state.data) }
+        viewModel.state.map { state -> SingleUseEvent(state.data) }
 
     private fun showPreview(state: PreviewViewModel.State) {
         state.closePreview?.also { linkPreviewCard.hide() }
@@ -166,6 +166,54 @@ class LinkPreviewController(
             val throwable: Throwable? = null,
             val onConsumed: (() -> State)? = null
         )
+
+        // Statics PreviewViewModelFunction and PreviewStateSupplier call: the load callbacks of
+        // search() (each returns Unit as an object) and the State reads.
+        companion object {
+            @JvmStatic
+            @JvmName("loadStarted\$lambda\$4")
+            fun loadStarted(viewModel: PreviewViewModel, disposable: Disposable): Any {
+                val loading = State(isLoading = true)
+                viewModel.postState(loading) { loading }
+                return Unit
+            }
+
+            @JvmStatic
+            @JvmName("handleError\$lambda\$8")
+            fun handleError(viewModel: PreviewViewModel, throwable: Throwable): Any {
+                val failed = State(isLoading = true, throwable = throwable)
+                viewModel.postState(failed) { failed.copy(isLoading = null, throwable = null) }
+                return Unit
+            }
+
+            @JvmStatic
+            @JvmName("loadSucceeded\$lambda\$6")
+            fun loadSucceeded(viewModel: PreviewViewModel, data: LinkPreview): Any {
+                val loaded = State(data = data)
+                viewModel.postState(loaded) { loaded }
+                return Unit
+            }
+
+            @JvmStatic
+            @JvmName("getClosePreviewState\$lambda\$0")
+            fun closePreviewState(state: State): Boolean? = state.closePreview
+
+            @JvmStatic
+            @JvmName("getPreviewData\$lambda\$1")
+            fun previewData(state: State): LinkPreview? = state.data
+
+            @JvmStatic
+            @JvmName("getLoadingState\$lambda\$2")
+            fun loadingState(state: State): Boolean? = state.isLoading
+
+            @JvmStatic
+            @JvmName("getThrowableState\$lambda\$3")
+            fun throwableState(state: State): Throwable? = state.throwable
+
+            @JvmStatic
+            @JvmName("getOnConsumedState\$lambda\$4")
+            fun onConsumedState(state: State): (() -> State)? = state.onConsumed
+        }
     }
 
     private fun matchByRegEx(s: CharSequence, start: Int, count: Int) {

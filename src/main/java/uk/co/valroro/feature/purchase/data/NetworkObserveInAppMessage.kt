@@ -11,6 +11,8 @@ import timber.log.Timber
 import uk.co.valroro.feature.purchase.domain.InAppMessage
 import uk.co.valroro.feature.purchase.domain.ObserveInAppMessage
 import uk.co.valroro.lib.billingclient.BillingClientRx
+import uk.co.valroro.lib.billingclient.closeOnError
+import uk.co.valroro.lib.billingclient.closeOnSuccess
 
 class NetworkObserveInAppMessage @Inject constructor(
     private val billingClientFactory: BillingClientRx.Factory

@@ -5,6 +5,7 @@ import com.android.billingclient.api.Purchase
 import io.reactivex.Completable
 import io.reactivex.Observable
 import javax.inject.Inject
+import uk.co.valroro.feature.purchase.domain.ProcessPurchase
 import uk.co.valroro.feature.purchase.domain.PurchasedItem
 import uk.co.valroro.feature.purchase.domain.verify.VerifyPurchase
 import uk.co.valroro.feature.purchase.domain.verify.VerifyPurchaseJob

@@ -5,10 +5,16 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import uk.co.valroro.feature.paywall.domain.RestoreOwnedSubscriptions
 import uk.co.valroro.feature.purchase.data.verify.RestoreOwnedSubscriptionsImpl
+import uk.co.valroro.feature.purchase.data.verify.VerifyPurchaseJobScheduler
 import uk.co.valroro.feature.purchase.data.verify.VerifyPurchaseNetwork
+import uk.co.valroro.feature.purchase.domain.CreatePaymentLock
 import uk.co.valroro.feature.purchase.domain.GetPaymentLock
+import uk.co.valroro.feature.purchase.domain.ObserveInAppMessage
+import uk.co.valroro.feature.purchase.domain.ProcessPurchase
+import uk.co.valroro.feature.purchase.domain.PurchaseItem
 import uk.co.valroro.feature.purchase.domain.RemovePaymentLock
 import uk.co.valroro.feature.purchase.domain.verify.VerifyPurchase
+import uk.co.valroro.feature.purchase.domain.verify.VerifyPurchaseJob
 import uk.co.valroro.lib.billingclient.BillingClientRx
 import uk.co.valroro.lib.billingclient.BillingClientRxFactory
 
@@ -27,6 +33,9 @@ abstract class PurchaseModule {
     abstract fun bindRemovePaymentLock(impl: NetworkRemovePaymentLock): RemovePaymentLock
 
     @Binds
+    abstract fun bindObserveInAppMessage(impl: NetworkObserveInAppMessage): ObserveInAppMessage
+
+    @Binds
     abstract fun bindRestoreOwnedSubscriptions(impl: RestoreOwnedSubscriptionsImpl): RestoreOwnedSubscriptions
 
     @Binds
@@ -34,4 +43,16 @@ abstract class PurchaseModule {
 
     @Binds
     abstract fun bindBillingClientFactory(impl: BillingClientRxFactory): BillingClientRx.Factory
+
+    @Binds
+    abstract fun bindCreatePaymentLock(impl: NetworkCreatePaymentLock): CreatePaymentLock
+
+    @Binds
+    abstract fun bindVerifyPurchaseJob(impl: VerifyPurchaseJobScheduler): VerifyPurchaseJob
+
+    @Binds
+    abstract fun bindProcessPurchase(impl: ProcessPurchaseImpl): ProcessPurchase
+
+    @Binds
+    abstract fun bindPurchaseItem(impl: GoogleBillingPurchaseItem): PurchaseItem
 }

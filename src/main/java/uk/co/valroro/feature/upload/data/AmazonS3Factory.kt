@@ -19,15 +19,15 @@ import uk.co.valroro.feature.upload.domain.UploadFile
 class AmazonS3Factory @Inject constructor() {
 
     fun createAmazonS3Client(s3UploadParameters: S3UploadParametersDto): AmazonS3Client {
-        val regionName = s3UploadParameters.policyOrNull?.regionName ?: ""
+        val regionName = s3UploadParameters.getPolicyOrNull()?.regionName ?: ""
         // Credentials are fixed by the DTO, so refresh does nothing; fresh parameters need a new
         // client.
         val awsCredentials = object : AWSCredentialsProvider {
             override fun getCredentials(): AWSCredentials =
                 BasicSessionCredentials(
-                    s3UploadParameters.accessKeyId,
-                    s3UploadParameters.secretAccessKey,
-                    s3UploadParameters.sessionToken
+                    s3UploadParameters.getCredentialsOrNull()?.accessKeyId,
+                    s3UploadParameters.getCredentialsOrNull()?.secretAccessKey,
+                    s3UploadParameters.getCredentialsOrNull()?.sessionToken
                 )
 
             override fun refresh() = Unit

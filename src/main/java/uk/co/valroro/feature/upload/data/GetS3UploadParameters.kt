@@ -21,6 +21,6 @@ class GetS3UploadParameters @Inject constructor(private val retrofit: Provider<R
     fun fetchUploadParameters(): Single<S3UploadParametersDto> = retrofit.get().run {
         this.create(Api::class.java)
             .retrieveUploadParameters()
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -71,7 +71,7 @@ class NetworkBatchFileUpload @Inject constructor(
 
         val transferCallerObservable = Observable.create { emitter: ObservableEmitter<UploadFileStatus> ->
             uploadFile(dto, client, transferInitializationObservable, emitter)
-        }.subscribeOn(Schedulers.b)
+        }.subscribeOn(Schedulers.computation())
 
         // The initial status is emitted at subscription, before the upload starts on its own
         // scheduler.

@@ -17,7 +17,7 @@ class NetworkFileUpload @Inject constructor(
         // The file is created inside fromCallable, so its work happens on subscription and any
         // exception reaches the subscriber as an error.
         return Single.fromCallable<UploadFile> { uploadFileFactory.create(uri) }
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .flatMapObservable { uploadFile ->
                 batchFileUpload(setOf(uploadFile))
                     .map { batch ->

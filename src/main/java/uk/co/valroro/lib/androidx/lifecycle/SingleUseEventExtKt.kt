@@ -11,6 +11,9 @@ fun <T> LiveData<SingleUseEvent<T>>.observeEvents(
     observe(lifecycleOwner) { it?.invokeIfUnhandled(observer) }
 }
 
+fun <T> LiveData<SingleUseEvent<T>>.observeEvent(lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) =
+    observeEvents(lifecycleOwner, observer)
+
 fun <T> MutableLiveData<SingleUseEvent<T>>.postEvent(content: T) {
     postValue(SingleUseEvent(content))
 }

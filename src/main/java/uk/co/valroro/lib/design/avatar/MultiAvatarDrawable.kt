@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import androidx.core.graphics.createBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -65,7 +66,7 @@ class MultiAvatarDrawable(
     /**
      * This extra shift of each cut-out circle leaves a visible gap between neighbours.
      */
-    private val badgeOffset by lazy { Density(context).n0(4) }
+    private val badgeOffset by lazy { with(Density(context)) { 4.dp.roundToPx() } }
 
     private fun renderDrawable(drawable: Drawable): Bitmap {
         val bitmap = createBitmap(avatarSize, avatarSize)
@@ -108,7 +109,7 @@ class MultiAvatarDrawable(
         Glide.with(context)
             .asBitmap()
             .circleCrop()
-            .F(object : RequestListener<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
@@ -128,7 +129,7 @@ class MultiAvatarDrawable(
                 }
             })
             .load(url)
-            .H(avatarSize, avatarSize)
+            .submit(avatarSize, avatarSize)
     }
 
     fun setUrls(urls: List<String>) {
@@ -224,5 +225,22 @@ class MultiAvatarDrawable(
     companion object {
         private const val maxBadgeCount = 99
         private const val paintFlags = Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG
+
+        // The lazy initializers of family, placeholderBitmap and badgeOffset, as the statics
+        // AvatarDrawableCallable calls.
+        @JvmStatic
+        @JvmName("access\$getThemeFamily")
+        fun themeFamily(drawable: MultiAvatarDrawable) =
+            ThemeDrawables(drawable.context).familyFor(drawable.colorFamily)
+
+        @JvmStatic
+        @JvmName("access\$renderPlaceholder")
+        fun renderPlaceholder(drawable: MultiAvatarDrawable): Bitmap =
+            drawable.renderDrawable(drawable.family.buildLayeredBackground())
+
+        @JvmStatic
+        @JvmName("access\$getBadgeSpacing")
+        fun badgeSpacing(drawable: MultiAvatarDrawable): Int =
+            with(Density(drawable.context)) { 4.dp.roundToPx() }
     }
 }

@@ -1,12 +1,12 @@
 package uk.co.valroro.theme.widget.layout
 
 import androidx.compose.ui.unit.Density
-import androidx.media3.session.D
+import androidx.compose.ui.unit.dp
 import com.google.android.material.card.MaterialCardView
 
 fun MaterialCardView.applyStrokeWidth(shouldAddStroke: Boolean) {
-  val width = D.a(1, Density(context))
-  // A stroke width of 0 removes the border. Otherwise the width comes from D.a(1, ...).
+  val width = with(Density(context)) { 1.dp.roundToPx() }
+  // A stroke width of 0 removes the border. Otherwise the width is 1 dp in pixels.
   setStrokeWidth(
     when {
       shouldAddStroke -> width

@@ -36,6 +36,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.launch
 import uk.co.valroro.compose.AppTheme
+import uk.co.valroro.compose.familyWindowBars
 import uk.co.valroro.compose.atom.TypeScaleTokens
 import uk.co.valroro.compose.molecule.ButtonDefaults
 import uk.co.valroro.compose.molecule.ImageOptions
@@ -120,6 +121,29 @@ fun WalkthroughPage(
     }
 }
 
+/**
+ * Loads the walkthrough once per model, passes each completion to [onCompletion] and wires the
+ * screen's callbacks to the model: a selected page is recorded, Skip jumps ahead, Next advances.
+ */
+@Composable
+private fun WalkthroughViewModel.sideEffects(
+    onCompletion: (WalkthroughViewModel.CompletionState) -> Unit
+): WalkthroughSideEffects {
+    LaunchedEffect(this) { load() }
+    collectEffect(completions) { onCompletion(it) }
+    familyWindowBars()
+    return remember(this) {
+        WalkthroughSideEffects(
+            slideToShow = positions,
+            onRetry = this::load,
+            onAgreed = this::updateStep,
+            onPageSelected = this::showPrevious,
+            onSkipClicked = this::skipTo,
+            onNextClicked = this::showNext,
+        )
+    }
+}
+
 @Composable
 fun walkthroughContent(
     state: State<WalkthroughViewModel.ViewState>,
@@ -128,7 +152,7 @@ fun walkthroughContent(
     when (val s = state.value) {
         is WalkthroughViewModel.ViewState.Error -> {
             // Retry is the only way out of the error state shown here.
-            pageError(s.message) { effects.onRetry() }
+            pageError(s.errorMessage) { effects.onRetry() }
         }
         WalkthroughViewModel.ViewState.Loading -> {
             pageIndicator()
@@ -154,7 +178,7 @@ private fun WalkthroughSlides(
         // jumps from slideToShow are reported too, not just swipes.
         LaunchedEffect(pageState) {
             snapshotFlow { pageState.currentPage }.collect {
-                effects.onPageChanged(it)
+                effects.onPageSelected(it)
             }
         }
         val scope = rememberCoroutineScope()
@@ -168,19 +192,19 @@ private fun WalkthroughSlides(
         walkthroughPager(
             Modifier.fillMaxWidth().weight(1f),
             pageState,
-            viewState.agreeText,
-            viewState.enabled,
+            viewState.acceptText,
+            viewState.nextEnabled,
             steps,
-            effects.onAgreedClicked
+            effects.onAgreed
         )
         // The pager's current page is passed as the index, so Skip and Next report the page they
         // were pressed on.
         Footer(
             index = pageState.currentPage,
             count = pageState.pageCount,
-            skipLabel = viewState.skipLabel,
-            nextLabel = viewState.nextLabel,
-            showNext = viewState.enabled,
+            skipLabel = viewState.skipText,
+            nextLabel = viewState.nextText,
+            showNext = viewState.nextEnabled,
             showSkip = viewState.showSkip,
             onSkipClicked = effects.onSkipClicked,
             onNextClicked = effects.onNextClicked

@@ -104,11 +104,11 @@ class WalkthroughViewModel @Inject constructor(
                 walkthroughContextUI = updatedContext
                 // Whether the user is onboarded comes from the context reloaded after the final
                 // step was sent, not from the state held in memory.
-                val status = if (updatedContext.walkthroughContext.isWalkthroughDone()) {
+                val status = if (updatedContext.context.isWalkthroughDone) {
                     Timber.d("Walkthrough completed the user now onboarded")
-                    appEvents.logEventWithDefaults("fb_mobile_tutorial_completion")
+                    appEvents.logEvent("fb_mobile_tutorial_completion")
                     // The deep link comes from the step just completed.
-                    CompletionState.Onboarded(deeplink = step.finishDeeplinkUrl)
+                    CompletionState.Onboarded(deeplink = step.finishDeeplink)
                 } else {
                     Timber.d("Walkthrough was already completed")
                     CompletionState.Seen
@@ -129,13 +129,13 @@ class WalkthroughViewModel @Inject constructor(
     private fun buildViewState(contextUI: WalkthroughContextUI): ViewState {
         return ViewState.Loaded(
             nextText = contextUI.getButtonText(application, readPosition()),
-            nextEnabled = contextUI.getStep(readPosition()).isSatisfied(),
+            nextEnabled = contextUI.getStep(readPosition()).canProceed,
             showSkip = contextUI.canSkip(readPosition()),
             skipText = application.getString(R.string.rb).lowercase(Locale.getDefault())
                 .replaceFirstChar { it.uppercase() },
             acceptText = application.getString(R.string.q4),
             currentPosition = readPosition(),
-            steps = contextUI.allSteps,
+            steps = contextUI.steps,
         )
     }
 
@@ -148,7 +148,7 @@ class WalkthroughViewModel @Inject constructor(
     }
 
     private fun completeStep(step: WalkthroughStepUI): Completable =
-        networkMarkStepAsSeen.execute(step.walkthroughStep)
+        networkMarkStepAsSeen.markStepAsSeen(step.walkthroughStep)
             .doOnComplete { logSeen(step) }
 
     // fire and forget to mark the context step as complete
@@ -165,19 +165,19 @@ class WalkthroughViewModel @Inject constructor(
             // completeWalkthrough would be logged as a failure.
             try {
                 completeStep(step).await()
-                walkthroughContextUI = context.updateStep(step, seen = true)
-                Timber.d("Marked step as seen: ${step.walkthroughStep.getStepName()}")
+                walkthroughContextUI = context.updateStep(step, agreed = true)
+                Timber.d("Marked step as seen: ${step.walkthroughStep.stepId}")
             } catch (e: CancellationException) {
                 // The user has hit completion
-                Timber.d("Cancelling to mark step as seen: ${step.walkthroughStep.getStepName()}")
+                Timber.d("Cancelling to mark step as seen: ${step.walkthroughStep.stepId}")
             } catch (e: Exception) {
-                Timber.e(e, "Failed to mark step as seen: ${step.walkthroughStep.getStepName()}")
+                Timber.e(e, "Failed to mark step as seen: ${step.walkthroughStep.stepId}")
             }
         }
     }
 
     private fun logSeen(step: WalkthroughStepUI) {
-        Timber.d("Marked step as seen: ${step.walkthroughStep.getStepName()}")
+        Timber.d("Marked step as seen: ${step.walkthroughStep.stepId}")
     }
 
     private fun writePosition(position: Int) {
@@ -207,7 +207,7 @@ class WalkthroughViewModel @Inject constructor(
      */
     fun updateStep(step: WalkthroughStepUI, agreed: Boolean) {
         val context = walkthroughContextUI ?: return
-        val updatedContext = context.updateStep(step, seen = agreed)
+        val updatedContext = context.updateStep(step, agreed = agreed)
         walkthroughContextUI = updatedContext
         mutableState.value = buildViewState(updatedContext)
     }
@@ -217,7 +217,7 @@ class WalkthroughViewModel @Inject constructor(
         val increased = position + 1
         // With 3 steps, lastIndex is 2. Position 1 advances to 2. Position 2 falls through to
         // completion or Seen.
-        if (increased <= stepUI.allSteps.lastIndex) {
+        if (increased <= stepUI.steps.lastIndex) {
             // If we are set to advance to a position that is valid - advance to it
             // and mark the current position as seen.
             markAsSeen(position)

@@ -183,7 +183,7 @@ abstract class SamlWebViewAuthFlowActivity : AppCompatActivity() {
                 finish()
             }
             is State.Error -> {
-                (state.error.message)?.also { showErrorMessage(it) }
+                (state.throwable.message)?.also { showErrorMessage(it) }
             }
         }
     }

@@ -27,6 +27,7 @@ internal class FacebookSetup @Inject constructor() {
         FacebookSdk.setAutoLogAppEventsEnabled(enable)
     }
 
+    @JvmName("applyTrackingEnabled")
     fun setTrackingEnabled(enable: Boolean) {
         // Both l and m receive the same flag, so one call toggles both.
         if (!FacebookSdk.isInitialized()) return

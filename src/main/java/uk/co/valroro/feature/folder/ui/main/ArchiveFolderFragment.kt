@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.Result
+import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.bookmark.ui.BookmarkViewModel
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.folder.AppResources
@@ -20,7 +21,6 @@ import uk.co.valroro.feature.folder.databinding.MenuBookmarkItemBinding
 import uk.co.valroro.feature.folder.domain.Folder
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.error.ErrorMapper
-import uk.co.valroro.lib.resources.ResourceIds
 import uk.co.valroro.ui.Snackbars
 
 /**
@@ -61,7 +61,7 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
     }
 
     private fun showError(t: Throwable) {
-        snackbars.get()?.showMessage(errorMapper.map(t))
+        snackbars.get()?.showSnackbar(errorMapper.map(t))
     }
 
     private fun setupBookmarkActionView() {
@@ -80,7 +80,7 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
                 1,
                 AppResources.id.menu_bookmark,
                 0,
-                ResourceIds.string.bookmark,
+                R.string.bookmark,
             ).let {
                 it.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                 it.actionView = menuBookmarkBinding.root
@@ -108,7 +108,7 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
         }
         onBookmarkLoaded.error()?.let {
             menuBookmarkBinding.bookmarkLoadingView.setLoading(false)
-            snackbars.get()?.showError(it)
+            snackbars.get()?.showSnackbar(errorMapper.map(it))
         }
         // Called only after the event has been fully processed.
         onBookmarkLoaded.onHandled()?.invoke()
@@ -118,16 +118,16 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
         // Only an explicit true shows the confirmation. False or null shows nothing.
         if (onBookmarked.isBookmarked() == true) {
             val colorsHolder = ColorFamily.Post.obtain(requireView().context)
-            Snackbars(requireView()).showColored(
+            Snackbars(requireView()).showHtmlSnackbar(
                 requireView(),
-                getString(ResourceIds.string.bookmark_added),
-                colorsHolder.tintColor(),
-                colorsHolder.backgroundColor(),
+                getString(R.string.bookmark_added),
+                textColor = colorsHolder.tintColor(),
+                backgroundColor = colorsHolder.backgroundColor(),
             )
         }
         onBookmarked.error()?.let {
             menuBookmarkBinding.bookmarkLoadingView.setLoading(false)
-            snackbars.get()?.showError(it)
+            snackbars.get()?.showSnackbar(errorMapper.map(it))
         }
         onBookmarked.onHandled()?.invoke()
     }
@@ -144,13 +144,13 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
     }
 
     private fun handleRefreshPage(onRefreshPage: ArchiveViewModel.OnRefreshPage?) {
-        folderFeedPresenter.refresh()
+        folderFeedPresenter.retryNow()
         onRefreshPage?.onHandled()?.invoke()
     }
 
     private fun handleRemoveDownload(onRemoveDownload: ArchiveViewModel.OnRemoveDownload?) {
         onRemoveDownload?.removedItem()?.let {
-            folderFeedPresenter.refresh()
+            folderFeedPresenter.retryNow()
         }
         onRemoveDownload?.error()?.let {
             showError(it)
@@ -203,15 +203,15 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
      * sets its visibility.
      */
     private fun createBookmarkMenuItem(): MenuItem =
-        binding.toolbar.menu.add(0, AppResources.id.menu_navigate, 0, ResourceIds.string.menu_navigate).apply {
+        binding.toolbar.menu.add(0, AppResources.id.menu_navigate, 0, R.string.menu_navigate).apply {
             isVisible = false
             setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-            setIcon(ResourceIds.drawable.ic_navigate)
+            setIcon(R.drawable.ic_navigate)
             setOnMenuItemClickListener(::onBookmarkMenuItemClick)
         }
 
     private fun onBookmarkMenuItemClick(menuItem: MenuItem): Boolean {
-        navigationHandler.navigate()
+        navigationHandler.openArchiveFolder(null, null)
         return true
     }
 
@@ -228,18 +228,18 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
     ) {
         super.onViewCreated(view, savedInstanceState)
         snackbars = WeakReference(Snackbars(view))
-        folderFeedPresenter.setup()
-        folderFeedPresenter.createAdapter(isNestedScrollView = true).also {
+        folderFeedPresenter.observeViewModel()
+        folderFeedPresenter.buildAdapter(hasMembership = true).also {
             binding.recyclerView.adapter = it
         }
         archiveViewModel
-            .folderResult()
+            .folderResult
             .observe(viewLifecycleOwner) { handleFolderResult(it) }
         archiveViewModel
-            .refreshPage()
+            .refreshPage
             .observe(viewLifecycleOwner) { handleRefreshPage(it) }
         archiveViewModel
-            .removeDownload()
+            .removeDownload
             .observe(viewLifecycleOwner) { handleRemoveDownload(it) }
         // LiveData delivers only once the view lifecycle is started, so this runs before
         // handleFolderResult hides the bar.

@@ -27,8 +27,8 @@ class AssetListAdapter(
 
             override fun areContentsTheSame(oldItem: UiAsset, newItem: UiAsset): Boolean = oldItem == newItem
         },
-        PagingDataDispatchers.getSecondaryDispatcher(),
-        PagingDataDispatchers.getPrimaryDispatcher(),
+        PagingDataDispatchers.mainDispatcher,
+        PagingDataDispatchers.defaultDispatcher,
     ) {
     // The view type is a layout id that onCreateViewHolder inflates directly, so every branch must
     // return a layout resource.

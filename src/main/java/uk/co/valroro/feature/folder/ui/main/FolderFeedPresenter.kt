@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Inject
+import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.deeplink.OpenDeeplink
 import uk.co.valroro.feature.deeplink.UrlNavAction
@@ -32,7 +33,6 @@ import uk.co.valroro.lib.error.ErrorMapper
 import uk.co.valroro.lib.pagination.ConcreteStateAdapter
 import uk.co.valroro.lib.pagination.LayoutFactories
 import uk.co.valroro.lib.pagination.buildOnTop
-import uk.co.valroro.lib.resources.ResourceIds
 import uk.co.valroro.ui.Snackbars
 
 /**
@@ -151,7 +151,7 @@ class FolderFeedPresenter private constructor(
         val context = fragment.requireView().context
         val emptyViewColorFamily = ColorFamily.Wall.from(context)
         val emptyLayout = layoutFactories.emptyBindingLayout(
-            ResourceIds.string.folder_empty,
+            R.string.folder_empty,
             emptyViewColorFamily,
         ) { binding ->
             binding.root.layoutParams.let {
@@ -198,7 +198,7 @@ class FolderFeedPresenter private constructor(
     private fun openTrack(track: Asset.Track) {
         val context: Context = fragment.requireActivity()
         context.startActivity(
-            folderPlayerNavigation.intentFor(
+            folderPlayerNavigation.createIntent(
                 context,
                 "${archiveViewModel.currentFolderId}",
                 track.id,
@@ -208,7 +208,7 @@ class FolderFeedPresenter private constructor(
 
     private fun openAsset(asset: Asset) {
         when (asset) {
-            is Asset.Article -> navigationHandler.openArticle(asset.url, asset.name ?: asset.title ?: "", asset.isExternal)
+            is Asset.Article -> navigationHandler.openArticle(asset.url, asset.name ?: asset.title ?: "", asset.format)
             is Asset.Document -> archiveViewModel.onDocumentOpen(asset)
             is Asset.Track -> openTrack(asset)
             is Asset.Video,
@@ -221,13 +221,13 @@ class FolderFeedPresenter private constructor(
         val folderUrl = folder.url
         when {
             // The offline check comes first, so an offline folder never follows its URL.
-            folder.isOffline -> navigationHandler.openFolder("OFFLINE")
+            folder.isOffline -> navigationHandler.openArchiveFolder("OFFLINE", null)
             folderUrl != null && folderUrl.isNotBlank() -> {
                 when {
                     // A URL starting with "/" is an in-app path and goes to the deeplink handler.
                     // Other URLs are opened as a native link or passed to urlNavAction.
                     folderUrl.startsWith("/") -> openDeeplink.open(folderUrl)
-                    folder.isNativeLink -> navigationHandler.openLink(folderUrl, folder.linkParam, true, false)
+                    folder.isNativeLink -> navigationHandler.openWebUrl(folderUrl, true, false, false)
                     else -> {
                         when (val result = urlNavAction.handle(folderUrl, fragment.requireActivity())) {
                             is UrlNavAction.NavResult.OK -> Unit
@@ -240,7 +240,7 @@ class FolderFeedPresenter private constructor(
             }
             else -> {
                 // A null or blank URL falls back to opening the folder by its name.
-                navigationHandler.openFolder(folder.name)
+                navigationHandler.openArchiveFolder(null, folder.name)
             }
         }
     }
@@ -262,8 +262,8 @@ class FolderFeedPresenter private constructor(
         // video 9] with video 9 clicked gives [7, 9] and start position 1. If the clicked id is
         // absent, the viewer starts at 0.
         val itemList = currentAssets.mapNotNull {
-            val isPremium = it.premiumStatus.isUnlocked
-            if (isPremium) MediaItemExt.toMediaItem(it) else null
+            val isPremium = it.premiumStatus == PremiumStatus.Free
+            if (isPremium) with(MediaItemExt) { it.toMediaItem() } else null
         }
         val startPos = itemList.indexOfFirst { it.id == assetId }
         val activity = fragment.requireActivity()
@@ -286,7 +286,7 @@ class FolderFeedPresenter private constructor(
             // Lets the chosen viewer read the content URI without its own storage permission.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        fragment.startActivity(Intent.createChooser(intent, fragment.getString(ResourceIds.string.open_with)))
+        fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.open_with)))
     }
 
     private fun removeDownload(asset: UiAsset) {
@@ -294,7 +294,7 @@ class FolderFeedPresenter private constructor(
         if (!asset.isDownloadedState) return
         fragment.messageDialog {
             it.title(asset.assetValue.name)
-            it.message(fragment.getString(ResourceIds.string.remove_download_message))
+            it.message(fragment.getString(R.string.remove_download_message))
             it.positiveButton(fragment.getString(android.R.string.ok))
             it.negativeButton(fragment.getString(android.R.string.cancel))
             it.onPositiveClick { archiveViewModel.deleteDownload(asset.assetValue) }
@@ -317,7 +317,11 @@ class FolderFeedPresenter private constructor(
         return ConcatAdapter(headerAdapter, buildContentAdapter(contentAdapter))
     }
 
-    fun onViewCreated() {
+    fun onPagingAdapterCreated(callback: (PagingDataAdapter<*, *>) -> Unit) {
+        adapterCallback = callback
+    }
+
+    fun observeViewModel() {
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         archiveViewModel.openPdfEvents.observe(viewLifecycleOwner, ::onOpenPdf)
         archiveViewModel.folderResult.observe(viewLifecycleOwner) { folderResult ->

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import timber.log.Timber
+import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.folder.AppResources
 import uk.co.valroro.feature.folder.domain.Folder
 import uk.co.valroro.feature.paywall.ui.bindIcon
@@ -17,7 +18,6 @@ import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.image.doOnLoadFailed
 import uk.co.valroro.image.doOnResourceReady
 import uk.co.valroro.lib.color.withAlpha
-import uk.co.valroro.lib.resources.ResourceIds
 import uk.co.valroro.theme.widget.layout.applyStrokeWidth
 
 /**
@@ -96,7 +96,7 @@ class FolderViewHolder(
 
                     val imageWidth = cardImage.measuredWidth.toFloat()
                     val imageHeight = cardImage.measuredHeight.toFloat()
-                    val imageUrl = source.findVersion(imageWidth, imageHeight)?.url
+                    val imageUrl = source.versionFor(imageWidth, imageHeight)?.url
 
                     if (imageUrl.isNullOrBlank()) {
                         placeholderView?.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class FolderViewHolder(
         // The view is already measured, so the image version can be picked right away.
         val imageWidth = cardImage.measuredWidth.toFloat()
         val imageHeight = cardImage.measuredHeight.toFloat()
-        val imageUrl = source.findVersion(imageWidth, imageHeight)?.url
+        val imageUrl = source.versionFor(imageWidth, imageHeight)?.url
 
         if (imageUrl.isNullOrBlank()) {
             placeholderView?.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class FolderViewHolder(
         // Static folders use a bundled drawable and make no network request.
         if (element.hasStaticImage) {
             val placeholderDrawable =
-                ContextCompat.getDrawable(cardImage.context, ResourceIds.drawable.staticFolderImage)
+                ContextCompat.getDrawable(cardImage.context, R.drawable.staticFolderImage)
             cardImage.setImageDrawable(placeholderDrawable)
         } else {
             setCardImage(element)

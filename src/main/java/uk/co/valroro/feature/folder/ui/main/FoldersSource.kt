@@ -44,16 +44,16 @@ class FoldersSource(
         // Remembers the last requested URL as the refresh key. It is null for the first page.
         searchUrl = requestUrl.takeUnless { it.isNullOrBlank() }
 
-        return archiveRepository.loadFolders(searchKey)
+        return archiveRepository.folderPageByKey(searchKey)
             .map<LoadResult<String, Folder>> { page ->
-                val paginationMeta = page.paginationMeta
-                val size = page.items.size
+                val paginationMeta = page.meta
+                val size = page.data.size
                 LoadResult.Page(
-                    data = page.items.map { folder ->
+                    data = page.data.map { folder ->
                         folder.copy(isTitleHidden = this.folder.isTitleHidden)
                     },
                     prevKey = requestUrl,
-                    nextKey = paginationMeta.nextUrl,
+                    nextKey = paginationMeta.nextPageUrl,
                     itemsBefore = loadedCount,
                     itemsAfter = Int.MIN_VALUE
                 ).also {

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.paging.PagingState
 import androidx.paging.rxjava2.RxPagingSource
 import io.reactivex.Single
+import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.folder.data.ArchiveItemDownloader
 import uk.co.valroro.feature.folder.domain.Folder
-import uk.co.valroro.lib.resources.ResourceIds
 
 /**
  * Shows one "Downloads" folder built from Folder.empty(), and only while downloaded assets exist.
@@ -18,7 +18,7 @@ class OfflineFoldersSource(
 
     override fun loadSingle(params: LoadParams<String>): Single<LoadResult<String, Folder>> {
         val folder = Folder.empty().copy(
-            title = application.getString(ResourceIds.string.downloads)
+            title = application.getString(R.string.downloads)
         )
         // Each load maps one snapshot of assets. Null keys mean nothing is ever prepended or
         // appended.

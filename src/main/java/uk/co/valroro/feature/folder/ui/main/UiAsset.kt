@@ -23,6 +23,12 @@ data class UiAsset(
             else -> null
         }
 
+    val assetValue: Asset
+        get() = asset
+
+    val isDownloadedState: Boolean
+        get() = isDownloaded
+
     /**
      * Both list layouts count as list view. Every other view type is treated as non-list.
      */

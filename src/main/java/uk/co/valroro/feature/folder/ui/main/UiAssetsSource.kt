@@ -95,9 +95,9 @@ class UiAssetsSource(
         // itemsBefore is the count before this page. With pages of 20, the second page reports 20
         // and the counter becomes 40. The counter only grows for the life of this source.
         val currentItemsLoaded = itemsLoaded
-        itemsLoaded += items.size
+        itemsLoaded += data.size
         return LoadResult.Page(
-            data = items.map { asset ->
+            data = data.map { asset ->
                 UiAsset(
                     asset = asset,
                     viewType = folder.viewType,
@@ -107,7 +107,7 @@ class UiAssetsSource(
                 )
             },
             prevKey = key,
-            nextKey = pagination.nextUrl,
+            nextKey = pagination.nextPageUrl,
             itemsBefore = currentItemsLoaded,
         )
     }

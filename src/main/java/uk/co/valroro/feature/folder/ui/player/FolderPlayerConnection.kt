@@ -47,7 +47,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
     }
 
     private fun observeState(player: Player, owner: LifecycleOwner) {
-        val playingObservable = observeIsPlaying(player)
+        val playingObservable = player.onIsPlayingChanged()
         val attachObservable = Observable
             .fromCallable { wrapPlayWhenReady(player) }
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
             .mergeWith(playingObservable)
             .flatMap { isPlayerPlaying -> buildStateObservable(player, isPlayerPlaying) }
 
-        val errorObservable = observePlaybackErrors(player)
+        val errorObservable = player.onError()
             .map { toPlaybackErrorState(it) }
 
         // LATEST keeps only the newest state when the main thread falls behind. onErrorReturn
@@ -121,7 +121,7 @@ class FolderPlayerConnection : LifecycleEventObserver {
         fun attachController(future: ListenableFuture<MediaController>, connection: FolderPlayerConnection, owner: LifecycleOwner) {
             try {
                 val controller = future.get()
-                connection.playerData.n(controller)
+                connection.playerData.postValue(controller)
                 connection.observeState(controller, owner)
             } catch (cancellation: CancellationException) {
                 Timber.w(cancellation, "Failed to acquire player", *arrayOf())
@@ -148,9 +148,9 @@ class FolderPlayerConnection : LifecycleEventObserver {
          * through unchanged.
          */
         fun buildStateFor(player: Player, playWhenReady: Boolean): State {
-            val playerError = player.a()
+            val playerError = player.playerError
             val playerHasNoErrors = playerError == null
-            val playerHasTimeline = !player.J().p()
+            val playerHasTimeline = !player.currentTimeline.isEmpty
 
             if (playerError != null) {
                 Timber.e(playerError, "Player encountered error hiding control", *arrayOf())

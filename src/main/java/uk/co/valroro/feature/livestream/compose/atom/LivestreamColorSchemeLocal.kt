@@ -19,15 +19,15 @@ private fun defaultColorScheme(): LivestreamColorScheme {
     // uses it as the field's container.
     return LivestreamColorScheme(
         primary = Color(0xFF262626),
-        onPrimary = Color.d,
+        onPrimary = Color.White,
         secondary = Color(0x1AFFFFFF),
-        onSecondary = Color.d,
+        onSecondary = Color.White,
         error = Color(0xFFE23844),
-        onError = Color.d,
+        onError = Color.White,
         errorContainer = Color(0xFFFFDAD6),
         onErrorContainer = Color(0xFF410002),
         inverseSurface = Color(0xFF00857E),
-        inverseOnSurface = Color.d,
-        inversePrimary = Color.d
+        inverseOnSurface = Color.White,
+        inversePrimary = Color.White
     )
 }

@@ -38,7 +38,7 @@ fun livestreamTextField(
             .focusRequester(focusRequester),
         textStyle = LocalTextStyle.current.copy(
             fontSize = TypeScaleTokens.titleMediumSize,
-            fontWeight = FontWeight.q,
+            fontWeight = FontWeight.Normal,
             lineHeight = 27.sp
         ),
         placeholder = placeholder,

@@ -48,10 +48,10 @@ object LivestreamTextFieldColorsDefaults {
             ),
 
             //---- Indicator line ----
-            focusedIndicatorColor = Color.h,
-            unfocusedIndicatorColor = Color.h,
-            disabledIndicatorColor = Color.h,
-            errorIndicatorColor = Color.h,
+            focusedIndicatorColor = Color.Transparent,
+            unfocusedIndicatorColor = Color.Transparent,
+            disabledIndicatorColor = Color.Transparent,
+            errorIndicatorColor = Color.Transparent,
 
             //---- Label ----
             focusedLabelColor = contentColor.copy(alpha = 0.9f),

@@ -32,20 +32,20 @@ internal fun livestreamLandscapeScreen(
     snackbarLandscapeScaffold(
         modifier = Modifier.fillMaxSize(),
         snackbarHostState = snackbarHostState,
-        isChatEnabled = componentsState.isChatEnabled(),
-        chat = screenState.chat,
+        isExpanded = componentsState.isChatEnabled(),
+        chatState = screenState.chatState,
         components = componentsState,
-        participantListState = screenState.participantList,
-        indicatorState = audienceState.toIndicator(),
-        toolbarState = screenState.toolbar,
+        participantList = screenState.participantList,
+        livestreamState = audienceState.toIndicator,
+        menuModel = screenState.toolbar,
         sideEffects = sideEffects,
-        streamsState = screenState.streams,
-        streamOverlay = streamOverlay,
-        bottomBar = {
+        streams = screenState.streams,
+        streamContent = streamOverlay,
+        footer = {
             when {
                 // Co-hosts get camera and microphone controls. Every other audience state gets the
                 // raise-hand bar.
-                audienceState.isCoHost() -> hostControlsContent(componentsState, sideEffects, screenState)
+                audienceState.isCoHost -> hostControlsContent(componentsState, sideEffects, screenState)
                 else -> audienceControlsContent(componentsState, sideEffects, screenState)
             }
         },
@@ -53,7 +53,7 @@ internal fun livestreamLandscapeScreen(
 
     // Drawn after the scaffold in the same Box, so the banner sits above the stream and controls.
     // It appears only while streamInfoState is non-null.
-    screenState.streamInfoState?.let { streamInfoState ->
+    screenState.streamInfo?.let { streamInfoState ->
         StreamBanner(
             Modifier
                 .padding(16.dp)
@@ -83,22 +83,22 @@ private fun audienceControlsContent(
         // Each button is drawn only when its component is present. Missing ones leave no gap,
         // because spacedBy spaces only the children that exist.
         components.getComponent(Component.Type.RAISE_HAND)?.let { component ->
-            PlainIconButton(
+            TokenIconButton(
                 component = component,
-                onToggled = { sideEffects.raiseHandCallback(it) },
+                onToggle = { sideEffects.raiseHandCallback(it) },
             )
         }
         components.getComponent(Component.Type.CHAT)?.let { component ->
             SimpleIconButton(
                 component = component,
-                onToggled = { sideEffects.toggleChatCallback(it) },
+                onToggle = { sideEffects.toggleChatCallback(it) },
             )
         }
         // No toggle callback here; the button only shows screenState.viewingLabel.
         components.getComponent(Component.Type.MEMBERS)?.let { component ->
             LivestreamButton(
                 component = component,
-                label = screenState.viewingLabel,
+                text = screenState.viewingLabel(),
             )
         }
     }
@@ -116,21 +116,21 @@ private fun hostControlsContent(
         horizontalArrangement = Arrangement.spacedBy(24.dp),
     ) {
         components.getComponent(Component.Type.VIDEO_CAPTURE)?.let { component ->
-            PairedIconButton(
+            SwitchIconButton(
                 component = component,
-                onToggled = { sideEffects.toggleCameraCallback(it) },
+                onToggle = { sideEffects.toggleCameraCallback(it) },
             )
         }
         components.getComponent(Component.Type.AUDIO_CAPTURE)?.let { component ->
             HighlightedIconButton(
                 component = component,
-                onToggled = { sideEffects.toggleMicrophoneCallback(it) },
+                onToggle = { sideEffects.toggleMicrophoneCallback(it) },
             )
         }
         components.getComponent(Component.Type.FRONT_CAMERA)?.let { component ->
             TintedIconButton(
                 component = component,
-                onToggled = { sideEffects.toggleCameraModeCallback(it) },
+                onToggle = { sideEffects.toggleCameraModeCallback(it) },
             )
         }
     }
@@ -145,13 +145,13 @@ private fun hostControlsContent(
         components.getComponent(Component.Type.CHAT)?.let { component ->
             SimpleIconButton(
                 component = component,
-                onToggled = { sideEffects.toggleChatCallback(it) },
+                onToggle = { sideEffects.toggleChatCallback(it) },
             )
         }
         components.getComponent(Component.Type.MEMBERS)?.let { component ->
             LivestreamButton(
                 component = component,
-                label = screenState.viewingLabel,
+                text = screenState.viewingLabel(),
             )
         }
     }

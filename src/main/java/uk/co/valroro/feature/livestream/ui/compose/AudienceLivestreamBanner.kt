@@ -60,7 +60,7 @@ private fun ImageBanner(
                     // the request is always square.
                     val size = with(density) { 56.dp.toPx() }
                     // A null image, or one with no file data, yields null request data.
-                    image?.getFileData(size, size)?.data
+                    image?.versionFor(size, size)?.url
                 }
             },
             imageOptions = ImageOptions(

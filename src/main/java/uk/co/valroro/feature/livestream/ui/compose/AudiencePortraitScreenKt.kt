@@ -34,11 +34,11 @@ fun AudiencePortraitScreen(
             modifier = modifier,
             snackbarHostState = snackbarHostState,
             screenState = screenState,
-            callState = audienceState.toIndicator(),
+            indicator = audienceState.toIndicator,
             sideEffects = sideEffects,
-            showStreamInfo = showStreamInfo,
-            setShowStreamInfo = { showStreamInfo = false },
-            streamOverlay = streamOverlay,
+            keyboardOpen = showStreamInfo,
+            onDismissKeyboard = { showStreamInfo = false },
+            streamContent = streamOverlay,
         ) {
             // Co-hosts get the capture controls, other viewers the raise-hand row
             if (audienceState.isCoHost) {
@@ -47,7 +47,7 @@ fun AudiencePortraitScreen(
                     components = screenState.componentsState,
                     label = screenState.viewingLabel(),
                     sideEffects = sideEffects,
-                    enabled = screenState.chat.isEnabled,
+                    enabled = screenState.chatState.isActive,
                     onClick = { showStreamInfo = true },
                 )
             } else {
@@ -56,19 +56,19 @@ fun AudiencePortraitScreen(
                     components = screenState.componentsState,
                     label = screenState.viewingLabel(),
                     sideEffects = sideEffects,
-                    enabled = screenState.chat.isEnabled,
+                    enabled = screenState.chatState.isActive,
                     onClick = { showStreamInfo = true },
                 )
             }
         }
         // Drawn after the scaffold in the same Box, so the banner sits on top of it, centred. It
         // shows only while streamInfoState is non-null, whatever showStreamInfo is.
-        screenState.streamInfoState?.let { streamInfoState ->
+        screenState.streamInfo?.let { streamInfoState ->
             StreamBanner(
                 modifier = Modifier
                     .padding(16.dp)
                     .align(Alignment.Center),
-                stream = streamInfoState,
+                streamInfo = streamInfoState,
                 audienceState = audienceState,
             )
         }
@@ -94,7 +94,7 @@ private fun controlsColumn(
     ) {
         // The comment button exists only when the chat component is enabled. The separate enabled
         // flag, from chat state, greys it out without removing it.
-        if (components.isChatEnabled) {
+        if (components.isChatEnabled()) {
             AddCommentButton(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -116,32 +116,32 @@ private fun controlsColumn(
             components.getComponent(Component.Type.CHAT)?.let { component ->
                 SimpleIconButton(
                     component = component,
-                    onClick = { sideEffects.toggleChatCallback(it) },
+                    onToggle = { sideEffects.toggleChatCallback(it) },
                 )
             }
             components.getComponent(Component.Type.VIDEO_CAPTURE)?.let { component ->
-                PairedIconButton(
+                SwitchIconButton(
                     component = component,
-                    onClick = { sideEffects.toggleCameraCallback(it) },
+                    onToggle = { sideEffects.toggleCameraCallback(it) },
                 )
             }
             components.getComponent(Component.Type.AUDIO_CAPTURE)?.let { component ->
                 HighlightedIconButton(
                     component = component,
-                    onClick = { sideEffects.toggleMicrophoneCallback(it) },
+                    onToggle = { sideEffects.toggleMicrophoneCallback(it) },
                 )
             }
             components.getComponent(Component.Type.FRONT_CAMERA)?.let { component ->
                 TintedIconButton(
                     component = component,
-                    onClick = { sideEffects.toggleCameraModeCallback(it) },
+                    onToggle = { sideEffects.toggleCameraModeCallback(it) },
                 )
             }
             // Shows the viewing label as its value and has no click callback here.
             components.getComponent(Component.Type.MEMBERS)?.let { component ->
                 LivestreamButton(
                     component = component,
-                    value = label,
+                    text = label,
                 )
             }
         }
@@ -184,19 +184,19 @@ private fun controlsRow(
             components.getComponent(Component.Type.CHAT)?.let { component ->
                 SimpleIconButton(
                     component = component,
-                    onClick = { sideEffects.toggleChatCallback(it) },
+                    onToggle = { sideEffects.toggleChatCallback(it) },
                 )
             }
             components.getComponent(Component.Type.RAISE_HAND)?.let { component ->
-                PlainIconButton(
+                TokenIconButton(
                     component = component,
-                    onClick = { sideEffects.raiseHandCallback(it) },
+                    onToggle = { sideEffects.raiseHandCallback(it) },
                 )
             }
             components.getComponent(Component.Type.MEMBERS)?.let { component ->
                 LivestreamButton(
                     component = component,
-                    value = label,
+                    text = label,
                 )
             }
         }

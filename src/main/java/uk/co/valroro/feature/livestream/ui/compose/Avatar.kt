@@ -50,8 +50,8 @@ internal fun Avatar(
         // placeholder.
         if (!imageUrl.isNullOrBlank()) {
             Image(
-                image = { imageUrl },
-                placeholder = placeholder,
+                imageModel = { imageUrl },
+                painter = placeholder,
                 contentDescription = contentDescription,
                 modifier = thumbnailModifier,
             )

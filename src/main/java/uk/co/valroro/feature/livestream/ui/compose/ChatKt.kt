@@ -44,7 +44,7 @@ fun FloatingLivestreamChat(modifier: Modifier = Modifier, state: ChatScreenState
     // darkening to a light black at the bottom edge.
     val colors: Brush =
         Brush.linearGradient(colorStops = *arrayOf(0.0f to Color(0x00000000), 0.75f to Color(0x00000000), 1.0f to Color(0x26000000)), start = Offset(0.0f, 0.0f), end = androidx.compose.ui.geometry.Offset(0.0f, kotlin.Float.Companion.POSITIVE_INFINITY))
-    val list: List<Message> = state.messageList.messages
+    val list: List<Message> = state.messages.list
     val size: Int = list.size
     val lazyListState: LazyListState = rememberLazyListState()
     ScrollOnNewItemAppearance(size, lazyListState)
@@ -53,8 +53,8 @@ fun FloatingLivestreamChat(modifier: Modifier = Modifier, state: ChatScreenState
     LazyColumn(modifier = modifier.fadingEdge(colors), state = lazyListState, reverseLayout = true) {
         // Keys must be unique per message, and they let the list keep its visible item in place
         // when messages are inserted ahead of it.
-        items(list, key = { it.idValue }) { message ->
-            chatMessageItem(Modifier.padding(horizontal = 16.dp).background(livestreamColor.getPrimaryColor().copy(alpha = 0.4f), RoundedCornerShape(8.dp)), livestreamColor.getOnPrimaryColor(), message = message)
+        items(list, key = { it.id }) { message ->
+            chatMessageItem(Modifier.padding(horizontal = 16.dp).background(livestreamColor.primaryColor.copy(alpha = 0.4f), RoundedCornerShape(8.dp)), livestreamColor.onPrimaryColor, message = message)
             Spacer(Modifier.height(16.dp).fillMaxWidth(1.0f))
         }
     }
@@ -63,22 +63,22 @@ fun FloatingLivestreamChat(modifier: Modifier = Modifier, state: ChatScreenState
 @Composable
 fun SideChat(modifier: Modifier = Modifier, state: ChatScreenState = ChatScreenState(), onSubmitMessage: Function1<String, Unit>) {
     val livestreamColor: LivestreamColorScheme = LocalLivestreamColorScheme.current
-    val list: List<Message> = state.messageList.messages
-    Column(modifier = modifier.background(livestreamColor.getSecondaryColor(), RectangleShape).padding(16.dp)) {
+    val list: List<Message> = state.messages.list
+    Column(modifier = modifier.background(livestreamColor.secondaryColor, RectangleShape).padding(16.dp)) {
         val size: Int = list.size
         val lazyListState: LazyListState = rememberLazyListState()
         ScrollOnNewItemAppearance(size, lazyListState)
         // Weight gives the list all height left over, keeping the comment field pinned below it.
         LazyColumn(modifier = Modifier.fillMaxWidth(1.0f).weight(1f), state = lazyListState, reverseLayout = true) {
-            items(list, key = { it.idValue }) { message ->
-                chatMessageItem(Modifier.padding(horizontal = 16.dp), livestreamColor.getOnSecondaryColor(), message = message)
+            items(list, key = { it.id }) { message ->
+                chatMessageItem(Modifier.padding(horizontal = 16.dp), livestreamColor.onSecondaryColor, message = message)
                 Spacer(Modifier.height(16.dp).fillMaxWidth(1.0f))
             }
         }
         val chatSession: ChatSessionState =
-            state.chatSession
+            state.sessionState
         // The field is enabled in every session state except Inactive.
-        composeAddCommentField(Modifier.fillMaxWidth(1.0f), enabled = chatSession != ChatSessionState.Inactive, submitState = state.submitState, onSubmitMessage = onSubmitMessage)
+        AddCommentTextField(Modifier.fillMaxWidth(1.0f), enabled = chatSession != ChatSessionState.Inactive, messageSubmitState = state.messageSubmitState, onSubmit = onSubmitMessage)
     }
 }
 
@@ -112,14 +112,14 @@ private fun ScrollOnNewItemAppearance(size: Int, listState: LazyListState) {
 @Composable
 fun chatMessageItem(modifier: Modifier = Modifier, color: Color, message: Message) {
     Row(modifier = modifier, verticalAlignment = Alignment.Top) {
-        val avatarValue: AvatarValue =
-            message.avatarValue
-        Avatar(Modifier.padding(8.dp), 32.dp, avatarValue.id, avatarValue.image, message.authorName)
+        val avatarValue: MemberAvatar =
+            message.avatar
+        Avatar(Modifier.padding(8.dp), 32.dp, avatarValue.verified, avatarValue.image, message.author)
         // Start padding is zero because the avatar's own padding already separates it from the
         // text.
         Column(modifier = Modifier.padding(start = 0.dp, top = 8.dp, end = 8.dp, bottom = 8.dp)) {
-            Text(message.authorName, color = color, fontSize = TypeScaleTokens.getTitleMediumSize(), fontWeight = FontWeight.Bold, lineHeight = 18.sp)
-            Text(message.messageText, color = color, fontSize = TypeScaleTokens.getTitleMediumSize(), lineHeight = 21.6.sp)
+            Text(message.author, color = color, fontSize = TypeScaleTokens.titleMediumSize, fontWeight = FontWeight.Bold, lineHeight = 18.sp)
+            Text(message.message, color = color, fontSize = TypeScaleTokens.titleMediumSize, lineHeight = 21.6.sp)
         }
     }
 }

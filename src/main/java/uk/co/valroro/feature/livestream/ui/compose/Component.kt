@@ -13,6 +13,9 @@ data class Component(
     val flagged: Boolean = false,
     val animateToken: String? = null
 ) {
+    val isFlagged: Boolean get() = enabled
+    val isFlaggedState: Boolean get() = flagged
+    val tokenText: String? get() = animateToken
 
     enum class Type {
         FRONT_CAMERA,

@@ -34,83 +34,83 @@ internal fun HostLandscapeScreen(
         // change.
         val demotedState = remember { mutableStateOf<Participant?>(null) }
         // The panel is offered when either chat or members exists, since both share it.
-        ScaffoldLivestreamLandscape(
+        snackbarLandscapeScaffold(
             modifier = contentModifier,
             snackbarHostState = snackbarHostState,
-            chatEnabled = components.isChatEnabled() || components.isMembersEnabled(),
-            chatState = screenState.chat,
+            isExpanded = components.isChatEnabled() || components.isMembersEnabled(),
+            chatState = screenState.chatState,
             components = components,
             participantList = screenState.participantList,
-            indicator = displayState.indicator,
-            toolbar = screenState.toolbar,
+            livestreamState = displayState.indicator,
+            menuModel = screenState.toolbar,
             sideEffects = sideEffects,
             streams = streaming,
-            content = { focused ->
-                if (streaming.hasStreams()) {
+            streamContent = { focused ->
+                if (streaming.list.isNotEmpty()) {
                     // The overlay appears only when there are streams.
                     StreamOverlay(
                         stream = focused,
-                        multipleStreamers = screenState.isMultipleStreamers(),
-                        onClick = sideEffects.streamClickCallback,
-                        onSelect = { demotedState.value = it.participant }
+                        isSelected = screenState.multipleStreamersEnabled,
+                        onStreamClick = sideEffects.streamClickCallback,
+                        onStreamSelect = { demotedState.value = it.participant }
                     )
                 }
             },
-            controls = {
+            footer = {
                 Row(
                     modifier = Modifier.wrapContentHeight(),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Each button is drawn only when its component is present. Buttons other than
                     // members get 24dp of trailing space.
-                    components.component(Component.Type.CHAT)?.let { chat ->
-                        ChatButton(
+                    components.getComponent(Component.Type.CHAT)?.let { chat ->
+                        SimpleIconButton(
                             modifier = Modifier.padding(end = 24.dp),
                             component = chat,
-                            onClick = { enabled ->
+                            onToggle = { enabled ->
                                 // Chat and members share the side panel, so close the members list first
-                                if (components.isEnabled(Component.Type.MEMBERS)) {
-                                    sideEffects.onMembersToggle(false)
+                                if (components.isComponentEnabled(Component.Type.MEMBERS)) {
+                                    sideEffects.showMembersCallback(false)
                                 }
-                                sideEffects.onChatToggle(enabled)
+                                sideEffects.toggleChatCallback(enabled)
                             }
                         )
                     }
-                    components.component(Component.Type.VIDEO_CAPTURE)?.let { video ->
-                        VideoCaptureButton(
+                    components.getComponent(Component.Type.VIDEO_CAPTURE)?.let { video ->
+                        SwitchIconButton(
                             modifier = Modifier.padding(end = 24.dp),
                             component = video,
-                            onClick = { enabled -> sideEffects.onVideoToggle(enabled) }
+                            onToggle = { enabled -> sideEffects.toggleCameraCallback(enabled) }
                         )
                     }
-                    components.component(Component.Type.AUDIO_CAPTURE)?.let { audio ->
-                        AudioCaptureButton(
+                    components.getComponent(Component.Type.AUDIO_CAPTURE)?.let { audio ->
+                        HighlightedIconButton(
                             modifier = Modifier.padding(end = 24.dp),
                             component = audio,
-                            onClick = { enabled -> sideEffects.onAudioToggle(enabled) }
+                            onToggle = { enabled -> sideEffects.toggleMicrophoneCallback(enabled) }
                         )
                     }
                     // With fill = true this spacer takes all leftover width, pinning the camera
                     // and members buttons to the right end of the row.
                     Spacer(modifier = Modifier.weight(1f, true))
-                    components.component(Component.Type.FRONT_CAMERA)?.let { camera ->
-                        FrontCameraButton(
+                    components.getComponent(Component.Type.FRONT_CAMERA)?.let { camera ->
+                        TintedIconButton(
                             modifier = Modifier.padding(end = 24.dp),
                             component = camera,
-                            onClick = { enabled -> sideEffects.onCameraSwitch(enabled) }
+                            onToggle = { enabled -> sideEffects.toggleCameraModeCallback(enabled) }
                         )
                     }
                     // As the last item in the row, this button has no end padding.
-                    components.component(Component.Type.MEMBERS)?.let { members ->
-                        MembersButton(
+                    components.getComponent(Component.Type.MEMBERS)?.let { members ->
+                        LivestreamButton(
                             component = members,
-                            label = screenState.membersLabel,
-                            onClick = { enabled ->
+                            text = screenState.viewingLabel(),
+                            onToggle = { enabled ->
                                 // Chat and members share the side panel, so close the chat first
-                                if (components.isEnabled(Component.Type.CHAT)) {
-                                    sideEffects.onChatToggle(false)
+                                if (components.isComponentEnabled(Component.Type.CHAT)) {
+                                    sideEffects.toggleChatCallback(false)
                                 }
-                                sideEffects.onMembersToggle(enabled)
+                                sideEffects.showMembersCallback(enabled)
                             }
                         )
                     }
@@ -122,13 +122,13 @@ internal fun HostLandscapeScreen(
         // Padding comes after widthIn, so on a wide screen the banner content is at most 400 - 2 ×
         // 16 = 368dp wide.
         if (displayState is HostState.Idle) {
-            HostLivestreamBanner(
+            NotifyMembersBanner(
                 modifier = Modifier
                     .fillMaxWidth()
                     .widthIn(max = 400.dp)
                     .align(Alignment.Center)
                     .padding(16.dp),
-                onClick = { displayState.onStart() }
+                onClick = { displayState.enterStandBy() }
             )
         }
 
@@ -142,19 +142,19 @@ internal fun HostLandscapeScreen(
                     .widthIn(max = 400.dp)
                     .align(Alignment.Center)
                     .padding(16.dp),
-                viewers = screenState.viewingCount,
-                onClick = { displayState.onGoLive(context) }
+                subscriberCount = screenState.viewing,
+                onClick = { displayState.goLive(context) }
             )
         }
 
         // Dismissing clears the pick. Confirming requests the Audience role for the picked
         // participant's uid.
         demotedState.value?.let { state ->
-            Participants(
+            ModalBottomSheetDemoteParticipant(
                 participant = state,
                 onDismiss = { demotedState.value = null },
-                onConfirm = {
-                    sideEffects.onRoleChange(state.uidValue, Participant.Role.Audience())
+                onDemote = {
+                    sideEffects.changeRoleCallback(state.uid, Participant.Role.Audience())
                 }
             )
         }

@@ -26,12 +26,12 @@ private fun ModalBottomSheetParticipants(
 ) {
   val colorsScheme = LocalLivestreamColorScheme.current
   ModalBottomSheet(
-      containerColor = colorsScheme.primaryColor, onDismiss = { showParticipants(false) }) {
+      containerColor = colorsScheme.primaryColor, onDismissRequest = { showParticipants(false) }) {
         ParticipantRoleEditor(
             participantList = participantList,
-            contentColor = colorsScheme.onPrimaryColor,
-            highlightColor = colorsScheme.primaryColor,
-            errorColor = colorsScheme.errorColor) { userId, role ->
+            textColor = colorsScheme.onPrimaryColor,
+            backgroundColor = colorsScheme.primaryColor,
+            accentColor = colorsScheme.errorColor) { userId, role ->
               updateParticipantRoleCallback(userId, role)
               // Every role change also closes the sheet, so one edit is made per opening.
               showParticipants(false)
@@ -55,31 +55,31 @@ fun HostPortraitScreen(
 
   val livestreamComponents = screenState.componentsState
   val streams = screenState.streams
-  val state = displayState.state
+  val state = displayState.indicator
   // Reading the value here makes this screen recompose when the flag changes.
   val showParticipantsTmp = showParticipants.value
   // Box draws children in order, so the banners and sheets below sit above the scaffold.
   Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-    ScaffoldLivestreamPortrait(
+    scaffoldLivestreamPortrait(
         modifier = modifier,
         snackbarHostState = snackbarHostState,
-        livestreamScreenState = screenState,
-        state = state,
+        screenState = screenState,
+        indicator = state,
         sideEffects = sideEffects,
-        keyboardShown = showParticipantsTmp,
-        onBackClick = { showParticipants.value = false },
-        content = {
-          if (!streams.hasStreams()) return@ScaffoldLivestreamPortrait
+        keyboardOpen = showParticipantsTmp,
+        onDismissKeyboard = { showParticipants.value = false },
+        streamContent = {
+          if (streams.list.isEmpty()) return@scaffoldLivestreamPortrait
 
           val onStreamClick = sideEffects.streamClickCallback
-          val multipleStreams = screenState.isMultipleStreamers()
+          val multipleStreams = screenState.multipleStreamersEnabled
           StreamOverlay(
               stream = it,
-              multipleStreams = multipleStreams,
+              isSelected = multipleStreams,
               onStreamClick = onStreamClick,
-              onStreamLongClick = { participantToDemote.value = it.participant })
+              onStreamSelect = { participantToDemote.value = it.participant })
         },
-        topContent = {
+        footer = {
           Column(modifier = Modifier) {
             if (livestreamComponents.isChatEnabled()) {
               AddCommentButton(
@@ -111,7 +111,7 @@ fun HostPortraitScreen(
     if (displayState is HostState.Idle) {
       // Tapping moves the host from idle to standby, which swaps this banner for the go-live
       // banner.
-      notifyMembersBanner(modifier = Modifier.align(Alignment.Center).padding(16.dp)) {
+      NotifyMembersBanner(modifier = Modifier.align(Alignment.Center).padding(16.dp)) {
         displayState.enterStandBy()
       }
     }
@@ -120,9 +120,9 @@ fun HostPortraitScreen(
       // Read during composition because a composition local cannot be read inside the click
       // lambda, and goLive needs a Context.
       val context = LocalContext.current
-      val viewingCount = screenState.viewingCount
-      goLiveBanner(
-          modifier = Modifier.align(Alignment.Center).padding(16.dp), viewers = viewingCount) {
+      val viewingCount = screenState.viewing
+      GoLiveBanner(
+          modifier = Modifier.align(Alignment.Center).padding(16.dp), subscriberCount = viewingCount) {
             displayState.goLive(context)
           }
     }
@@ -130,10 +130,10 @@ fun HostPortraitScreen(
     // While a participant is held here the demote sheet is shown; confirming sends them the
     // Audience role by uid, and dismissing clears the state so the sheet leaves composition.
     participantToDemote.value?.let { participant ->
-      DemoteParticipantSheet(
+      ModalBottomSheetDemoteParticipant(
           participant = participant,
           onDismiss = { participantToDemote.value = null },
-          onConfirm = {
+          onDemote = {
             sideEffects.changeRoleCallback.invoke(participant.uid, Participant.Role.Audience())
           })
     }
@@ -157,7 +157,7 @@ private fun controlButtonsRow(
           SimpleIconButton(component = it) { enabled -> sideEffects.toggleChatCallback(enabled) }
         }
         components.getComponent(Component.Type.VIDEO_CAPTURE)?.let {
-          PairedIconButton(component = it) { enabled -> sideEffects.toggleCameraCallback(enabled) }
+          SwitchIconButton(component = it) { enabled -> sideEffects.toggleCameraCallback(enabled) }
         }
 
         components.getComponent(Component.Type.AUDIO_CAPTURE)?.let {
@@ -172,7 +172,7 @@ private fun controlButtonsRow(
           }
         }
         components.getComponent(Component.Type.MEMBERS)?.let {
-          LivestreamButton(component = it, viewers = viewers) { show ->
+          LivestreamButton(component = it, text = viewers) { show ->
             sideEffects.showMembersCallback(show)
           }
         }

@@ -126,14 +126,14 @@ internal fun KeyboardOverlayPopup(
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top
         ) {
-            composeAddCommentField(
+            AddCommentTextField(
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxSize(),
-                isScrollFromTop = true,
+                enabled = true,
                 messageSubmitState = messageSubmitState,
                 focusRequester = focusRequester,
-                onSubmitMessage = onSubmitMessage
+                onSubmit = onSubmitMessage
             )
             Box(modifier = Modifier.windowInsetsPadding(WindowInsets.ime))
         }

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import uk.co.valroro.compose.atom.TypeScaleTokens
 import uk.co.valroro.compose.molecule.Text
 import uk.co.valroro.feature.livestream.compose.atom.LocalLivestreamColorScheme
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 
 /**
  * A 44 dp round button with an icon and a label. A pulsing token badge sits at its top end while
@@ -157,8 +157,8 @@ fun HighlightedIconButton(
         icon = painterResource(ResourceIds.drawable.ic_highlight_selected),
         highlightedIcon = painterResource(ResourceIds.drawable.ic_highlight_unselected),
         contentDescription = stringResource(ResourceIds.string.highlighted_button_description),
-        colors = HighlightButtonColors.toggleDefaults(),
-        iconTintColors = HighlightImageTintColors.toggleDefaults(),
+        colors = HighlightButtonColors.highlightedColors(),
+        iconTintColors = HighlightImageTintColors.uncheckedColors(),
         onToggle = onToggle,
     )
 }
@@ -189,8 +189,8 @@ fun SwitchIconButton(
         component = component,
         icon = painterResource(ResourceIds.drawable.ic_switch_selected),
         highlightedIcon = painterResource(ResourceIds.drawable.ic_switch_unselected),
-        colors = HighlightButtonColors.toggleDefaults(),
-        iconTintColors = HighlightImageTintColors.toggleDefaults(),
+        colors = HighlightButtonColors.highlightedColors(),
+        iconTintColors = HighlightImageTintColors.uncheckedColors(),
         contentDescription = stringResource(ResourceIds.string.switch_button_description),
         onToggle = onToggle,
     )
@@ -210,10 +210,10 @@ fun TintedIconButton(
         component = component,
         icon = painterResource(ResourceIds.drawable.ic_tinted_button),
         colors = HighlightButtonColors(
-            backgroundSelectedColor = colors.primaryColor,
-            backgroundDeselectedColor = colors.primaryColor,
-            borderSelectedColor = colors.onPrimaryColor,
-            borderDeselectedColor = colors.onPrimaryColor,
+            backgroundChecked = colors.primaryColor,
+            backgroundUnchecked = colors.primaryColor,
+            borderChecked = colors.onPrimaryColor,
+            borderUnchecked = colors.onPrimaryColor,
         ),
         iconTintColors = HighlightImageTintColors(
             checked = colors.onPrimaryColor,
@@ -272,7 +272,7 @@ fun CloseButton(
 private fun HighlightButton(
     modifier: Modifier = Modifier,
     selected: Boolean,
-    colors: HighlightButtonColors = HighlightButtonColors.defaults(),
+    colors: HighlightButtonColors = HighlightButtonColors.defaultColors(),
     content: @Composable BoxScope.(Boolean) -> Unit = {},
 ) {
     // Clip, then fill, then a 1 dp border keep the content, background and outline all circular.
@@ -297,8 +297,8 @@ private fun IconButtonCore(
     component: Component,
     icon: Painter,
     highlightedIcon: Painter = icon,
-    colors: HighlightButtonColors = HighlightButtonColors.defaults(),
-    iconTintColors: HighlightImageTintColors = HighlightImageTintColors.defaults(),
+    colors: HighlightButtonColors = HighlightButtonColors.defaultColors(),
+    iconTintColors: HighlightImageTintColors = HighlightImageTintColors.defaultColors(),
     contentDescription: String,
     onToggle: ((Boolean) -> Unit)? = null,
 ) {

@@ -15,9 +15,9 @@ enum class LivestreamIndicator {
 
     val color: Color
         get() = when (this) {
-            LIVE -> Color.e
-            STANDBY -> Color.e
-            ENDED -> Color.c
+            LIVE -> Color.Red
+            STANDBY -> Color.Red
+            ENDED -> Color.Gray
         }
 
     /**

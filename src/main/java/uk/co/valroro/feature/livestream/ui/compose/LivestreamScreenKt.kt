@@ -50,14 +50,14 @@ fun renderLivestreamViewModelScreen(
     // The Unit key means initialize runs once each time this composable enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        model.initialize(context)
+        model.prepare(context)
     }
 
     var showDialog by remember {
         mutableStateOf(false)
     }
 
-    val state = model.screenState.collectAsStateWithLifecycle()
+    val state = model.screenStateState.collectAsStateWithLifecycle()
 
     var backHandlerEnabled by remember { mutableStateOf(true) }
 
@@ -67,8 +67,8 @@ fun renderLivestreamViewModelScreen(
     // recomposition, so the screens below always see whether RECORD_AUDIO and CAMERA are currently
     // granted.
     val actualState = state.value.copy(
-        recordAudioPermission = recordAudioPermissionState.granted,
-        cameraPermission = cameraPermissionState.granted
+        recordAudioPermission = recordAudioPermissionState.permissionState,
+        cameraPermission = cameraPermissionState.permissionState
     )
 
     // One wrapper is shared by every collector and by the rendered screen, so all snackbars go
@@ -81,32 +81,26 @@ fun renderLivestreamViewModelScreen(
 
     val sideEffects =
         LivestreamScreenSideEffects(
-            { model.setMicEnabled(it) },
-            { model.setCameraEnabled(it) },
-            { enabled ->
-                if (state.value.multipleStreamersEnabled) {
-                    model.setStreamingFlag(enabled)
-                    model.publishChanges()
-                }
-            },
-            { model.setTitle(it) },
-            { model.setSpeakerEnabled(it) },
-            { model.setChatEnabled(it) },
-            { model.setRecordingEnabled(it) },
-            { showDialog = true },
+            toggleChatCallback = { model.setChatVisible(it) },
+            raiseHandCallback = { model.toggleHandRaised(it) },
+            showMembersCallback = { model.setMembersVisible(it) },
+            submitMessageCallback = { model.sendChatMessage(it) },
+            toggleMicrophoneCallback = { model.setMicrophoneEnabled(it) },
+            toggleCameraCallback = { model.setVideoEnabled(it) },
+            toggleCameraModeCallback = { model.switchCamera() },
+            close = { showDialog = true },
             openPaywallCallback = onPaywall,
-            cameraPermissionGranted = { cameraPermissionState.refresh(it) },
-            recordAudioPermissionGranted = { recordAudioPermissionState.refresh(it) },
+            cameraPermissionGranted = { cameraPermissionState.updatePermissionState(it) },
+            recordAudioPermissionGranted = { recordAudioPermissionState.updatePermissionState(it) },
             showSettings = {
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.data = Uri.fromParts("package", context.packageName, null)
                 context.startActivity(intent)
             },
-            streamClickCallback = { model.selectStream(it) },
-            changeRole = { participantId, role ->
+            streamClickCallback = { model.routeStream(it) },
+            changeRoleCallback = { participantId, role ->
                 if (state.value.multipleStreamersEnabled) {
-                    model.selectParticipantRole(participantId, role)
-                    model.publishChanges()
+                    model.changeParticipantRole(participantId, role)
                 }
             },
         )
@@ -124,11 +118,11 @@ fun renderLivestreamViewModelScreen(
         // instead of waiting behind it.
         FlowCollector<String> {
             snackbarHostState.dismissCurrentSnackbar()
-            snackbarHostState.showSnackbar(ErrorSnackbar(it))
+            snackbarHostState.delegate.showSnackbar(ErrorSnackbar(it))
         }
     }
-    ObserveAsEvents(model.errorMessages, errorCollector)
-    ObserveAsEvents(model.streamErrorMessages, errorCollector)
+    ObserveAsEvents(model.rtcErrorFlow, errorCollector)
+    ObserveAsEvents(model.streamErrorFlow, errorCollector)
 
     // Keyed on the context so message strings come from the current context's resources.
     val statusCollector = remember(context) {
@@ -136,7 +130,7 @@ fun renderLivestreamViewModelScreen(
             if (visible) {
                 val message = context.getString(R.string.livestream_status_message)
                 snackbarHostState.dismissCurrentSnackbar()
-                snackbarHostState.showActionSnackbar(
+                snackbarHostState.showSnackbarWithAction(
                     MessageSnackbar(message, context.getString(R.string.dismiss)),
                     { snackbarHostState.dismissCurrentSnackbar() },
                 )
@@ -145,7 +139,7 @@ fun renderLivestreamViewModelScreen(
             }
         }
     }
-    ObserveAsEvents(model.statusNotices, statusCollector)
+    ObserveAsEvents(model.booleanFlow, statusCollector)
 
     val roleCollector = remember(context) {
         FlowCollector<Participant.Role> { role ->
@@ -154,7 +148,7 @@ fun renderLivestreamViewModelScreen(
                 is Participant.Role.CoHost -> {
                     val message = context.getString(R.string.livestream_cohost_message)
                     snackbarHostState.dismissCurrentSnackbar()
-                    snackbarHostState.showActionSnackbar(
+                    snackbarHostState.showSnackbarWithAction(
                         MessageSnackbar(message, context.getString(R.string.dismiss)),
                         { snackbarHostState.dismissCurrentSnackbar() },
                     )
@@ -162,21 +156,21 @@ fun renderLivestreamViewModelScreen(
             }
         }
     }
-    ObserveAsEvents(model.roleChanges, roleCollector)
+    ObserveAsEvents(model.roleFlow, roleCollector)
 
     // This is keyed on the model as well as the context, because the accept action calls into the
     // model.
     val joinRequestCollector = remember(context, model) {
         FlowCollector<Participant> { participant ->
-            if (participant.hasPendingRequest) {
+            if (participant.raisedHand) {
                 val message = context.getString(R.string.livestream_participant_request, participant.name)
                 // Unlike the other collectors, this does not dismiss the current snackbar before
                 // showing the request. Accepting makes the participant a CoHost and closes the
                 // snackbar.
-                snackbarHostState.showActionSnackbar(
+                snackbarHostState.showSnackbarWithAction(
                     BoldActionSnackbar(message, context.getString(R.string.accept)),
                     {
-                        model.selectParticipantRole(participant.id, Participant.Role.CoHost)
+                        model.changeParticipantRole(participant.uid, Participant.Role.CoHost)
                         snackbarHostState.dismissCurrentSnackbar()
                     },
                 )
@@ -185,7 +179,7 @@ fun renderLivestreamViewModelScreen(
             }
         }
     }
-    ObserveAsEvents(model.joinRequests, joinRequestCollector)
+    ObserveAsEvents(model.participantFlow, joinRequestCollector)
 
     // This runs on every recomposition, not once. While the screen is loading, the host is idle,
     // or the audience stream has ended or is behind the paywall, any visible snackbar is cleared
@@ -194,14 +188,14 @@ fun renderLivestreamViewModelScreen(
     colorWindowBars(LocalLivestreamColorScheme.current.primaryColor)
     AppTheme {
         if (showDialog) {
-            CloseDialogWithState(
+            showOnCloseScreen(
                 displayState = actualState.displayState,
-                onOpenParticipants = onOpenParticipants,
-                onLeave = {
+                onPostStream = onOpenParticipants,
+                closePage = {
                     backHandlerEnabled = false
                     onLeave()
                 },
-                onDismiss = { showDialog = false },
+                onPromptDismissed = { showDialog = false },
             )
         }
         renderLivestreamStateScreen(modifier.fillMaxSize(), actualState, sideEffects, snackbarHostState)
@@ -231,7 +225,7 @@ fun renderLivestreamStateScreen(
                     CloseButton(Modifier.padding(16.dp).align(Alignment.TopEnd), effects.close)
                     ProgressIndicator(
                         Modifier.size(64.dp).align(Alignment.Center),
-                        livestreamColors.accentColor,
+                        livestreamColors.inverseSurfaceColor,
                     )
                 }
             }
@@ -258,7 +252,7 @@ private fun renderAudienceScreen(
     val streams = state.streams
 
     val content: @Composable BoxScope.(Stream) -> Unit = { activeStream ->
-        if (streams.isOverlayEnabled()) {
+        if (streams.isMultiStream()) {
             StreamOverlay(
                 activeStream,
                 state.multipleStreamersEnabled,
@@ -267,7 +261,7 @@ private fun renderAudienceScreen(
         }
     }
     if (audienceState is AudienceState.BehindPaywall) {
-        val subscriptionPlans = audienceState.subscriptionPlans
+        val subscriptionPlans = audienceState.requiredSubscriptions
         // The dialog shows the first plan, but the whole list goes to the paywall callback. If the
         // list is empty, no dialog is shown.
         subscriptionPlans.firstOrNull()?.let {
@@ -284,7 +278,7 @@ private fun renderAudienceScreen(
     }
     // Only a co-host needs microphone and camera permissions. Other audience members see the
     // stream without being asked.
-    if (audienceState.isCoHost()) {
+    if (audienceState.isCoHost) {
         if (state.hasAllPermissions()) {
             renderAudienceLayout(modifier, wrapper, state, audienceState, effects, content)
         } else {
@@ -316,7 +310,7 @@ private fun renderHostScreen(
         when (orientation) {
             // Any orientation other than portrait, including undefined, uses the landscape layout.
             Configuration.ORIENTATION_PORTRAIT ->
-                hostPortraitScreen(
+                HostPortraitScreen(
                     modifier,
                     wrapper,
                     screenState,

@@ -40,10 +40,10 @@ private fun renderCommentTextField(
     livestreamTextField(
         modifier = modifier,
         focusRequester = focusRequester,
-        value = text,
+        text = text,
         enabled = enabled,
         onValueChange = onTextChanged,
-        colors = LivestreamTextFieldColorsDefaults.colors(),
+        colors = LivestreamTextFieldColorsDefaults.defaultTextFieldColors(),
         leadingIcon = { },
         trailingIcon = {
             if (enabled) renderSubmitIndicator(text, isSubmitting, onSubmit)

@@ -26,7 +26,7 @@ fun showOnCloseScreen(
         is LivestreamDisplayState.Loaded -> {
             when (val role = displayState.role) {
                 is AudienceState.Live -> {
-                    when (role.participantRole) {
+                    when (role.role) {
                         is Participant.Role.Audience -> closePage()
                         Participant.Role.CoHost -> showCloseDialogWithState(
                             screenId = screenId,
@@ -158,12 +158,12 @@ private fun showConfirmLeaveDialog(
     val message = stringResource(id = R.string.post_stream_dialog_message)
     val title = stringResource(id = R.string.on_close_dialog_title)
     MessageDialog(
-        dismissButtonLabel = dismissLabel,
-        confirmButtonLabel = confirmLabel,
-        body = message,
+        dismissText = dismissLabel,
+        confirmText = confirmLabel,
+        message = message,
         title = title,
-        onCancel = onCancel,
-        onConfirm = onConfirm,
+        onDismissClick = onCancel,
+        onConfirmClick = onConfirm,
         dialogProperties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
@@ -182,13 +182,13 @@ private fun showWarningDialog(
     val message = stringResource(id = R.string.close_warning_message)
     val title = stringResource(id = R.string.on_close_dialog_title)
     MessageDialog(
-        dismissButtonLabel = dismissLabel,
-        confirmButtonLabel = confirmLabel,
-        body = message,
+        dismissText = dismissLabel,
+        confirmText = confirmLabel,
+        message = message,
         title = title,
-        onCancel = onDismiss,
-        onConfirm = onConfirm,
-        onDismiss = onCancel
+        onDismissClick = onDismiss,
+        onConfirmClick = onConfirm,
+        onDismissRequest = onCancel
     )
 }
 
@@ -201,11 +201,12 @@ private fun showConfirmCloseDialog(
     val message = stringResource(id = R.string.cohost_close_message)
     val title = stringResource(id = R.string.on_close_dialog_title)
     MessageDialog(
-        confirmButtonLabel = confirmLabel,
-        body = message,
+        dismissText = stringResource(id = R.string.cancel),
+        confirmText = confirmLabel,
+        message = message,
         title = title,
-        onCancel = onCancel,
-        onConfirm = onConfirm,
+        onDismissClick = onCancel,
+        onConfirmClick = onConfirm,
         dialogProperties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true
@@ -248,7 +249,7 @@ private fun ((Long, String) -> Unit).endLiveAndNotify(
     return {
         setShowEndActionDialog(false)
         invoke(
-            state.livestream.id,
+            state.livestream.streamId,
             state.groupKey
         )
         onClose()

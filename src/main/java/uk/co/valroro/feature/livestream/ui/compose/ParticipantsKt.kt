@@ -42,7 +42,7 @@ import uk.co.valroro.compose.molecule.PrimaryButton
 import uk.co.valroro.compose.molecule.SecondaryButton
 import uk.co.valroro.compose.molecule.Text
 import uk.co.valroro.feature.livestream.compose.atom.LocalLivestreamColorScheme
-import uk.co.valroro.feature.livestream.compose.molecule.LivestreamTextField
+import uk.co.valroro.feature.livestream.compose.molecule.livestreamTextField
 import uk.co.valroro.feature.livestream.compose.molecule.LivestreamTextFieldColorsDefaults
 import uk.co.valroro.feature.livestream.domain.Participant
 import uk.co.valroro.lib.resources.R
@@ -206,11 +206,11 @@ private fun RoleRadioGroup(
                     onClick = null,
                     colors = RadioButtonColors(
                         selectedColor,
-                        Color.d,
+                        Color.White,
                         selectedColor.copy(
                             alpha = 0.3f,
                         ),
-                        Color.d.copy(
+                        Color.White.copy(
                             alpha = 0.3f,
                         ),
                     ),
@@ -264,7 +264,7 @@ public fun ParticipantsComponent(
     // The filter reads the state object directly, but the remember key is the read value, so the
     // list is rebuilt whenever the query or the list changes.
     val filteredParticipants = remember(participantList, searchQuery) {
-        participantList.participants.asSequence()
+        participantList.list.asSequence()
             .filter { matchesQuery(searchQueryState, it) }
             .sortedWith(compareBy<Participant> { it.role }.thenBy { it.name })
             .toList()
@@ -308,18 +308,18 @@ private fun buildParticipantItems(
             text = stringResource(R.string.participants),
             color = textColor,
             fontSize = TypeScaleTokens.bodyLargeSize,
-            fontWeight = FontWeight.s,
+            fontWeight = FontWeight.SemiBold,
             lineHeight = 27.sp,
         )
     }
     lazyListScope.item {
-        LivestreamTextField(
+        livestreamTextField(
             modifier = Modifier.padding(top = 10.dp, bottom = 16.dp).fillMaxWidth(),
-            value = searchQueryState.value,
+            text = searchQueryState.value,
             onValueChange = {
                 searchQueryState.value = it
             },
-            colors = LivestreamTextFieldColorsDefaults.colors(
+            colors = LivestreamTextFieldColorsDefaults.textFieldColors(
                 textColor,
                 textColor.copy(
                     alpha = 0.1f,
@@ -389,7 +389,7 @@ public fun ParticipantCard(
             Modifier.padding(16.dp).fillMaxWidth(),
             participant.copy(role = Participant.Role.Audience()),
             textColor,
-            Color.h,
+            Color.Transparent,
         )
         textButton(
             modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 16.dp).fillMaxWidth(),
@@ -408,11 +408,11 @@ public fun ModalBottomSheetDemoteParticipant(
     onDemote: () -> Unit,
 ) {
     val colorScheme = LocalLivestreamColorScheme.current
-    ModalBottomSheet(colorScheme.surface, onDismiss) {
+    ModalBottomSheet(colorScheme.primaryColor, onDismiss) {
         ParticipantCard(
             participant = participant,
-            textColor = colorScheme.onSurface,
-            backgroundColor = colorScheme.surface,
+            textColor = colorScheme.onPrimaryColor,
+            backgroundColor = colorScheme.primaryColor,
             onClick = {
                 onDemote()
                 onDismiss()
@@ -436,7 +436,7 @@ private fun ParticipantInfoRow(
             Modifier.padding(end = 8.dp),
             56.dp,
             false,
-            participant.avatarUrl,
+            participant.avatar,
             participant.name,
         )
         // The weighted column takes all width left after the avatar, which pushes the role icons
@@ -446,14 +446,14 @@ private fun ParticipantInfoRow(
                 text = participant.name ?: "",
                 color = textColor,
                 fontSize = TypeScaleTokens.bodyLargeSize,
-                fontWeight = FontWeight.s,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 27.sp,
             )
             if (participant.role is Participant.Role.CoHost) {
                 Text(
                     text = stringResource(R.string.co_host),
                     color = textColor,
-                    fontSize = TypeScaleTokens.bodySmallSize,
+                    fontSize = TypeScaleTokens.labelSmallSize,
                     lineHeight = 18.2.sp,
                 )
             }
@@ -461,7 +461,7 @@ private fun ParticipantInfoRow(
                 Text(
                     text = stringResource(R.string.host),
                     color = textColor,
-                    fontSize = TypeScaleTokens.bodySmallSize,
+                    fontSize = TypeScaleTokens.labelSmallSize,
                     lineHeight = 18.2.sp,
                 )
             }

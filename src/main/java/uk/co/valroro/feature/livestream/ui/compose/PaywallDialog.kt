@@ -77,7 +77,7 @@ fun PaywallDialog(
                     )
 
                     else -> Image(
-                        url = { imageUrl },
+                        imageModel = { imageUrl },
                         modifier = iconModifier,
                         options = ImageOptions(colorFilter = colorFilter),
                     )
@@ -85,7 +85,7 @@ fun PaywallDialog(
 
                 // A missing title shows as empty text, leaving just the icon.
                 Text(
-                    text = subscriptionPlan.title ?: "",
+                    text = subscriptionPlan.name ?: "",
                     fontSize = TypeScaleTokens.titleMediumSize,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 27.sp

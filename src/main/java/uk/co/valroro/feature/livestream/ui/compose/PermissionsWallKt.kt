@@ -79,7 +79,7 @@ fun PermissionsWall(
                             text = stringResource(R.string.permissions_wall_title),
                             color = colorScheme.onSecondaryColor,
                             fontSize = TypeScaleTokens.titleMediumSize,
-                            fontWeight = FontWeight.s,
+                            fontWeight = FontWeight.SemiBold,
                             lineHeight = 27.sp,
                         )
                         TextButton(

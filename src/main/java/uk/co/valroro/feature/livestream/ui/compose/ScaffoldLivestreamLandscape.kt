@@ -38,10 +38,10 @@ private fun BoxScope.landscapeScaffold(
         ) {
             // weight(1f) gives the stream whatever height the footer leaves, so the footer sits
             // below the video, never over it.
-            StreamLayout(
+            streamsLayout(
                 streams = streams,
-                isExpanded = isExpanded,
-                streamContent = streamContent,
+                showCaption = isExpanded,
+                content = streamContent,
                 modifier = Modifier.weight(1f)
             )
             Box(
@@ -82,10 +82,10 @@ private fun BoxScope.landscapeScaffold(
             .padding(16.dp)
         LivestreamToolbar(
             modifier = if (isExpanded) toolbarModifier.weight(2f) else toolbarModifier,
-            livestreamState = livestreamState,
-            livestreamToolbarState = menuModel
+            indicator = livestreamState,
+            state = menuModel
         ) {
-            sideEffects.closeCallback()
+            sideEffects.close()
         }
         if (isExpanded) Spacer(Modifier.weight(1f))
     }
@@ -109,10 +109,10 @@ fun BoxScope.publicLandscapeScaffold(
     footer: @Composable () -> Unit
 ) {
     Row {
-        StreamLayout(
+        streamsLayout(
             streams = streams,
-            isExpanded = isExpanded,
-            streamContent = streamContent,
+            showCaption = isExpanded,
+            content = streamContent,
             modifier = if (isExpanded) Modifier.weight(2f) else Modifier.fillMaxSize()
         )
         if (isExpanded) {
@@ -152,10 +152,10 @@ fun BoxScope.publicLandscapeScaffold(
             .padding(16.dp)
         LivestreamToolbar(
             modifier = if (isExpanded) toolbarModifier.weight(2f) else toolbarModifier,
-            livestreamState = livestreamState,
-            livestreamToolbarState = menuModel
+            indicator = livestreamState,
+            state = menuModel
         ) {
-            sideEffects.closeCallback()
+            sideEffects.close()
         }
         if (isExpanded) Spacer(Modifier.weight(1f))
     }
@@ -187,7 +187,7 @@ fun snackbarLandscapeScaffold(
         ) {
             // A screen cast needs the footer below the video, so it uses the stacked layout.
             // Otherwise the footer overlays the stream.
-            if (streams.hasScreenCast()) {
+            if (streams.findFirstRemoteHost() != null) {
                 landscapeScaffold(
                     isExpanded = isExpanded,
                     chatState = chatState,
@@ -231,8 +231,8 @@ private fun SidePanel(
     if (components.isChatEnabled()) {
         SideChat(
             modifier = modifier,
-            chatState = chatState,
-            onSendMessage = {
+            state = chatState,
+            onSubmitMessage = {
                 sideEffects.submitMessageCallback(it)
             }
         )
@@ -240,11 +240,11 @@ private fun SidePanel(
         val colorScheme = LocalLivestreamColorScheme.current
         ParticipantRoleEditor(
             modifier = modifier,
-            participantData = participantList,
-            onSecondaryColor = colorScheme.onSecondaryColor,
-            secondaryColor = colorScheme.secondaryColor,
-            errorColor = colorScheme.errorColor,
-            changeGroupCallback = sideEffects.changeRoleCallback
+            participantList = participantList,
+            textColor = colorScheme.onSecondaryColor,
+            backgroundColor = colorScheme.secondaryColor,
+            accentColor = colorScheme.errorColor,
+            onChangeRole = sideEffects.changeRoleCallback
         )
     }
 }

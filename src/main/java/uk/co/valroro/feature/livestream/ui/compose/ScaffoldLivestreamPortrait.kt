@@ -85,15 +85,15 @@ fun BoxScope.scaffoldPortraitContent(
     footer: @Composable () -> Unit
 ) {
     // This is read once so the stream layout and the chat overlay agree on visibility.
-    val areComponentsVisible = screenState.componentsState.isChatVisible()
+    val areComponentsVisible = screenState.componentsState.isChatEnabled()
 
     // The input popup is shown only while the keyboard is open and chat supports message
     // submission.
-    if (keyboardOpen && screenState.chat.hasMessageSubmit()) {
-        keyboardOverlayPopup(
-            messageSubmitState = screenState.chat.messageSubmitState(),
+    if (keyboardOpen && screenState.chatState.isActive) {
+        KeyboardOverlayPopup(
+            messageSubmitState = screenState.chatState.messageSubmitState,
             onSubmitMessage = { sideEffects.submitMessageCallback(it) },
-            onDismissKeyboard = onDismissKeyboard,
+            onDismissRequest = onDismissKeyboard,
         )
     }
     Column(modifier) {
@@ -105,15 +105,15 @@ fun BoxScope.scaffoldPortraitContent(
             content = {
                 streamsLayout(
                     streams = screenState.streams,
-                    isChatVisible = areComponentsVisible,
-                    streamContent = streamContent
+                    showCaption = areComponentsVisible,
+                    content = streamContent
                 )
                 if (areComponentsVisible) {
                     // The chat floats over the bottom-left of the stream area and does not take
                     // space below it.
-                    floatingLivestreamChat(
+                    FloatingLivestreamChat(
                         modifier = Modifier.align(Alignment.BottomStart),
-                        chatState = screenState.chat
+                        state = screenState.chatState
                     )
                 }
             }
@@ -127,8 +127,8 @@ fun BoxScope.scaffoldPortraitContent(
             .align(Alignment.TopStart)
             .padding(16.dp),
         indicator = indicator,
-        toolbar = screenState.toolbar,
-        action = { sideEffects.onToolbarAction() }
+        state = screenState.toolbar,
+        onClose = { sideEffects.close() }
     )
 }
 
@@ -148,27 +148,27 @@ fun BoxScope.scaffoldLandscapeContent(
     },
     footer: @Composable () -> Unit
 ) {
-    if (keyboardOpen && screenState.chat.hasMessageSubmit()) {
-        keyboardOverlayPopup(
-            messageSubmitState = screenState.chat.messageSubmitState(),
+    if (keyboardOpen && screenState.chatState.isActive) {
+        KeyboardOverlayPopup(
+            messageSubmitState = screenState.chatState.messageSubmitState,
             onSubmitMessage = { sideEffects.submitMessageCallback(it) },
-            onDismissKeyboard = onDismissKeyboard,
+            onDismissRequest = onDismissKeyboard,
         )
     }
-    val areComponentsVisible = screenState.componentsState.isChatVisible()
+    val areComponentsVisible = screenState.componentsState.isChatEnabled()
     // In landscape the streams fill the whole box, and the chat and footer column below is drawn
     // over them.
     streamsLayout(
         modifier = Modifier.fillMaxSize(),
         streams = screenState.streams,
-        isChatVisible = areComponentsVisible,
-        streamContent = streamContent
+        showCaption = areComponentsVisible,
+        content = streamContent
     )
     Column(modifier) {
         if (areComponentsVisible) {
-            floatingLivestreamChat(
+            FloatingLivestreamChat(
                 modifier = Modifier.weight(1f),
-                chatState = screenState.chat
+                state = screenState.chatState
             )
         } else {
             // When chat is hidden, this takes the leftover height so the footer stays pinned to
@@ -183,7 +183,7 @@ fun BoxScope.scaffoldLandscapeContent(
             .padding(16.dp)
             .align(Alignment.TopStart),
         indicator = indicator,
-        toolbar = screenState.toolbar,
-        action = { sideEffects.onToolbarAction() }
+        state = screenState.toolbar,
+        onClose = { sideEffects.close() }
     )
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import uk.co.valroro.compose.atom.TypeScaleTokens
 import uk.co.valroro.feature.livestream.compose.atom.LocalLivestreamColorScheme
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 
 @Composable
 internal fun StreamOverlay(
@@ -66,7 +66,7 @@ internal fun StreamOverlay(
                 text = stream.streamerName,
                 color = livestreamColorScheme.onPrimaryColor,
                 fontSize = TypeScaleTokens.titleMediumSize,
-                fontWeight = FontWeight.s
+                fontWeight = FontWeight.SemiBold
             )
 
             // All three must hold: a null handler, a local stream or an unselected remote host

@@ -27,4 +27,7 @@ data class Streams(val list: List<Stream> = emptyList()) {
 
     fun findFirstRemoteHost(): Stream.RemoteHost? = list.filterIsInstance<Stream.RemoteHost>()
         .firstOrNull { it.screencast }
+
+    // A shared screen is landscape content, so only streams without one use the portrait layout.
+    fun usesPortraitLayout(): Boolean = findFirstRemoteHost() == null
 }

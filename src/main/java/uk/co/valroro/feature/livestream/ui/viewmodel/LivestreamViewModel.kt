@@ -11,7 +11,7 @@ import io.agora.rtc2.RtcEngine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.openSubscription
 import timber.log.Timber
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.ObserveAccount
@@ -126,7 +125,7 @@ class LivestreamViewModel @Inject constructor(
     private val components: MutableComponents = MutableComponents(
         savedStateHandle = savedStateHandle,
         screenState = screenState,
-        scope = viewModelScope,
+        viewModelScope = viewModelScope,
     )
 
     /**
@@ -144,10 +143,10 @@ class LivestreamViewModel @Inject constructor(
 
             // Must be replaced before the host or audience flows start, because every state
             // builder creates its components from this factory.
-            componentsFactory = Components.Factory(configuration.isMultipleStreamersEnabledFlag)
+            componentsFactory = Components.Factory(configuration.multipleStreamersEnabled)
 
             screenState.value = screenState.value.copy(
-                multipleStreamersEnabled = configuration.isMultipleStreamersEnabledFlag,
+                multipleStreamersEnabled = configuration.multipleStreamersEnabled,
             )
 
             if (isHost()) {
@@ -169,18 +168,18 @@ class LivestreamViewModel @Inject constructor(
     fun setMicrophoneEnabled(isEnabled: Boolean) {
         applyEngineSettings(isEnabled)
 
-        components.setMicrophoneComponent(isEnabled)
+        components.setAudioEnabled(isEnabled)
     }
 
     fun setLocalVideoVisible(isVisible: Boolean) {
-        components.setLocalVideoVisible(isVisible)
+        rtcEngineSession.setLocalVideoEnabled(isVisible)
     }
 
     fun toggleHandRaised(value: Boolean) {
         // The raise-hand component changes before the request completes. On failure the error is
         // only logged and the component keeps the new value.
         components.updateComponent(Component.Type.RAISE_HAND) {
-            copy(false, value)
+            it.copy(false, value)
         }
 
         // The latest toggle wins. Cancelling stops waiting on the earlier request, but a request
@@ -190,9 +189,9 @@ class LivestreamViewModel @Inject constructor(
         handRaiseJob = viewModelScope.launch {
             try {
                 if (value) {
-                    participantApi.raiseHand().await()
+                    participantApi.toggleRaiseHand(streamId.get(), true).await()
                 } else {
-                    participantApi.lowerHand().await()
+                    participantApi.toggleRaiseHand(streamId.get(), false).await()
                 }
             } catch (error: Exception) {
                 Timber.e(error, "Error updating raised hand")
@@ -201,9 +200,9 @@ class LivestreamViewModel @Inject constructor(
     }
 
     fun setVideoEnabled(value: Boolean) {
-        rtcEngineSession.setVideoEnabled(value)
+        rtcEngineSession.setLocalVideoEnabled(value)
 
-        components.setVideoComponent(value)
+        components.setCameraEnabled(value)
     }
 
     fun changeParticipantRole(participantId: Int, role: Participant.Role) {
@@ -248,21 +247,23 @@ class LivestreamViewModel @Inject constructor(
         val display = screenState.value.displayState
         if (display is LivestreamDisplayState.Loaded) {
             when (val hostState = display.state) {
-                is HostState.StandBy -> hostStream.stopLive(hostState.showStream)
-                is HostState.Live -> hostStream.stopLive(hostState.stream)
+                is HostState.StandBy -> hostStream.stopLive(hostState.livestream)
+                is HostState.Live -> hostStream.stopLive(hostState.livestream)
                 else -> Unit
             }
         }
     }
 
     fun switchCamera() {
-        rtcEngineSession.switchCamera()
+        val front = !components.isFrontCamera
+        rtcEngineSession.setCameraFront(front)
+        components.setFrontCamera(front)
     }
 
     fun setCameraEnabled(value: Boolean) {
-        rtcEngineSession.setCameraEnabled(value)
+        rtcEngineSession.setLocalVideoEnabled(value)
 
-        components.setCameraComponent(value)
+        components.setCameraEnabled(value)
     }
 
     fun routeStream(stream: Stream) {
@@ -273,7 +274,7 @@ class LivestreamViewModel @Inject constructor(
 
     fun sendChatMessage(message: String) {
         chatSession?.sendMessage(
-            message = message,
+            content = message,
         )
     }
 
@@ -290,6 +291,32 @@ class LivestreamViewModel @Inject constructor(
 
     fun releaseAudienceStream() {
         audienceStream.reloadStream()
+    }
+
+    /**
+     * The encoder's dimensions follow the orientation, so they are set again after a rotation.
+     */
+    fun onConfigurationChanged() {
+        rtcEngineSession.updateEncoderConfiguration()
+    }
+
+    /**
+     * After the paywall closes the stream is loaded again, so a plan just bought takes effect.
+     */
+    fun onPaywallResult() {
+        audienceStream.reloadStream()
+    }
+
+    fun setChatVisible(isVisible: Boolean) = components.setShowChat(isVisible)
+
+    fun setMembersVisible(isVisible: Boolean) = components.setShowMembers(isVisible)
+
+    /**
+     * Called when the screen leaves composition: the RTC channel is left. Everything else is
+     * released in onCleared.
+     */
+    fun release() {
+        rtcEngineSession.leaveChannel()
     }
 
     // Internal
@@ -316,7 +343,7 @@ class LivestreamViewModel @Inject constructor(
      */
     private fun isCoHost(streamUserId: Int): Boolean {
         val updateRole = participantRoles.value[streamUserId]
-        val role = updateRole?.participant?.roleValue
+        val role = updateRole?.participant?.role
 
         return role == Participant.Role.CoHost
     }
@@ -340,16 +367,16 @@ class LivestreamViewModel @Inject constructor(
         // Merge stand-by state
         val componentsState = componentsFactory.createHostComponents()
             .merge(current.components)
-            .withHostStandBy()
+            .enableChat()
 
         val streamList = Streams()
 
         return current.copy(
-            displayState = current.displayState.withState(
+            displayState = LivestreamDisplayState.Loaded(
                 HostState.StandBy(showStream) { context: Context ->
                     weakHostStream.get()?.goLive(
                         showStream,
-                        LiveStreamOrientationExt.currentOrientation(context),
+                        with(LiveStreamOrientationExt) { context.currentOrientation() },
                     )
                 },
             ),
@@ -365,10 +392,10 @@ class LivestreamViewModel @Inject constructor(
     private fun buildLiveHostStateLocal(showStream: Livestream, showBusyStream: Boolean): LivestreamScreenState {
         val current = screenState.value
         val streamList = streamsRepository
-            .sortedStreams
+            .getSortedStreams()
 
         return current.copy(
-            displayState = current.displayState.withState(
+            displayState = LivestreamDisplayState.Loaded(
                 HostState.Live(showStream, showBusyStream, requireGroupKey()),
             ),
             streams = streamList,
@@ -382,18 +409,18 @@ class LivestreamViewModel @Inject constructor(
         streamsRepository.upsert(createLocalHostStream(account, engine))
 
         val streamList = streamsRepository
-            .sortedStreams
+            .getSortedStreams()
 
         val current = screenState.value
 
-        val componentsState = componentsFactory.createHostComponents().withHostIdle()
+        val componentsState = componentsFactory.createHostComponents().flagCaptureComponents()
 
         return current.copy(
             displayState = LivestreamDisplayState.Loaded(
                 HostState.Idle {
                     // requireGroupKey is evaluated when the callback runs, not when the state is
                     // built. A missing key throws at tap time.
-                    weakHostStream.get()?.requestHostStandBy(requireGroupKey(), getEventId())
+                    weakHostStream.get()?.createStreamForGroup(requireGroupKey(), null)
                 },
             ),
             streams = streamList,
@@ -414,17 +441,17 @@ class LivestreamViewModel @Inject constructor(
         val componentsState = componentsFactory
             .createDefaultComponents()
             .merge(state.components)
-            .withDisabledAudience()
+            .disableInteractions()
 
         val streamInfo = loadStreamInfo()
 
         return state.copy(
             viewing = 0,
-            displayState = state.displayState.withState(AudienceState.Ended),
+            displayState = LivestreamDisplayState.Loaded(AudienceState.Ended),
             streams = Streams(),
             components = componentsState,
-            chat = state
-                .chat
+            chatState = state
+                .chatState
                 .copy(
                     sessionState = ChatSessionState.Inactive,
                 ),
@@ -440,20 +467,20 @@ class LivestreamViewModel @Inject constructor(
         val audience = Participant.Role.Audience()
         // Falls back to Audience when no role update has arrived for this account. Components are
         // then transitioned from Audience to that role.
-        val participantRole = participantRoles.value[account.id.toInt()]?.participant?.roleValue ?: audience
+        val participantRole = participantRoles.value[account.id.toInt()]?.participant?.role ?: audience
         val defaultComponents = componentsFactory
             .createDefaultComponents()
             .merge(current.components)
         val componentsState = componentsFactory
             .transitionComponents(defaultComponents, audience, participantRole)
-            .withEnabledAudience()
-        val toolbar = buildCreatorToolbarState(broadcast.creatorValue)
+            .enableInteractions()
+        val toolbar = buildCreatorToolbarState(broadcast.creator)
 
         return current.copy(
-            displayState = current.displayState.withState(
+            displayState = LivestreamDisplayState.Loaded(
                 AudienceState.Live(broadcast, participantRole),
             ),
-            streams = streamsRepository.sortedStreams,
+            streams = streamsRepository.getSortedStreams(),
             components = componentsState,
             toolbar = toolbar,
         )
@@ -470,11 +497,11 @@ class LivestreamViewModel @Inject constructor(
         val toolbar = buildCreatorToolbarState(creator)
 
         val componentsState = componentsFactory.createDefaultComponents()
-            .withEnabledBeforeStream()
+            .enableChatAndMembers()
 
         return screenState.value.copy(
             displayState = LivestreamDisplayState.Loaded(AudienceState.StandBy),
-            streams = streamsRepository.sortedStreams,
+            streams = streamsRepository.getSortedStreams(),
             components = componentsState,
             toolbar = toolbar,
             streamInfo = streamInfo,
@@ -491,7 +518,7 @@ class LivestreamViewModel @Inject constructor(
 
         val componentsState = componentsFactory
             .createDefaultComponents()
-            .withBehindPaywall()
+            .disableInteractions()
 
         return current.copy(
             displayState = LivestreamDisplayState.Loaded(
@@ -535,7 +562,7 @@ class LivestreamViewModel @Inject constructor(
         .take(1)
         .firstOrError()
         .await()
-        .items.firstOrNull { group -> group.id == requireGroupKey() }
+        .data.firstOrNull { group -> group.id == requireGroupKey() }
 
     private fun awaitStream(account: Account): Job {
         // No stream key gives an empty flow, so no audience session ever starts. A key that isn't
@@ -558,6 +585,7 @@ class LivestreamViewModel @Inject constructor(
      */
     private suspend fun startAudienceSession(livestream: Long, account: Account) {
         audienceStream.close()
+        streamId.set(livestream)
 
         audienceStream.startStream(livestream)
 
@@ -575,7 +603,7 @@ class LivestreamViewModel @Inject constructor(
             observeAudienceUpdate.observeAudienceUpdates(livestream)
                 .asFlow()
                 .collectLatest { update ->
-                    screenState.value = screenState.value.copy(viewing = update.viewerCount)
+                    screenState.value = screenState.value.copy(viewing = update.totalAudience)
                 }
         }
     }
@@ -588,8 +616,8 @@ class LivestreamViewModel @Inject constructor(
     private fun buildCreatorToolbarState(
         creator: Broadcast.Creator,
     ) = LivestreamToolbarState(
-        creator.displayNameValue ?: "",
-        MemberAvatar(creator.avatarValue, creator.isVerifiedValue),
+        creator.displayName ?: "",
+        MemberAvatar(creator.avatar, creator.verified),
     )
 
     /**
@@ -598,28 +626,28 @@ class LivestreamViewModel @Inject constructor(
      */
     private fun onBroadcastStarted(stream: Broadcast, account: Account) {
         audienceObserveUpdateParticipantRole(
-            channelId = stream.channelIdValue,
-            channelName = stream.channelNameValue,
+            channelId = stream.streamId,
+            channelName = stream.channelName,
             account = account,
         )
 
-        components.setLocalVideoVisible(true)
+        rtcEngineSession.setLocalVideoEnabled(true)
 
-        joinChatSession(stream.channelIdValue)
+        joinChatSession(stream.streamId)
     }
 
     private suspend fun observeViewerStreamState(account: Account) {
         // Previous state, used to detect the stand-by to live transition
         val latch = AtomicReference<AudienceStream.State>(AudienceStream.State.Loading)
 
-        audienceStream.state.collectLatest { state ->
+        audienceStream.getState().collectLatest { state ->
             Timber.d("audience stream state: $state")
 
             if (state != AudienceStream.State.Loading) {
                 when (state) {
                     is AudienceStream.State.Error -> {
                         streamErrorChannel.trySend(
-                            errorMapper.map(state.errorThrowable).toString(),
+                            errorMapper.map(state.throwable).toString(),
                         )
                     }
 
@@ -628,18 +656,18 @@ class LivestreamViewModel @Inject constructor(
                             is AudienceStream.State.Initialized.Live -> {
                                 // Stand-by already started the broadcast session
                                 if (latch.get() !is AudienceStream.State.Initialized.StandBy) {
-                                    onBroadcastStarted(state.streamBroadcast, account)
+                                    onBroadcastStarted(state.getStreamBroadcast(), account)
                                 }
 
-                                val broadcast = state.streamBroadcast
+                                val broadcast = state.getStreamBroadcast()
                                 screenState.value = buildLiveAudienceState(broadcast, account)
 
                                 // Viewers always join with the audience client role, using the
                                 // broadcast's own token, channel and uid.
                                 rtcEngineSession.joinChannel(
-                                    broadcast.tokenValue,
-                                    broadcast.channelNameValue,
-                                    broadcast.viewerUidValue,
+                                    broadcast.token,
+                                    broadcast.channelName,
+                                    broadcast.viewerUid,
                                     Constants.CLIENT_ROLE_AUDIENCE,
                                 )
 
@@ -647,14 +675,14 @@ class LivestreamViewModel @Inject constructor(
                                 // viewer collector handles engine events.
                                 streamJob?.cancel()
 
-                                streamJob = observeRtcEventsAsViewer(state.screenShareUidValue, account)
+                                streamJob = observeRtcEventsAsViewer(state.getScreenShareUidValue(), account)
                             }
 
                             is AudienceStream.State.Initialized.StandBy -> {
-                                val broadcast = state.standByBroadcast
+                                val broadcast = state.getStandByBroadcast()
                                 onBroadcastStarted(broadcast, account)
 
-                                screenState.value = audienceStandBy(broadcast.creatorValue)
+                                screenState.value = audienceStandBy(broadcast.creator)
                             }
 
                             is AudienceStream.State.Initialized.Finished -> {
@@ -668,7 +696,7 @@ class LivestreamViewModel @Inject constructor(
                             }
 
                             is AudienceStream.State.Initialized.BehindPaywall -> {
-                                screenState.value = audienceBehindPaywall(state.subscriptionPlans)
+                                screenState.value = audienceBehindPaywall(state.getSubscriptionPlans())
                             }
                         }
                     }
@@ -700,17 +728,17 @@ class LivestreamViewModel @Inject constructor(
         hostStream.state.collectLatest { state ->
             when (state) {
                 is HostStream.State.Idle -> screenState.value = buildHostStateLocal(account, rtcEngine)
-                is HostStream.State.StandBy -> screenState.value = buildStandByHostStateLocal(state.livestream)
-                is HostStream.State.Live ->
-                    screenState.value = buildLiveHostStateLocal(state.livestream, state.showBusyStream)
+                is HostStream.State.StandBy.Ok -> screenState.value = buildStandByHostStateLocal(state.livestream)
+                is HostStream.State.Live.Ok ->
+                    screenState.value = buildLiveHostStateLocal(state.livestream, false)
                 else -> Unit
             }
         }
     }
 
     private fun hostObserveUpdateParticipantRole(channelId: Long): Job = viewModelScope.launch {
-        participantApi.observeUpdateParticipantRole(channelId).openSubscription().consumeEach { update ->
-            participantsRepository.upsert(update.participant)
+        participantApi.onUpdateParticipantRole(channelId).asFlow().collect { update ->
+            participantsRepository.upsertParticipant(update.participant)
             val participantList = participantsRepository.toParticipantList()
             screenState.value = screenState.value
                 .withParticipantList(participantList)
@@ -719,15 +747,15 @@ class LivestreamViewModel @Inject constructor(
     }
 
     private fun onParticipantHandRaise(): Job = viewModelScope.launch {
-        participantApi.observeRaisedHands().openSubscription().consumeEach { participant ->
-            participantsRepository.upsert(participant)
+        participantApi.onParticipantHandRaise().asFlow().collect { participant ->
+            participantsRepository.upsertParticipant(participant)
             val current = screenState.value
             val participantList = participantsRepository.toParticipantList()
             if (isHost()) {
                 val state = current.withParticipantList(participantList).withMembers(participantList)
                 Timber.d(
                     "Participant hand raised: $participant memberComponent: " +
-                        state.components.findComponent(Component.Type.MEMBERS),
+                        state.components.getComponent(Component.Type.MEMBERS),
                 )
                 screenState.value = state
                 participantChannel.trySend(participant)
@@ -742,10 +770,10 @@ class LivestreamViewModel @Inject constructor(
         // The participant is looked up each time the provider is called, so later role or hand
         // updates show without rebuilding the stream.
         val stream = Stream.RemoteHost(
-            uid_ = uid,
+            uid = uid,
             rtcEngine = rtcEngine,
             screencast = isScreenshareEnabled,
-            participantProvider = { participantsRepository.findById(uid) },
+            participantProvider = { participantsRepository.findById(uid) ?: Participant(uid) },
         )
 
         streamsRepository.upsert(
@@ -762,23 +790,23 @@ class LivestreamViewModel @Inject constructor(
     }
 
     private fun onRemoteVideoStateChanged(changed: OnRemoteVideoStateChanged) {
-        val host = streamsRepository.findRemoteHost(changed.uid)
+        val host = streamsRepository.getRemoteHost(changed.uid)
         if (host != null) {
             val updatedHost = host.copy(videoState = changed.state)
             // Publishes only when the repository reports a change. Video state events for unknown
             // uids are ignored.
-            if (streamsRepository.update(updatedHost)) {
+            if (streamsRepository.addStream(updatedHost)) {
                 publishStreams()
             }
         }
     }
 
     private fun onRtcError(error: OnError) {
-        rtcErrorChannel.trySend(RtcEngine.getErrorDescription(error.errorCode))
+        rtcErrorChannel.trySend(RtcEngine.getErrorDescription(error.err))
     }
 
     private fun publishStreams() {
-        val streams = streamsRepository.sortedStreams
+        val streams = streamsRepository.getSortedStreams()
 
         val state = screenState.value.copy(
             streams = streams,
@@ -794,14 +822,13 @@ class LivestreamViewModel @Inject constructor(
      * re-applied to the engine.
      */
     private fun createLocalHostStream(account: Account, rtcEngine: RtcEngine) = Stream.LocalHost(
-        uid_ = account.id.toInt(),
+        uid = account.id.toInt(),
         streamerName = account.displayName ?: "",
         rtcEngine = rtcEngine,
         onSetupLocalVideo = {
             // Apply the stored component settings to the engine
-            applyEngineSettings(components.isMicrophoneEnabled())
-            rtcEngineSession.setCameraEnabled(components.isCameraEnabled())
-            rtcEngineSession.setVideoEnabled(components.isVideoEnabled())
+            applyEngineSettings(components.isAudioEnabled)
+            rtcEngineSession.setLocalVideoEnabled(components.isCameraEnabled)
         },
     )
 
@@ -812,8 +839,8 @@ class LivestreamViewModel @Inject constructor(
     private fun applyEngineSettings(isEmitAllowed: Boolean) {
         rtcEngineSession.setMicrophoneEnabled(isEmitAllowed)
 
-        if (components.isCameraEnabled()) {
-            rtcEngineSession.startPreview()
+        if (components.isCameraEnabled) {
+            rtcEngineSession.restartPreview()
         }
     }
 
@@ -831,11 +858,11 @@ class LivestreamViewModel @Inject constructor(
         val session = livestreamChatSessionFactory.create(channelId)
         chatSession = session
 
-        session.createSession()
+        session.createChatSessionState()
 
         viewModelScope.launch {
-            session.chatState.collect { chat ->
-                screenState.value = screenState.value.copy(chat = chat)
+            session.state.collect { chat ->
+                screenState.value = screenState.value.copy(chatState = chat)
             }
         }
     }
@@ -845,7 +872,7 @@ class LivestreamViewModel @Inject constructor(
         // place would not emit. A later update for the same uid replaces the earlier one.
         val roles = participantRoles.value.toMutableMap()
 
-        roles[update.participant.uidValue] = update
+        roles[update.participant.uid] = update
         participantRoles.value = roles
     }
 
@@ -878,13 +905,13 @@ class LivestreamViewModel @Inject constructor(
         participantRoles.value = emptyMap()
 
         participantRoleJob = viewModelScope.launch {
-            participantApi.observeUpdateParticipantRole(channelId).openSubscription().consumeEach { update ->
+            participantApi.onUpdateParticipantRole(channelId).asFlow().collect { update ->
                 // Cache role update
                 putParticipantRole(update)
 
                 screenState.value = screenState.value
-                    .withCoHostRole(
-                        isSelfCoHost = isCoHost(account.id.toInt()),
+                    .withNewRole(
+                        if (isCoHost(account.id.toInt())) Participant.Role.CoHost else Participant.Role.Audience(),
                     )
             }
         }

@@ -66,7 +66,7 @@ internal suspend fun onHostStreamState(
                 AppLimits()
             }
             viewModel.mutableScreenState.value =
-                viewModel.buildLiveHostState(state.livestream, limits.livestream.limit)
+                viewModel.buildLiveHostState(state.livestream, limits.livestreams.limit)
         }
     }
 }

@@ -74,4 +74,5 @@ class MutableComponents(private val savedStateHandle: SavedStateHandle,
     fun setShowChat(bool: Boolean) = saveAndUpdateState("showChat", bool)
     fun setFrontCamera(bool: Boolean) = saveAndUpdateState("frontCamera", bool)
     fun setHandRaised(bool: Boolean) = saveAndUpdateState("handRaised", bool)
+    fun setPresenterComponent(bool: Boolean) = saveAndUpdateState("presenter", bool)
 }

@@ -46,15 +46,15 @@ class PostCommandViewModel @Inject constructor(
     ) {
         // The report result is not forwarded. Observers get the block flag that was sent with the
         // request.
-        reportPostState.n(OnReportPost(muted, onConsumed = ::resetReportPost))
+        reportPostState.postValue(OnReportPost(muted, onConsumed = ::resetReportPost))
     }
 
     private fun onReportError(throwable: Throwable) {
-        reportPostState.n(OnReportPost(throwable = throwable, onConsumed = ::resetReportPost))
+        reportPostState.postValue(OnReportPost(throwable = throwable, onConsumed = ::resetReportPost))
     }
 
     private fun resetReportPost() {
-        reportPostState.n(OnReportPost())
+        reportPostState.postValue(OnReportPost())
     }
 
     data class OnToggleCommenting(
@@ -64,13 +64,13 @@ class PostCommandViewModel @Inject constructor(
     )
     val toggleCommentingState = MutableLiveData<OnToggleCommenting>()
     private fun onCommentingRequested(post: Post) {
-        toggleCommentingState.n(OnToggleCommenting(post, onConsumed = ::clearCommentingState))
+        toggleCommentingState.postValue(OnToggleCommenting(post, onConsumed = ::clearCommentingState))
     }
     private fun onCommentingFailed(throwable: Throwable) {
-        toggleCommentingState.n(OnToggleCommenting(throwable = throwable, onConsumed = ::clearCommentingState))
+        toggleCommentingState.postValue(OnToggleCommenting(throwable = throwable, onConsumed = ::clearCommentingState))
     }
     private fun clearCommentingState() {
-        toggleCommentingState.n(OnToggleCommenting())
+        toggleCommentingState.postValue(OnToggleCommenting())
     }
 
     data class OnBlockNotification(
@@ -80,15 +80,15 @@ class PostCommandViewModel @Inject constructor(
     )
     val blockNotificationState = MutableLiveData<OnBlockNotification>()
     private fun onBlockSuccess(value: Boolean) {
-        blockNotificationState.n(OnBlockNotification(wasMuted = value, onConsumed = ::clearBlockState))
+        blockNotificationState.postValue(OnBlockNotification(wasMuted = value, onConsumed = ::clearBlockState))
     }
 
     private fun onBlockError(throwable: Throwable) {
-        blockNotificationState.n(OnBlockNotification(throwable = throwable, onConsumed = ::clearBlockState))
+        blockNotificationState.postValue(OnBlockNotification(throwable = throwable, onConsumed = ::clearBlockState))
     }
 
     private fun clearBlockState() {
-        blockNotificationState.n(OnBlockNotification())
+        blockNotificationState.postValue(OnBlockNotification())
     }
 
     data class OnDeletePost(
@@ -98,15 +98,15 @@ class PostCommandViewModel @Inject constructor(
     )
     val deletePostState = MutableLiveData<OnDeletePost>()
     private fun onDeleteRequested(postId: String) {
-        deletePostState.n(OnDeletePost(postId = postId, onConsumed = ::clearDeleteState))
+        deletePostState.postValue(OnDeletePost(postId = postId, onConsumed = ::clearDeleteState))
     }
 
     private fun clearDeleteState() {
-        deletePostState.n(OnDeletePost())
+        deletePostState.postValue(OnDeletePost())
     }
 
     private fun onDeleteFailed(throwable: Throwable) {
-        deletePostState.n(OnDeletePost(throwable = throwable, onConsumed = ::clearDeleteState))
+        deletePostState.postValue(OnDeletePost(throwable = throwable, onConsumed = ::clearDeleteState))
     }
 
     data class OnUnpublishPost(
@@ -116,15 +116,15 @@ class PostCommandViewModel @Inject constructor(
     )
     val unpublishPostState = MutableLiveData<OnUnpublishPost>()
     private fun onUnpublishSuccess(postId: String) {
-        unpublishPostState.n(OnUnpublishPost(postId, onConsumed = ::clearUnpublishState))
+        unpublishPostState.postValue(OnUnpublishPost(postId, onConsumed = ::clearUnpublishState))
     }
 
     private fun onUnpublishError(throwable: Throwable) {
-        unpublishPostState.n(OnUnpublishPost(throwable = throwable, onConsumed = ::clearUnpublishState))
+        unpublishPostState.postValue(OnUnpublishPost(throwable = throwable, onConsumed = ::clearUnpublishState))
     }
 
     private fun clearUnpublishState() {
-        unpublishPostState.n(OnUnpublishPost())
+        unpublishPostState.postValue(OnUnpublishPost())
     }
 
     data class OnTogglePin(
@@ -138,7 +138,7 @@ class PostCommandViewModel @Inject constructor(
      * first is the day count (zero for an unpin), second is the post as read before the change.
      */
     private fun onPinDaysSelected(daysAndPost: Pair<Int, Post>) {
-        togglePinState.n(
+        togglePinState.postValue(
             OnTogglePin(
                 post = daysAndPost.second,
                 days = daysAndPost.first,
@@ -148,7 +148,7 @@ class PostCommandViewModel @Inject constructor(
     }
 
     private fun onPinError(throwable: Throwable) {
-        togglePinState.n(
+        togglePinState.postValue(
             OnTogglePin(
                 throwable = throwable,
                 onConsumed = ::resetPinState
@@ -157,7 +157,7 @@ class PostCommandViewModel @Inject constructor(
     }
 
     private fun resetPinState() {
-        togglePinState.n(OnTogglePin())
+        togglePinState.postValue(OnTogglePin())
     }
 
     fun unpublishPost(postId: String) {
@@ -220,7 +220,7 @@ class PostCommandViewModel @Inject constructor(
     fun pinPost(postId: String, onDaysSelected: Single<Int>) {
         disposables += postsRepository.getPostSummary(postId)
             .flatMap { post ->
-                if (post.isPinned) {
+                if (post.isPinned()) {
                     // An unpin is reported with zero days.
                     postsRepository.pinPost(postId, null).toSingle { Pair(0, post) }
                 } else {

@@ -188,8 +188,8 @@ class PostDetailsViewModel @Inject constructor(
                         uiReadyListDataFactory.create(
                             commentsResponse,
                             CommentPermission(
-                                post.isLikeableState,
-                                post.canComment() && configuration.isThreadedCommentsEnabledFlag
+                                post.isLikeableState(),
+                                post.canComment() && configuration.threadedCommentsEnabled
                             ),
                             account,
                             commentsListManager.getComments()
@@ -217,7 +217,7 @@ class PostDetailsViewModel @Inject constructor(
 
     private fun loadPostWithComments(id: String) {
         commentsRepository
-            .loadPostComments(id)
+            .getComments(id)
             .doOnSubscribe {
                 showLoading()
             }
@@ -251,8 +251,8 @@ class PostDetailsViewModel @Inject constructor(
     }
 
     private fun handleCommentsResponseFor(postId: String, commentsResponse: CommentsElementsResponse) {
-        val commentId = commentsResponse.commentId
-        val postIdEntityId = commentsResponse.entityId
+        val commentId = commentsResponse.highlightedCommentId
+        val postIdEntityId = commentsResponse.parentCommentId
 
         // The requested comment is missing: report it and fall back to the whole comment list.
         if (commentsResponse.elements.size == 0) {
@@ -260,7 +260,7 @@ class PostDetailsViewModel @Inject constructor(
             // it again when it subscribes.
             handleOnPageLoadingError(IllegalStateException(application.getString(R.string.comment_not_found)))
             hideLoading()
-            loadPostWithComments(postId = postId)
+            loadPostWithComments(postId)
             return
         }
 
@@ -293,7 +293,7 @@ class PostDetailsViewModel @Inject constructor(
     private fun handleReplyResponse(postId: String, commentId: String, newResponse: CommentsElementsResponse) {
         // Tagging the thread with the requested comment id tells the manager where to merge it
         // into the existing list.
-        commentsListManager.updateResponse(postId, newResponse.copy(commentId = commentId))
+        commentsListManager.updateResponse(postId, newResponse.copy(highlightedCommentId = commentId))
         hideLoading()
     }
 

@@ -113,7 +113,7 @@ class PostVideoPlayerViewModel @Inject constructor(
             // Without a post id there is nothing to load, so sharing, commenting and liking are
             // all off.
             val currentPostId = postId ?: return Single.just(PostState())
-            postsRepository.getPost(currentPostId)
+            postsRepository.fetchPost(currentPostId)
                 .doOnSuccess { post -> persistPostState(post) }
                 .map { post -> updateStateFromPost(state = PostState(), post) }
         }
@@ -154,7 +154,7 @@ class PostVideoPlayerViewModel @Inject constructor(
         // Only the latest share request may emit. A newer tap cancels the previous one before it
         // can post a stale event.
         shareDisposable.dispose()
-        shareDisposable = postsRepository.loadPost(currentPostId)
+        shareDisposable = postsRepository.getShareLink(currentPostId)
             .flatMapMaybe { shareLink -> createShareMaybe(shareType, shareLink) }
             .subscribeBy(
                 onError = { e -> emitSharePostError(e) },
@@ -164,9 +164,9 @@ class PostVideoPlayerViewModel @Inject constructor(
 
     fun trackVideoFinish() {
         val finishEvent = LegacyEvent(
-            action = "analytics_event/video_play/finish",
-            screenName = "Video",
-            target = videoId,
+            eventType = "analytics_event/video_play/finish",
+            resourceType = "Video",
+            resourceId = videoId,
             metadata = buildAnalyticsMetadata(),
         )
         sendAnalyticsEvent(finishEvent)
@@ -174,9 +174,9 @@ class PostVideoPlayerViewModel @Inject constructor(
 
     fun trackVideoStart() {
         val startEvent = LegacyEvent(
-            action = "analytics_event/video_play/start",
-            screenName = "Video",
-            target = videoId,
+            eventType = "analytics_event/video_play/start",
+            resourceType = "Video",
+            resourceId = videoId,
             metadata = buildAnalyticsMetadata(),
         )
         sendAnalyticsEvent(startEvent)
@@ -184,9 +184,9 @@ class PostVideoPlayerViewModel @Inject constructor(
 
     fun trackVideoAbort(progressMs: Long) {
         val abortEvent = LegacyEvent(
-            action = "analytics_event/video_play/abort",
-            screenName = "Video",
-            target = videoId,
+            eventType = "analytics_event/video_play/abort",
+            resourceType = "Video",
+            resourceId = videoId,
             metadata = buildAnalyticsMetadata() + mapOf(
                 METADATA_ABORT_TIME to "$progressMs",
             ),
@@ -203,10 +203,10 @@ class PostVideoPlayerViewModel @Inject constructor(
         METADATA_INTENDED_VIDEO_ID to videoId,
         METADATA_PREROLL to "false",
         METADATA_EVENT_SOURCE to "Android",
-    )
+    ).filterValues { it != null }.mapValues { it.value.orEmpty() }
 
     private fun sendAnalyticsEvent(event: LegacyEvent) {
-        disposables += sendEvent(event)
+        disposables += sendEvent.sendEvent(event)
             .doOnComplete { logEvent(event) }
             .subscribeBy(
                 onError = { t -> logSendEventError(t, event) },
@@ -233,7 +233,7 @@ class PostVideoPlayerViewModel @Inject constructor(
                 // Only the general share needs the post's author and content, so only it fetches
                 // the post again.
                 val currentPostId = postId ?: return Maybe.empty()
-                postsRepository.getPost(currentPostId)
+                postsRepository.fetchPost(currentPostId)
                     .map { post -> createPostShare(url, post) }
                     .toMaybe()
             }
@@ -286,7 +286,7 @@ class PostVideoPlayerViewModel @Inject constructor(
         val currentPostId = postId ?: return
         // The post is fetched again so the like or unlike follows the server's current liked flag,
         // not a possibly stale local one.
-        val d = postsRepository.getPost(currentPostId)
+        val d = postsRepository.fetchPost(currentPostId)
             .flatMap { post ->
                 if (post.isLiked()) postsRepository.unlike(currentPostId) else postsRepository.like(currentPostId)
             }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import uk.co.valroro.feature.post.PostResources
+import uk.co.valroro.feature.post.R as PostResources
 
 class ProgressLikeButton : ConstraintLayout {
   private lateinit var progressBar: ProgressBar

@@ -76,28 +76,28 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
         // Each bind creates a new presenter that reports completion through onCompleted.
         val postCommandPresenter = PostCommandPresenter(fragment, dependencies.navigationHandler, ::runCompletion)
 
-        widget.setOnGroupNameClicked(dependencies.navigationHandler::startGroup)
-        widget.setOnAvatarClicked(dependencies.navigationHandler::showProfile)
-        widget.setOnMentionClicked(dependencies.navigationHandler::showProfile)
-        widget.setOnHashTagClicked(dependencies.navigationHandler::startGroup)
-        widget.setOnShowPostDetails(dependencies.navigationHandler::startCommentsActivityForResult)
-        widget.setOnCommentClicked(dependencies.navigationHandler::startCommentsActivityForResult)
-        widget.setOnDotMenuItemSelected(postCommandPresenter::onDotMenuItemSelected)
-        widget.setOnEditPost(::openEditPost)
-        widget.setOnLikeLongClicked(dependencies.navigationHandler::startMembersLiked)
-        widget.setOnActionButtonClicked(::handleOnActionButtonClicked)
-        widget.setOnMediaClicked(::onMediaClicked)
-        widget.setOpenPaywall(::openPaywallWithComments)
-        widget.setOpenImageLink(::openImageLink)
+        widget.onGroupNameClicked = dependencies.navigationHandler::openGroup
+        widget.onAvatarClicked = dependencies.navigationHandler::openProfile
+        widget.onMentionClicked = dependencies.navigationHandler::openProfile
+        widget.onHashTagClicked = dependencies.navigationHandler::openGroup
+        widget.onShowPostDetails = dependencies.navigationHandler::openPostDetails
+        widget.onCommentClicked = dependencies.navigationHandler::openPostDetails
+        widget.onDotMenuItemSelected = postCommandPresenter::onDotMenuItemSelected
+        widget.onEditPost = ::openEditPost
+        widget.onLikeLongClicked = dependencies.navigationHandler::openLikes
+        widget.onActionButtonClicked = ::handleOnActionButtonClicked
+        widget.onMediaClicked = ::onMediaClicked
+        widget.openPaywall = ::openPaywallWithComments
+        widget.openImageLink = ::openImageLink
     }
 
     private fun onMediaClicked(post: Post, media: PostMedia) {
         val dependencies = this.dependencies
         val mediaItems = post.getMedia()
         val images = mediaItems.filterIsInstance<PostMedia.Image>()
-            .mapNotNull { it.image.version?.url }
+            .mapNotNull { it.image.defaultVersion?.url }
         val gifs = mediaItems.filterIsInstance<PostMedia.Gif>()
-            .mapNotNull { it.image?.version?.url }
+            .mapNotNull { it.image?.defaultVersion?.url }
         val videos = mediaItems.filterIsInstance<PostMedia.Video>()
         // indexOf gives -1 when the clicked media is not in the post's list, so this falls back to
         // 0.
@@ -105,13 +105,13 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
 
         // Images take precedence over GIFs, which take precedence over videos
         if (images.isNotEmpty()) {
-            dependencies.navigationHandler.showImages(images, startImage)
+            dependencies.navigationHandler.openImageList(images, startImage)
         } else if (gifs.isNotEmpty()) {
             // Only the first GIF is shown.
-            dependencies.navigationHandler.showGif(gifs.first())
+            dependencies.navigationHandler.openImageUrl(gifs.first())
         } else if (videos.isNotEmpty()) {
             val video = videos.first()
-            dependencies.navigationHandler.showVideo(video.url, post.id)
+            dependencies.navigationHandler.openVideoPlayer(video.id, null)
         }
     }
 
@@ -150,7 +150,7 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
     }
 
     private fun openImageLink(url: String, isExternal: Boolean) {
-        dependencies.navigationHandler.openUrl(url, isExternal, true, false)
+        dependencies.navigationHandler.openWebUrl(url, isExternal, true, false)
     }
 
     private fun openPaywallWithComments(post: Post) {
@@ -164,7 +164,7 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
             if (result is PaywallNavigation.Result.Success) {
                 // Runs only on a successful paywall result, and before the comments screen opens.
                 onCompleted()
-                dependencies.navigationHandler.startCommentsActivityForResult(post.id)
+                dependencies.navigationHandler.openPostDetails(post.id)
             }
         }
     }

@@ -47,7 +47,8 @@ class RestoreOwnedSubscriptionsImpl @Inject constructor(
     }
 
     companion object {
-        private fun filterOwnPurchases(
+        @JvmStatic
+        fun filterOwnPurchases(
             impl: RestoreOwnedSubscriptionsImpl,
             rx: BillingClientRx,
             purchases: List<Purchase>
@@ -62,7 +63,8 @@ class RestoreOwnedSubscriptionsImpl @Inject constructor(
                 }
         }
 
-        private fun verifyAndAcknowledge(
+        @JvmStatic
+        fun verifyAndAcknowledge(
             rx: BillingClientRx,
             impl: RestoreOwnedSubscriptionsImpl,
             purchase: Purchase

@@ -47,7 +47,7 @@ public final class RestoreSubscriptionsFunction implements Function1 {
                 {
                     BillingClientRx billingClient = this.billingClient;
                     List purchases = (List) o;
-                    return RestoreOwnedSubscriptionsImpl.restorePurchases(restoreOwnedSubscriptions, billingClient, purchases);
+                    return RestoreOwnedSubscriptionsImpl.filterOwnPurchases(restoreOwnedSubscriptions, billingClient, purchases);
                 }
         }
     }

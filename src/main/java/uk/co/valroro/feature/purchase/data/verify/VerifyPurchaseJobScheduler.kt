@@ -9,6 +9,7 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import uk.co.valroro.feature.purchase.domain.verify.VerifyPurchaseJob
@@ -46,16 +47,17 @@ class VerifyPurchaseJobScheduler(private val workManager: WorkManager) : VerifyP
         val workRequest =
             requestFactory
                 .invoke(VerifyPurchaseRxWorker::class.java)
-                .e(1, TimeUnit.MINUTES)
+                .setInitialDelay(1, TimeUnit.MINUTES)
                 .setConstraints(constraints)
                 .setInputData(input.toData())
-                .d(
+                .setBackoffCriteria(
                     BackoffPolicy.LINEAR,
+                    WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS,
                     TimeUnit.MILLISECONDS
                 ).build()
         // REPLACE cancels any pending or running work with the same unique name. Enqueuing the
         // same input again restarts verification instead of running it twice.
-        workManager.b(
+        workManager.enqueueUniqueWork(
             input.uniqueWorkName(),
             ExistingWorkPolicy.REPLACE,
             listOf(workRequest)
@@ -63,10 +65,26 @@ class VerifyPurchaseJobScheduler(private val workManager: WorkManager) : VerifyP
     }
 
     /**
+     * Runs the verification now: same unique work as enqueueJob, without the initial delay.
+     */
+    override fun startJob(input: VerifyPurchaseJob.Input) {
+        val constraints = constraintsFactory
+            .invoke()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+        val workRequest = requestFactory
+            .invoke(VerifyPurchaseRxWorker::class.java)
+            .setConstraints(constraints)
+            .setInputData(input.toData())
+            .build()
+        workManager.enqueueUniqueWork(input.uniqueWorkName(), ExistingWorkPolicy.REPLACE, workRequest)
+    }
+
+    /**
      * Must use the same unique name as enqueueJob, or the scheduled work will not be found.
      */
     override fun cancelJob(input: VerifyPurchaseJob.Input) {
-        workManager.a(input.uniqueWorkName())
+        workManager.cancelUniqueWork(input.uniqueWorkName())
     }
 
     companion object {

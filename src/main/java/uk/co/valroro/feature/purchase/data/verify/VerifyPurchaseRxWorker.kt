@@ -84,6 +84,21 @@ class VerifyPurchaseRxWorker(
 
         companion object {
 
+            @JvmStatic
+            fun onConsumeSuccess(input: VerifyPurchaseJob.Input) {
+                Timber.d("Success to consume $input")
+            }
+
+            @JvmStatic
+            fun onAcknowledgeSuccess(input: VerifyPurchaseJob.Input) {
+                Timber.d("Success to acknowledge $input")
+            }
+
+            @JvmStatic
+            fun onVerifySuccess(input: VerifyPurchaseJob.Input) {
+                Timber.d("Success to verify on API $input")
+            }
+
             private fun verifyMatchingPurchase(
                 rx: BillingClientRx,
                 impl: VerifyPurchaseRxWorkerImpl,
@@ -106,15 +121,15 @@ class VerifyPurchaseRxWorker(
                 val consume = when {
                     input.isConsumablePurchase() ->
                         rx.consumePurchase(ConsumeParams.newBuilder().setPurchaseToken(matched.purchaseToken).build())
-                            .ignoreElement().doOnComplete { Timber.d("Success to consume $input") }
-                    else -> rx.acknowledgePurchase(matched).doOnComplete { Timber.d("Success to acknowledge $input") }
+                            .ignoreElement().doOnComplete { onConsumeSuccess(input) }
+                    else -> rx.acknowledgePurchase(matched).doOnComplete { onAcknowledgeSuccess(input) }
                 }
 
                 // The API verification must complete before the purchase is consumed or
                 // acknowledged; if it errors, `andThen` never runs `consume`, so the purchase is
                 // left untouched.
                 return impl.verifyPurchase.verify(matched, input.productType())
-                    .doOnComplete { Timber.d("Success to verify on API $input") }
+                    .doOnComplete { onVerifySuccess(input) }
                     .andThen(consume)
             }
         }

@@ -43,8 +43,8 @@ import uk.co.valroro.feature.button.domain.ActionButton
 import uk.co.valroro.feature.mention.ui.Highlight
 import uk.co.valroro.feature.mention.ui.HighlightClickableSpan
 import uk.co.valroro.feature.paywall.domain.SubscriptionPlan
-import uk.co.valroro.feature.paywall.ui.displayName
-import uk.co.valroro.feature.paywall.ui.loadIcon
+import uk.co.valroro.feature.paywall.ui.bindIcon
+import uk.co.valroro.feature.paywall.ui.label
 import uk.co.valroro.feature.post.R
 import uk.co.valroro.feature.post.databinding.WidgetWallBinding
 import uk.co.valroro.feature.post.domain.PollDisplayState
@@ -65,7 +65,7 @@ import uk.co.valroro.lib.design.badge.Badge
 import uk.co.valroro.lib.design.badge.setBadges
 import uk.co.valroro.lib.design.member.MemberAvatarExt
 import uk.co.valroro.lib.design.popup.ThemedPopupMenu
-import uk.co.valroro.lib.recyclerview.onAdapterChanged
+import uk.co.valroro.lib.recyclerview.observeChanges
 import uk.co.valroro.lib.view.ViewExt
 import uk.co.valroro.theme.ThemeDrawables
 import uk.co.valroro.lib.resources.R as ResourcesR
@@ -261,7 +261,7 @@ class WallWidget @JvmOverloads constructor(
             val arrowBackground = getArrowBackground()
             contentImageContainerLeftArrow.background = arrowBackground
             contentImageContainerRightArrow.background = arrowBackground
-            dotsIndicator.configure(colorFamily.accentColor, colorFamily.inactiveColor)
+            dotsIndicator.tintIndicator(colorFamily.accentColor, colorFamily.inactiveColor)
             imageHorizontalList.recyclerView.setRecycledViewPool(imageViewPool)
         }
     }
@@ -272,7 +272,7 @@ class WallWidget @JvmOverloads constructor(
             setMinTouchSize(bookmarkButton)
             setMinTouchSize(sharePostButtonIcon)
 
-            likePostButtonIcon.background = ThemeDrawables(context).widgetMenuButton(colorFamily).background
+            likePostButtonIcon.background = ThemeDrawables(context).familyFor(colorFamily).buildStateDrawable()
             bookmarkButton.buttonTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
                 intArrayOf(colorFamily.accentColor, colorFamily.contentColor)
@@ -295,7 +295,7 @@ class WallWidget @JvmOverloads constructor(
     private fun setupAttachmentCard() {
         setDownloadTint()
         binding.apply {
-            AttachmentCardStyles.apply(wallFileWidget)
+            with(AttachmentCardStyles) { wallFileWidget.applyStyle() }
             wallFileWidget.setOnClickListener {
                 attachments.firstOrNull()?.let { openAttachment(it) }
             }
@@ -747,7 +747,7 @@ class WallWidget @JvmOverloads constructor(
         val preview = LinkPreview(link.title, link.url, link.imageUrl)
 
         with(binding.wallLinkWidget) {
-            bind(preview)
+            showPreview(preview)
             setOnClickListener {
                 onActionButtonClicked?.invoke(
                     post.id,
@@ -761,8 +761,8 @@ class WallWidget @JvmOverloads constructor(
         setRibbonVisible(plan != null)
         if (plan == null) return
 
-        plan.loadIcon(binding.ribbonImage)
-        binding.ribbonText.text = plan.displayName(context)
+        plan.bindIcon(binding.ribbonImage)
+        binding.ribbonText.text = plan.label(context)
     }
 
     private fun setScheduledAt(time: ZonedDateTime?) {
@@ -787,7 +787,7 @@ class WallWidget @JvmOverloads constructor(
             dotsIndicator.setViewPager(imageHorizontalList)
 
             adapter.registerAdapterDataObserver(dotsIndicator.adapterDataObserver)
-            adapter.onAdapterChanged { updateImageArrows(adapter) }
+            adapter.observeChanges { updateImageArrows(adapter) }
 
             // A new adapter is installed for every post emission, so the previous page callback is
             // removed first to keep only one callback, bound to the current adapter.

@@ -235,7 +235,7 @@ class WallWidgetVM internal constructor(
     }
 
     fun isProcessing(): Boolean {
-        return this.post.value?.isProcessing() ?: false
+        return this.post.value?.isLoading() ?: false
     }
 
     private fun editedSuffix(): CharSequence {
@@ -431,7 +431,7 @@ class WallWidgetVM internal constructor(
 
         if (post.getMedia().isNotEmpty()) {
             // Posts whose media is still processing show a placeholder instead of the image list.
-            if (post.isProcessing()) {
+            if (post.isLoading()) {
                 blocks += FeedComponents.PROCESSING
             } else {
                 blocks += FeedComponents.IMAGE_LIST
@@ -577,7 +577,7 @@ class WallWidgetVM internal constructor(
         bodyText.postValue(
             appendEditedLabel(
                 text = s,
-                edited = post.hasEditedContent()
+                edited = post.isEdited()
             )
         )
     }
@@ -590,7 +590,7 @@ class WallWidgetVM internal constructor(
 
         // The menu needs the post, its notification block, the account and the account's groups together.
         disposables += Single.zip(
-            postsRepository.getPost(id),
+            postsRepository.getPost2(id),
             postsRepository.getPostNotificationBlock(id),
             account,
             groups,

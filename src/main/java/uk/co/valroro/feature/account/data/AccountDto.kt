@@ -1,6 +1,7 @@
 package uk.co.valroro.feature.account.data
 
 import com.google.gson.annotations.SerializedName
+import uk.co.valroro.feature.image.data.ImageDto
 
 class AccountDto(
     @SerializedName("id")
@@ -24,5 +25,7 @@ class AccountDto(
     @SerializedName("accepted_privacy_policy_version")
     val acceptedPrivacyPolicyVersion: Int? = null,
     @SerializedName("accepted_terms_and_conditions_version")
-    val acceptedTermsAndConditionsVersion: Int? = null
+    val acceptedTermsAndConditionsVersion: Int? = null,
+    @SerializedName("avatar")
+    val avatar: ImageDto? = null
 )

@@ -4,6 +4,7 @@ import dagger.Reusable
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.AgreedLegal
+import uk.co.valroro.feature.image.data.ImageMapper
 
 @Reusable
 class AccountMapper @Inject constructor() {
@@ -25,6 +26,7 @@ class AccountMapper @Inject constructor() {
             followingsCount = from.followingCount ?: 0,
             postsCount = from.postCount ?: 0,
             groupIds = from.groupIds.orEmpty().filterNotNull(),
+            avatar = from.avatar?.let(ImageMapper()::map),
             agreedLegal = if (privacyVersion != null && termsVersion != null) {
                 AgreedLegal(privacyVersion, termsVersion)
             } else {

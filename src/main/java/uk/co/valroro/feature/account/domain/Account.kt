@@ -1,5 +1,7 @@
 package uk.co.valroro.feature.account.domain
 
+import uk.co.valroro.feature.image.domain.Image
+
 /**
  * The signed-in user. The default instance (empty id) stands for a user without an account.
  */
@@ -13,6 +15,7 @@ data class Account(
     val followingsCount: Int = 0,
     val postsCount: Int = 0,
     val groupIds: List<String> = emptyList(),
+    val avatar: Image? = null,
     val agreedLegal: AgreedLegal? = null
 ) {
 

@@ -37,9 +37,9 @@ class BookmarkMapper @Inject constructor(
                     postsConverter.toPost(postDto, paywall).let {
                         // With no matching group, the post keeps the wall name the converter gave
                         // it.
-                        when (val group = groupMap[postDto.groupId]) {
+                        when (val group = groupMap[postDto.group?.key]) {
                             null -> it
-                            else -> it.copy(wallName = group.name)
+                            else -> it.copy(wall = group.name)
                         }
                     }
                 }

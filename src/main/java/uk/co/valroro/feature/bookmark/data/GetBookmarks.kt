@@ -42,7 +42,7 @@ class GetBookmarks @Inject constructor(
         val observeGroupList = observeGroups()
             .take(1)
             .firstOrError()
-            .map { it.items }
+            .map { it.data }
 
         // This handler covers the whole chain, so a 404 from any of the later calls also turns
         // into an empty page.
@@ -128,7 +128,7 @@ class GetBookmarks @Inject constructor(
     // A 404 means there are no bookmarks, so it yields an empty page
     private fun mapBookmarkError(it: Throwable): Single<Page<Bookmark>> =
         if (it is HttpException && it.code() == 404) {
-            Single.just(Page.empty())
+            Single.just(Page.emptyPage())
         } else {
             Single.error(it)
         }

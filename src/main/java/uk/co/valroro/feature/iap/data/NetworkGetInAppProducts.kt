@@ -109,9 +109,9 @@ class NetworkGetInAppProducts @Inject constructor(
             productList.map { product ->
                 InAppProduct(
                     productId = product.productId,
-                    title = product.e,
-                    description = product.f,
-                    price = product.oneTimePurchaseOfferDetails?.a,
+                    title = product.title,
+                    description = product.description,
+                    price = product.oneTimePurchaseOfferDetails?.formattedPrice,
                     consumable = this[product.productId] ?: false
                 )
             }

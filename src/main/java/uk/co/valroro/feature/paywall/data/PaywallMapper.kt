@@ -40,7 +40,8 @@ class PaywallMapper @Inject constructor() {
                 productId = product?.productId ?: productIds.firstOrNull(),
                 price = phases.lastOrNull()?.formattedPrice,
                 freeTrialPeriod = phases.firstOrNull { it.priceAmountMicros == 0L }?.billingPeriod,
-                url = PLAY_SUBSCRIPTIONS_URL
+                url = PLAY_SUBSCRIPTIONS_URL,
+                imageUrl = plan.imageUrl
             )
         }
         return Paywall(

@@ -10,7 +10,9 @@ class SubscriptionPlanDto(
     @SerializedName("active")
     val active: Boolean? = null,
     @SerializedName("android_subscriptions")
-    val androidSubscriptions: List<AndroidSubscription?>? = null
+    val androidSubscriptions: List<AndroidSubscription?>? = null,
+    @SerializedName("image_url")
+    val imageUrl: String? = null
 ) {
     class AndroidSubscription(
         @SerializedName("product_id")

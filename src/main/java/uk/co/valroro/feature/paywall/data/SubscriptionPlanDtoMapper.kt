@@ -16,7 +16,8 @@ class SubscriptionPlanDtoMapper @Inject constructor() {
             id = id,
             name = dto.name,
             productIds = dto.androidSubscriptions.orEmpty().mapNotNull { it?.productId }.filter { it.isNotBlank() },
-            isActive = dto.active == true
+            isActive = dto.active == true,
+            imageUrl = dto.imageUrl
         )
     }
 }

@@ -33,6 +33,8 @@ data class Paywall(
         /** Where the user manages this plan's subscription. */
         val url: String? = null,
         /** Higher tiers unlock more; plans of one tier are alternatives. */
-        val tier: Int = 0
+        val tier: Int = 0,
+        /** The plan's icon. */
+        val imageUrl: String? = null
     )
 }

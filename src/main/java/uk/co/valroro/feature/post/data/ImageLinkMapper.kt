@@ -6,13 +6,13 @@ import uk.co.valroro.feature.post.domain.ImageLink
 class ImageLinkMapper @Inject constructor() {
 
     /**
-     * An entry without href yields no link. A missing templated flag defaults to false.
+     * An entry without href yields no link. The templated flag has no place in ImageLink and is
+     * dropped; the link is not shareable.
      */
     fun toImageLink(entry: ImageLinkDto): ImageLink? =
         entry.href?.let { href ->
             ImageLink(
-                href = href,
-                templated = entry.templated ?: false
+                url = href,
             )
         }
 

@@ -144,6 +144,20 @@ data class Post(
   fun getPlanList() = requiredPlans
   fun getScheduledTime() = scheduledAt
 
+  /**
+   * Tapping the card does not open the details screen while the post's media is still
+   * processing: there is nothing to show there yet.
+   */
+  val isDetailsDisabled: Boolean get() = isLoading
+
+  // Moderating unpublishes the post, so only a post that is already out (not scheduled) can be
+  // moderated.
+  fun canBeModerated() = scheduledAt == null
+
+  // After a post action, the success message is shown only when the refreshed post is open to
+  // the user: not locked behind a plan and not still processing.
+  fun shouldNotify() = !hasRequiredPlans() && !isLoading
+
   companion object {
     /**
      * Each pair is width to height and is shared by every Post instance.

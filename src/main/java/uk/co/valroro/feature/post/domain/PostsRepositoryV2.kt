@@ -29,7 +29,7 @@ interface PostsRepositoryV2 {
     fun getPollForPost(postId: String): Single<Poll>
     fun getPostNotificationBlock(postId: String): Single<Boolean>
     fun getSharedPost(uuid: String): Single<Post>
-    fun getFeedPost(postId: String): Single<Post>
+    fun likePost(postId: String): Single<Post>
     fun getShareLink2(postId: String): Single<ShareLink>
     fun getUserPost(postId: String): Single<Post>
     fun unpublishPost(postId: String): Completable

@@ -65,7 +65,7 @@ class PostsRepositoryV2Impl @Inject constructor(
             .flatMap { dto -> wrapPostResponse(dto) }
     }
 
-    override fun getFeedPost(postId: String): Single<Post> {
+    override fun likePost(postId: String): Single<Post> {
         // A failed createLike is swallowed, so the post is still fetched.
         return postsService.createLike(LIKED_HOLDER_TYPE_POST, postId, "")
             .onErrorComplete()

@@ -5,6 +5,7 @@ import com.amazonaws.event.ProgressListener
 import com.amazonaws.services.s3.AmazonS3Client
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
@@ -42,10 +43,10 @@ class NetworkBatchFileUpload @Inject constructor(
         val client = amazonS3Factory.createAmazonS3Client(dto)
         val observables = files.map { file ->
             createFileObservable(client, dto, file)
-                .doOnSubscribe { s -> Timber.d("start upload for $file") }
+                .doOnSubscribe { s -> logUploadStartBridge(file, s) }
                 .doOnNext { status -> Timber.d(status.toString()) }
                 .doOnComplete { Timber.d("UPLOADED $file") }
-                .doOnError { e -> Timber.e(e, "FAILED $file", *emptyArray<Any>()) }
+                .doOnError { e -> logUploadFailureBridge(file, e) }
         }
 
         // combineLatest waits until each file has emitted once; each file's initial status makes
@@ -123,5 +124,14 @@ class NetworkBatchFileUpload @Inject constructor(
                 emitter.onComplete()
             }
         }
+    }
+
+    companion object {
+        // Also called from FileUploadFunction; they return Unit as a value for its Function1.
+        @JvmStatic
+        fun logUploadStartBridge(file: UploadFile, disposable: Disposable): Any = Timber.d("start upload for $file")
+
+        @JvmStatic
+        fun logUploadFailureBridge(file: UploadFile, e: Throwable): Any = Timber.e(e, "FAILED $file", *emptyArray<Any>())
     }
 }

@@ -20,9 +20,14 @@ class NetworkFileUpload @Inject constructor(
             .subscribeOn(Schedulers.io())
             .flatMapObservable { uploadFile ->
                 batchFileUpload(setOf(uploadFile))
-                    .map { batch ->
-                        checkNotNull(batch.statuses[uploadFile.id])
-                    }
+                    .map { batch -> findStatus(uploadFile, batch) }
             }
+    }
+
+    companion object {
+        /** The status of [file] in [batch]; also called from FileUploadFunction. */
+        @JvmStatic
+        fun findStatus(file: UploadFile, batch: UploadFileStatus.Batch): UploadFileStatus =
+            checkNotNull(batch.statuses[file.id])
     }
 }

@@ -20,6 +20,7 @@ import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.account.domain.ReportUserRequest
 import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.button.domain.ActionButton
+import uk.co.valroro.feature.deeplink.DeepLinkHandler
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.feed.analytics.FeedKey
 import uk.co.valroro.feature.feed.analytics.FeedType
@@ -118,7 +119,6 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
 
         postAdapter = null
         binding.wallListViewRecycler.adapter = null
-        binding.wallListViewRecycler.setListener(null)
         clearSubscribers(SubscriberScope.VIEW)
 
         super.onDestroyView()
@@ -145,7 +145,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
         // Every emission of friendLiveData goes through bindFriendToolbar into setupWallFeed. Each
         // one builds a new paging adapter and re-attaches it to the recycler.
         viewModel.friendLiveData.observe(viewLifecycleOwner, ::bindFriendToolbar)
-        SwipeOnRefreshOnAppBarExpanded.attachTo(binding.accountAppBar, binding.swipeRefresh)
+        with(SwipeOnRefreshOnAppBarExpanded) { binding.accountAppBar.attachTo(binding.swipeRefresh) }
     }
 
     private fun setupMenuButton() = with(binding) {
@@ -158,21 +158,20 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
      */
     private fun setupMessagePipe() {
         messagePipeHandlerObserver(
-            fragment = this,
             anchor = requireView(),
             coordinatorLayout = activity?.findViewById<View>(android.R.id.content)
         ).observe(viewLifecycleOwner, viewModel.messagePipe)
     }
 
     private fun setupBadges() = with(binding) {
-        badgesSectionWidget.setOnBadgeClicked { showBadgeDialog(it) }
+        badgesSectionWidget.onBadgeClicked = { showBadgeDialog(it) }
         viewModel.badgesLiveData.observe(viewLifecycleOwner, ::bindBadges)
         viewModel.onShowBadgeLiveData.observe(viewLifecycleOwner, ::onShowBadge)
     }
 
     private fun setupCustomFields() = with(binding) {
-        customFieldsWidget.setOnSocialIconClicked(::openUrlIcon)
-        customFieldsWidget.setOnFilterClicked(::openMembersDirectory)
+        customFieldsWidget.onSocialIconClicked = ::openUrlIcon
+        customFieldsWidget.onFilterClicked = ::openMembersDirectory
 
         viewModel.customFieldsLiveData.observe(viewLifecycleOwner, ::applyCustomFields)
     }
@@ -254,8 +253,8 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
                 followings = friend.followingsCount
             )
         )
-        profileHeaderNumbers.setOnFollowersClickedListener { openFollowers(friend) }
-        profileHeaderNumbers.setOnFollowingsClickedListener { openFollowings(friend) }
+        profileHeaderNumbers.onFollowersClickedListener = { openFollowers(friend) }
+        profileHeaderNumbers.onFollowingsClickedListener = { openFollowings(friend) }
     }
 
     private fun bindFriendToolbar(friend: Friend) {
@@ -319,9 +318,9 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
 
         // The empty-feed message is formatted with the friend's display name.
         binding.wallListViewRecycler.adapter =
-            feedLoadStateFactories.withLoadStates(
-                adapter = adapter,
-                emptyFeedMessage = getString(ResourcesR.string.j7, friend.displayName)
+            feedLoadStateFactories.withEmptyState(
+                adapter,
+                getString(ResourcesR.string.j7, friend.displayName)
             )
 
         binding.swipeRefresh.setOnRefreshListener(::refreshFeed)
@@ -337,8 +336,8 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
      * Avatar taps and post edits are no-ops in this feed.
      */
     private fun setupWallWidget(widget: WallWidget) {
-        widget.setOnAvatarClicked { }
-        widget.setOnEditPost { _, _ -> }
+        widget.onAvatarClicked = { }
+        widget.onEditPost = { _, _ -> }
     }
 
     /**
@@ -366,7 +365,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
     private fun showBadgeDialog(badge: Badge) {
         // Scrolls the feed to the top before showing the badge dialog.
         binding.wallListViewRecycler.scrollToPosition(0)
-        badgeDialog(this, badge).show()
+        createBadgeDialog(badge).show()
     }
 
     /**
@@ -403,7 +402,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
             builder.positiveButton(getString(ResourcesR.string.H2))
             builder.negativeButton(getString(ResourcesR.string.W))
             builder.onPositive {
-                navigationHandler.openNotificationSettings()
+                DeepLinkHandler.create(requireActivity()).openSettings()
             }
         }
             .show()
@@ -432,9 +431,9 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
      */
     private fun submitReport(friend: Friend, reason: String, alsoBlock: Boolean) {
         ReportUserRequest(
-            toUserId = friend.id,
+            userId = friend.id,
             reason = reason,
-            blockAuthor = alsoBlock
+            block = alsoBlock
         ).also { viewModel.reportUser(it) }
     }
 
@@ -443,16 +442,16 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
     }
 
     private fun openConversation(conversation: Conversation) {
-        navigationHandler.openConversation(conversation.id.toLong())
+        navigationHandler.openMessages(conversation.id.toLong())
     }
 
     private fun openFollowers(friend: Friend) {
         // false opens the followers list; openFollowings passes true for followings.
-        navigationHandler.openFollowList(friend.id.toLong(), friend.displayName, false)
+        navigationHandler.openFriendsList(friend.id.toLong(), friend.displayName, false)
     }
 
     private fun openFollowings(friend: Friend) {
-        navigationHandler.openFollowList(friend.id.toLong(), friend.displayName, true)
+        navigationHandler.openFriendsList(friend.id.toLong(), friend.displayName, true)
     }
 
     /**
@@ -479,7 +478,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
     }
 
     private fun openMembersList() {
-        navigationHandler.openMembersDirectory()
+        DeepLinkHandler.create(requireActivity()).openMembers(false)
     }
 
     /**
@@ -498,7 +497,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
     }
 
     private fun openUrlIcon(url: String) {
-        navigationHandler.openUrl(url, true, true, false)
+        navigationHandler.openWebUrl(url, true, true, false)
     }
 
     /**
@@ -509,12 +508,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
             val color = ColorFamily.Post.from(context)
 
             Snackbars(this)
-                .show(
-                    anchorView = this,
-                    message = message,
-                    backgroundColor = color.backgroundColor,
-                    messageColor = color.textColor
-                )
+                .showColored(this, message, color.backgroundColor, color.textColor)
         }
     }
 
@@ -531,7 +525,7 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
      */
     private fun bindBadges(badges: List<Badge>) = with(binding.badgesSectionWidget) {
         isVisible = badges.isNotEmpty()
-        setData(badges)
+        data = badges
     }
 
 }

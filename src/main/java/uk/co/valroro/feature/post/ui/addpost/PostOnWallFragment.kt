@@ -260,10 +260,10 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
         // Loads the avatar once the view has a size, so the best fitting image version is picked.
         ViewExt.doOnMeasured(binding.statusitemPostedbythumb) { view ->
             Glide.with(binding.statusitemPostedbythumb)
-                .load(myAccount?.image?.getVersion(view.measuredWidth, view.measuredHeight)?.url)
+                .load(myAccount?.avatar?.versionFor(view.measuredWidth, view.measuredHeight)?.url)
                 .apply(RequestOptions.circleCropTransform())
-                .k(family.placeholder)
-                .f(family.placeholder)
+                .placeholder(family.placeholder)
+                .error(family.placeholder)
                 .transition(defaultTransition())
                 .into(binding.statusitemPostedbythumb)
         }
@@ -351,7 +351,7 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
         // The schedule menu item only exists in edit mode, so the call does nothing otherwise.
         findScheduleMenuItem()?.isVisible = dateTime != null
         if (dateTime != null) {
-            binding.schedulePostInfo.updateLayoutParams<ConstraintLayout.LayoutParams> { F = 0f }
+            binding.schedulePostInfo.updateLayoutParams<ConstraintLayout.LayoutParams> { verticalBias = 0f }
             binding.scrollContent.updateLayoutParams { height = ViewGroup.LayoutParams.WRAP_CONTENT }
         }
         binding.schedule.setImageResource(scheduleIcon(dateTime))
@@ -685,8 +685,8 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
                 snackbars.showError(getString(ResourcesR.string.attachments_limit))
             }
             val items = attachments.take(5).mapNotNull { file ->
-                val name = file.c()
-                if (file.e() && !name.isNullOrBlank()) {
+                val name = file.name
+                if (file.exists() && !name.isNullOrBlank()) {
                     AttachmentPreviewItem.Image(uri = file.uri.toString())
                 } else {
                     null
@@ -697,16 +697,16 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
     }
 
     private fun onFilePicked(attachment: DocumentFile) {
-        val name = attachment.c()
-        if (attachment.e() && !name.isNullOrBlank()) {
+        val name = attachment.name
+        if (attachment.exists() && !name.isNullOrBlank()) {
             val item = AttachmentPreviewItem.File(uri = attachment.uri.toString())
             viewModel.addAttachmentPreviewItems(listOf(item))
         }
     }
 
     private fun onVideoPicked(attachment: DocumentFile) {
-        val name = attachment.c()
-        if (attachment.e() && !name.isNullOrBlank()) {
+        val name = attachment.name
+        if (attachment.exists() && !name.isNullOrBlank()) {
             val item = AttachmentPreviewItem.Video(uri = attachment.uri.toString())
             viewModel.addAttachmentPreviewItems(listOf(item))
         }
@@ -800,8 +800,8 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
         // before sendResult, so no result is posted in that case.
         if (viewModel.args.isResultRequested) {
             if (viewModel.isStandalone) {
-                findNavController().q()
-                navigationHandler.navigateToStart()
+                findNavController().popBackStack()
+                navigationHandler.openMainActivity()
                 return
             }
             sendResult()
@@ -846,7 +846,7 @@ abstract class PostOnWallFragment : Fragment(R.layout.popup_newpost) {
                 "internal_args" to args,
             ).also {
                 it.putAll(
-                    CircularReveal.circularRevealArguments(
+                    CircularReveal.createArguments(
                         args.revealX,
                         args.revealY
                     )

@@ -11,7 +11,11 @@ data class PostOnWallArgs(
         val postId: String? = null,
         val liveStreamId: String? = null,
         val revealX: Int = 0,
-        val revealY: Int = 0
+        val revealY: Int = 0,
+        /** The opener listens for the screen's result (PostOnWallFragment.ON_POST_CHANGE). */
+        val isResultRequested: Boolean = true,
+        /** Opened on its own, e.g. from a link: closing goes to the start screen. */
+        val isStandalone: Boolean = false
 ) : Parcelable {
 
     companion object {

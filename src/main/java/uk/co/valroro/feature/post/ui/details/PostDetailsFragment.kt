@@ -29,8 +29,9 @@ import uk.co.valroro.feature.post.ui.addpost.PostOnWallNavigation
 import uk.co.valroro.feature.post.ui.common.Heptic
 
 /**
- * One post on its own screen: its author and content, with a loading indicator while the post
- * loads and a tap-to-retry message when loading fails.
+ * One post on its own screen: its author and content, then its comments (one line each, author
+ * and text), with a loading indicator while the post loads and a tap-to-retry message when
+ * loading fails.
  */
 @AndroidEntryPoint(Fragment::class)
 class PostDetailsFragment : Hilt_PostDetailsFragment() {
@@ -69,6 +70,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
 
     private var authorText: TextView? = null
     private var contentText: TextView? = null
+    private var commentsText: TextView? = null
     private var messageText: TextView? = null
     private var progressBar: ProgressBar? = null
 
@@ -77,6 +79,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         val author = TextView(context).also { authorText = it }
         val content = TextView(context).also { contentText = it }
+        val comments = TextView(context).also { commentsText = it }
         val message = TextView(context).also {
             messageText = it
             it.isVisible = false
@@ -87,6 +90,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             setPadding(padding, padding, padding, padding)
             addView(author)
             addView(content)
+            addView(comments)
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
@@ -118,6 +122,12 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
                 onFailure = { error -> showMessage(error.message ?: error.toString()) }
             )
         }
+        viewModel.getUiReadyListLiveData().observe(viewLifecycleOwner) { listData ->
+            commentsText?.text = listData.items.joinToString("\n") { item ->
+                val details = item.comment.details
+                "${details.author?.displayName.orEmpty()}: ${details.text}"
+            }
+        }
     }
 
     private fun showPost(post: Post) {
@@ -136,6 +146,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     override fun onDestroyView() {
         authorText = null
         contentText = null
+        commentsText = null
         messageText = null
         progressBar = null
         super.onDestroyView()

@@ -78,6 +78,7 @@ class PostDetailsViewModel @Inject constructor(
             .flatMap { post ->
                 observeAccount().take(1).firstOrError().map { it to post }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable -> handleStateError(throwable) },
                 onSuccess = { (account, post) -> handlePostLoaded(account to post) },
@@ -197,6 +198,7 @@ class PostDetailsViewModel @Inject constructor(
                     }
                 }.toObservable()
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = ::handleUiReadyListData,
                 onError = { throwable ->

@@ -61,7 +61,7 @@ class BadgesSectionWidget @JvmOverloads constructor(
             layoutManager = FlowLayoutManager().apply {
                 isAutoMeasureEnabled = true
                 // Badges are aligned to the left edge
-                d.a = Alignment.LEFT
+                setAlignment(Alignment.LEFT)
             }
         }
     }
@@ -115,7 +115,7 @@ class BadgesSectionWidget @JvmOverloads constructor(
              * rebinds it.
              */
             override fun areItemsTheSame(oldItem: Badge, newItem: Badge): Boolean =
-                oldItem.id == newItem.id
+                oldItem.idValue == newItem.idValue
         }) {
 
         class ViewHolder(
@@ -141,8 +141,8 @@ class BadgesSectionWidget @JvmOverloads constructor(
                 this.badge = badge
                 binding.root.id = View.generateViewId()
 
-                binding.badgeButton.text = badge.name
-                val hasText = !badge.name.isNullOrBlank()
+                binding.badgeButton.text = badge.nameValue
+                val hasText = !badge.nameValue.isNullOrBlank()
                 // No gap between icon and an empty or blank name; otherwise 4dp, e.g. 8px at
                 // density 2.0.
                 binding.badgeButton.iconPadding =

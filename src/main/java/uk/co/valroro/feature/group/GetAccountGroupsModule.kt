@@ -3,7 +3,7 @@ package uk.co.valroro.feature.group
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.components.SingletonComponent
 import uk.co.valroro.feature.configuration.domain.inMemoryCache
 import uk.co.valroro.feature.group.data.GroupMapper
 import uk.co.valroro.feature.group.data.GroupsApi
@@ -12,7 +12,7 @@ import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.lib.pagination.data.MetaDto
 
 @Module
-@InstallIn(ViewModelComponent::class)
+@InstallIn(SingletonComponent::class)
 class GetAccountGroupsModule {
 
     /**
@@ -20,7 +20,7 @@ class GetAccountGroupsModule {
      * inMemoryCache wrapper, so two injected instances share nothing held by the wrapper.
      */
     @Provides
-    fun getAccountGroups(
+    fun provideObserveAccountGroups(
             groupMapper: GroupMapper,
             metaDtoMapper: MetaDto.Mapper,
             groupsApi: GroupsApi
@@ -38,14 +38,16 @@ class GetAccountGroupsModule {
         }
     }
 
-    private companion object {
+    companion object {
 
         fun fetchAccountGroups(api: GroupsApi) = api.getAccountGroups()
 
-        fun mapAccountGroups(groups: NetworkGetGroups) = groups.fetchGroupPage().m()
+        fun mapAccountGroups(groups: NetworkGetGroups) = groups.fetchGroupPage().toObservable()
 
+        @JvmStatic
         fun accountGroups(api: GroupsApi) = fetchAccountGroups(api)
 
+        @JvmStatic
         fun groupsObservable(groups: NetworkGetGroups) = mapAccountGroups(groups)
     }
 }

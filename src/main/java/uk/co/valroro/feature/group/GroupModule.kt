@@ -3,7 +3,7 @@ package uk.co.valroro.feature.group
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 import uk.co.valroro.feature.configuration.domain.inMemoryCache
 import uk.co.valroro.feature.group.data.GroupMapper
@@ -16,7 +16,7 @@ import uk.co.valroro.feature.group.domain.ObserveGroups
 import uk.co.valroro.lib.pagination.data.MetaDto
 
 @Module
-@InstallIn(ViewModelComponent::class)
+@InstallIn(SingletonComponent::class)
 class GroupModule {
 
     /**
@@ -31,7 +31,7 @@ class GroupModule {
      * and mapping through NetworkGetGroups are otherwise identical.
      */
     @Provides
-    fun getGroups(
+    fun provideObserveGroups(
             groupMapper: GroupMapper,
             metaDtoMapper: MetaDto.Mapper,
             groupsApi: GroupsApi
@@ -47,7 +47,7 @@ class GroupModule {
     }
 
     @Provides
-    fun getAvailableGroups(
+    fun provideObserveAvailableGroups(
             groupMapper: GroupMapper,
             metaDtoMapper: MetaDto.Mapper,
             groupsApi: GroupsApi
@@ -70,22 +70,26 @@ class GroupModule {
     fun provideGroupsApi(retrofit: Retrofit): GroupsApi =
             retrofit.create(GroupsApi::class.java)
 
-    private companion object {
+    companion object {
 
         fun fetchGroups(api: GroupsApi) = api.getGroups()
 
+        @JvmStatic
         fun groupsSingle(api: GroupsApi) = fetchGroups(api)
 
-        fun groupsStream(groups: NetworkGetGroups) = groups.fetchGroupPage().m()
+        fun groupsStream(groups: NetworkGetGroups) = groups.fetchGroupPage().toObservable()
 
+        @JvmStatic
         fun groupsObservable(groups: NetworkGetGroups) = groupsStream(groups)
 
         fun fetchAvailableGroups(api: GroupsApi) = api.getAvailableGroups()
 
+        @JvmStatic
         fun availableGroupsSingle(api: GroupsApi) = fetchAvailableGroups(api)
 
-        fun mapAvailableGroups(groups: NetworkGetGroups) = groups.fetchGroupPage().m()
+        fun mapAvailableGroups(groups: NetworkGetGroups) = groups.fetchGroupPage().toObservable()
 
+        @JvmStatic
         fun availableGroupsStream(groups: NetworkGetGroups) = mapAvailableGroups(groups)
     }
 }

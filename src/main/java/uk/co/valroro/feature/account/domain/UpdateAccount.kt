@@ -1,6 +1,10 @@
 package uk.co.valroro.feature.account.domain
 
+import dagger.Binds
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.Single
+import uk.co.valroro.feature.account.data.NetworkUpdateAccount
 
 interface UpdateAccount {
     /**
@@ -12,4 +16,12 @@ interface UpdateAccount {
     )
 
     fun update(request: Request): Single<Account>
+
+    @dagger.Module
+    @InstallIn(SingletonComponent::class)
+    abstract class Module {
+
+        @Binds
+        abstract fun bindUpdateAccount(impl: NetworkUpdateAccount): UpdateAccount
+    }
 }

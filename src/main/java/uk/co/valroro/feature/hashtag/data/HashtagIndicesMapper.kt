@@ -4,6 +4,9 @@
  */
 package uk.co.valroro.feature.hashtag.data
 
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import uk.co.valroro.feature.hashtag.domain.HashtagIndices
 
 object HashtagIndicesMapper {
@@ -13,5 +16,12 @@ object HashtagIndicesMapper {
             text = dto.text ?: return null,
             indices = dto.indices?.filterNotNull()?.toIntArray()
     )
+    }
+
+    @dagger.Module
+    @InstallIn(SingletonComponent::class)
+    object Module {
+        @Provides
+        fun hashtagIndicesMapper(): HashtagIndicesMapper = HashtagIndicesMapper
     }
 }

@@ -1,5 +1,8 @@
 package uk.co.valroro.feature.link.data
 
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import uk.co.valroro.feature.link.domain.ExternalLink
 
 object ExternalLinkMapper {
@@ -16,5 +19,12 @@ object ExternalLinkMapper {
             link?.siteName.orEmpty(),
             link?.description.orEmpty()
         )
+    }
+
+    @dagger.Module
+    @InstallIn(SingletonComponent::class)
+    object Module {
+        @Provides
+        fun externalLinkMapper(): ExternalLinkMapper = ExternalLinkMapper
     }
 }

@@ -35,6 +35,15 @@ data class Paywall(
         /** Higher tiers unlock more; plans of one tier are alternatives. */
         val tier: Int = 0,
         /** The plan's icon. */
-        val imageUrl: String? = null
-    )
+        val imageUrl: String? = null,
+        /** Where the account's subscription to this plan was bought, if it was. */
+        val purchaseState: PurchaseState = NotPurchased
+    ) {
+        /** The plan the account is on now. */
+        val isCurrent: Boolean get() = isActive
+
+        val title: String? get() = name
+
+        val manageUrl: String? get() = url
+    }
 }

@@ -1,5 +1,8 @@
 package uk.co.valroro.feature.post.domain
 
+import dagger.Binds
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -33,4 +36,12 @@ interface PostsRepositoryV2 {
     fun getShareLink2(postId: String): Single<ShareLink>
     fun getUserPost(postId: String): Single<Post>
     fun unpublishPost(postId: String): Completable
+
+    @dagger.Module
+    @InstallIn(SingletonComponent::class)
+    abstract class Module {
+
+        @Binds
+        abstract fun bindPostsRepositoryV2(impl: PostsRepositoryV2Impl): PostsRepositoryV2
+    }
 }

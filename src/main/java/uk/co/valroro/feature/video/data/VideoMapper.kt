@@ -1,5 +1,8 @@
 package uk.co.valroro.feature.video.data
 
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import uk.co.valroro.feature.video.domain.Video
 import uk.co.valroro.feature.video.domain.VideoVersion
 import uk.co.valroro.feature.video.domain.VideoVersions
@@ -35,4 +38,11 @@ object VideoMapper {
         width = entry.thumbnailDimensions?.width,
         height = entry.thumbnailDimensions?.height
     )
+
+    @dagger.Module
+    @InstallIn(SingletonComponent::class)
+    object Module {
+        @Provides
+        fun videoMapper(): VideoMapper = VideoMapper
+    }
 }

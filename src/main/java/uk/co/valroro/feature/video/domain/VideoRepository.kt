@@ -1,5 +1,8 @@
 package uk.co.valroro.feature.video.domain
 
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.Single
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -57,6 +60,17 @@ class VideoRepository(apiFactory: ApiFactory) {
             .map { url ->
                 UrlVideo(videoId, url)
             }
+    }
+
+    @dagger.Module
+    @InstallIn(SingletonComponent::class)
+    object Module {
+        /**
+         * Unscoped like the Retrofit it is built from, so a changed server URL is picked up.
+         */
+        @Provides
+        fun videoRepository(retrofit: Provider<Retrofit>, okHttpClient: OkHttpClient): VideoRepository =
+            VideoRepository(ApiFactory(retrofit, okHttpClient))
     }
 
     companion object

@@ -20,7 +20,7 @@ import uk.co.valroro.feature.paywall.domain.PurchasedOnAndroid
 import uk.co.valroro.feature.paywall.domain.PurchasedOnIOS
 import uk.co.valroro.feature.paywall.domain.PurchasedOnWeb
 import uk.co.valroro.feature.theme.ThemeColor
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 
 /**
  * Builds the delete-account screen from the paywall's current plan. The test constructor lets

@@ -14,7 +14,6 @@ import uk.co.valroro.feature.account.domain.deleteaccount.DeleteAccount
 import uk.co.valroro.feature.account.domain.deleteaccount.DeleteAccountResult
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
-import uk.co.valroro.feature.paywall.domain.invoke
 import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
 import uk.co.valroro.lib.androidx.lifecycle.postEvent
 

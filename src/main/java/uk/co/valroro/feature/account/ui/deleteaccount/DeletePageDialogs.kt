@@ -26,7 +26,7 @@ import uk.co.valroro.lib.dialog.themedDialog
 import uk.co.valroro.lib.resources.R as ResourceIds
 import uk.co.valroro.ui.Snackbars
 
-class DeletePageDialogs @Inject constructor(
+internal class DeletePageDialogs @Inject constructor(
     private val viewModelProvider: Provider<DeleteAccountViewModel>,
     private val backNavigation: BackNavigation,
     private val logOutAction: LogOutAction,

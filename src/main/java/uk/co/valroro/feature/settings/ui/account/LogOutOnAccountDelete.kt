@@ -1,7 +1,9 @@
 package uk.co.valroro.feature.settings.ui.account
 
 import androidx.fragment.app.FragmentActivity
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
@@ -52,9 +54,13 @@ class LogOutOnAccountDelete(
             )
     }
 
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     @dagger.Module
     abstract class Module {
-
+        companion object {
+            @Provides
+            fun provideLogOutAction(clearAppData: ClearAppData): LogOutAction =
+                LogOutOnAccountDelete(clearAppData)
+        }
     }
 }

@@ -21,7 +21,6 @@ import timber.log.Timber
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.ObserveAccount
-import uk.co.valroro.feature.folder.ui.main.LambdaDispatcher
 import uk.co.valroro.feature.group.domain.Group
 import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.post.R as PostResources
@@ -98,7 +97,7 @@ class SelectGroupActivity : Hilt_SelectGroupActivity() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -127,7 +126,7 @@ class SelectGroupActivity : Hilt_SelectGroupActivity() {
         val accountGroups = observeAccountGroups()
             .take(1)
             .firstOrError()
-            .map { it.items }
+            .map { it.data }
 
         // The list shows only after both the account and the groups arrive. An error from either
         // goes to onLoadError, and the progress bar stays visible.
@@ -137,7 +136,7 @@ class SelectGroupActivity : Hilt_SelectGroupActivity() {
                 .firstOrError(),
             accountGroups
         )
-            .g(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { onLoadError(it) },
                 onSuccess = { updateGroupList(progess, this, it) }
@@ -150,7 +149,7 @@ class SelectGroupActivity : Hilt_SelectGroupActivity() {
 
         // Applies the given function and treats its result as a list.
         @JvmStatic
-        fun invokeToList(function: LambdaDispatcher, p0: Any): List<*> {
+        fun invokeToList(function: (Any?) -> Any?, p0: Any): List<*> {
             return function.invoke(p0) as List<*>
         }
 

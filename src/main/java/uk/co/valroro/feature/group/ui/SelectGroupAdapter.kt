@@ -3,7 +3,7 @@ package uk.co.valroro.feature.group.ui
 import android.view.View
 import uk.co.valroro.adapter.BaseEndlessListAdapter2
 import uk.co.valroro.adapter.BaseEndlessListViewHolder2
-import uk.co.valroro.adapter.R as AdapterResources
+import uk.co.valroro.lib.resources.R as AdapterResources
 import uk.co.valroro.feature.group.domain.Group
 import uk.co.valroro.feature.post.R as PostResources
 

@@ -19,6 +19,6 @@ fun Fragment.createNavigation(): SelectGroupNavigation {
             onResult(it)
         }
     }.also {
-        lifecycle.a(it)
+        lifecycle.addObserver(it)
     }
 }

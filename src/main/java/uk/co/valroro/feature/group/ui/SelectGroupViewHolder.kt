@@ -16,9 +16,9 @@ import androidx.annotation.StringRes
 import com.bumptech.glide.Glide
 import uk.co.valroro.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.feature.group.domain.Group
-import uk.co.valroro.feature.post.PostResources
+import uk.co.valroro.feature.post.R as PostResources
 import uk.co.valroro.helpers.LargeNumbersFormatter
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 
 internal class SelectGroupViewHolder(
         val rootView: View,

@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.lang.ref.WeakReference
 import uk.co.valroro.application.ClearAppData
 import uk.co.valroro.feature.account.ui.deleteaccount.LogOutAction
-import uk.co.valroro.feature.folder.ui.player.stopPlayback
+import uk.co.valroro.feature.folder.ui.player.stopFolderPlayback
 
 class LogOutOnAccountDelete(
     private val clearAppData: ClearAppData
@@ -23,12 +23,12 @@ class LogOutOnAccountDelete(
     private var disposable: Disposable = EmptyDisposable.INSTANCE
 
     override fun logOut(activity: FragmentActivity) {
-        activity.stopPlayback()
+        stopFolderPlayback(activity)
 
         // Held weakly so the pending clear does not keep the activity alive; once it is collected,
         // get() returns null and the loading and navigation calls are skipped.
         val activityRef = WeakReference(
-            uk.co.valroro.feature.deeplink.NavigationHandler.from(activity)
+            uk.co.valroro.feature.deeplink.NavigationHandler.create(activity)
         )
 
         // Drops any earlier run, so repeated logOut calls leave only one subscription that can
@@ -37,19 +37,15 @@ class LogOutOnAccountDelete(
         // Failure and completion both end on the landing screen.
         disposable = clearAppData()
             .observeOn(AndroidSchedulers.mainThread())
-            .i {
+            .doOnSubscribe {
                 activityRef.get()?.showLoading()
             }
             .subscribeBy(
                 onError = {
-                    activityRef.get()?.navigateTo(
-                        destination = uk.co.valroro.feature.deeplink.NavigationHandler.Destination.LandingScreen
-                    )
+                    activityRef.get()?.restartStartup()
                 },
                 onComplete = {
-                    activityRef.get()?.navigateTo(
-                        destination = uk.co.valroro.feature.deeplink.NavigationHandler.Destination.LandingScreen
-                    )
+                    activityRef.get()?.restartStartup()
                 }
             )
     }

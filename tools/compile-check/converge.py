@@ -19,7 +19,7 @@ for dp,_,fs in os.walk(SRC):
     for f in fs:
         if f.endswith(('.kt','.java')): allfiles.append(os.path.relpath(os.path.join(dp,f),SRC))
 # declarations per file
-decl={}; pkgof={}; text={}
+decl={}; pkgof={}; text={}; members={}
 for f in allfiles:
     s=open(os.path.join(SRC,f),encoding='utf-8',errors='replace').read(); text[f]=s
     m=re.search(r'^\s*package\s+([\w.]+)',s,re.M); pkg=m.group(1) if m else ''
@@ -30,6 +30,8 @@ for f in allfiles:
         names|=set(re.findall(MOD+r'(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)',s,re.M))
         base=os.path.basename(f)[:-3]; names.add(base+'Kt')
     decl[f]=names
+    # member functions: a file that declares a member of that name uses its own, not a same-named top-level one
+    members[f]=set(re.findall(r'^\s+(?:(?:private|internal|public|protected|open|override|suspend|inline|operator|final|abstract)\s+)*fun\s+(?:<[^>]*>\s*)?(\w+)\s*\(',s,re.M)) if f.endswith('.kt') else set()
 def dependents(f):
     out=set(); pkg=pkgof[f]
     for n in decl[f]:
@@ -42,7 +44,7 @@ def dependents(f):
             s=text[g]
             if pkgof[g]==pkg and len(n)>2:
                 # same package: a word use outside the file's own declarations
-                if n not in decl[g] and pat_w.search(s): out.add(g); continue
+                if n not in decl[g] and n not in members[g] and pat_w.search(s): out.add(g); continue
             if fq in s and (pat_imp.search(s) or pat_fq.search(s)): out.add(g)
     return out
 def add(files,why):

@@ -72,7 +72,7 @@ class LivestreamViewModel @Inject constructor(
     private val livestreamChatSessionFactory: LivestreamChatSession.Factory,
     private val errorMapper: ErrorMapper,
     private val observeLiveStreamStatus: ObserveLiveStreamStatus,
-    private val participantApi: ParticipantApi,
+    internal val participantApi: ParticipantApi,
 ) : ViewModel() {
 
     private var audienceUpdatesJob: Job? = null
@@ -101,7 +101,7 @@ class LivestreamViewModel @Inject constructor(
     val streamErrorFlow: Flow<String> = streamErrorChannel.receiveAsFlow()
 
     // Channels
-    private val booleanChannel = Channel<Boolean>()
+    internal val booleanChannel = Channel<Boolean>()
     /**
      * A plain Channel() is also rendezvous, so trySend on these channels drops values when nobody
      * is collecting.
@@ -114,7 +114,7 @@ class LivestreamViewModel @Inject constructor(
     private val participantChannel = Channel<Participant>()
     val participantFlow: Flow<Participant> = participantChannel.receiveAsFlow()
 
-    private val streamId = AtomicReference(0L)
+    internal val streamId = AtomicReference(0L)
 
     // Repositories
     private val streamsRepository = StreamsRepository()
@@ -122,7 +122,7 @@ class LivestreamViewModel @Inject constructor(
 
     // Components
     private var componentsFactory = Components.Factory(false)
-    private val components: MutableComponents = MutableComponents(
+    internal val components: MutableComponents = MutableComponents(
         savedStateHandle = savedStateHandle,
         screenState = screenState,
         viewModelScope = viewModelScope,

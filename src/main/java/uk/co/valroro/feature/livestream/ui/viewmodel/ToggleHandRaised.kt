@@ -11,7 +11,7 @@ import uk.co.valroro.feature.livestream.ui.compose.Component
 
 internal suspend fun LivestreamViewModel.toggleHandRaised(isRaised: Boolean) {
     try {
-        participantApi.toggleRaiseHand(streamIdRef.get().toLong(), isRaised).await()
+        participantApi.toggleRaiseHand(streamId.get(), isRaised).await()
 
         // update ui state upon successful completion
         components.updateComponent(Component.Type.RAISE_HAND) { it.copy(enabled = true, flagged = isRaised) }

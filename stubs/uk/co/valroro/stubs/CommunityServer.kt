@@ -125,7 +125,16 @@ class CommunityServer(port: Int = 0) {
         routes += Route(method, pattern, auth, handle)
     }
 
-    private fun serve(exchange: HttpExchange) {
+    private fun serve(exchange: HttpExchange) = try {
+        handle(exchange)
+    } catch (e: Throwable) {
+        // a stand-in's own fault: answered as a server error, and shown
+        e.printStackTrace()
+        exchange.sendResponseHeaders(500, -1L)
+        exchange.close()
+    }
+
+    private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         served += "$method $path"
@@ -134,7 +143,7 @@ class CommunityServer(port: Int = 0) {
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
         val raw = exchange.requestBody.readBytes()
         val body = raw.toString(Charsets.UTF_8)
-        val session = sessions[headers["x-secret-id"]]?.takeIf { it.secret == headers["x-secret"] }
+        val session = headers["x-secret-id"]?.let { sessions[it] }?.takeIf { it.secret == headers["x-secret"] }
         val member = session?.let { members[it.memberId] }
         val response = routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == method }?.let { match ->

@@ -21,7 +21,7 @@ class AvatarImage @Inject constructor(
     private val colorFamily: ColorFamily,
     private val image: Image?,
 ) : SetImage {
-    override fun invoke(imageView: ImageView) =
+    override fun setImage(imageView: ImageView) =
         with(ViewExt) {
             // Waits for layout because the version is picked from the measured size, which is zero
             // before the first layout.
@@ -29,7 +29,7 @@ class AvatarImage @Inject constructor(
                 val imageUrl =
                     image?.versionFor(imageView.measuredWidth, imageView.measuredHeight.toFloat())?.url
 
-                val defaultDrawable = themeDrawables.familyFor(colorFamily).avatarPlaceholder()
+                val defaultDrawable = themeDrawables.familyFor(colorFamily).buildFilledShape()
 
                 // A null URL skips Glide and sets the placeholder at once.
                 if (imageUrl == null) {
@@ -41,8 +41,8 @@ class AvatarImage @Inject constructor(
                         Glide
                             .with(imageView.context)
                             .`as`(Drawable::class.java)
-                            .G(defaultDrawable)
-                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                            .load(defaultDrawable)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     } else {
                         Glide
                             .with(imageView.context)
@@ -50,8 +50,8 @@ class AvatarImage @Inject constructor(
                     }
 
                     requestBuilder
-                        .k(defaultDrawable)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .placeholder(defaultDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .apply(RequestOptions.circleCropTransform())
                         .into(imageView)
                 }

@@ -54,7 +54,7 @@ class PremiumIconLoader(private val colorFamily: ColorFamily) {
             .set(SvgDrawableTranscoder.viewPortWidthOption, rect.width().toFloat())
             .set(SvgDrawableTranscoder.viewPortHeightOption, rect.height().toFloat())
             .load(url)
-            .F(object : RequestListener<Picture> {
+            .listener(object : RequestListener<Picture> {
 
                 // Returning true consumes the result, so Glide does not apply it to a target
                 // itself; only onLoaded decides what the view shows.
@@ -85,6 +85,6 @@ class PremiumIconLoader(private val colorFamily: ColorFamily) {
                     return true
                 }
             })
-            .H(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     }
 }

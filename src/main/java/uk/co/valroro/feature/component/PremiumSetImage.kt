@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -32,7 +33,7 @@ class PremiumSetImage(
      */
     private val loader = PremiumIconLoader(colorFamily)
 
-    override fun invoke(imageView: ImageView) {
+    override fun setImage(imageView: ImageView) {
 
         val density = Density(imageView.context)
 
@@ -40,12 +41,12 @@ class PremiumSetImage(
         // cropped first, then badged, then rounded, so the corners also clip the badge.
         val applyPremiumIcon: (Drawable) -> Unit = { premiumIcon ->
 
-            val defaultDrawable = themeDrawables.familyFor(colorFamily).imagePlaceholder()
+            val defaultDrawable = themeDrawables.familyFor(colorFamily).buildFilledShape()
 
             val imageUrl =
                 image?.versionFor(imageView.measuredWidth, imageView.measuredHeight.toFloat())?.url
 
-            val cornerRadius = density.n0(5)
+            val cornerRadius = with(density) { 5.dp.roundToPx() }
             val badgeTransformation =
                 BadgeBitmapTransformation(
                     imageView.context,
@@ -66,19 +67,19 @@ class PremiumSetImage(
                 Glide
                     .with(imageView)
                     .`as`(Drawable::class.java)
-                    .G(defaultDrawable)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
-                    .t(combined, false)
+                    .load(defaultDrawable)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .optionalTransform(combined)
                     .into(imageView)
             } else {
                 // The image is decoded as a Bitmap so the bitmap transformations can apply.
                 Glide
                     .with(imageView)
                     .`as`(Bitmap::class.java)
-                    .k(defaultDrawable)
-                    .f(defaultDrawable)
-                    .G(imageUrl)
-                    .t(combined, false)
+                    .placeholder(defaultDrawable)
+                    .error(defaultDrawable)
+                    .load(imageUrl)
+                    .optionalTransform(combined)
                     .into(imageView)
             }
         }

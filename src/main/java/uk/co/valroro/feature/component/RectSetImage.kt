@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -27,7 +28,7 @@ class RectSetImage(
     constructor(image: Image?, placeholder: (Rect) -> Drawable) :
         this({ view -> image?.versionFor(view.width, view.height.toFloat()) }, placeholder)
 
-    override fun invoke(imageView: ImageView) {
+    override fun setImage(imageView: ImageView) {
         with(ViewExt) {
             imageView.doOnLayout { view ->
                 val imageHeight = view.height
@@ -40,12 +41,12 @@ class RectSetImage(
                     // No URL means only the placeholder is shown and no request starts.
                     imageView.setImageDrawable(placeholder(emptyRect))
                 } else {
-                    val cornerRadius = Density(imageView.context).n0(5)
+                    val cornerRadius = with(Density(imageView.context)) { 5.dp.roundToPx() }
                     Glide
                         .with(imageView.context)
                         .load(imageUrl)
-                        .k(placeholder(emptyRect))
-                        .t(MultiTransformation(CenterCrop(), RoundedCorners(cornerRadius)), true)
+                        .placeholder(placeholder(emptyRect))
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners(cornerRadius)))
                         .into(imageView)
                 }
             }

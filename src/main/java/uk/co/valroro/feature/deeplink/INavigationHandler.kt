@@ -18,6 +18,8 @@ interface INavigationHandler {
     fun openPostDetails(postId: String)
     fun openPostOnWall(groupKey: String, liveStream: String?)
     fun openGroup(groupKey: String)
+    fun joinGroup(groupKey: String)
+    fun leaveGroup(groupKey: String)
     fun openVideoPlayer(videoId: String, mode: String?)
     fun openGroupImmersive(mode: String?)
     fun openBadge(mode: String?)

@@ -34,6 +34,7 @@ import uk.co.valroro.feature.post.ui.details.PostDetailsFragment
 import uk.co.valroro.feature.post.ui.image.ImageViewActivity
 import uk.co.valroro.feature.post.ui.video.PostVideoPlayerFragment
 import uk.co.valroro.feature.webview.WebViewFragment
+import uk.co.valroro.lib.dialog.FullScreenProgressDialog
 import uk.co.valroro.lib.navigationui.NavigationExt
 import uk.co.valroro.lib.navigationui.NavigationExt.navigateTo
 import uk.co.valroro.lib.navigationui.NavigationExt.navigateToUri
@@ -163,6 +164,10 @@ class NavigationHandler @Inject constructor(
         getNavController()?.navigate(R.id.passwordResetFragment, PasswordResetFragment.argsFor(code))
     }
 
+    fun showLoading() {
+        FullScreenProgressDialog().show(activity.supportFragmentManager, "progress")
+    }
+
     fun restartStartup() {
         val startupIntent = Intent(activity, StartupActivity::class.java)
         // The result is set before finishing so a caller waiting on this activity gets
@@ -205,6 +210,11 @@ class NavigationHandler @Inject constructor(
         )
         getNavController()?.navigateToUri(uri)
     }
+
+    /** Joining and leaving run on the group's own screen, which holds that flow. */
+    override fun joinGroup(groupKey: String) = openGroup(groupKey)
+
+    override fun leaveGroup(groupKey: String) = openGroup(groupKey)
 
     override fun openVideoPlayer(videoId: String, mode: String?) {
         getNavController()?.navigateTo(R.id.videoPlayerFragment, PostVideoPlayerFragment.argsFor(videoId, mode))

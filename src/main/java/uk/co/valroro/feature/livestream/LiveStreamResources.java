@@ -16,6 +16,8 @@ public final class LiveStreamResources {
   public static final class layout {
     public static int liveStreamLayout = R.layout.live_stream_layout;
 
+    public static int widget_livestream_banner_view = R.layout.widget_livestream_banner_view;
+
     private layout() {
     }
   }
@@ -34,6 +36,19 @@ public final class LiveStreamResources {
     public static int showOnScreenButton = R.id.show_on_screen_button;
 
     public static int streamChatHeaderPlaceholder = R.id.stream_chat_header_placeholder;
+
+    // Views of the live stream banner, by the names its view binding uses.
+    public static int thumbnailImage = R.id.thumbnail_image;
+
+    public static int avatarImage = R.id.avatar_image;
+
+    public static int bannerCard = R.id.banner_card;
+
+    public static int titleText = R.id.title_text;
+
+    public static int subtitleText = R.id.subtitle_text;
+
+    public static int viewerCountText = R.id.viewer_count_text;
 
     private id() {
     }

@@ -6,6 +6,7 @@ public final class R {
 
     public static final class anim {
         public static int animResource;
+        public static final int conversation_transition = uk.co.valroro.disciple.R.anim.conversation_transition;
 
         static {
             anim.animResource = 2130772017;
@@ -38,6 +39,20 @@ public final class R {
 
     public static final class id {
         public static int appBarBannerAnchor;
+        public static final int messageBubble = uk.co.valroro.disciple.R.id.messageBubble;
+        public static final int messageTime = uk.co.valroro.disciple.R.id.messageTime;
+        public static final int messageAvatar = uk.co.valroro.disciple.R.id.messageAvatar;
+        public static final int memberAvatar = uk.co.valroro.disciple.R.id.memberAvatar;
+        public static final int memberName = uk.co.valroro.disciple.R.id.memberName;
+        public static final int memberCheck = uk.co.valroro.disciple.R.id.memberCheck;
+        public static final int conversationTitle = uk.co.valroro.disciple.R.id.conversationTitle;
+        public static final int conversationUnread = uk.co.valroro.disciple.R.id.conversationUnread;
+        public static final int requestAvatar = uk.co.valroro.disciple.R.id.requestAvatar;
+        public static final int requestName = uk.co.valroro.disciple.R.id.requestName;
+        public static final int requestAccept = uk.co.valroro.disciple.R.id.requestAccept;
+        public static final int requestDecline = uk.co.valroro.disciple.R.id.requestDecline;
+        public static final int dialog_icon = uk.co.valroro.disciple.R.id.dialog_icon;
+        public static final int dismiss_button = uk.co.valroro.disciple.R.id.dismiss_button;
         public static int appBarLayout;
         public static int bottomBannerAnchor;
         public static int contentContainer;
@@ -197,6 +212,16 @@ public final class R {
 
     public static final class layout {
         public static int dialogMessagesTutorial;
+        public static final int emptyListLayout = uk.co.valroro.disciple.R.layout.message_empty_list;
+        public static final int chatMemberLayout = uk.co.valroro.disciple.R.layout.message_chat_member_item;
+        public static final int authorMessageLayout = uk.co.valroro.disciple.R.layout.message_author_item;
+        public static final int otherMessageLayout = uk.co.valroro.disciple.R.layout.message_other_item;
+        public static final int conversationMemberLayout = uk.co.valroro.disciple.R.layout.message_conversation_member_item;
+        public static final int conversationItemLayout = uk.co.valroro.disciple.R.layout.message_conversation_item;
+        public static final int requestItemLayout = uk.co.valroro.disciple.R.layout.message_request_item;
+        public static final int loaderLayout = uk.co.valroro.disciple.R.layout.item_endless_list_loader;
+        public static final int fragment_fm_conversations = uk.co.valroro.disciple.R.layout.fragment_fm_conversations;
+        public static final int dialog_no_friends = uk.co.valroro.disciple.R.layout.dialog_no_friends;
         public static int emptyListElementBlank;
         public static int fragmentChatMembers;
         public static int fragmentFmConversations;

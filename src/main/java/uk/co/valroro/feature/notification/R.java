@@ -5,39 +5,40 @@ public final class R {
     }
 
     public static final class id {
-        public static int icon = 2131361892;
-        public static int appBarLayout = 2131361951;
-        public static int appBarBannerAnchor = 2131362006;
-        public static int bottomBannerAnchor = 2131362031;
-        public static int primaryButton = 2131362062;
-        public static int secondaryButton = 2131362068;
-        public static int buttonBarrier = 2131362177;
-        public static int badge = 2131362258;
-        public static int auxiliaryView = 2131362557;
-        public static int emptyText = 2131362562;
-        public static int container = 2131362579;
-        public static int reservedView = 2131362718;
-        public static int spareView = 2131362854;
-        public static int image = 2131362958;
-        public static int recyclerView = 2131363006;
-        public static int contentLayout = 2131363046;
-        public static int titleText = 2131363179;
-        public static int promptTitleText = 2131363196;
-        public static int swipeRefreshLayout = 2131363199;
-        public static int subtitleText = 2131363222;
-        public static int timestampText = 2131363239;
-        public static int messageText = 2131363257;
-        public static int toolbar = 2131363264;
+        public static int icon = uk.co.valroro.disciple.R.id.icon;
+        public static int appBarLayout = uk.co.valroro.disciple.R.id.appBarLayout;
+        public static int appBarBannerAnchor = uk.co.valroro.disciple.R.id.appBarBannerAnchor;
+        public static int bottomBannerAnchor = uk.co.valroro.disciple.R.id.bottomBannerAnchor;
+        public static int primaryButton = uk.co.valroro.disciple.R.id.primaryButton;
+        public static int secondaryButton = uk.co.valroro.disciple.R.id.secondaryButton;
+        public static int buttonBarrier = uk.co.valroro.disciple.R.id.buttonBarrier;
+        public static int badge = uk.co.valroro.disciple.R.id.badge;
+        public static int auxiliaryView = uk.co.valroro.disciple.R.id.auxiliaryView;
+        public static int emptyText = uk.co.valroro.disciple.R.id.emptyText;
+        public static int container = uk.co.valroro.disciple.R.id.container;
+        public static int reservedView = uk.co.valroro.disciple.R.id.reservedView;
+        public static int spareView = uk.co.valroro.disciple.R.id.spareView;
+        public static int image = uk.co.valroro.disciple.R.id.image;
+        public static int recyclerView = uk.co.valroro.disciple.R.id.recyclerView;
+        public static int contentLayout = uk.co.valroro.disciple.R.id.contentLayout;
+        public static int titleText = uk.co.valroro.disciple.R.id.titleText;
+        public static int promptTitleText = uk.co.valroro.disciple.R.id.promptTitleText;
+        public static int swipeRefreshLayout = uk.co.valroro.disciple.R.id.swipeRefreshLayout;
+        public static int subtitleText = uk.co.valroro.disciple.R.id.subtitleText;
+        public static int timestampText = uk.co.valroro.disciple.R.id.timestampText;
+        public static int messageText = uk.co.valroro.disciple.R.id.messageText;
+        public static int toolbar = uk.co.valroro.disciple.R.id.toolbar;
+        public static int action_mark_all_as_read = uk.co.valroro.disciple.R.id.action_mark_all_as_read;
 
         private id() {
         }
     }
 
     public static final class layout {
-        public static int fragment_notification_centre = 2131558531;
-        public static int item_notification_activity = 2131558589;
-        public static int item_notification_empty = 2131558590;
-        public static int item_notification_prompt = 2131558591;
+        public static int fragment_notification_centre = uk.co.valroro.disciple.R.layout.fragment_notification_centre;
+        public static int item_notification_activity = uk.co.valroro.disciple.R.layout.item_notification_activity;
+        public static int item_notification_empty = uk.co.valroro.disciple.R.layout.item_notification_empty;
+        public static int item_notification_prompt = uk.co.valroro.disciple.R.layout.item_notification_prompt;
 
         private layout() {
         }

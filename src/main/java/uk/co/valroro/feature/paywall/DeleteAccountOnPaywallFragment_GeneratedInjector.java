@@ -15,5 +15,5 @@ public interface DeleteAccountOnPaywallFragment_GeneratedInjector {
    * Called once from Hilt_DeleteAccountOnPaywallFragment.inject() after the component from m() is
    * cast to this interface.
    */
-  void injectFragment(DeleteAccountOnPaywallFragment deleteAccountOnPaywallFragment);
+  void injectDeleteAccountOnPaywallFragment(DeleteAccountOnPaywallFragment deleteAccountOnPaywallFragment);
 }

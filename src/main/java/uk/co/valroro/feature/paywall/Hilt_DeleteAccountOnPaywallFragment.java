@@ -116,7 +116,7 @@ public abstract class Hilt_DeleteAccountOnPaywallFragment extends DeleteAccountF
     // injection then throws.
     if (!injected) {
       injected = true;
-      ((DeleteAccountOnPaywallFragment_GeneratedInjector) generatedComponent()).injectFragment(((DeleteAccountOnPaywallFragment) this));
+      ((DeleteAccountOnPaywallFragment_GeneratedInjector) generatedComponent()).injectDeleteAccountOnPaywallFragment(((DeleteAccountOnPaywallFragment) this));
     }
   }
 

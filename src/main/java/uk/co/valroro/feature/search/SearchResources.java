@@ -87,6 +87,40 @@ public final class SearchResources {
     public static int resourceIdLowerY = 2131363085;
 
     public static int resourceIdLowerZ = 2131363086;
+
+    // Views of the search layouts, by the names the view bindings use.
+    public static int appBar = R.id.app_bar;
+
+    public static int appBarBanner = R.id.app_bar_banner;
+
+    public static int bottomBanner = R.id.bottom_banner;
+
+    public static int searchAppBar = R.id.search_app_bar;
+
+    public static int resultsCoordinator = R.id.results_coordinator;
+
+    public static int statusText = R.id.status_text;
+
+    public static int subSearchStatusText = R.id.sub_search_status_text;
+
+    public static int progressBar = R.id.progress_bar;
+
+    public static int resultsList = R.id.results_list;
+
+    public static int toolbar = R.id.toolbar;
+
+    public static int collapsingToolbar = R.id.collapsing_toolbar;
+
+    public static int chipGroup = R.id.chip_group;
+
+    // The filter chips carry the filter ids the view models look for among the checked chips.
+    public static int groupFirstChip = R.id.filter_account;
+
+    public static int groupSecondChip = R.id.filter_suggested;
+
+    public static int hashtagFirstChip = R.id.filter_trending;
+
+    public static int hashtagSecondChip = R.id.filter_followed;
   }
 
   /**
@@ -103,6 +137,14 @@ public final class SearchResources {
     public static int layoutResourceC = 2131558542;
 
     public static int layoutResourceD = 2131558543;
+
+    public static int fragmentSearch = R.layout.fragment_search;
+
+    public static int fragmentSubSearch = R.layout.fragment_sub_search;
+
+    public static int fragmentSubSearchGroup = R.layout.fragment_sub_search_group;
+
+    public static int fragmentSubSearchHashtag = R.layout.fragment_sub_search_hashtag;
   }
 
   /**

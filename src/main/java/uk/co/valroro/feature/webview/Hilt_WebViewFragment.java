@@ -139,7 +139,7 @@ public abstract class Hilt_WebViewFragment extends Fragment implements Generated
       // again.
       injected = true;
       ((WebViewFragment_GeneratedInjector) this.generatedComponent())
-              .inject((WebViewFragment) this);
+              .injectWebViewFragment((WebViewFragment) this);
     }
   }
 }

@@ -13,5 +13,5 @@ public interface WebViewFragment_GeneratedInjector {
    * Hilt_WebViewFragment casts its generated component to this type and calls inject at most once
    * per fragment.
    */
-  void inject(WebViewFragment webViewFragment);
+  void injectWebViewFragment(WebViewFragment webViewFragment);
 }

@@ -106,7 +106,7 @@ public abstract class Hilt_TextSwitchDialogFragment_EntryPoint extends TextSwitc
             // The cast requires the generated component to implement this fragment's entry-point
             // injector.
             TextSwitchDialogFragment_EntryPoint_GeneratedInjector injector = (TextSwitchDialogFragment_EntryPoint_GeneratedInjector) generatedComponent();
-            injector.injectEntryPoint((TextSwitchDialogFragment.EntryPoint) this);
+            injector.injectTextSwitchDialogFragment_EntryPoint((TextSwitchDialogFragment.EntryPoint) this);
         }
     }
 

@@ -15,5 +15,5 @@ public interface TextSwitchDialogFragment_EntryPoint_GeneratedInjector {
    * This is called only from injectOnce, which guards with a flag. The argument is the fragment
    * cast to its entry point.
    */
-  void injectEntryPoint(TextSwitchDialogFragment.EntryPoint entryPoint);
+  void injectTextSwitchDialogFragment_EntryPoint(TextSwitchDialogFragment.EntryPoint entryPoint);
 }

@@ -8,6 +8,8 @@ class ChangeEmailResponseDto(
 ) {
     class Data(
         @SerializedName("success")
-        val success: Boolean
+        val success: Boolean,
+        @SerializedName("message")
+        val message: String? = null
     )
 }

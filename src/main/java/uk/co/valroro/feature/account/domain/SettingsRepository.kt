@@ -42,7 +42,7 @@ class SettingsRepository @Inject constructor(private val retrofitProvider: Provi
         .get()
         .createService()
         .changeDisplayEmail(ChangeDisplayEmailRequestDto(email.value))
-        .subscribeOn(Schedulers.c)
+        .subscribeOn(Schedulers.io())
         .map { response: ChangeEmailResponseDto -> SettingsChangeResponse(response.data.message) }
 
     fun retrieveNotificationBlocks(): Single<NotificationBlocksResponseDto> =

@@ -11,7 +11,7 @@ public final class ArticleVM_HiltModules_BindsModule_Binds_LazyMapKey {
    * Must equal ArticleVM's fully qualified name. Renaming or moving the class requires updating
    * this.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.article.ui.ArticleVM";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.article.ui.ArticleVM";
 
   @KeepFieldType
   static ArticleVM viewModel;

@@ -10,7 +10,7 @@ public final class ArticleVM_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Must equal ArticleVM's fully qualified name. Keep it in step with the class.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.article.ui.ArticleVM";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.article.ui.ArticleVM";
 
   @KeepFieldType
   static ArticleVM viewModel;

@@ -11,6 +11,16 @@ data class Comment(
     val id: String,
     val details: Details,
 ) {
+    val content: String get() = details.text
+    val author: Friend? get() = details.author
+    val parentId: String? get() = details.parentId
+
+    /**
+     * The comment payload carries no mention list, so a comment opened for editing starts with
+     * none.
+     */
+    val mentionIds: List<String> get() = emptyList()
+
     data class Details(
         val text: String,
         val author: Friend?,

@@ -95,8 +95,8 @@ class CommentInputViewModel @Inject constructor(
         replyToId = comment.parentId ?: comment.id
         mentionIds.clear()
         // The reply starts with the replied-to author as its only mention.
-        mentionIds.add(author.id)
-        setState(CommentInputState.Reply(author.displayName))
+        author?.id?.let(mentionIds::add)
+        setState(CommentInputState.Reply(author?.displayName))
     }
 
     fun cancelReply() {

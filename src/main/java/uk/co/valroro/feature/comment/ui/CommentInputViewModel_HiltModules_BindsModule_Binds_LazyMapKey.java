@@ -14,5 +14,5 @@ public final class CommentInputViewModel_HiltModules_BindsModule_Binds_LazyMapKe
    * This must stay CommentInputViewModel's fully qualified name, and moving or renaming the class
    * needs it updated.
    */
-  public static String className = "uk.co.valroro.feature.comment.ui.CommentInputViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.comment.ui.CommentInputViewModel";
 }

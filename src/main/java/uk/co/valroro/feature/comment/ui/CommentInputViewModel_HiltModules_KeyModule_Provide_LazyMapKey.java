@@ -14,5 +14,5 @@ public final class CommentInputViewModel_HiltModules_KeyModule_Provide_LazyMapKe
    * This has to equal CommentInputViewModel's fully qualified name, or the key no longer matches
    * the class.
    */
-  public static String className = "uk.co.valroro.feature.comment.ui.CommentInputViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.comment.ui.CommentInputViewModel";
 }

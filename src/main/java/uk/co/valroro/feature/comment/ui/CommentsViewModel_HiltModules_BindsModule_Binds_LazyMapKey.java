@@ -14,5 +14,5 @@ public final class CommentsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
    * This must stay CommentsViewModel's fully qualified name, and moving or renaming the class
    * needs it updated.
    */
-  public static String className = "uk.co.valroro.feature.comment.ui.CommentsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.comment.ui.CommentsViewModel";
 }

@@ -14,5 +14,5 @@ public final class CommentsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
    * This has to equal CommentsViewModel's fully qualified name, or the key no longer matches the
    * class.
    */
-  public static String className = "uk.co.valroro.feature.comment.ui.CommentsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.comment.ui.CommentsViewModel";
 }

@@ -26,7 +26,7 @@ class FolderSetImage(
             PremiumSetImage(themeDrawables, colorFamily, null, folder.image)
         }
         is PremiumStatus.Subscription -> {
-            PremiumSetImage(themeDrawables, colorFamily, premiumStatus.plans.firstOrNull()?.iconUrl, folder.image)
+            PremiumSetImage(themeDrawables, colorFamily, premiumStatus.plans.firstOrNull()?.imageUrl, folder.image)
         }
         PremiumStatus.Free -> {
             RectSetImage(folder.image, ::buildPlaceholderDrawable)

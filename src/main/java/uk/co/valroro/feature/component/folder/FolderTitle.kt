@@ -14,7 +14,7 @@ class FolderTitle(
     private val colorFamily: ColorFamily,
     private val folder: Folder
 ) : SetText {
-    override suspend fun applyText(view: TextView) {
+    override suspend fun setTextTo(view: TextView) {
         val builder = SpannableStringBuilder()
 
         val textColorSpan = ForegroundColorSpan(colorFamily.textColor())

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.compose.ui.unit.Density
-import androidx.media3.session.D
+import androidx.compose.ui.unit.dp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
@@ -71,11 +71,11 @@ class PostSetImage(
      * the author's avatar. The result is null when neither exists.
      */
     private fun resolveImageUrl(post: Post, imageView: ImageView): String? {
-        val postMedia = post.media.firstOrNull()
+        val postMedia = post.getMedia().firstOrNull()
         val images = when (postMedia) {
             is PostMedia.Gif -> postMedia.image
             is PostMedia.Image -> postMedia.image
-            else -> post.author?.avatar
+            else -> post.getAuthor()?.image
         }
         return images?.versionFor(imageView.measuredWidth, imageView.measuredHeight.toFloat())?.url
     }
@@ -85,8 +85,8 @@ class PostSetImage(
      * layered background.
      */
     private fun resolveDrawable(imageView: ImageView): Drawable {
-        val postMedia = post.media.firstOrNull()
-        val attachment = post.attachmentList.firstOrNull()
+        val postMedia = post.getMedia().firstOrNull()
+        val attachment = post.getAttachmentList().firstOrNull()
         return when {
             postMedia != null -> themeDrawables.familyFor(colorFamily).buildFilledShape()
             attachment != null -> createFallbackDrawable(imageView)
@@ -105,7 +105,7 @@ class PostSetImage(
             setBounds(0, 0, imageView.width, imageView.height)
             draw(canvas)
         }
-        val paddingPx = D.a(16, dm)
+        val paddingPx = with(dm) { 16.dp.roundToPx() }
         // The icon is inset by the same padding on all four sides of the stroked shape.
         iconDrawable.setBounds(paddingPx, paddingPx, imageView.width - paddingPx, imageView.height - paddingPx)
         iconDrawable.draw(canvas)
@@ -120,13 +120,13 @@ class PostSetImage(
      */
     private fun resolveTransformation(imageView: ImageView, drawable: Drawable?): Transformation<Bitmap>? {
         val dm = Density(imageView.context)
-        val postMedia = post.media.firstOrNull()
-        val attachment = post.attachmentList.firstOrNull()
+        val postMedia = post.getMedia().firstOrNull()
+        val attachment = post.getAttachmentList().firstOrNull()
 
         return when {
             drawable == null -> {
                 when {
-                    postMedia != null -> MultiTransformation(CenterCrop(), RoundedCorners(dm.n0(5)))
+                    postMedia != null -> MultiTransformation(CenterCrop(), RoundedCorners(with(dm) { 5.dp.roundToPx() }))
                     attachment != null -> null
                     else -> MultiTransformation(CenterCrop(), CircleCrop())
                 }
@@ -134,7 +134,7 @@ class PostSetImage(
             else -> {
                 val transformation = BadgeBitmapTransformation(imageView.context, colorFamily, drawable)
                 when {
-                    postMedia != null -> MultiTransformation(CenterCrop(), transformation, RoundedCorners(dm.n0(5)))
+                    postMedia != null -> MultiTransformation(CenterCrop(), transformation, RoundedCorners(with(dm) { 5.dp.roundToPx() }))
                     attachment != null -> transformation
                     else -> MultiTransformation(CenterCrop(), transformation, CircleCrop())
                 }
@@ -144,11 +144,11 @@ class PostSetImage(
 
     private fun load(imageView: ImageView) {
         val imageUrl = resolveImageUrl(post, imageView)
-        val attachment = post.attachmentList.firstOrNull()
+        val attachment = post.getAttachmentList().firstOrNull()
 
         // The plan icon loads first, and the image request is built in its callback so the badge
         // drawable is known. The badge is used only when the post has required plans.
-        iconLoader.load(imageView, post.requiredPlans.firstOrNull()?.iconUrl) { drawable ->
+        iconLoader.load(imageView, post.getRequiredPlans().firstOrNull()?.imageUrl) { drawable ->
             val transformation = resolveTransformation(
                 imageView = imageView,
                 drawable = drawable.takeIf { post.hasRequiredPlans() }
@@ -171,13 +171,13 @@ class PostSetImage(
                             )
                         } ?: requestBuilder
                     }
-                    .k(placeholder).f(placeholder)
+                    .placeholder(placeholder).error(placeholder)
                     .load(imageUrl)
                     .into(imageView)
             } else {
                 Glide.with(imageView).`as`(Drawable::class.java)
                     .load(placeholder)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .let { requestBuilder ->
                         transformation?.let { requestBuilder.optionalTransform(it) } ?: requestBuilder
                     }

@@ -12,7 +12,9 @@ class AppLimitsDto(
         @SerializedName("livestreams")
         val livestreams: LimitDetails? = null,
         @SerializedName("members")
-        val members: LimitDetails? = null
+        val members: LimitDetails? = null,
+        @SerializedName("comment_characters")
+        val commentCharacters: LimitDetails? = null
 ) {
     class LimitDetails(
             @SerializedName("limit")
@@ -35,6 +37,7 @@ class AppLimitsDto(
             groups = groups.toDomain(),
             videos = videos.toDomain(),
             livestreams = livestreams.toDomain(),
-            members = members.toDomain()
+            members = members.toDomain(),
+            commentLimits = AppLimits.CommentLimits(commentCharacters?.reached ?: false)
     )
 }

@@ -8,6 +8,9 @@ data class AppLimits(
     val videos: Details = Details(0, false),
     val livestreams: Details = Details(0, false),
     val members: Details = Details(0, false),
+    val commentLimits: CommentLimits = CommentLimits(false),
 ) {
     data class Details(val limit: Int, val reached: Boolean)
+
+    data class CommentLimits(val characterLimitReached: Boolean)
 }

@@ -8,7 +8,6 @@ import uk.co.valroro.feature.event.domain.EventDirection
 import uk.co.valroro.feature.event.domain.EventRsvp
 import uk.co.valroro.feature.event.domain.GetEvent
 import uk.co.valroro.feature.paywall.domain.GetPaywall
-import uk.co.valroro.feature.paywall.domain.getPaywallSingle
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -31,7 +30,7 @@ class NetworkGetEvent @Inject constructor(
         val events = eventsService.getEvents("future")
         // Paywall, event and future list load one after another; a failure in any of them fails
         // the whole Single.
-        return getPaywallSingle(getPaywall).flatMap { paywall ->
+        return getPaywall().flatMap { paywall ->
             eventsService.getEvent(eventId).flatMap { eventResponse ->
                 events.map { getEvents -> getEventIds(getEvents) }
                     .flatMap { eventIds ->
@@ -78,23 +77,23 @@ class NetworkGetEvent @Inject constructor(
             eventsService.getEventRsvps(eventIds)
         ) { rsvps, allRsvps ->
 
-            val eventRsvp = rsvps.rsvps.orEmpty()
+            val eventRsvp = rsvps.eventRsvps.orEmpty()
                 .filterNotNull()
                 .findLast { eventRsvp -> eventRsvp.eventId == event.id }
 
             // Mapped by constant name, so a DTO value with no same-named EventRsvp constant
             // throws.
-            val rsvpValue = eventRsvp?.rsvp?.let { EventRsvp.valueOf(it.name) }
+            val rsvpValue = eventRsvp?.value?.let { EventRsvp.valueOf(it.name) }
             // With no aggregate entry, attendees and counts keep the event's own values and only
             // the user's RSVP and alert are set. Missing counts become 0.
-            allRsvps.rsvps.orEmpty()
+            allRsvps.eventRsvps.orEmpty()
                 .filterNotNull()
                 .findLast { eventRsvp -> eventRsvp.eventId == event.id }
                 ?.let { eventRsvps ->
                     event.copy(
                         attendees = eventRsvps.attendees.orEmpty().filterNotNull().map(accountMapper::toDomain),
-                        rsvpsYes = eventRsvps.rsvpsYes ?: 0,
-                        rsvpsNo = eventRsvps.rsvpsNo ?: 0,
+                        rsvpsYes = eventRsvps.rsvpYesCount ?: 0,
+                        rsvpsNo = eventRsvps.rsvpNoCount ?: 0,
                         alertBeforeSeconds = eventRsvp?.alertBeforeSeconds,
                         rsvp = rsvpValue
                     )

@@ -6,7 +6,6 @@ import uk.co.valroro.feature.event.domain.EventDirection
 import uk.co.valroro.feature.event.domain.GetEvents
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
-import uk.co.valroro.feature.paywall.domain.getPaywallSingle
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
@@ -25,7 +24,7 @@ class NetworkGetEvents @Inject constructor(
         // Locale.US keeps the lowercasing independent of the device locale, e.g. FUTURE becomes
         // "future".
         val events = eventsService.getEvents(direction.name.lowercase(Locale.US))
-        return getPaywallSingle(getPaywall)
+        return getPaywall()
             .flatMap { paywall ->
                 events.toEventListSingle(direction, paywall)
             }
@@ -48,7 +47,7 @@ class NetworkGetEvents @Inject constructor(
             }
         // RSVP data is merged only after every DTO has been mapped, so one merge covers the whole
         // list.
-        setEventsRsvp.mergeRsvps(list)
+        setEventsRsvp.attachRsvps(list)
     }
 
     private fun EventDto.refactorize(

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import uk.co.valroro.feature.event.EventResources;
+import uk.co.valroro.feature.event.R;
 
 /**
  * Binding whose whole layout is a single TextView, so there are no child ids to check.
@@ -42,7 +42,7 @@ public final class EmptyListEventsBinding implements ViewBinding {
     public static EmptyListEventsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated unattached so bind gets the TextView itself. With z true the parent must be
         // non-null or addView throws.
-        View view = layoutInflater.inflate(EventResources.layout.empty_list_events, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.empty_list_events, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

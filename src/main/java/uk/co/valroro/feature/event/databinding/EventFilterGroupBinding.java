@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import uk.co.valroro.feature.event.EventResources;
+import uk.co.valroro.feature.event.R;
 
 /**
  * Holds one ChipGroup and exactly thirteen chips. bind succeeds only when all fourteen ids are
@@ -86,46 +86,46 @@ public final class EventFilterGroupBinding implements ViewBinding {
     public static EventFilterGroupBinding bind(@NonNull View view) {
         // i is reassigned before every check, so when views are missing the exception below names
         // only the first missing id in this order. Later ids are never examined.
-        int i = EventResources.id.chip_group;
+        int i = R.id.chip_group;
         ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, i);
         if (chipGroup != null) {
-            i = EventResources.id.first_chip;
+            i = R.id.first_chip;
             Chip chip = (Chip) ViewBindings.findChildViewById(view, i);
             if (chip != null) {
-                i = EventResources.id.second_chip;
+                i = R.id.second_chip;
                 Chip chip2 = (Chip) ViewBindings.findChildViewById(view, i);
                 if (chip2 != null) {
-                    i = EventResources.id.third_chip;
+                    i = R.id.third_chip;
                     Chip chip3 = (Chip) ViewBindings.findChildViewById(view, i);
                     if (chip3 != null) {
-                        i = EventResources.id.fourth_chip;
+                        i = R.id.fourth_chip;
                         Chip chip4 = (Chip) ViewBindings.findChildViewById(view, i);
                         if (chip4 != null) {
-                            i = EventResources.id.fifth_chip;
+                            i = R.id.fifth_chip;
                             Chip chip5 = (Chip) ViewBindings.findChildViewById(view, i);
                             if (chip5 != null) {
-                                i = EventResources.id.sixth_chip;
+                                i = R.id.sixth_chip;
                                 Chip chip6 = (Chip) ViewBindings.findChildViewById(view, i);
                                 if (chip6 != null) {
-                                    i = EventResources.id.seventh_chip;
+                                    i = R.id.seventh_chip;
                                     Chip chip7 = (Chip) ViewBindings.findChildViewById(view, i);
                                     if (chip7 != null) {
-                                        i = EventResources.id.eighth_chip;
+                                        i = R.id.eighth_chip;
                                         Chip chip8 = (Chip) ViewBindings.findChildViewById(view, i);
                                         if (chip8 != null) {
-                                            i = EventResources.id.ninth_chip;
+                                            i = R.id.ninth_chip;
                                             Chip chip9 = (Chip) ViewBindings.findChildViewById(view, i);
                                             if (chip9 != null) {
-                                                i = EventResources.id.tenth_chip;
+                                                i = R.id.tenth_chip;
                                                 Chip chip10 = (Chip) ViewBindings.findChildViewById(view, i);
                                                 if (chip10 != null) {
-                                                    i = EventResources.id.eleventh_chip;
+                                                    i = R.id.eleventh_chip;
                                                     Chip chip11 = (Chip) ViewBindings.findChildViewById(view, i);
                                                     if (chip11 != null) {
-                                                        i = EventResources.id.twelfth_chip;
+                                                        i = R.id.twelfth_chip;
                                                         Chip chip12 = (Chip) ViewBindings.findChildViewById(view, i);
                                                         if (chip12 != null) {
-                                                            i = EventResources.id.thirteenth_chip;
+                                                            i = R.id.thirteenth_chip;
                                                             Chip chip13 = (Chip) ViewBindings.findChildViewById(view, i);
                                                             if (chip13 != null) {
                                                                 // The root is stored as the given view with no cast,
@@ -157,7 +157,7 @@ public final class EventFilterGroupBinding implements ViewBinding {
             // The two-argument inflate attaches the inflated views to viewGroup. bind therefore
             // searches the parent, and the binding's root is viewGroup itself rather than a view
             // of its own.
-            layoutInflater.inflate(EventResources.layout.event_filter_group, viewGroup);
+            layoutInflater.inflate(R.layout.event_filter_group, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.valroro.feature.event.EventResources;
+import uk.co.valroro.feature.event.R;
 import uk.co.valroro.lib.design.appbar.AppToolbar;
 import uk.co.valroro.lib.design.banner.AppBarBannerAnchorLayout;
 
@@ -165,64 +165,64 @@ public final class FragmentEventDetailBinding implements ViewBinding {
     public static FragmentEventDetailBinding bind(@NonNull View view) {
         // Views are checked in a fixed order and i always holds the id being checked. A layout
         // missing several views reports only the first missing one in this sequence.
-        int i = EventResources.id.app_bar_layout;
+        int i = R.id.app_bar_layout;
         AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
         if (appBarLayout != null) {
-            i = EventResources.id.banner_anchor_layout;
+            i = R.id.banner_anchor_layout;
             AppBarBannerAnchorLayout appBarBannerAnchorLayout = (AppBarBannerAnchorLayout) ViewBindings.findChildViewById(view, i);
             if (appBarBannerAnchorLayout != null) {
-                i = EventResources.id.first_button;
+                i = R.id.first_button;
                 Button button = (Button) ViewBindings.findChildViewById(view, i);
                 if (button != null) {
-                    i = EventResources.id.second_button;
+                    i = R.id.second_button;
                     Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                     if (button2 != null) {
-                        i = EventResources.id.third_button;
+                        i = R.id.third_button;
                         Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                         if (button3 != null) {
-                            i = EventResources.id.first_linear_layout;
+                            i = R.id.first_linear_layout;
                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout != null) {
-                                i = EventResources.id.second_linear_layout;
+                                i = R.id.second_linear_layout;
                                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout2 != null) {
-                                    i = EventResources.id.first_text_view;
+                                    i = R.id.first_text_view;
                                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
-                                        i = EventResources.id.first_image_view;
+                                        i = R.id.first_image_view;
                                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (imageView != null) {
-                                            i = EventResources.id.first_constraint_layout;
+                                            i = R.id.first_constraint_layout;
                                             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (constraintLayout != null) {
-                                                i = EventResources.id.second_text_view;
+                                                i = R.id.second_text_view;
                                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView2 != null) {
-                                                    i = EventResources.id.second_image_view;
+                                                    i = R.id.second_image_view;
                                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView2 != null) {
-                                                        i = EventResources.id.third_text_view;
+                                                        i = R.id.third_text_view;
                                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView3 != null) {
-                                                            i = EventResources.id.third_image_view;
+                                                            i = R.id.third_image_view;
                                                             ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (imageView3 != null) {
-                                                                i = EventResources.id.fourth_text_view;
+                                                                i = R.id.fourth_text_view;
                                                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (textView4 != null) {
-                                                                    i = EventResources.id.fifth_text_view;
+                                                                    i = R.id.fifth_text_view;
                                                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (textView5 != null) {
-                                                                        i = EventResources.id.sixth_text_view;
+                                                                        i = R.id.sixth_text_view;
                                                                         TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (textView6 != null) {
-                                                                            i = EventResources.id.fourth_image_view;
+                                                                            i = R.id.fourth_image_view;
                                                                             ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                             if (imageView4 != null) {
-                                                                                i = EventResources.id.second_constraint_layout;
+                                                                                i = R.id.second_constraint_layout;
                                                                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (constraintLayout2 != null) {
-                                                                                    i = EventResources.id.rsvp;
+                                                                                    i = R.id.rsvp;
                                                                                     // Fetched as a plain View because it is an included
                                                                                     // layout. It is wrapped by
                                                                                     // ItemGigseventRsvpBinding.bind at once, before
@@ -230,7 +230,7 @@ public final class FragmentEventDetailBinding implements ViewBinding {
                                                                                     View rsvpView = ViewBindings.findChildViewById(view, i);
                                                                                     if (rsvpView != null) {
                                                                                         ItemGigseventRsvpBinding rsvpBinding = ItemGigseventRsvpBinding.bind(rsvpView);
-                                                                                        i = EventResources.id.rsvp_buttons;
+                                                                                        i = R.id.rsvp_buttons;
                                                                                         View rsvpButtonsView = ViewBindings.findChildViewById(view, i);
                                                                                         if (rsvpButtonsView != null) {
                                                                                             // Same pattern as rsvp. Anything thrown by the
@@ -238,25 +238,25 @@ public final class FragmentEventDetailBinding implements ViewBinding {
                                                                                             // checked, so the missing-view message below is not
                                                                                             // produced in that case.
                                                                                             ItemGigseventRsvpButtonsBinding rsvpButtonsBinding = ItemGigseventRsvpButtonsBinding.bind(rsvpButtonsView);
-                                                                                            i = EventResources.id.material_button;
+                                                                                            i = R.id.material_button;
                                                                                             MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                                                                                             if (materialButton != null) {
-                                                                                                i = EventResources.id.progress_bar;
+                                                                                                i = R.id.progress_bar;
                                                                                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                                                 if (progressBar != null) {
-                                                                                                    i = EventResources.id.seventh_text_view;
+                                                                                                    i = R.id.seventh_text_view;
                                                                                                     TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView7 != null) {
-                                                                                                        i = EventResources.id.third_constraint_layout;
+                                                                                                        i = R.id.third_constraint_layout;
                                                                                                         ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                                         if (constraintLayout3 != null) {
-                                                                                                            i = EventResources.id.swipe_refresh_layout;
+                                                                                                            i = R.id.swipe_refresh_layout;
                                                                                                             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, i);
                                                                                                             if (swipeRefreshLayout != null) {
-                                                                                                                i = EventResources.id.fifth_image_view;
+                                                                                                                i = R.id.fifth_image_view;
                                                                                                                 ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (imageView5 != null) {
-                                                                                                                    i = EventResources.id.toolbar;
+                                                                                                                    i = R.id.toolbar;
                                                                                                                     AppToolbar appToolbar = (AppToolbar) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (appToolbar != null) {
                                                                                                                         // The root is cast only after all 28 children are
@@ -309,7 +309,7 @@ public final class FragmentEventDetailBinding implements ViewBinding {
         // Always inflated with attachToRoot false, with the parent only supplying layout params.
         // This way inflate returns the CoordinatorLayout rather than the parent, which bind needs
         // as its root.
-        View view = layoutInflater.inflate(EventResources.layout.fragment_event_detail, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_event_detail, viewGroup, false);
         if (z) {
             // With z true the parent must be non-null; a null viewGroup makes addView throw
             // NullPointerException.

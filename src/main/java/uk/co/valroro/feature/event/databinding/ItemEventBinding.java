@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import uk.co.valroro.feature.event.R;
 
 /**
- * Typed handles to the views of R.layout.item_event. bind resolves all seven children and fails on
+ * Typed handles to the views of R.layout.item_event. bind resolves all eight children and fails on
  * the first one that is absent.
  */
 public final class ItemEventBinding implements ViewBinding {
@@ -45,6 +45,9 @@ public final class ItemEventBinding implements ViewBinding {
     @NonNull
     public final TextView secondText;
 
+    @NonNull
+    public final View eventOnlineBadge;
+
     private ItemEventBinding(
         @NonNull ConstraintLayout rootLayout,
         @NonNull ImageView imageView,
@@ -53,7 +56,8 @@ public final class ItemEventBinding implements ViewBinding {
         @NonNull View divider,
         @NonNull MaterialCardView cardView,
         @NonNull ImageView secondImage,
-        @NonNull TextView secondText
+        @NonNull TextView secondText,
+        @NonNull View eventOnlineBadge
     ) {
         this.rootLayout = rootLayout;
         this.imageView = imageView;
@@ -63,6 +67,7 @@ public final class ItemEventBinding implements ViewBinding {
         this.cardView = cardView;
         this.secondImage = secondImage;
         this.secondText = secondText;
+        this.eventOnlineBadge = eventOnlineBadge;
     }
 
     @NonNull
@@ -141,11 +146,17 @@ public final class ItemEventBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.event_online_badge;
+            View eventOnlineBadge = ViewBindings.findChildViewById(rootView, id);
+            if (eventOnlineBadge == null) {
+                break missingId;
+            }
+
             // rootView is only cast here, after all lookups succeed. A root that is not a
             // ConstraintLayout therefore throws ClassCastException only once every child has been
             // found.
             return new ItemEventBinding((ConstraintLayout) rootView, imageView, textView,
-                contentLayout, divider, cardView, secondImage, secondText);
+                contentLayout, divider, cardView, secondImage, secondText, eventOnlineBadge);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

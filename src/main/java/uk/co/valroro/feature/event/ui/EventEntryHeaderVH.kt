@@ -22,7 +22,7 @@ class EventEntryHeaderVH(
         // Entries that are not headers change nothing, so a recycled holder keeps whatever label
         // it last showed.
         if (element is EventListEntry.Header) {
-            binding.headerText.setText(element.getLabelText())
+            binding.headerText.setText(element.label)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -53,7 +54,7 @@ class EventEntryVH(
      */
     init {
         itemView.setOnClickListener(::onRootClick)
-        binding.attendees.setOnClickListener(::onAttendeesClick)
+        binding.imageView.setOnClickListener(::onAttendeesClick)
         binding.secondImage.setOnClickListener(::onImageClick)
     }
 
@@ -63,7 +64,7 @@ class EventEntryVH(
      * @param entry The event entry to be displayed.
      */
     fun bind(entry: EventListEntry.Item) {
-        val event = entry.getEventData()
+        val event = entry.event
 
         this.event = event
 
@@ -80,20 +81,20 @@ class EventEntryVH(
         // At most four attendees supply avatars; with ten attendees, only the first four are used.
         val attendees: List<Account> = event.attendees.take(maxAvatars)
 
-        val iconSize = Density(itemView.context).n0(24)
+        val iconSize = with(Density(itemView.context)) { 24.dp.roundToPx() }
         val hasRealAttendees = attendees.isNotEmpty()
         val otherAttendeesCount = event.attendeesCount
         // The view shows if any attendee was loaded or the count is above zero. Otherwise it is
         // hidden and keeps its previous drawable.
         val shouldDisplayAvatar = hasRealAttendees || otherAttendeesCount > 0
 
-        binding.attendees.isVisible = shouldDisplayAvatar
+        binding.imageView.isVisible = shouldDisplayAvatar
         if (!shouldDisplayAvatar) return
 
         val multiAvatar = MultiAvatarDrawable(
             context = binding.root.context,
             colorFamily = colorFamily,
-            size = iconSize,
+            avatarSize = iconSize,
         )
 
         // Attendees without an avatar or a matching version are dropped, so there may be fewer
@@ -106,17 +107,17 @@ class EventEntryVH(
         // taken above.
         multiAvatar.setBadgeCount(event.remainingAttendeesCount)
 
-        binding.attendees.setImageDrawable(multiAvatar)
+        binding.imageView.setImageDrawable(multiAvatar)
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindTime(event: Event) {
         val eventTime = eventTimeFactory.buildShortDateTime(event)
         // With an hour label the text reads "day • hour"; without one, only the day is shown.
-        val dateTimeText = if (eventTime.getHourLabel() != null) {
-            "${eventTime.getDayLabel()} • ${eventTime.getHourLabel()}"
+        val dateTimeText = if (eventTime.hour != null) {
+            "${eventTime.day} • ${eventTime.hour}"
         } else {
-            eventTime.getDayLabel()
+            eventTime.day
         }
         binding.textView.text = dateTimeText
     }
@@ -130,13 +131,13 @@ class EventEntryVH(
                 ImageExt.versionFor(image, itemView.context)?.url
             }
 
-        val cornerRadius = Density(itemView.context).n0(5)
+        val cornerRadius = with(Density(itemView.context)) { 5.dp.roundToPx() }
         val corners = RoundedCorners(cornerRadius)
         Glide.with(binding.secondImage.context)
             .load(imageUrl)
-            .k(placeHolder)
-            .f(placeHolder)
-            .t(corners, true)
+            .placeholder(placeHolder)
+            .error(placeHolder)
+            .transform(corners)
             .into(binding.secondImage)
     }
 

@@ -112,9 +112,9 @@ class EventFilterGroup : HorizontalScrollView {
         }
 
         // Using a set collapses duplicates. With nothing checked, the result is empty.
-        val result = mutableMap.values.toMutableSet()
+        val result = mutableMap.values.toMutableSet<EventFilter>()
         // Past depends only on that chip's own checked state, not on checkedIds.
-        if (binding.past.isChecked) result.add(EventFilter.Past)
+        if (binding.thirteenthChip.isChecked) result.add(EventFilter.Past)
 
         return result
     }
@@ -167,7 +167,7 @@ class EventFilterGroup : HorizontalScrollView {
                 }
             }
 
-        binding.past.isChecked = activeFilters.contains(EventFilter.Past)
+        binding.thirteenthChip.isChecked = activeFilters.contains(EventFilter.Past)
     }
 
     /**
@@ -204,7 +204,7 @@ class EventFilterGroup : HorizontalScrollView {
                 }
             }
 
-        binding.past.isVisible = availableFilters.contains(EventFilter.Past)
+        binding.thirteenthChip.isVisible = availableFilters.contains(EventFilter.Past)
     }
 
     /**

@@ -18,7 +18,7 @@ import uk.co.valroro.feature.event.domain.EventRsvp
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.feature.theme.ThemeColor
 import uk.co.valroro.lib.design.avatar.MultiAvatarDrawable
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 
 /**
  * Linkify must run before boldLinkSpans, because the bold pass only restyles the URLSpans that
@@ -44,7 +44,7 @@ fun bindEventButtons(
     eventButtons.forEachIndexed { index, button ->
         if (index < event.buttons.size) {
             val eventButton = event.buttons[index]
-            button.text = eventButton.getDisplayTitle()
+            button.text = eventButton.title
             button.visibility = View.VISIBLE
         } else {
             button.text = ""
@@ -104,9 +104,9 @@ fun ImageView.showAttendeeAvatars(
             MultiAvatarDrawable(
                 context,
                 colorFamily = colorFamily,
-                size = imageSize,
+                avatarSize = imageSize,
             ).apply {
-                urls = imageUrls
+                setUrls(imageUrls)
             },
         )
     } else {

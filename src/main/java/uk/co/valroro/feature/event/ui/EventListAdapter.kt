@@ -1,5 +1,6 @@
 package uk.co.valroro.feature.event.ui
 
+import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -37,9 +38,9 @@ class EventListAdapter(
     },
 ) {
     // Built once and passed to every item holder, so all item rows share this one drawable.
-    private val layerDrawable: LayerDrawable by lazy {
-        ThemeDrawables.forColorFamily(colorFamily).itemBackground(88)
-    }
+    private var layerDrawable: LayerDrawable? = null
+    private fun layerDrawable(context: Context): LayerDrawable = layerDrawable
+        ?: ThemeDrawables(context).familyFor(colorFamily).buildIconDrawable(88).also { layerDrawable = it }
 
     private companion object {
         const val TYPE_ITEM = 0
@@ -82,7 +83,7 @@ class EventListAdapter(
                         ).let { binding ->
                             EventEntryVH(
                                 binding,
-                                layerDrawable,
+                                layerDrawable(parent.context),
                                 colorFamily,
                                 eventTimeFactory,
                             ) { action -> onClick(action) }

@@ -14,6 +14,7 @@ import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.event.R
 import uk.co.valroro.feature.event.databinding.FragmentEventsBinding
 import uk.co.valroro.feature.event.domain.Event
+import uk.co.valroro.feature.event.domain.EventFilter
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.error.ErrorMapper
 import uk.co.valroro.lib.resources.R as ResourcesR
@@ -54,23 +55,23 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
     private fun observeFilters() {
         binding.filterGroup.setOnFiltersSelected(::handleFiltersSelected)
         viewModel.selectedFilters.observe(viewLifecycleOwner, ::applyFilterSelection)
-        viewModel.availableFilters.observe(viewLifecycleOwner, ::updateFilterVisibility)
+        viewModel.appliedFilters.observe(viewLifecycleOwner, ::updateFilterVisibility)
     }
 
-    private fun handleFiltersSelected(selectedFilters: @JvmSuppressWildcards Set<String>) {
-        viewModel.selectFilters(selectedFilters)
-        viewModel.refresh()
+    private fun handleFiltersSelected(selectedFilters: @JvmSuppressWildcards Set<EventFilter>) {
+        viewModel.setSelectedFilters(selectedFilters)
+        viewModel.reload()
         // Scroll back to the top once the newly filtered list arrives.
         pendingScrollPosition = 0
     }
 
-    private fun applyFilterSelection(selection: @JvmSuppressWildcards Set<String>) {
-        binding.filterGroup.setSelectedFilters(selection)
+    private fun applyFilterSelection(selection: @JvmSuppressWildcards Set<EventFilter>) {
+        binding.filterGroup.setCheckedFilters(selection)
     }
 
-    private fun updateFilterVisibility(options: @JvmSuppressWildcards Set<String>) {
+    private fun updateFilterVisibility(options: @JvmSuppressWildcards Set<EventFilter>) {
         binding.filterGroup.isVisible = options.isNotEmpty()
-        binding.filterGroup.setFilters(options)
+        binding.filterGroup.setVisibleFilters(options)
     }
 
     private fun observeErrors() {
@@ -79,15 +80,15 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
                 error?.error?.let { exception ->
                     show(errorMapper.toMessage(exception))
                 }
-                error?.action?.invoke()
+                error?.onConsume?.invoke()
             }
         }
     }
 
     private fun observeEntries() {
         viewModel.refreshState.observe(viewLifecycleOwner) { refresh ->
-            refresh.refreshing?.let(binding.swipeRefresh::setRefreshing)
-            refresh.action?.invoke()
+            refresh.refresh?.let(binding.swipeRefresh::setRefreshing)
+            refresh.onConsume?.invoke()
         }
     }
 
@@ -101,7 +102,7 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
         ?.run { versions["height_1024"]?.url ?: versionList.lastOrNull()?.url }
         ?.let { url ->
             if (!url.isBlank()) {
-                navigationHandler.openImages(listOf(url), 0)
+                navigationHandler.openImageList(listOf(url), 0)
             }
         }
 
@@ -110,16 +111,16 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
         refreshEvents()
     }
 
-    private fun refreshEvents() = viewModel.refresh()
+    private fun refreshEvents() = viewModel.reload()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        emptyAdapter = OneItemAdapter(R.layout.events_empty)
+        emptyAdapter = OneItemAdapter(R.layout.empty_list_events)
         contentAdapter = EventListAdapter(
-            timeFactory = eventTimeFactory,
-            colors = postColors,
-            action = ::handleAction
+            eventTimeFactory = eventTimeFactory,
+            colorFamily = postColors,
+            onClick = ::handleAction
         )
 
         binding.eventsList.adapter = ConcatAdapter(
@@ -128,14 +129,14 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
         )
 
         // Hidden until entries arrive, so the empty state does not show before the first load.
-        emptyAdapter.setVisible(false)
+        emptyAdapter.showPlaceholder = false
         binding.swipeRefresh.setOnRefreshListener { refreshEvents() }
         binding.toolbar.apply {
             setTitle(ResourcesR.string.events_title)
             subtitle = null
             logo = null
         }
-        viewModel.entries.observe(viewLifecycleOwner, ::handleEntries)
+        viewModel.eventEntries.observe(viewLifecycleOwner, ::handleEntries)
         observeErrors()
         observeEntries()
         observeFilters()
@@ -149,12 +150,12 @@ abstract class EventListFragment : Fragment(R.layout.fragment_events) {
     private fun showAttendees(event: Event) {
         // Nothing opens for an event with no attendees.
         if (event.attendeeCount > 0) {
-            navigationHandler.openAttendees(event.id, getString(ResourcesR.string.event_attendees_title, event.title))
+            navigationHandler.openEventMembers(event.id, getString(ResourcesR.string.event_attendees_title, event.title))
         }
     }
 
     private fun submitEntries(entries: List<EventListEntry>) {
-        emptyAdapter.setVisible(entries.isEmpty())
+        emptyAdapter.showPlaceholder = entries.isEmpty()
         // The callback runs only after the diff is applied, so the scroll targets the new list;
         // clearing it afterwards stops later refreshes, such as the one on every resume, from
         // jumping back.

@@ -154,7 +154,7 @@ data class EventListPage(
                 EventFilter.Date(
                     it
                 )
-            }.toMutableSet()
+            }.toMutableSet<EventFilter>()
 
             // Past events are not sorted and always come after the future groups. Past is offered
             // as a filter whenever any past event exists.
@@ -200,7 +200,7 @@ data class EventListPage(
             // If two selected filters share a month number, associateBy keeps the last one. The
             // year check below then limits matches to that filter's year.
             val filteringMonths = filters.filterIsInstance<EventFilter.Date>().associateBy {
-                it.dateValue.monthOfYear
+                it.date.monthOfYear
             }
 
             // These events are not sorted, so month groups appear in the order of their first
@@ -209,7 +209,7 @@ data class EventListPage(
                 val eventDateTime = facebookEvent.startDateTime(now)
 
                 // Display event under the filter matching its month and year
-                filteringMonths[eventDateTime.monthOfYear]?.dateValue?.let { dateValue ->
+                filteringMonths[eventDateTime.monthOfYear]?.date?.let { dateValue ->
                     if (eventDateTime.year == dateValue.year) {
                         thisWeekMap.getOrPut(EventFilter.Date(dateValue)) { mutableListOf() }
                             .add(facebookEvent)
@@ -269,7 +269,7 @@ data class EventListPage(
                 EventFilter.Date(
                     it
                 )
-            }.toMutableSet()
+            }.toMutableSet<EventFilter>()
 
             // Past stays available whether or not it is selected, so it can be toggled back on.
             if (pastEvents.isNotEmpty()) {

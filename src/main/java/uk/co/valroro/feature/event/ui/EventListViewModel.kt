@@ -6,8 +6,7 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.f
-import io.reactivex.rxkotlin.i
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import timber.log.Timber
@@ -44,7 +43,7 @@ class EventListViewModel @Inject constructor(
     }
 
     @UiThread
-    fun setSelectedFilters(selectedFilters: Set<EventFilter>) = this.selectedFilters.q(selectedFilters)
+    fun setSelectedFilters(selectedFilters: Set<EventFilter>) = this.selectedFilters.setValue(selectedFilters)
 
     // Loads future and past events for the current account and builds one page from them
     private fun createPage(selectedFilters: Set<EventFilter>): Single<EventListPage> = observeAccount()
@@ -55,7 +54,7 @@ class EventListViewModel @Inject constructor(
                 getEvents(EventDirection.FUTURE),
                 getEvents(EventDirection.PAST)
             ) { futureEvents, pastEvents ->
-                pageFactory(selectedFilters, futureEvents, pastEvents, account)
+                pageFactory.create(selectedFilters, futureEvents, pastEvents, account)
             }
         }
 
@@ -64,9 +63,9 @@ class EventListViewModel @Inject constructor(
      * empty set. setRefreshing(true) runs on subscribe, so the flag is up before loading starts.
      */
     fun reload() {
-        disposables += createPage(selectedFilters.e() ?: emptySet())
+        disposables += createPage(selectedFilters.value ?: emptySet())
             .doOnSubscribe { setRefreshing(true) }
-            .f(
+            .subscribeBy(
                 { handleRefreshError(it) },
                 { handleRefreshSuccess(it) },
             )
@@ -75,7 +74,7 @@ class EventListViewModel @Inject constructor(
     private fun observeRsvpChanges() {
         disposables += onEventRsvpChanged
             .observeRsvpChanges()
-            .i(
+            .subscribeBy(
                 onNext = { changed ->
                     if (changed) {
                         // Only true emissions reload. An error ends the stream after logging, so
@@ -94,8 +93,8 @@ class EventListViewModel @Inject constructor(
      */
     private fun handleRefreshSuccess(page: EventListPage) {
         setRefreshing(false)
-        eventEntries.n(page.feed)
-        appliedFilters.n(page.availableFilters)
+        eventEntries.postValue(page.entries)
+        appliedFilters.postValue(page.availableFilters)
     }
 
     /**
@@ -104,7 +103,7 @@ class EventListViewModel @Inject constructor(
     private fun handleRefreshError(exception: Throwable) {
         setRefreshing(false)
         Timber.e(exception, "refresh()", *emptyArray<Any>())
-        errors.n(OnError(error = exception))
+        errors.postValue(OnError(error = exception))
     }
 
     /**
@@ -112,17 +111,17 @@ class EventListViewModel @Inject constructor(
      * once.
      */
     private fun setRefreshing(shouldRefresh: Boolean) {
-        refreshState.n(
+        refreshState.postValue(
             OnRefresh(refresh = shouldRefresh) { clearRefreshState() }
         )
     }
 
     private fun clearRefreshState() {
-        refreshState.n(OnRefresh())
+        refreshState.postValue(OnRefresh())
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

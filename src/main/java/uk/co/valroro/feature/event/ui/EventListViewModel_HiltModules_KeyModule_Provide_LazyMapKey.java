@@ -11,7 +11,7 @@ import dagger.internal.KeepFieldType;
 @DaggerGenerated
 @IdentifierNameString
 public final class EventListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String viewModelClassName = "uk.co.valroro.feature.event.ui.EventListViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.event.ui.EventListViewModel";
 
   @KeepFieldType
   static EventListViewModel viewModelType;

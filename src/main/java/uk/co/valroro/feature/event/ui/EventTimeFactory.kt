@@ -187,7 +187,7 @@ class EventTimeFactory @Inject constructor(
         val weekday = format(dateInCurrentTimeZone, weekdayFormatter)
         val month = format(dateInCurrentTimeZone, monthFormatter)
         return EventCalendarTime(
-            weekday = weekday,
+            dayOfWeek = weekday,
             dayOfMonth = start,
             month = month
         )

@@ -41,7 +41,7 @@ import uk.co.valroro.feature.image.domain.Image
 import uk.co.valroro.feature.image.domain.ImageVersion
 import uk.co.valroro.feature.image.ui.ImageExt
 import uk.co.valroro.feature.livestream.ui.LiveStreamNavigation
-import uk.co.valroro.feature.livestream.ui.liveStreamNavigation
+import uk.co.valroro.feature.livestream.ui.createLiveStreamNavigation
 import uk.co.valroro.feature.paywall.ui.PaywallNavigation
 import uk.co.valroro.feature.paywall.ui.paywallNavigation
 import uk.co.valroro.feature.theme.ColorFamily
@@ -177,12 +177,12 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 		// group.
 		binding.eventLocationGroup.isVisible = location.isNotBlank()
 		binding.gigeventLocationDetail.text = location
-		applyLinks(binding.gigeventLocationDetail)
+		binding.gigeventLocationDetail.styleLinks()
 
 		binding.gigeventTitle.text = event.name
 		binding.gigeventDescription.text = event.description
-		val time = eventTimeFactory.create(event)
-		val (startTime, endTime) = time.startTime to time.endTime
+		val time = eventTimeFactory.buildDateTime(event)
+		val (startTime, endTime) = time.day to time.hour
 
 		binding.gigeventStartTime.text = startTime
 		binding.gigeventEndTime.text = endTime
@@ -216,7 +216,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 
 	private fun bindReminder(event: Event) {
 		binding.reminder.isVisible = event.isReminderAvailable
-		viewModel.reminderTextRes.observe(viewLifecycleOwner) { resource ->
+		viewModel.reminderLabel().observe(viewLifecycleOwner) { resource ->
 			setResourceText(resource)
 		}
 		binding.reminder.setOnClickListener {
@@ -251,28 +251,28 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	private fun onEventButtonClicked(event: Event, index: Int) {
 		// An event may define fewer than three buttons, so taps on unused slots do nothing.
 		val button = event.buttons.getOrNull(index) ?: return
-		if (button.requiresPurchase) {
+		if (button.hasRequiredPlans()) {
 			paywall.open(
 				PaywallNavigation.Args(
 					PaywallNavigation.SourceType.EVENT,
 					PaywallNavigation.SourceId.EVENT,
-					button.productId
+					button.requiredPlans
 				)
 			) { result ->
 				if (result is PaywallNavigation.Result.Success) {
 					// After a successful purchase the event is refreshed before the button's own
 					// action runs.
-					viewModel.refresh()
-					buttonNavigation.navigate(button.action, button.link)
+					viewModel.loadEvent()
+					buttonNavigation.navigate(button.url)
 				}
 			}
 		} else {
-			buttonNavigation.navigate(button.action, button.link)
+			buttonNavigation.navigate(button.url)
 		}
 	}
 
 	private fun refreshEvents() {
-		viewModel.refresh()
+		viewModel.loadEvent()
 	}
 
 	/**
@@ -349,8 +349,8 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	private fun showReminderMenu(event: Event) {
 		ThemedPopupMenu(binding.threeDotsMenu, reminderMenuItems(event))
 			.apply {
-				setOnItemClickListener { menuItem ->
-					viewModel.setReminder(event, menuItem.id)
+				setOnItemSelectedListener { menuItem ->
+					viewModel.onReminderSelected(event, menuItem.id)
 				}
 			}
 			.show()
@@ -364,7 +364,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 				button.isVisible = true
 				// A Join without a URL keeps the button visible but disabled, and the old listener
 				// is cleared so it cannot fire.
-				if (control.joinUrl == null) {
+				if (control.livestreamId == null) {
 					// disable button
 					button.isEnabled = false
 					button.setOnClickListener(null)
@@ -375,7 +375,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 			}
 			is EventsViewModel.LivestreamControl.Start -> {
 				button.isVisible = true
-				button.isEnabled = control.canStart
+				button.isEnabled = control.enabled
 				button.setOnClickListener { openLivestreamStart(control) }
 			}
 			EventsViewModel.LivestreamControl.None -> {
@@ -384,25 +384,25 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 			}
 		}
 		// The text is set in every state, including None where the button is hidden.
-		button.setText(control.text)
+		button.setText(control.buttonTextRes())
 	}
 
 	private fun joinLivestream(control: EventsViewModel.LivestreamControl.Join) {
-		liveStreamNavigation.join(control.joinUrl)
+		liveStreamNavigation.join(control.livestreamId)
 	}
 
 	private fun openLivestreamStart(control: EventsViewModel.LivestreamControl.Start) {
 		liveStreamNavigation.start(
-			control.streamId,
-			control.shareText,
-			{ title, description ->
-				startLivestream(control, title, description)
+			control.groupKey,
+			control.eventId,
+			{ streamId, groupKey ->
+				startLivestream(control, streamId, groupKey)
 			}
 		)
 	}
 
-	private fun startLivestream(control: EventsViewModel.LivestreamControl.Start, title: String, description: String) {
-		navigationHandler.startLiveStream(control.streamId, title)
+	private fun startLivestream(control: EventsViewModel.LivestreamControl.Start, streamId: String?, groupKey: String?) {
+		navigationHandler.openPostOnWall(groupKey ?: control.groupKey, streamId)
 	}
 
 	/**
@@ -436,7 +436,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Set in onCreate so it is ready before any view callback can trigger navigation.
-		liveStreamNavigation = liveStreamNavigation()
+		liveStreamNavigation = createLiveStreamNavigation()
 	}
 
 	private fun bindViews(view: View) {
@@ -460,32 +460,32 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 			args.getString("group_key")?.let { navigationHandler.openGroup(it) }
 		}
 
-		viewModel.event.observe(viewLifecycleOwner) { event ->
+		viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
 			showProgress(false)
 			renderEvent(event!!)
 		}
-		viewModel.eventUpdated.observeEvent(viewLifecycleOwner) { event ->
+		viewModel.eventNavigationLiveData.observeEvent(viewLifecycleOwner) { event ->
 			showProgress(false)
 			renderEvent(event)
 		}
 
 		val errorHandler = Snackbars(view)
-		viewModel.errors.observe(viewLifecycleOwner) { onError ->
+		viewModel.errorLiveData.observe(viewLifecycleOwner) { onError ->
 			showError(errorHandler, onError)
 		}
 
-		viewModel.livestreamControl.observe(viewLifecycleOwner, ::updateLiveStreamControl)
+		viewModel.livestreamControlLiveData.observe(viewLifecycleOwner, ::updateLiveStreamControl)
 	}
 
 	private fun bindEventObservers() {
 		binding.swipeRefresh.setOnRefreshListener { refreshEvents() }
-		viewModel.refreshState.observe(viewLifecycleOwner, Observer(::onRefreshChanged))
+		viewModel.refreshLiveData.observe(viewLifecycleOwner, Observer(::onRefreshChanged))
 	}
 
 	private fun onRefreshChanged(refresh: EventsViewModel.OnRefresh) {
 		// A null field leaves that part of the state unchanged.
-		refresh.isRefreshing?.let { binding.swipeRefresh.isRefreshing = it }
-		refresh.onComplete?.invoke()
+		refresh.refresh?.let { binding.swipeRefresh.isRefreshing = it }
+		refresh.onConsume?.invoke()
 	}
 
 	private fun onImageClicked(event: Event) {
@@ -498,7 +498,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 			?.url
 			?: (image?.versionList?.firstOrNull() ?: return).url
 
-		navigationHandler.openImages(listOf(featuredImageUrl), 0)
+		navigationHandler.openImageList(listOf(featuredImageUrl), 0)
 	}
 
 	private fun getLocationText(event: Event): String {
@@ -517,7 +517,7 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	}
 
 	private fun handleInviteClick(event: Event) {
-		navigationHandler.openFriendsList(viewModel.eventId, getString(ResourceIds.string.s, event.title))
+		navigationHandler.openEventMembers(viewModel.eventId, getString(ResourceIds.string.s, event.title))
 	}
 
 	private fun bindRsvpSection(event: Event) {
@@ -529,9 +529,9 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 			// row and the button row are hidden.
 			if (event.isRsvpEnabled && event.direction == EventDirection.FUTURE) {
 				itemGigseventRsvp.isVisible = true
-				bindFriendAvatar(friendAvatar1, event, postColorFamily)
-				friendsText.text = EventRsvp.friendsSummary(event, requireContext())
-				bindResponseState(textResponseState, iconResponseState, event)
+				friendAvatar1.showAttendeeAvatars(event, postColorFamily)
+				friendsText.text = with(EventRsvp) { event.describe(requireContext()) }
+				bindRsvpResponse(textResponseState, iconResponseState, event)
 			} else {
 				itemGigseventRsvp.isVisible = false
 				binding.rsvpButtonsLayout.itemGigseventRsvpButtons.isVisible = false
@@ -556,16 +556,16 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	private fun rsvpEvent(event: Event, rsvp: uk.co.valroro.feature.event.domain.EventRsvp) {
 		// When exact alarms cannot be scheduled, the RSVP is not sent and only the prompt is
 		// shown.
-		if (PromptScheduleExactAlarm.canScheduleExactAlarms(this)) {
+		if (with(PromptScheduleExactAlarm) { canScheduleExactAlarm() }) {
 			showProgress(true)
 			setRsvpButtonsVisible(false)
 			// The first reminder option's seconds go with the RSVP, or null when the event offers
 			// no reminders.
 			val reminder = event.reminders().firstOrNull()?.seconds
 
-			viewModel.rsvp(event, rsvp, reminder)
+			viewModel.onUpdateEventRsvp(event, rsvp, reminder)
 		} else {
-			PromptScheduleExactAlarm.show(this)
+			with(PromptScheduleExactAlarm) { requestExactAlarmPermission() }
 		}
 	}
 
@@ -595,6 +595,6 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	private fun showError(errorHandler: Snackbars, error: EventsViewModel.OnError?) {
 		error?.error?.let { errorHandler.showMessage(errorMapper.messageFor(it)) }
 		// onHandled runs whether or not there was an error to show.
-		error?.onHandled?.invoke()
+		error?.onConsume?.invoke()
 	}
 }

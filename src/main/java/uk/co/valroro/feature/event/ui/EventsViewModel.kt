@@ -29,7 +29,7 @@ import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.livestream.data.LiveStreamStatus
 import uk.co.valroro.feature.livestream.domain.ObserveLiveStreamStatus
 import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
-import uk.co.valroro.lib.androidx.lifecycle.sendEvent
+import uk.co.valroro.lib.androidx.lifecycle.postEvent
 import uk.co.valroro.lib.pubnub.GetChannelPresence
 import uk.co.valroro.lib.pubnub.PubNubClient
 import uk.co.valroro.lib.resources.R
@@ -146,7 +146,7 @@ class EventsViewModel @Inject constructor(
         Timber.d("notifyBefore=$notifyBeforeSeconds")
         // Kept in `subscriptions`, not `requestDisposables`, so a reload triggered by the RSVP
         // change does not cancel this update.
-        subscriptions += updateEventRsvp.invoke(queryEvent.id, rsvp, notifyBeforeSeconds)
+        subscriptions += updateEventRsvp.updateRsvp(queryEvent.id, rsvp, notifyBeforeSeconds)
             .doOnSubscribe { setRefreshing(true) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -157,7 +157,7 @@ class EventsViewModel @Inject constructor(
                 },
                 onSuccess = {
                     updateAlertBeforeSeconds(it.alertBeforeSeconds)
-                    eventNavigationLiveData.sendEvent(it)
+                    eventNavigationLiveData.postEvent(it)
                     setRefreshing(false)
                 }
             )
@@ -187,7 +187,7 @@ class EventsViewModel @Inject constructor(
     }
 
     private fun subscribeToRsvpChanges() {
-        subscriptions += onEventRsvpChanged()
+        subscriptions += onEventRsvpChanged.observeRsvpChanges()
             .subscribeBy(
                 onError = {
                     Timber.e(it, "observeOnRsvpChanged", *emptyArray())
@@ -214,11 +214,11 @@ class EventsViewModel @Inject constructor(
 
         // Both snapshots must succeed. A failure in either one hides the livestream control.
         requestDisposables += Single.zip(observeCurrentAccount, observeCurrentGroup, { account, groupsPage ->
-            Pair(account, event.findGroup(groupsPage.items()))
+            Pair(account, event.findGroup(groupsPage.data))
         }).subscribeBy(
             onSuccess = { (account, group: Group?) ->
                 if (event.hasLivestream) {
-                    if (account.canLivestream && group != null) {
+                    if (group != null && (group.isAdmin || group.isOwner)) {
                         Timber.d("${account.username} has right to stream")
                         observeLivestreamAvailability(event.id, group.id)
                         // The Start button begins disabled until the availability poll reports
@@ -245,11 +245,11 @@ class EventsViewModel @Inject constructor(
 
     private fun observeLivestreamAvailability(eventId: String, groupKey: String) {
         // Both sources are polled: availability every AVAILABILITY_POLL_SECONDS, presence every PRESENCE_POLL_MILLIS
-        val canStartPoll = isLivestreamAvailable.invoke(eventId)
+        val canStartPoll = isLivestreamAvailable.fetchAvailability(eventId)
             .toObservable()
             .concatWith(
                 Observable.interval(AVAILABILITY_POLL_SECONDS, TimeUnit.SECONDS)
-                    .concatMapSingle { isLivestreamAvailable.invoke(eventId) }
+                    .concatMapSingle { isLivestreamAvailable.fetchAvailability(eventId) }
             )
         // Both polls fire once immediately and then on their interval, so the first combined value
         // does not wait a full period.
@@ -282,7 +282,7 @@ class EventsViewModel @Inject constructor(
                         // Checks are in priority order. An active stream for this event always
                         // offers Join, even if others are present.
                         isLiveStreamOfCurrentEvent && liveStreamIsActive -> {
-                            LivestreamControl.Join(liveStream.livestreamId?.toString())
+                            LivestreamControl.Join(liveStream.streamId?.toString())
                         }
                         // Someone else is already in the livestream channel, so starting is
                         // disabled regardless of availability.
@@ -310,7 +310,7 @@ class EventsViewModel @Inject constructor(
                     val liveStreamId = if (otherEventId == eventId) {
                         // A status for a different event yields a null id, so that stream is not
                         // offered for joining.
-                        it.livestreamId?.toString()
+                        it.streamId?.toString()
                     } else {
                         null
                     }

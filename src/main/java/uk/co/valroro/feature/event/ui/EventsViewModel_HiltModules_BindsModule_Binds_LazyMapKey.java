@@ -11,7 +11,7 @@ import dagger.internal.KeepFieldType;
 @DaggerGenerated
 @IdentifierNameString
 public final class EventsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String viewModelClassName = "uk.co.valroro.feature.event.ui.EventsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.event.ui.EventsViewModel";
 
   @KeepFieldType
   static EventsViewModel viewModelType;

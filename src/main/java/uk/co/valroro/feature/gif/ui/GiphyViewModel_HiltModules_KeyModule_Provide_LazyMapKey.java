@@ -9,7 +9,7 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class GiphyViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /** Class name used as the map key. */
-  public static String viewModelName = "uk.co.valroro.feature.gif.ui.GiphyViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.gif.ui.GiphyViewModel";
 
   /**
    * The field's declared type ties the key to GiphyViewModel, and viewModelName must stay that

@@ -59,8 +59,8 @@ class GroupsRepository @Inject constructor(
      */
     fun getMembershipRequests(key: String): Single<GroupMembershipRequestsResponse> {
         return dMembershipApiImpl.getMembershipRequests(key)
-            .subscribeOn(Schedulers.c)
-            .observeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map {
                 groupMembershipConverter.convertMembershipResponse(it)
             }

@@ -3,4 +3,4 @@
  */
 package uk.co.valroro.feature.hashtag.data
 
-class HashtagsConverter
+class HashtagsConverter @javax.inject.Inject constructor()

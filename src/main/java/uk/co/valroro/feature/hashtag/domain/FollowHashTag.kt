@@ -10,5 +10,5 @@ import retrofit2.Retrofit
 
 @Reusable
 class FollowHashTag @Inject constructor(
-        private val retrofit: Provider<Retrofit>
+        val retrofit: Provider<Retrofit>
 )

@@ -20,5 +20,5 @@ public interface BuyInAppProductDialogFragment_EntryPoint_GeneratedInjector {
    * Hilt_BuyInAppProductDialogFragment_EntryPoint.injectIfNeeded, after the object returned by m()
    * is cast to this interface.
    */
-  void injectBuyInAppProductDialogFragment(BuyInAppProductDialogFragment.EntryPoint fragment);
+  void injectBuyInAppProductDialogFragment_EntryPoint(BuyInAppProductDialogFragment.EntryPoint fragment);
 }

@@ -19,5 +19,5 @@ public final class BuyInAppProductDialogFragment_StateViewModel_HiltModules_Bind
    * Uses the $ separator, the binary form that Class.getName() returns for a nested class, so it
    * names StateViewModel as it exists at runtime.
    */
-  public static String className = "uk.co.valroro.feature.iap.ui.BuyInAppProductDialogFragment$StateViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.iap.ui.BuyInAppProductDialogFragment$StateViewModel";
 }

@@ -18,5 +18,5 @@ public final class BuyInAppProductViewModel_HiltModules_KeyModule_Provide_LazyMa
   /**
    * A top-level class, so its binary name needs no $ separator, unlike the StateViewModel keys.
    */
-  public static String className = "uk.co.valroro.feature.iap.ui.BuyInAppProductViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.iap.ui.BuyInAppProductViewModel";
 }

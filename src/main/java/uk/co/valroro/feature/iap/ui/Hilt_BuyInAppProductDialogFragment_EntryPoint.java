@@ -126,7 +126,7 @@ public abstract class Hilt_BuyInAppProductDialogFragment_EntryPoint extends BuyI
     // The flag is set before the injector call, so the fragment is never injected twice, and a
     // failed injection is not retried on a later attach.
     injected = true;
-    ((BuyInAppProductDialogFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectBuyInAppProductDialogFragment((BuyInAppProductDialogFragment.EntryPoint) this);
+    ((BuyInAppProductDialogFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectBuyInAppProductDialogFragment_EntryPoint((BuyInAppProductDialogFragment.EntryPoint) this);
   }
 
   @Override

@@ -9,6 +9,7 @@ package uk.co.valroro.feature.invite.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -45,7 +46,7 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
       // The flag is set before the injector call, so a repeated attach never injects twice, even
       // if the first attempt threw.
       injected = true;
-      ((InviteFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectInviteFragment((InviteFragment.EntryPoint) this);
+      ((InviteFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectInviteFragment_EntryPoint((InviteFragment.EntryPoint) this);
     }
   }
 
@@ -54,16 +55,16 @@ public abstract class Hilt_InviteFragment_EntryPoint extends InviteFragment impl
     super.onAttach(activity);
     // The condition holds on the first attach, while the wrapper is still null, or when
     // FragmentComponentManager.b of the wrapper is this same activity.
-    ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((InviteFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectInviteFragment((InviteFragment.EntryPoint) this);
+      ((InviteFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectInviteFragment_EntryPoint((InviteFragment.EntryPoint) this);
     }
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextFixEnabled;
 

@@ -71,7 +71,7 @@ abstract class InviteFragment : Fragment(uk.co.valroro.disciple.R.layout.invite_
     @AndroidEntryPoint(InviteFragment::class)
     class EntryPoint : Hilt_InviteFragment_EntryPoint()
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

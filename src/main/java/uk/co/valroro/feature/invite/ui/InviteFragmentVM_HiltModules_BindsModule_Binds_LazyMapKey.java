@@ -10,5 +10,5 @@ import dagger.internal.IdentifierNameString;
 @DaggerGenerated
 @IdentifierNameString
 public final class InviteFragmentVM_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static final int key = 0;
+  public static String lazyClassKeyName = "uk.co.valroro.feature.invite.ui.InviteFragmentVM";
 }

@@ -19,5 +19,5 @@ public interface InviteFragment_EntryPoint_GeneratedInjector {
    * Called from both onAttach overloads of Hilt_InviteFragment_EntryPoint, at most once per
    * fragment, after m() is cast to this interface.
    */
-  void injectInviteFragment(InviteFragment.EntryPoint fragment);
+  void injectInviteFragment_EntryPoint(InviteFragment.EntryPoint fragment);
 }

@@ -91,7 +91,7 @@ public abstract class Hilt_LicensesListEntryFragment extends LicensesListFragmen
     // Set before injecting, so any later attach skips injection.
     if (!injected) {
       injected = true;
-      ((LicensesListEntryFragment_GeneratedInjector) generatedComponent()).inject((LicensesListEntryFragment) this);
+      ((LicensesListEntryFragment_GeneratedInjector) generatedComponent()).injectLicensesListEntryFragment((LicensesListEntryFragment) this);
     }
   }
 

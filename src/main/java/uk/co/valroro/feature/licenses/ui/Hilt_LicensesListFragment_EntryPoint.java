@@ -93,7 +93,7 @@ public abstract class Hilt_LicensesListFragment_EntryPoint extends LicensesListF
     // The flag flips before the call, so repeated onAttach calls inject at most once.
     if (!injected) {
       injected = true;
-      ((LicensesListFragment_EntryPoint_GeneratedInjector) generatedComponent()).inject((LicensesListFragment.EntryPoint) this);
+      ((LicensesListFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectLicensesListFragment_EntryPoint((LicensesListFragment.EntryPoint) this);
     }
   }
 

@@ -14,5 +14,5 @@ public interface LicensesListEntryFragment_GeneratedInjector {
   /**
    * Injection target for LicensesListEntryFragment, installed in the fragment component.
    */
-  void inject(LicensesListEntryFragment licensesListEntryFragment);
+  void injectLicensesListEntryFragment(LicensesListEntryFragment licensesListEntryFragment);
 }

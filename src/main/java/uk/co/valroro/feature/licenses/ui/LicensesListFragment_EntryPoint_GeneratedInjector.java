@@ -12,5 +12,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({FragmentComponent.class})
 public interface LicensesListFragment_EntryPoint_GeneratedInjector {
   // Injection target for LicensesListFragment.EntryPoint, installed in the fragment component.
-  void inject(LicensesListFragment.EntryPoint licensesListFragmentEntryPoint);
+  void injectLicensesListFragment_EntryPoint(LicensesListFragment.EntryPoint licensesListFragmentEntryPoint);
 }

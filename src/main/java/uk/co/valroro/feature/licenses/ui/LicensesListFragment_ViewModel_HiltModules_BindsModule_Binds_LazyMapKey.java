@@ -14,5 +14,5 @@ public final class LicensesListFragment_ViewModel_HiltModules_BindsModule_Binds_
    * Binary class name, with $ before the nested ViewModel. It must match that class if it is moved
    * or renamed.
    */
-  public static String viewModelName = "uk.co.valroro.feature.licenses.ui.LicensesListFragment$ViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.licenses.ui.LicensesListFragment$ViewModel";
 }

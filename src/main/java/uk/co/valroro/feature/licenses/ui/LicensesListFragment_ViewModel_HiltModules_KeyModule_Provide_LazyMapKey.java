@@ -13,5 +13,5 @@ public final class LicensesListFragment_ViewModel_HiltModules_KeyModule_Provide_
   /**
    * Same binary name as the Binds key. Both must name LicensesListFragment.ViewModel.
    */
-  public static String viewModelName = "uk.co.valroro.feature.licenses.ui.LicensesListFragment$ViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.licenses.ui.LicensesListFragment$ViewModel";
 }

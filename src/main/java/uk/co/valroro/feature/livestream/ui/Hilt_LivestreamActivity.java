@@ -105,7 +105,7 @@ public abstract class Hilt_LivestreamActivity extends FragmentActivity implement
         // The injected flag stops a second injection if the listener fires again.
         if (!injected) {
             injected = true;
-            ((LivestreamActivity_GeneratedInjector) generatedComponent()).inject(((LivestreamActivity) this));
+            ((LivestreamActivity_GeneratedInjector) generatedComponent()).injectLivestreamActivity(((LivestreamActivity) this));
         }
     }
 

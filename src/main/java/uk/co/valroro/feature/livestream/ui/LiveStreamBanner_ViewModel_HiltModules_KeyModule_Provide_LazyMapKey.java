@@ -14,5 +14,5 @@ public final class LiveStreamBanner_ViewModel_HiltModules_KeyModule_Provide_Lazy
   @KeepFieldType
   static LiveStreamBanner.ViewModel keptViewModel;
 
-  public static String mapKey = "uk.co.valroro.feature.livestream.ui.LiveStreamBanner$ViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.livestream.ui.LiveStreamBanner$ViewModel";
 }

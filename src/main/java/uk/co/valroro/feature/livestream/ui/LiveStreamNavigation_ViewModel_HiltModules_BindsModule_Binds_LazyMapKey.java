@@ -14,5 +14,5 @@ public final class LiveStreamNavigation_ViewModel_HiltModules_BindsModule_Binds_
   @KeepFieldType
   static LiveStreamNavigation.ViewModel keptViewModel;
 
-  public static String mapKey = "uk.co.valroro.feature.livestream.ui.LiveStreamNavigation$ViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.livestream.ui.LiveStreamNavigation$ViewModel";
 }

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface LivestreamActivity_GeneratedInjector {
-  void inject(LivestreamActivity livestreamActivity);
+  void injectLivestreamActivity(LivestreamActivity livestreamActivity);
 }

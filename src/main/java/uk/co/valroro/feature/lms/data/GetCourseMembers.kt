@@ -21,7 +21,7 @@ class GetCourseMembers @Inject constructor(
         courseType: CourseType,
         page: Int?,
     ) = api.getCourseMembers(courseId, courseType.toPath(), page).map { response ->
-        val users = response.users.orEmpty().toMutableList()
+        val users = response.data.orEmpty().toMutableList()
         // Users missing an id or display name are dropped instead of failing the whole page.
         val members = users.mapNotNull { dto ->
             dto.run {
@@ -32,9 +32,9 @@ class GetCourseMembers @Inject constructor(
                     avatar = MemberAvatar(
                         id = id,
                         name = displayName,
-                        avatarImage = avatar?.let(imageMapper::map),
-                        badgeIcon = badges.orEmpty().firstOrNull()?.icon?.url?.let { Image.fromUrl(it) },
-                        backgroundColor = badges.orEmpty().firstOrNull()?.badgeText,
+                        image = avatar?.let(imageMapper::map),
+                        badgeIcon = badges.orEmpty().firstOrNull()?.iconUrl?.original?.let { Image.fromUrl(it) },
+                        badgeName = badges.orEmpty().firstOrNull()?.text,
                         verified = verified ?: false
                     )
                 )
@@ -42,7 +42,7 @@ class GetCourseMembers @Inject constructor(
         }
         // The page metadata is mapped separately from the users, so an empty user list still
         // yields paging info.
-        MembersPage(members = members, page = metaDtoMapper.map(response.pageMeta))
+        MembersPage(members = members, page = metaDtoMapper.map(response.meta))
     }
 
     private val api: LmsApi

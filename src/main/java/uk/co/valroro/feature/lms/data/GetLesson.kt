@@ -25,6 +25,6 @@ class GetLesson @Inject constructor(
 
     // A null mapping result completes empty, which toSingle() turns into an error.
     private fun LessonDto.Response.toLesson(courseId: String): Maybe<Lesson> = Maybe.fromCallable {
-        lessonMapper.toLesson(courseId, this)
+        lessonMapper.mapResponse(courseId, this)
     }
 }

@@ -19,4 +19,16 @@ class LmsNavigation(private val activity: FragmentActivity) {
     fun openCourses(type: CourseType) {
         NavigationExt.findNavController(activity)?.navigateToUri(Uri.parse("deeplink://courses/${type.toPath()}"))
     }
+
+    fun openLesson(courseId: String, lessonId: String) {
+        NavigationExt.findNavController(activity)?.navigateToUri(Uri.parse("deeplink://course/$courseId/lesson/$lessonId"))
+    }
+
+    fun openCourseMembers(courseId: String, type: CourseType) {
+        NavigationExt.findNavController(activity)?.navigateToUri(Uri.parse("deeplink://course/$courseId/members/${type.toPath()}"))
+    }
+
+    fun openGroup(groupKey: String) {
+        NavigationExt.findNavController(activity)?.navigateToUri(Uri.parse("deeplink://group/$groupKey"))
+    }
 }

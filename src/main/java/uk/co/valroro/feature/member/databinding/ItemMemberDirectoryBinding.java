@@ -38,15 +38,20 @@ public final class ItemMemberDirectoryBinding implements ViewBinding {
   @NonNull
   public final TextView detailText;
 
+  @NonNull
+  public final View btnMessage;
+
   private ItemMemberDirectoryBinding(@NonNull MaterialCardView rootView,
       @NonNull ImageView photoBadge, @NonNull ImageView verifiedIcon,
-      @NonNull MemberAvatarView avatar, @NonNull TextView nameText, @NonNull TextView detailText) {
+      @NonNull MemberAvatarView avatar, @NonNull TextView nameText, @NonNull TextView detailText,
+      @NonNull View btnMessage) {
     this.rootView = rootView;
     this.photoBadge = photoBadge;
     this.verifiedIcon = verifiedIcon;
     this.avatar = avatar;
     this.nameText = nameText;
     this.detailText = detailText;
+    this.btnMessage = btnMessage;
   }
 
   @Override
@@ -110,10 +115,16 @@ public final class ItemMemberDirectoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = MemberResourceIds.id.btnMessage;
+      View btnMessage = ViewBindings.findChildViewById(rootView, id);
+      if (btnMessage == null) {
+        break missingId;
+      }
+
       // The root must be a MaterialCardView. Any other root type fails this cast with a
       // ClassCastException, not the missing-view message.
       return new ItemMemberDirectoryBinding((MaterialCardView) rootView, photoBadge, verifiedIcon,
-          avatar, nameText, detailText);
+          avatar, nameText, detailText, btnMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

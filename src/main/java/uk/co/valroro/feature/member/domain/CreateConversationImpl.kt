@@ -2,6 +2,7 @@ package uk.co.valroro.feature.member.domain
 
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.Maybe
 import javax.inject.Inject
 import uk.co.valroro.feature.message.data.ConversationsRepository
@@ -18,7 +19,7 @@ class CreateConversationImpl @Inject constructor(
     }
 
     @dagger.Module
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     object Module {
         /**
          * Binds the interface to this implementation, so anything injecting CreateConversation

@@ -7,6 +7,9 @@ interface AtMentionWatcher {
 
     fun setOnMentionSelected(onSelected: (userId: String) -> Unit)
 
+    /** Only tokens [filter] accepts start a search; null accepts every token. */
+    fun setTokenFilter(filter: ((token: AutoCompletionToken) -> Boolean)?)
+
     /** Hides the suggestion list, e.g. before another picker opens. */
     fun hide()
 }

@@ -29,11 +29,11 @@ import uk.co.valroro.feature.configuration.domain.GetConfiguration
 import uk.co.valroro.feature.hashtag.domain.HashtagFilter
 import uk.co.valroro.feature.hashtag.domain.HashtagItem
 import uk.co.valroro.feature.hashtag.domain.SearchHashtags
-import uk.co.valroro.feature.mention.MentionResources
+import uk.co.valroro.feature.mention.R as MentionResources
 import uk.co.valroro.feature.message.domain.SearchMentionUser
 import uk.co.valroro.feature.theme.ThemeColor
 import uk.co.valroro.lib.connectivity.Network
-import uk.co.valroro.lib.recyclerview.dividerItemDecoration
+import uk.co.valroro.lib.recyclerview.createDividerItemDecoration
 import uk.co.valroro.theme.ThemeDrawables
 import uk.co.valroro.ui.Snackbars
 import uk.co.valroro.view.EditTextSelectable
@@ -94,7 +94,7 @@ class AtMentionWatcherImpl(
     // Errors become an empty list so the watcher stream never terminates; the caller then hides
     // the list. Results are observed on the main thread because the debounced tokens arrive off it
     // and the adapters are updated from here.
-    return searchMentionUser.search(SearchMentionUser.Params(query = query))
+    return searchMentionUser.search(SearchMentionUser.Params(displayName = query))
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError { Timber.e(it, "Failed to find user mentions") }
       .doOnError { showOfflineSnackbarIfNeeded() }
@@ -103,7 +103,7 @@ class AtMentionWatcherImpl(
 
   private fun searchHashtagsForQuery(query: String): Single<List<HashtagItem>> {
     return searchHashtags
-      .search(HashtagFilter.TRENDING, query)
+      .invoke(HashtagFilter.TRENDING, query)
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError { Timber.e(it, "Failed to find hash tags") }
       .doOnError { showOfflineSnackbarIfNeeded() }
@@ -164,7 +164,7 @@ class AtMentionWatcherImpl(
     val replacementText = SpannableStringBuilder()
     val boldSpan = StyleSpan(Typeface.BOLD)
     val boldSpanStart = replacementText.length
-    val hashTagString = (hashTag.name)
+    val hashTagString = (hashTag.text)
     val idTag = Highlight.HashTag(
       labelOffset = 0,
       labelLength = 0,
@@ -386,9 +386,9 @@ class AtMentionWatcherImpl(
     container.findViewById<RecyclerView>(MentionResources.id.mention_list).apply {
       layoutManager = LinearLayoutManager(context)
       addItemDecoration(
-        context.dividerItemDecoration {
-          color(ThemeColor.POST_DETAIL.colorInt(this@apply.context))
-          excludeLast()
+        // The divider follows every row, the last one included.
+        context.createDividerItemDecoration {
+          color = ThemeColor.POST_DETAIL.colorInt(this@apply.context)
         }
       )
       // Hashtag rows come before user rows in the combined list.

@@ -45,8 +45,8 @@ internal class MentionUsersAdapter(
                     Glide.with(thumbnail)
                         .load(item.image?.versionFor(width, height)?.url)
                         .apply(RequestOptions.circleCropTransform())
-                        .k(themeDrawablesFamily.buildLayeredBackground())
-                        .f(themeDrawablesFamily.buildLayeredBackground())
+                        .placeholder(themeDrawablesFamily.buildLayeredBackground())
+                        .error(themeDrawablesFamily.buildLayeredBackground())
                         .transition(drawableTransitionOptions())
                         .into(thumbnail)
                 }
@@ -76,8 +76,8 @@ internal class MentionUsersAdapter(
                                 Glide.with(thumbnail)
                                     .load(item.image?.versionFor(view.measuredWidth, view.measuredHeight)?.url)
                                     .apply(RequestOptions.circleCropTransform())
-                                    .k(themeDrawablesFamily.buildLayeredBackground())
-                                    .f(themeDrawablesFamily.buildLayeredBackground())
+                                    .placeholder(themeDrawablesFamily.buildLayeredBackground())
+                                    .error(themeDrawablesFamily.buildLayeredBackground())
                                     .transition(drawableTransitionOptions())
                                     .into(thumbnail)
                             }

@@ -1,10 +1,10 @@
 package uk.co.valroro.feature.mention.ui
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media3.session.D
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,7 @@ internal abstract class MentionsAdapter<T>(callback: DiffUtil.ItemCallback<T>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<T> {
         // Not attached here because RecyclerView adds the view itself. The parent is still passed
         // so its layout params apply.
-        val view = D.e(parent, "parent").inflate(R.layout.mention_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.mention_item, parent, false)
         return newViewHolder(view)
     }
 

@@ -17,8 +17,10 @@ internal class MenuAdapter(private val onItemClick: MenuActionHandler) : ListAda
          * Items are matched by title, so two entries with the same title count as one item when
          * the list changes; their contents are then compared by full equality.
          */
-        override fun areItemsTheSame(oldItem: Configuration.Navigation, newItem: Configuration.Navigation) = oldItem.titleValue == newItem.titleValue
+        override fun areItemsTheSame(oldItem: Configuration.Navigation, newItem: Configuration.Navigation) = oldItem.title == newItem.title
     }
+
+    fun setItems(items: List<Configuration.Navigation>) = submitList(items)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = NavigationDrawerListElementBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -31,12 +33,12 @@ internal class MenuAdapter(private val onItemClick: MenuActionHandler) : ListAda
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val navigation = getItem(position)
         (holder as ViewHolder).navigation = navigation
-        holder.binding.title.text = navigation.titleValue
+        holder.binding.title.text = navigation.title
         holder.binding.title.visibility = View.VISIBLE
         // Both states are set because a recycled row may still show a previous alert; a null or
         // blank message hides it.
-        holder.binding.alertContainer.visibility = if (navigation.alertMessageValue.isNullOrBlank()) View.GONE else View.VISIBLE
-        holder.binding.alertMessage.text = navigation.alertMessageValue
+        holder.binding.alertContainer.visibility = if (navigation.alertMessage.isNullOrBlank()) View.GONE else View.VISIBLE
+        holder.binding.alertMessage.text = navigation.alertMessage
     }
 
     class ViewHolder(

@@ -50,7 +50,7 @@ internal abstract class MenuFragment : Fragment(2131558525) {
      * after that the value is kept for the fragment's whole lifetime.
      */
     private val postColorFamily: Lazy<ColorFamily.Post> = lazy {
-        requireView().context.requireColorFamily()
+        ColorFamily.Post.from(requireView().context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ internal abstract class MenuFragment : Fragment(2131558525) {
         // view does not get a second observer.
         viewModel
             .state
-            .observe(viewLifecycleOwner, CallbackDispatcher(this, menuAdapter, snackbars, 12))
+            .observe(viewLifecycleOwner, CallbackDispatcher(this, menuAdapter, snackbars, 12)::invoke)
 
         viewModel
             .accountLiveData

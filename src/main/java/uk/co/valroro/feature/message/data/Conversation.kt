@@ -5,4 +5,14 @@ package uk.co.valroro.feature.message.data
  */
 data class Conversation(
     val id: String,
-)
+) {
+    /** False while the conversation holds messages the user has not read. */
+    var isRead: Boolean = true
+
+    /** The name the conversations list shows; blank when the server sends none. */
+    var title: String = ""
+
+    fun markAsRead() {
+        isRead = true
+    }
+}

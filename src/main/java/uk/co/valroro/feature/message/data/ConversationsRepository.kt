@@ -12,6 +12,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import retrofit2.Retrofit
+import timber.log.Timber
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
@@ -42,7 +43,7 @@ class ConversationsRepository @Inject constructor(
     fun hasCurrentConversation(): Boolean {
         // The cursor is only set by a conversation load, so this stays false until the first
         // refresh has finished.
-        return conversationItems.getCursor() != null
+        return conversationItems.cursor != null
     }
 
     fun getFriends(page: String, perPage: String) = retrofitService
@@ -52,7 +53,7 @@ class ConversationsRepository @Inject constructor(
             val friendList = converter.toFriends(it)
             // The cursor is stored in map, before onSuccess loads the records, so the next-page
             // cursor is ready before observers see the list.
-            friends.setCursor(meta?.cursor)
+            friends.cursor = meta?.cursor
             friendList
         }
         .subscribeBy(
@@ -63,7 +64,7 @@ class ConversationsRepository @Inject constructor(
         )
 
     fun observeConversations(): Observable<EndlessList<ConversationListItem>> {
-        return conversationItems.getEventSubject()
+        return conversationItems.eventSubject
     }
 
     fun observeErrors(): Observable<BasicError> {
@@ -73,7 +74,7 @@ class ConversationsRepository @Inject constructor(
     fun loadNextConversationsPage(): Disposable {
         // With no cursor there is no next page, so nothing is requested. An already-disposed
         // Disposable keeps the return type uniform for callers.
-        val cursor = conversationItems.getCursor() ?: return Disposables.disposed()
+        val cursor = conversationItems.cursor ?: return Disposables.disposed()
 
         return retrofitService
             .conversationsNextPage(cursor)
@@ -97,7 +98,7 @@ class ConversationsRepository @Inject constructor(
     fun removeConversationItem(item: ConversationListItem) {
         // Every item with a matching id is dropped. If no list has been emitted yet, an empty list
         // is loaded.
-        val list = conversationItems.getListSubject().value?.items.orEmpty().filter { it.id != item.id }
+        val list = conversationItems.stateSubject.value?.list.orEmpty().filter { it.id != item.id }
         conversationItems.loadRecords(list)
     }
 
@@ -112,7 +113,7 @@ class ConversationsRepository @Inject constructor(
                 val friendList = converter.toFriends(it)
                 // Search results share the friends list and cursor with getFriends, so a later
                 // loadNextFriendsPage continues from the search cursor.
-                friends.setCursor(it.meta?.cursor)
+                friends.cursor = it.meta?.cursor
                 friendList
             }
             .subscribeBy(
@@ -136,7 +137,7 @@ class ConversationsRepository @Inject constructor(
                 // Conversations and friend requests are refreshed as soon as the create call
                 // succeeds, before the response is converted.
                 friendRequestsDisposable = refreshFriendRequests()
-                Maybe.fromCallable { converter.toConversation(it) }
+                Maybe.fromCallable<Conversation> { converter.toConversation(it) }
             }
             .doOnDispose {
                 friendRequestsDisposable.dispose()
@@ -149,7 +150,7 @@ class ConversationsRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMapMaybe {
-                Maybe.fromCallable { converter.toConversation(it) }
+                Maybe.fromCallable<Conversation> { converter.toConversation(it) }
             }
 
     fun loadMessages(conversationId: String) =
@@ -169,7 +170,7 @@ class ConversationsRepository @Inject constructor(
             )
 
     fun loadNextMessagesPage(): Disposable {
-        val cursor = messages.getCursor() ?: return Disposables.disposed()
+        val cursor = messages.cursor ?: return Disposables.disposed()
 
         return retrofitService
             .messagesNextPage(cursor)
@@ -222,16 +223,16 @@ class ConversationsRepository @Inject constructor(
     }
 
     fun observeMessages(): Observable<EndlessList<ConversationMessage>> {
-        return messages.getEventSubject()
+        return messages.eventSubject
     }
 
 
     fun loadFriendsPage(): Observable<EndlessList<Friend>> {
-        return friends.getEventSubject()
+        return friends.eventSubject
     }
 
     fun loadNextFriendsPage(): Disposable  {
-        val cursor = friends.getCursor() ?: return Disposables.disposed()
+        val cursor = friends.cursor ?: return Disposables.disposed()
 
         return retrofitService
             .friendsNextPage(cursor)
@@ -270,13 +271,43 @@ class ConversationsRepository @Inject constructor(
                 conversationsMeta.conversations.mapTo(result) { conversation -> ConversationListItem.ConversationItem(conversation) }
 
                 // Replacing the cursor here restarts conversation paging from this first page.
-                conversationItems.setCursor(conversationsMeta.cursor)
+                conversationItems.cursor = conversationsMeta.cursor
                 result
             }
             .subscribeBy(
                 onError = { errorSubject.onNext(BasicError(it)) },
                 onSuccess = {
                     conversationItems.loadRecords(it)
+                }
+            )
+
+    /**
+     * Reloads the first page of conversations, whose read flags [hasPendingMessages] reads.
+     */
+    fun loadUnread(): Disposable = refreshFriendRequests()
+
+    /**
+     * True when a loaded conversation holds messages the user has not read.
+     */
+    fun hasPendingMessages(): Boolean =
+        conversationItems.stateSubject.value?.list.orEmpty()
+            .any { it is ConversationListItem.ConversationItem && !it.conversation.isRead }
+
+    /**
+     * Marks the whole conversation read on the server, then the loaded copy of it. A failure is
+     * only logged, so the conversations list keeps what it shows.
+     */
+    fun markConversationRead(conversationId: String): Disposable =
+        retrofitService
+            .markConversationRead(conversationId, "")
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
+                onError = { Timber.e(it, "markConversationRead($conversationId) failed") },
+                onComplete = {
+                    conversationItems.stateSubject.value?.list.orEmpty()
+                        .filterIsInstance<ConversationListItem.ConversationItem>()
+                        .filter { it.id == conversationId }
+                        .forEach { it.conversation.markAsRead() }
                 }
             )
 }

@@ -25,7 +25,7 @@ class SearchMentionUserImpl @Inject constructor(
      * The request and the mapping both run on the io scheduler.
      */
     override fun search(params: SearchMentionUser.Params): Single<List<Friend>> =
-        createApi().searchUsers(params.displayNameValue, params.optionalPostId)
+        createApi().searchUsers(params.displayName, params.postId)
             .subscribeOn(Schedulers.io())
             .map { it.toFriends() }
 

@@ -12,7 +12,7 @@ class AdapterConversationMembers(
     private val themeDrawables: ThemeDrawables.Family,
     private val onMessageClick: (Friend, Int) -> Unit
 ) : BaseEndlessListAdapter2<Friend>(
-    emptyListElementResId = uk.co.valroro.adapter.R.layout.defaultLayout,
+    emptyListElementResId = R.layout.emptyListElementBlank,
     emptyListResId = R.layout.emptyListElementBlank,
     layoutResId = R.layout.conversationMemberLayout
 ) {

@@ -51,8 +51,8 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
 
         setupRecyclerView(view)
         binding.swipeRefresh.setOnRefreshListener { reloadConversations() }
-        binding.emptyText.setImageDrawable(
-            ResourcesCompat.getDrawable(resources, ResourcesR.drawable.ic_new_conversation, null)
+        binding.emptyText.setCompoundDrawablesWithIntrinsicBounds(
+            null, ResourcesCompat.getDrawable(resources, ResourcesR.drawable.ic_new_conversation, null), null, null
         )
         observeViewModel()
     }
@@ -89,7 +89,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
         )
 
         // Without an account the adapter's current user id is left as it was.
-        accountRepository.getAccount()?.id?.let { accountId ->
+        accountRepository.cachedAccount?.id?.let { accountId ->
             adapter.setCurrentUserId(accountId)
         }
     }
@@ -121,7 +121,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
         // leaving.
         conversation.markAsRead()
         adapter.notifyDataSetChanged()
-        navigationHandler.openConversation(conversation.id.toLong())
+        navigationHandler.openMessages(conversation.id.toLong())
     }
 
     // Opens the new conversation screen, animated from the centre of the tapped view
@@ -139,7 +139,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
 
             3 -> viewModel.declineFriendRequest(friend.id)
 
-            4 -> navigationHandler.openUserProfile(friend.id)
+            4 -> navigationHandler.openProfile(friend.id)
 
             else -> Unit
         }
@@ -165,7 +165,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
         val context = requireView().context
         val body = View.inflate(context, R.layout.dialog_no_friends, null)
         val icon = body.findViewById<ImageView>(R.id.dialog_icon)
-        val drawable = drawableFamily.buildIconDrawable()
+        val drawable = drawableFamily.buildIconDrawable(DIALOG_ICON_SIZE_DP)
         icon.setImageDrawable(drawable)
 
         // The dialog is created before the button listener is set so the listener can dismiss it.
@@ -205,7 +205,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
             adapter.setLoadingFooterVisible(!viewModel.isLastPageLoaded())
             // Shown when the adapter is empty or the loaded page is empty. For example, itemCount
             // 1 from the loading footer alone with an empty list still shows it.
-            binding.noConversationsLayout.isVisible = !(adapter.itemCount != 0 && list.list.isNotEmpty())
+            binding.emptyText.isVisible = !(adapter.itemCount != 0 && list.list.isNotEmpty())
             // Loading is cleared only for Ready. Other states keep the refresh spinner running.
             setLoading(false)
         }
@@ -225,7 +225,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
             }
         }
         binding.emptyText.setOnClickListener(listener)
-        binding.startConversationButton.setOnClickListener(listener)
+        binding.floatingActionButton.setOnClickListener(listener)
     }
 
     private fun onListFailed(error: BasicError) {
@@ -260,7 +260,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
         val (conversation, conversationId) = event?.getContentIfNotHandled() ?: return
         // Replace the placeholder item that was shown while the conversation was being created
         (adapter.findItem(conversationId) as ConversationListItem?)?.let(viewModel::archiveConversation)
-        navigationHandler.openConversation(conversation.id.toLong())
+        navigationHandler.openMessages(conversation.id.toLong())
     }
 
     private lateinit var adapter: AdapterConversations
@@ -294,5 +294,9 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_fm_co
         val post = ColorFamily.Post.instance(requireContext())
         ThemeDrawables(requireContext())
             .familyFor(post)
+    }
+
+    private companion object {
+        const val DIALOG_ICON_SIZE_DP = 64
     }
 }

@@ -80,6 +80,11 @@ class ViewModelMessages @Inject constructor(
 
     val sendMessageState = MutableLiveData<OnSendMessage>()
 
+    /**
+     * A member picked to start a conversation with; the conversations screen then creates it.
+     */
+    val selectedUserId = MutableLiveData<SingleUseEvent<Long>>()
+
     interface ConversationsApi {
         @DELETE("/api/v1/conversations/{conversationId}/membership")
         fun exitConversation(@Path("conversationId") conversationId: Long): Completable
@@ -91,13 +96,13 @@ class ViewModelMessages @Inject constructor(
      * its field.
      */
     init {
-        conversationRepository.observeFriends()
+        conversationRepository.loadFriendsPage()
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#friendsData") },
                 onNext = { friends.value = it })
             .addTo(disposables)
 
-        conversationRepository.observeConversationsError()
+        conversationRepository.observeErrors()
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#conversationsError") },
                 onNext = { conversationsError.value = it })
@@ -118,14 +123,14 @@ class ViewModelMessages @Inject constructor(
             .addTo(disposables)
 
         // For each incoming message, reload unread state and mark the open conversation as read
-        observeMessagesNotifications()
+        observeMessagesNotifications.observeMessages()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "observeMessagesNotifications() failed") },
                 onNext = { message: ConversationMessage ->
                     conversationRepository.loadUnread().addTo(disposables)
                     val messageConversationId = message.conversationId
-                    if (getConversationId() == messageConversationId.toLong()) {
+                    if (getConversationId() == messageConversationId.toLongOrNull()) {
                         // The message's conversationId is compared numerically with the
                         // saved-state id. Only the conversation held in saved state is marked
                         // read; every notification still reloads the unread state.
@@ -139,13 +144,47 @@ class ViewModelMessages @Inject constructor(
         conversationRepository.loadUnread().addTo(disposables)
     }
 
+    fun loadNextPage() {
+        conversationRepository.loadNextConversationsPage().addTo(disposables)
+    }
+
+    fun refreshFriends() {
+        conversationRepository.getFriends("1", FRIENDS_PER_PAGE).addTo(disposables)
+    }
+
+    /**
+     * True once the conversations loaded have no next-page cursor.
+     */
+    fun isLastPageLoaded(): Boolean = !conversationRepository.hasCurrentConversation()
+
+    fun acceptFriendRequest(userId: String) = answerFriendRequest(userId, friendRequests::acceptRequest)
+
+    fun declineFriendRequest(userId: String) = answerFriendRequest(userId, friendRequests::ignoreRequest)
+
+    /**
+     * Answers the pending request the member [userId] sent, as listed with the conversations, then
+     * reloads the list. Nothing happens when no such request is listed.
+     */
+    private fun answerFriendRequest(userId: String, answer: (Long) -> Completable) {
+        val requestId = conversations.value?.list.orEmpty()
+            .filterIsInstance<ConversationListItem.RequestItem>()
+            .firstOrNull { it.friend.id == userId }
+            ?.friend?.friendRequest?.id ?: return
+        answer(requestId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { Timber.e(it, "answerFriendRequest($requestId) failed") },
+                onComplete = { refreshConversations() })
+            .addTo(disposables)
+    }
+
     fun hasPendingMessages(): Boolean {
         val hasMessages = conversationRepository.hasPendingMessages()
         return hasMessages
     }
 
     fun refreshConversations() {
-        conversationRepository.refreshConversations().addTo(disposables)
+        conversationRepository.refreshFriendRequests().addTo(disposables)
     }
 
     fun createConversation(ids: List<Long>, requestId: String) {
@@ -168,15 +207,15 @@ class ViewModelMessages @Inject constructor(
     }
 
     fun archiveConversation(conversation: ConversationListItem) {
-        conversationRepository.archiveConversation(conversation)
+        conversationRepository.removeConversationItem(conversation)
     }
 
     fun loadConversations() {
-        conversationRepository.loadConversations().addTo(disposables)
+        conversationRepository.refreshFriendRequests().addTo(disposables)
     }
 
     fun loadMessages() {
-        conversationRepository.loadMessages("1", "").addTo(disposables)
+        conversationRepository.loadMessages(getConversationId().toString()).addTo(disposables)
     }
 
     fun getConversationId(): Long {
@@ -191,7 +230,7 @@ class ViewModelMessages @Inject constructor(
 
     fun sendMessage(message: String) {
         conversationRepository
-            .sendMessage(getConversationId().toString(), message)
+            .createMessage(getConversationId().toString(), message)
             .subscribeBy(
                 onError = { throwable ->
                     val error = BasicError.of(throwable)
@@ -245,7 +284,7 @@ class ViewModelMessages @Inject constructor(
     fun removeFriend(accountId: String) {
         // Throws NumberFormatException if accountId is not a decimal number.
         val userId = accountId.toLong()
-        friendRequests.removeFriend(userId)
+        friendRequests.unfriendUser(accountId)
             .subscribeBy(
                 onError = { createError.value = BasicError(it) },
                 onComplete = { createdConversationId.value = SingleUseEvent(userId) })
@@ -257,7 +296,7 @@ class ViewModelMessages @Inject constructor(
      */
     fun sendFriendRequest(accountId: String) {
         val userId = accountId.toLong()
-        friendRequests.sendFriendRequest(userId)
+        friendRequests.sendFriendRequest2(userId).ignoreElement()
             .subscribeBy(
                 onError = { exitError.value = BasicError(it) },
                 onComplete = { exitedConversationId.value = SingleUseEvent(userId) })
@@ -265,7 +304,7 @@ class ViewModelMessages @Inject constructor(
     }
 
     fun isCurrentAccount(accountId: String): Boolean {
-        val currentAccountId = accountRepository.currentAccount()?.id ?: ""
+        val currentAccountId = accountRepository.cachedAccount?.id ?: ""
         return currentAccountId == accountId
     }
 
@@ -301,5 +340,7 @@ class ViewModelMessages @Inject constructor(
          * Saved-state key under which the open conversation's id is stored as a Long.
          */
         const val ID_KEY = "ID"
+
+        private const val FRIENDS_PER_PAGE = "25"
     }
 }

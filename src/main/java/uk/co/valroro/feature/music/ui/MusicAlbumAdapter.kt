@@ -10,7 +10,7 @@ import uk.co.valroro.adapter.BaseEndlessListAdapter
 import uk.co.valroro.adapter.BaseEndlessListViewHolder
 import uk.co.valroro.adapter.EmptyEndlessListViewHolder
 import uk.co.valroro.adapter.LoaderEndlessListViewHolder
-import uk.co.valroro.feature.music.R
+import uk.co.valroro.feature.music.R_2 as R
 import uk.co.valroro.feature.music.data.MusicAlbum
 
 internal class MusicAlbumAdapter(

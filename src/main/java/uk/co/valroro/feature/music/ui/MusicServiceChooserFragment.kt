@@ -3,7 +3,8 @@ package uk.co.valroro.feature.music.ui
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
+import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.music.R
 import uk.co.valroro.feature.music.data.MusicProvider
 
@@ -24,7 +25,12 @@ class MusicServiceChooserFragment : DiscipleDialogFragment<MusicProvider>() {
         view.findViewById<View>(R.id.other)?.setOnClickListener { openOtherServiceInfo() }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_music_service_chooser
+    override val layoutResId get() = R.layout.fragment_music_service_chooser
+
+    /**
+     * Set by whoever opens the chooser; until then the choices do nothing.
+     */
+    var analyticsClient: AnalyticsClient? = null
 
     private fun openOtherServiceInfo() {
         // Clicks do nothing while analyticsClient is null, so the dialog stays open and no
@@ -51,6 +57,11 @@ class MusicServiceChooserFragment : DiscipleDialogFragment<MusicProvider>() {
         selectProvider(provider)
         saveProvider(provider)
     }
+
+    /**
+     * Reports the chosen provider to the listener set with setCallback.
+     */
+    private fun selectProvider(provider: MusicProvider) = dispatchResult(provider)
 
     private fun saveProvider(provider: MusicProvider) {
         // Nothing is saved if the fragment is no longer attached to an activity.

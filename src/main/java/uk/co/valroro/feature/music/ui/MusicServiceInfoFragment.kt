@@ -21,5 +21,5 @@ class MusicServiceInfoFragment : DiscipleDialogFragment<MusicProvider>() {
         view.findViewById<View>(R.id.close)?.setOnClickListener { dismiss() }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_music_service_info
+    override val layoutResId get() = R.layout.fragment_music_service_info
 }

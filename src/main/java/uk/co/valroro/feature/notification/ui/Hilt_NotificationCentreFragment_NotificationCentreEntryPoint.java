@@ -114,7 +114,7 @@ public abstract class Hilt_NotificationCentreFragment_NotificationCentreEntryPoi
     // injection then throws.
     if (!injected) {
       injected = true;
-      ((NotificationCentreFragment_NotificationCentreEntryPoint_GeneratedInjector) generatedComponent()).injectFragment(((NotificationCentreFragment.NotificationCentreEntryPoint) this));
+      ((NotificationCentreFragment_NotificationCentreEntryPoint_GeneratedInjector) generatedComponent()).injectNotificationCentreFragment_NotificationCentreEntryPoint(((NotificationCentreFragment.NotificationCentreEntryPoint) this));
     }
   }
 

@@ -15,5 +15,5 @@ public interface NotificationCentreFragment_NotificationCentreEntryPoint_Generat
    * Called once from Hilt_NotificationCentreFragment_NotificationCentreEntryPoint.inject() after
    * the component from m() is cast to this interface.
    */
-  void injectFragment(NotificationCentreFragment.NotificationCentreEntryPoint notificationCentreFragmentNotificationCentreEntryPoint);
+  void injectNotificationCentreFragment_NotificationCentreEntryPoint(NotificationCentreFragment.NotificationCentreEntryPoint notificationCentreFragmentNotificationCentreEntryPoint);
 }

@@ -14,5 +14,5 @@ public final class NotificationCentreViewModel_HiltModules_BindsModule_Binds_Laz
   @KeepFieldType
   static NotificationCentreViewModel viewModel;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.notification.ui.NotificationCentreViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.notification.ui.NotificationCentreViewModel";
 }

@@ -93,7 +93,7 @@ public abstract class Hilt_PaywallActivity_EntryPoint extends PaywallActivity
     // injection.
     if (!injected) {
             injected = true;
-        ((PaywallActivity_EntryPoint_GeneratedInjector) generatedComponent()).injectEntryPoint((PaywallActivity.EntryPoint) this);
+        ((PaywallActivity_EntryPoint_GeneratedInjector) generatedComponent()).injectPaywallActivity_EntryPoint((PaywallActivity.EntryPoint) this);
       }
   }
 

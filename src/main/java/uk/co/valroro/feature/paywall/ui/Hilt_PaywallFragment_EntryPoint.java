@@ -104,7 +104,7 @@ public abstract class Hilt_PaywallFragment_EntryPoint extends PaywallFragment
     // The flag is set before injecting, so onAttach running again does not inject twice.
     if (!injected) {
             injected = true;
-        ((PaywallFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectEntryPoint((PaywallFragment.EntryPoint) this);
+        ((PaywallFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectPaywallFragment_EntryPoint((PaywallFragment.EntryPoint) this);
         }
   }
 

@@ -15,5 +15,5 @@ public interface PaywallActivity_EntryPoint_GeneratedInjector {
    * generatedComponent() is cast to this in Hilt_PaywallActivity_EntryPoint, so the activity
    * component must implement it.
    */
-  void injectEntryPoint(PaywallActivity.EntryPoint unusedPaywallActivity);
+  void injectPaywallActivity_EntryPoint(PaywallActivity.EntryPoint unusedPaywallActivity);
 }

@@ -15,5 +15,5 @@ public interface PaywallFragment_EntryPoint_GeneratedInjector {
    * generatedComponent() is cast to this in Hilt_PaywallFragment_EntryPoint, so the fragment
    * component must implement it.
    */
-  void injectEntryPoint(PaywallFragment.EntryPoint unusedPaywallFragment);
+  void injectPaywallFragment_EntryPoint(PaywallFragment.EntryPoint unusedPaywallFragment);
 }

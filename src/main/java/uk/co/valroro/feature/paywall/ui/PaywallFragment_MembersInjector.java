@@ -46,14 +46,14 @@ public final class PaywallFragment_MembersInjector implements MembersInjector<Pa
   public void injectMembers(PaywallFragment instance) {
     // Each provider is resolved once per call, in this order. A provider that throws leaves the
     // fields after it unset.
-    injectLogOut(instance, logOutProvider.get());
+    injectLogOutAction(instance, logOutProvider.get());
     injectDeleteAccountFragmentProvider(instance, deleteAccountFragmentProvider.get());
     injectPaywallErrorMapper(instance, paywallErrorMapperProvider.get());
     injectIsCompanionApp(instance, isCompanionAppProvider.get());
   }
 
   // The static setters let callers that already hold a value set one field directly. The target
-  // field is the one named in InjectedFieldSignature, so injectLogOut writes logOutAction.
+  // field is the one named in InjectedFieldSignature, so injectLogOutAction writes logOutAction.
   @InjectedFieldSignature("uk.co.valroro.feature.paywall.ui.PaywallFragment.deleteAccountFragmentProvider")
   public static void injectDeleteAccountFragmentProvider(PaywallFragment instance,
       DeleteAccountFragmentProvider deleteAccountFragmentProvider) {
@@ -66,7 +66,7 @@ public final class PaywallFragment_MembersInjector implements MembersInjector<Pa
   }
 
   @InjectedFieldSignature("uk.co.valroro.feature.paywall.ui.PaywallFragment.logOutAction")
-  public static void injectLogOut(PaywallFragment instance, LogOut logOutAction) {
+  public static void injectLogOutAction(PaywallFragment instance, LogOut logOutAction) {
     instance.logOutAction = logOutAction;
   }
 

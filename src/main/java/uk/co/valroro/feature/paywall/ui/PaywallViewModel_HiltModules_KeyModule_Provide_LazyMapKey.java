@@ -17,5 +17,5 @@ public final class PaywallViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
 
   // Must equal PaywallViewModel's fully qualified name. @IdentifierNameString lets the shrinker
   // update it if the class is renamed.
-  public static String viewModelClassName = "uk.co.valroro.feature.paywall.ui.PaywallViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.paywall.ui.PaywallViewModel";
 }

@@ -17,5 +17,5 @@ public final class PlanListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKe
 
   // Must equal PlanListItemViewModel's fully qualified name. @IdentifierNameString lets the
   // shrinker update it if the class is renamed.
-  public static String viewModelClassName = "uk.co.valroro.feature.paywall.ui.PlanListItemViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.paywall.ui.PlanListItemViewModel";
 }

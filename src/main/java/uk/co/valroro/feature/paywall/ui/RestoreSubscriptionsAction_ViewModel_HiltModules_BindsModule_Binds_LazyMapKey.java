@@ -15,5 +15,5 @@ public final class RestoreSubscriptionsAction_ViewModel_HiltModules_BindsModule_
    * Binary name of the nested class, with '$' before ViewModel. The class annotation lets a code
    * shrinker update this string if that class is renamed.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.paywall.ui.RestoreSubscriptionsAction$ViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.paywall.ui.RestoreSubscriptionsAction$ViewModel";
 }

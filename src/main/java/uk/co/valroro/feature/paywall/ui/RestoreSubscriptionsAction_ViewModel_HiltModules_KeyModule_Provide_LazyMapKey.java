@@ -11,5 +11,5 @@ public final class RestoreSubscriptionsAction_ViewModel_HiltModules_KeyModule_Pr
   @KeepFieldType
   static RestoreSubscriptionsAction.ViewModel viewModelType;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.paywall.ui.RestoreSubscriptionsAction$ViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.paywall.ui.RestoreSubscriptionsAction$ViewModel";
 }

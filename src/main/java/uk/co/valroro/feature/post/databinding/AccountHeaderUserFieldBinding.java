@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import uk.co.valroro.feature.post.PostResources;
+import uk.co.valroro.feature.post.R;
 
 /**
  * Holds the views of account_header_user_field. The inflated root must be a ConstraintLayout,
@@ -57,7 +57,7 @@ public final class AccountHeaderUserFieldBinding implements ViewBinding {
     // Inflating with attach set to false makes the inflater return the layout's own root, not
     // parent. Attaching is done by addView, which throws NullPointerException if parent is null
     // and attachToParent is true.
-    View root = inflater.inflate(PostResources.layout.account_header_user_field, parent, false);
+    View root = inflater.inflate(R.layout.account_header_user_field, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +71,19 @@ public final class AccountHeaderUserFieldBinding implements ViewBinding {
     // Checks run in the order written and stop at the first null. id still holds the id last
     // tried, so the message names exactly that view.
     missingId: {
-      id = PostResources.id.user_field_image;
+      id = R.id.user_field_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = PostResources.id.user_field_first_text;
+      id = R.id.user_field_first_text;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = PostResources.id.user_field_second_text;
+      id = R.id.user_field_second_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import uk.co.valroro.feature.post.PostResources;
+import uk.co.valroro.feature.post.R;
 
 /**
  * Holds the views of activity_image_viewer. The inflated root must be a RelativeLayout, because
@@ -74,7 +74,7 @@ public final class ActivityImageViewerBinding implements ViewBinding {
     // Inflating with attach set to false makes the inflater return the layout's own root, not
     // parent. Attaching is done by addView, which throws NullPointerException if parent is null
     // and attachToParent is true.
-    View root = inflater.inflate(PostResources.layout.activity_image_viewer, parent, false);
+    View root = inflater.inflate(R.layout.activity_image_viewer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,19 +88,19 @@ public final class ActivityImageViewerBinding implements ViewBinding {
     // Seven ids are checked in the order written. If several are absent, only the first is
     // reported. id still holds the id last tried, so the message names that view.
     missingId: {
-      id = PostResources.id.first_image;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = PostResources.id.second_image;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = PostResources.id.third_image;
+      id = R.id.third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
@@ -108,25 +108,25 @@ public final class ActivityImageViewerBinding implements ViewBinding {
 
       // fourthImage is read from the aspect_image id. Renaming that id in the layout breaks this
       // lookup, not a fourth_image one.
-      id = PostResources.id.aspect_image;
+      id = R.id.aspect_image;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = PostResources.id.header_layout;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = PostResources.id.view_pager;
+      id = R.id.view_pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = PostResources.id.footer_layout;
+      id = R.id.footer_layout;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

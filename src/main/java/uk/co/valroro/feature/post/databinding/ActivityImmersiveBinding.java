@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import uk.co.valroro.feature.post.PostResources;
+import uk.co.valroro.feature.post.R;
 
 /**
  * Holds the views of activity_immersive. The inflated root must be a ConstraintLayout, because
@@ -56,7 +56,7 @@ public final class ActivityImmersiveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root. Attaching is done by
     // addView, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(PostResources.layout.activity_immersive, parent, false);
+    View root = inflater.inflate(R.layout.activity_immersive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class ActivityImmersiveBinding implements ViewBinding {
     missingId: {
       // backgroundImage is read from the first_image id, the same id name another binding uses for
       // its own first image.
-      id = PostResources.id.first_image;
+      id = R.id.first_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ActivityImmersiveBinding implements ViewBinding {
       // missing view. A root of another type throws ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = PostResources.id.immersive_pager;
+      id = R.id.immersive_pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import uk.co.valroro.feature.post.PostResources;
+import uk.co.valroro.feature.post.R;
 import uk.co.valroro.lib.design.appbar.AppToolbar;
 
 /**
@@ -68,7 +68,7 @@ public final class ActivitySelectGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root. Attaching is done by
     // addView, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(PostResources.layout.activity_select_group, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,19 +82,19 @@ public final class ActivitySelectGroupBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id keeps that view's id for the
     // message. If several views are absent, only the first is named.
     missingId: {
-      id = PostResources.id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = PostResources.id.progress_bar;
+      id = R.id.progress_bar;
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = PostResources.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class ActivitySelectGroupBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       // The view under the toolbar id must be an AppToolbar, because it is stored as that type.
-      id = PostResources.id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ortiz.touchview.TouchImageView;
 
-import uk.co.valroro.feature.post.PostResources;
+import uk.co.valroro.feature.post.R;
 import uk.co.valroro.view.AspectRatioImageView;
 
 /**
@@ -68,7 +68,7 @@ public final class ActivityViewImageAdapterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root. Attaching is done by
     // addView, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(PostResources.layout.activity_view_image_adapter, parent, false);
+    View root = inflater.inflate(R.layout.activity_view_image_adapter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +82,7 @@ public final class ActivityViewImageAdapterBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id keeps that view's id, so the
     // message names the first missing view only.
     missingId: {
-      id = PostResources.id.touch_image;
+      id = R.id.touch_image;
       TouchImageView touchImage = ViewBindings.findChildViewById(rootView, id);
       if (touchImage == null) {
         break missingId;
@@ -94,19 +94,19 @@ public final class ActivityViewImageAdapterBinding implements ViewBinding {
 
       // aspectImage must be an AspectRatioImageView. Its id name matches the one
       // activity_image_viewer binds to a plain ImageView.
-      id = PostResources.id.aspect_image;
+      id = R.id.aspect_image;
       AspectRatioImageView aspectImage = ViewBindings.findChildViewById(rootView, id);
       if (aspectImage == null) {
         break missingId;
       }
 
-      id = PostResources.id.adapter_image_view;
+      id = R.id.adapter_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = PostResources.id.adapter_text_view;
+      id = R.id.adapter_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.valroro.feature.post.PostResources;
+import uk.co.valroro.feature.post.R;
 
 /**
  * Holds the views of dialog_badge. The inflated root must be a LinearLayout, because bind casts
@@ -56,7 +56,7 @@ public final class DialogBadgeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root. Attaching is done by
     // addView, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(PostResources.layout.dialog_badge, parent, false);
+    View root = inflater.inflate(R.layout.dialog_badge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +70,13 @@ public final class DialogBadgeBinding implements ViewBinding {
     // Only the button and the text are looked up, in that order. The first one that is null is
     // named in the message.
     missingId: {
-      id = PostResources.id.badge_button;
+      id = R.id.badge_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = PostResources.id.badge_text;
+      id = R.id.badge_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -14,5 +14,5 @@ public final class LinkPreviewController_PreviewViewModel_HiltModules_KeyModule_
      * Must equal the binary name of LinkPreviewController.PreviewViewModel, with '$' before the
      * nested class name.
      */
-    public static String viewModelClassName = "uk.co.valroro.feature.preview.ui.LinkPreviewController$PreviewViewModel";
+    public static String lazyClassKeyName = "uk.co.valroro.feature.preview.ui.LinkPreviewController$PreviewViewModel";
 }

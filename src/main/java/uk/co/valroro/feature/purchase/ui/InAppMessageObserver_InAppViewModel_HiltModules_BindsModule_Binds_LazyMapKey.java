@@ -17,5 +17,5 @@ public final class InAppMessageObserver_InAppViewModel_HiltModules_BindsModule_B
    * Must equal the binary name of InAppViewModel, with $ for the nested class, because this string
    * is used as the map key.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.purchase.ui.InAppMessageObserver$InAppViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.purchase.ui.InAppMessageObserver$InAppViewModel";
 }

@@ -11,7 +11,6 @@ import uk.co.valroro.feature.paywall.data.OwnedProductsDto
 import uk.co.valroro.feature.paywall.data.PurserApi
 import uk.co.valroro.feature.paywall.domain.GetPaywall
 import uk.co.valroro.feature.paywall.domain.Paywall
-import uk.co.valroro.feature.paywall.domain.paywallSingle
 import uk.co.valroro.lib.pagination.data.MetaDto
 import uk.co.valroro.lib.pagination.domain.Page
 import uk.co.valroro.lib.pagination.domain.PaginationMeta
@@ -32,7 +31,7 @@ class NetworkSearchArticles @Inject constructor(
     fun searchArticlesPaged(query: String, offset: Int): Single<Page<Asset.Article>> {
         // The steps run in sequence: paywall, then owned products, then the search. If any step
         // fails, the Single fails and later requests are not made.
-        return getPaywall.paywallSingle().flatMap { paywall ->
+        return getPaywall().flatMap { paywall ->
             fetchOwnedThenSearch(query, offset, paywall)
         }
     }
@@ -68,7 +67,7 @@ class NetworkSearchArticles @Inject constructor(
         // A null asset list yields an empty page rather than an error. The page may hold fewer
         // items than the server returned, but meta still describes the server's page.
         val assets = mapAssetsToArticles(response.assets.orEmpty(), paywall, ownedProducts)
-        return Page(objects = assets, meta = meta)
+        return Page(data = assets, meta = meta)
     }
 
     // Only assets that map successfully and are articles are kept.
@@ -85,4 +84,6 @@ class NetworkSearchArticles @Inject constructor(
     // Falls back to default pagination meta when the response has none.
     private fun toMeta(response: SearchArticlesDto) =
         response.meta?.let { metaMapper.map(it) } ?: PaginationMeta()
+
+    operator fun invoke(text: String, page: Int): Single<Page<Asset.Article>> = searchArticlesPaged(text, page)
 }

@@ -20,4 +20,6 @@ class NetworkSearchEvents @Inject constructor(
     private fun List<Event>.filterEvent(query: String) = this.filter { event ->
         query.isBlank() || event.title.contains(query, ignoreCase = true)
     }
+
+    operator fun invoke(text: String): Single<List<Event>> = searchEvents(text)
 }

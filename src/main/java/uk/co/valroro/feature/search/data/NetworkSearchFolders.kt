@@ -81,6 +81,8 @@ class NetworkSearchFolders @Inject constructor(
             folderMapper.map(it, paywall, owned, section)
         }
         val meta = this.meta?.let { metaMapper.map(it) } ?: PaginationMeta()
-        return Page(objects = folder, meta = meta)
+        return Page(data = folder, meta = meta)
     }
+
+    operator fun invoke(text: String, page: Int): Single<Page<Folder>> = searchFolders2(text, page)
 }

@@ -135,7 +135,7 @@ public abstract class Hilt_SubSearchPostsFragment extends SubSearchFragment impl
             // Set before inject runs, so a re-entrant or repeated call does nothing.
             injected = true;
             ((SubSearchPostsFragment_GeneratedInjector) generatedComponent())
-                    .inject((SubSearchPostsFragment) this);
+                    .injectSubSearchPostsFragment((SubSearchPostsFragment) this);
         }
     }
 

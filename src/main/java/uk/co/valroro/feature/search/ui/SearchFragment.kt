@@ -89,7 +89,7 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
         observeQueryChanges(searchView)
 
         val snackbars = Snackbars(view)
-        viewModel.searchState.observe(viewLifecycleOwner) {
+        viewModel.getSearchState().observe(viewLifecycleOwner) {
             handleSearchStateFor(snackbars, it)
         }
         viewModel.errors.observeEvents(viewLifecycleOwner) {
@@ -100,7 +100,7 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
     private fun setupSearchList() {
         searchAdapter = PageElementAdapter(::configureSearchListFor)
 
-        binding.recyclerView.adapter = searchAdapter
+        binding.resultsList.adapter = searchAdapter
     }
 
     private fun setupSearchView(): SearchView {
@@ -147,9 +147,9 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
                 when (state) {
                     is SearchState.Ready -> {
                         with(binding) {
-                            noResults.visibility = View.GONE
+                            statusText.visibility = View.GONE
                             progressBar.visibility = View.GONE
-                            recyclerView.visibility = View.VISIBLE
+                            resultsList.visibility = View.VISIBLE
                         }
 
                         // Read before submitList replaces the list. The scroll happens only when
@@ -164,14 +164,14 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
                     }
                     is SearchState.Loading -> {
                         binding.progressBar.visibility = View.VISIBLE
-                        binding.recyclerView.visibility = View.GONE
-                        binding.noResults.visibility = View.GONE
+                        binding.resultsList.visibility = View.GONE
+                        binding.statusText.visibility = View.GONE
                     }
                     is SearchState.NoResults -> {
-                        binding.noResults.isVisible = true
+                        binding.statusText.isVisible = true
                         // Example: for the query cats this shows the no-results text, a space,
                         // then "cats" in bold, quotes included.
-                        binding.noResults.text = SpannableStringBuilder()
+                        binding.statusText.text = SpannableStringBuilder()
                             .append(getString(ResourcesR.string.search_no_results_for))
                             .append(" ")
                             .append(
@@ -183,7 +183,7 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
                         binding.progressBar.isVisible = false
                         // The list stays visible because NoResults still carries items, which may
                         // be other rows shown under the message.
-                        binding.recyclerView.isVisible = true
+                        binding.resultsList.isVisible = true
 
                         searchAdapter.submitList(state.items) {
                             scrollToTop()
@@ -194,7 +194,7 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
             { error ->
                 binding.progressBar.visibility = View.GONE
                 // The no-results text is left as it was; only the spinner and list are hidden.
-                binding.recyclerView.visibility = View.GONE
+                binding.resultsList.visibility = View.GONE
                 showErrorFor(snackbars, error)
             }
         )
@@ -214,7 +214,7 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
     }
 
     private fun scrollToTop() {
-        binding.recyclerView.scrollToPosition(0)
+        binding.resultsList.scrollToPosition(0)
     }
 
     /**
@@ -323,8 +323,8 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
                 // can reflect a purchase.
                 BuyInAppProductDialogExt.showBuyDialog(
                     this,
-                    status.products,
-                    viewModel::refresh
+                    status.productId,
+                    viewModel::refreshQuery
                 )
             }
         }
@@ -337,9 +337,9 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
     private fun openGroup(group: Group) {
         // Locked groups go to a separate screen instead of the feed.
         if (group.isLocked)
-            navigationHandler.openLockedGroup(group.id)
+            navigationHandler.openGroup(group.id)
         else
-            navigationHandler.openFeed(group.id)
+            navigationHandler.openGroupFeed(group.id)
     }
 
     private fun openMember(member: Friend) {
@@ -349,22 +349,22 @@ abstract class SearchFragment : Fragment(R.layout.fragment_search) {
     }
 
     private fun openHashtag(hashtag: HashtagItem) {
-        viewModel.trackHashtagClick(hashtag.id)
+        viewModel.trackHashtagClick(hashtag.text)
 
-        // The hashtag's id is passed to the same feed route used for groups.
-        navigationHandler.openFeed(hashtag.id)
+        // A "#" key makes the group route open the hashtag's feed.
+        navigationHandler.openGroup("#${hashtag.text.removePrefix("#")}")
     }
 
     private fun navigateToPost(post: Post) {
         // An empty plan list means the post is free and opens at once.
-        if (post.requiredPlans.isEmpty()) {
+        if (post.getRequiredPlans().isEmpty()) {
             navigationHandler.openPost(post.id)
         } else {
-            paywallNavigation.launch(PaywallNavigation.Args(premiumPlans = post.requiredPlans)) { result ->
+            paywallNavigation.launch(PaywallNavigation.Args(premiumPlans = post.getRequiredPlans())) { result ->
                 if (result is PaywallNavigation.Result.Success) {
                     // Results are refreshed before the post opens, so the list can reflect the
                     // newly unlocked plans.
-                    viewModel.refresh()
+                    viewModel.refreshQuery()
                     navigationHandler.openPost(post.id)
                 }
             }

@@ -17,7 +17,7 @@ import timber.log.Timber
 import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.configuration.domain.GetConfiguration
-import uk.co.valroro.feature.configuration.domain.cacheInMemory
+import uk.co.valroro.feature.configuration.domain.primeCache
 import uk.co.valroro.feature.event.domain.Event
 import uk.co.valroro.feature.folder.domain.Asset
 import uk.co.valroro.feature.folder.domain.Folder
@@ -118,7 +118,7 @@ class SearchViewModel
         private val queryRelay: PublishRelay<String> = PublishRelay.create()
 
         init {
-            cacheInMemory(observeGroups)
+            primeCache(observeGroups)
             trackSearchOpened()
             subscribeToQueryChanges()
         }
@@ -326,7 +326,7 @@ class SearchViewModel
                             networkSearchMembers(
                                 text = text,
                                 page = 1,
-                            ).map { it.items }
+                            ).map { it.data }
                                 .onErrorReturn { emptyList() }
 
                         val trendingSearchResults =
@@ -339,7 +339,7 @@ class SearchViewModel
                             searchArticles(
                                 text = text,
                                 page = 1,
-                            ).map { it.items }
+                            ).map { it.data }
                                 .onErrorReturn { emptyList() }
 
                         val groupsSearchResult =
@@ -352,24 +352,24 @@ class SearchViewModel
                         // no request is made. Unlike the other sources, a failing post search is
                         // not replaced by an empty list, so it fails the whole zip.
                         val postsSearchResult =
-                            when (config.isPostsSearchEnabled) {
+                            when (config.postsSearchEnabled) {
                                 true ->
                                     searchPosts(
                                         text = text,
                                         page = 1,
-                                    ).map { it.items }
+                                    ).map { it.data }
                                 false -> Single.just(emptyList<Post>())
                             }
 
                         // Folders are requested only when the configuration flag is set; otherwise
                         // an empty list is used and no request is made.
                         val foldersSearchResult =
-                            when (config.isFolderSearchEnabledFlag) {
+                            when (config.folderSearchEnabled) {
                                 true ->
                                     searchFolders(
                                         text = text,
                                         page = 1,
-                                    ).map { it.items }
+                                    ).map { it.data }
                                         .onErrorReturn { emptyList() }
                                 false -> Single.just(emptyList<Folder>())
                             }
@@ -393,7 +393,7 @@ class SearchViewModel
                                 eventSearchResult,
                             ) { allPosts, groups, members, hashtags, articles, folders, events ->
                                 buildResultElements(
-                                    isPostsEnabled = config.isPostsSearchEnabled,
+                                    isPostsEnabled = config.postsSearchEnabled,
                                     posts = allPosts,
                                     folders = folders,
                                     groups = groups,
@@ -582,7 +582,7 @@ class SearchViewModel
         private fun trackSearchOpened() {
             analyticsClient.send(
                 SearchOpen(
-                    searchInstance = sessionId,
+                    session = sessionId,
                 ),
             )
         }
@@ -592,9 +592,9 @@ class SearchViewModel
         fun trackHashtagClick(tag: String) {
             analyticsClient.send(
                 SearchHashtagClick(
-                    searchInstance = sessionId,
-                    searchQuery = query.value.toString(),
-                    tag = tag,
+                    session = sessionId,
+                    query = query.value.toString(),
+                    hashtag = tag,
                 ),
             )
         }
@@ -602,9 +602,9 @@ class SearchViewModel
         fun trackMemberClick(id: String) {
             analyticsClient.send(
                 SearchMemberClick(
-                    searchInstance = sessionId,
-                    searchQuery = query.value.toString(),
-                    memberId = id,
+                    session = sessionId,
+                    query = query.value.toString(),
+                    userId = id,
                 ),
             )
         }
@@ -612,8 +612,8 @@ class SearchViewModel
         fun trackMembersViewAll() {
             analyticsClient.send(
                 SearchMemberViewAll(
-                    searchInstance = sessionId,
-                    searchQuery = query.value.toString(),
+                    session = sessionId,
+                    query = query.value.toString(),
                 ),
             )
         }
@@ -621,8 +621,8 @@ class SearchViewModel
         fun trackArticleClick(articleId: String) {
             analyticsClient.send(
                 SearchArticleClick(
-                    searchInstance = sessionId,
-                    searchQuery = query.value.toString(),
+                    session = sessionId,
+                    query = query.value.toString(),
                     articleId = articleId,
                 ),
             )
@@ -631,8 +631,8 @@ class SearchViewModel
         fun trackArticlesViewAll() {
             analyticsClient.send(
                 SearchArticleViewAll(
-                    searchInstance = sessionId,
-                    searchQuery = query.value.toString(),
+                    session = sessionId,
+                    query = query.value.toString(),
                 ),
             )
         }
@@ -640,8 +640,8 @@ class SearchViewModel
         fun trackFoldersViewAll() {
             analyticsClient.send(
                 SearchFoldersViewAll(
-                    searchInstance = sessionId,
-                    searchQuery = query.value.toString(),
+                    session = sessionId,
+                    query = query.value.toString(),
                 ),
             )
         }

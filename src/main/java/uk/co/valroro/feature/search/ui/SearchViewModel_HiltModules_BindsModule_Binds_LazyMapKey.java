@@ -10,5 +10,5 @@ public final class SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
   static SearchViewModel viewModelRef;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SearchViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SearchViewModel";
 }

@@ -10,5 +10,5 @@ public final class SubSearchArticlesFragment_SubSearchArticlesViewModel_HiltModu
   @KeepFieldType
   static SubSearchArticlesFragment.SubSearchArticlesViewModel viewModelRef;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchArticlesFragment$SubSearchArticlesViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchArticlesFragment$SubSearchArticlesViewModel";
 }

@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 public final class SubSearchArticlesFragment_SubSearchArticlesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   // This must stay the binary name, with $ before the nested class, so that the string key matches
   // the ViewModel class R8 keeps.
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchArticlesFragment$SubSearchArticlesViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchArticlesFragment$SubSearchArticlesViewModel";
 
   @KeepFieldType
   static SubSearchArticlesFragment.SubSearchArticlesViewModel viewModelType;

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SubSearchEventsFragment_GeneratedInjector {
-  void inject(SubSearchEventsFragment subSearchEventsFragment);
+  void injectSubSearchEventsFragment(SubSearchEventsFragment subSearchEventsFragment);
 }

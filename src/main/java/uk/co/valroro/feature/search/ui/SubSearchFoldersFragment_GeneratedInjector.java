@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SubSearchFoldersFragment_GeneratedInjector {
-  void inject(SubSearchFoldersFragment subSearchFoldersFragment);
+  void injectSubSearchFoldersFragment(SubSearchFoldersFragment subSearchFoldersFragment);
 }

@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 public final class SubSearchFoldersFragment_SubSearchFoldersViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   // This must stay the binary name, with $ before the nested class, so that the lazy map key still
   // resolves after shrinking.
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchFoldersFragment$SubSearchFoldersViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchFoldersFragment$SubSearchFoldersViewModel";
 
   @KeepFieldType
   static SubSearchFoldersFragment.SubSearchFoldersViewModel viewModelType;

@@ -39,10 +39,10 @@ internal abstract class SubSearchFragment : Fragment(R.layout.fragment_sub_searc
     private val binding: FragmentSubSearchBinding by viewBinding(FragmentSubSearchBinding::bind)
     private lateinit var presenter: Presenter
 
-    abstract val queryHint: CharSequence
-    abstract val listHeader: CharSequence
-    abstract val onItemClick: (PageElement.Key) -> Unit
-    abstract val noResults: Int
+    abstract val title: CharSequence
+    abstract val subtitle: CharSequence
+    abstract val itemClickHandler: (PageElement.Key) -> Unit
+    abstract val emptyMessageRes: Int
 
     private var savedQuery: String? = null
 
@@ -68,9 +68,9 @@ internal abstract class SubSearchFragment : Fragment(R.layout.fragment_sub_searc
             Presenter(
                 binding,
                 errorMapper,
-                onItemClick,
+                itemClickHandler,
                 { viewModel.query.value = it },
-                ::query, ::queryHint, ::noResults, ::listHeader)
+                ::query, ::title, ::emptyMessageRes, ::subtitle)
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so a stale
         // Presenter gets no data.
@@ -127,7 +127,7 @@ internal abstract class SubSearchFragment : Fragment(R.layout.fragment_sub_searc
                             noResults(),
                             viewBinder = ::styleEmptyMessage))
                     val errorLayout =
-                        layouts.errorLayout(retry, -2, errorText = errorMapper::toFriendlyFormat)
+                        layouts.errorLayout(adapter, -2, errorText = errorMapper::toFriendlyFormat)
                     val refreshError = refreshError(errorLayout)
                     // One error layout serves both refresh and append failures.
                     val appendError = appendError(errorLayout)
@@ -169,13 +169,13 @@ internal abstract class SubSearchFragment : Fragment(R.layout.fragment_sub_searc
         }
 
         private fun styleEmptyMessage(binding: PaginationListEmptyBinding) {
-            val message = binding.message
+            val message = binding.emptyText
             message.layoutParams =
                 (message.layoutParams as FrameLayout.LayoutParams).apply {
                     gravity = Gravity.START
                 }
-            binding.message.gravity = Gravity.CENTER_VERTICAL or Gravity.START
-            binding.message.textSize = 16F
+            binding.emptyText.gravity = Gravity.CENTER_VERTICAL or Gravity.START
+            binding.emptyText.textSize = 16F
         }
 
         fun submitData(pagingData: PagingData<PageElement>) {

@@ -64,8 +64,8 @@ class SubSearchGroupsFragment :
             object : FilterSearchPresenter.View {
                 override val appBar: CollapsingToolbarLayout = binding.collapsingToolbar
                 override val toolbar: MaterialToolbar = binding.toolbar
-                override val chipGroup: ChipGroup = binding.filters
-                override val recyclerView: RecyclerView = binding.recyclerView
+                override val chipGroup: ChipGroup = binding.chipGroup
+                override val recyclerView: RecyclerView = binding.resultsList
                 override val progressBar: ProgressBar = binding.progressBar
             },
             viewModel,
@@ -181,7 +181,7 @@ class SubSearchGroupsFragment :
             override fun loadSingle(params: LoadParams<Int>): Single<LoadResult<Int, PageElement>> =
                 networkSearchGroups.search(query, filter)
                     .map<LoadResult<Int, PageElement>> { page ->
-                        LoadResult.Page(page.map { group -> groupPageElementFactory.build(group) }, null, null)
+                        LoadResult.Page(page.map { group -> groupPageElementFactory.createGroupRow(group) }, null, null)
                     }
                     .onErrorReturn { error -> LoadResult.Error(error) }
         }

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SubSearchGroupsFragment_GeneratedInjector {
-  void inject(SubSearchGroupsFragment subSearchGroupsFragment);
+  void injectSubSearchGroupsFragment(SubSearchGroupsFragment subSearchGroupsFragment);
 }

@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 public final class SubSearchGroupsFragment_SubSearchGroupsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   // This must stay the binary name, with $ before the nested class, so that the lazy map key still
   // resolves after shrinking.
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchGroupsFragment$SubSearchGroupsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchGroupsFragment$SubSearchGroupsViewModel";
 
   @KeepFieldType
   static SubSearchGroupsFragment.SubSearchGroupsViewModel viewModelType;

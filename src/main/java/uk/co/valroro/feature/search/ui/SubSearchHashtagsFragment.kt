@@ -68,8 +68,8 @@ class SubSearchHashtagsFragment : Hilt_SubSearchHashtagsFragment(R.layout.fragme
             object : FilterSearchPresenter.View {
                 override val appBar: CollapsingToolbarLayout = binding.collapsingToolbar
                 override val toolbar: MaterialToolbar = binding.toolbar
-                override val chipGroup: ChipGroup = binding.filters
-                override val recyclerView: RecyclerView = binding.recyclerView
+                override val chipGroup: ChipGroup = binding.chipGroup
+                override val recyclerView: RecyclerView = binding.resultsList
                 override val progressBar: ProgressBar = binding.progressBar
             },
             viewModel,
@@ -84,11 +84,11 @@ class SubSearchHashtagsFragment : Hilt_SubSearchHashtagsFragment(R.layout.fragme
     private fun onHashtagKeyClick(key: PageElement.Key) {
         // Clicks on keys other than HashtagKey are ignored.
         if (key is HashtagKey) {
-            val item = key.item
+            val item = key.hashtag
             // The click is tracked before navigating, so the event still reads this view model's
             // query.
-            trackHashtagClick(item.value)
-            navigationHandler.openHashtag(item.value)
+            trackHashtagClick(item.text)
+            navigationHandler.openGroup("#${item.text.removePrefix("#")}")
         }
     }
 
@@ -101,9 +101,9 @@ class SubSearchHashtagsFragment : Hilt_SubSearchHashtagsFragment(R.layout.fragme
         // the nullable value.
         analyticsClient.send(
             SearchHashtagClick(
-                sessionId = viewModel.sessionId.toString(),
-                searchQuery = viewModel.query.value.toString(),
-                clickedHashtag = hashtag,
+                session = viewModel.sessionId.toString(),
+                query = viewModel.query.value.toString(),
+                hashtag = hashtag,
             ),
         )
     }
@@ -132,7 +132,7 @@ class SubSearchHashtagsFragment : Hilt_SubSearchHashtagsFragment(R.layout.fragme
         val sessionId: String? get() = savedStateHandle[KEY_SESSION_ID]
 
         @UiThread
-        override fun saveFilters(checkedIds: List<Int>) {
+        override fun setCheckedIds(checkedIds: List<Int>) {
             // Writing to a key backed by getLiveData updates that LiveData with setValue, which
             // needs the main thread.
             savedStateHandle[KEY_FILTER] = checkedIds
@@ -181,7 +181,7 @@ class SubSearchHashtagsFragment : Hilt_SubSearchHashtagsFragment(R.layout.fragme
             override fun loadSingle(
                 params: LoadParams<Int>,
             ): Single<LoadResult<Int, PageElement>> {
-                return searchHashtags.search(filter, query)
+                return searchHashtags(filter, query)
                     .map(::toLoadResult)
                     .onErrorReturn(::toErrorResult)
             }

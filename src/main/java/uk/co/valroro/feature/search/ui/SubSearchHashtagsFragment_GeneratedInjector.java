@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SubSearchHashtagsFragment_GeneratedInjector {
-  void inject(SubSearchHashtagsFragment subSearchHashtagsFragment);
+  void injectSubSearchHashtagsFragment(SubSearchHashtagsFragment subSearchHashtagsFragment);
 }

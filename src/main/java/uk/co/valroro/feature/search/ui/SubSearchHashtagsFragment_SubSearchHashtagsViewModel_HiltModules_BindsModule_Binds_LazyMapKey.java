@@ -11,7 +11,7 @@ public final class SubSearchHashtagsFragment_SubSearchHashtagsViewModel_HiltModu
    * Binary name of the nested class, with $; the unassigned field below keeps that type from
    * removal.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchHashtagsFragment$SubSearchHashtagsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchHashtagsFragment$SubSearchHashtagsViewModel";
 
   @KeepFieldType
   static SubSearchHashtagsFragment.SubSearchHashtagsViewModel viewModelClass;

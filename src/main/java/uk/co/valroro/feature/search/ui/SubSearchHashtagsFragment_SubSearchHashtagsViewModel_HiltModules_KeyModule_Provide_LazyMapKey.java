@@ -11,7 +11,7 @@ public final class SubSearchHashtagsFragment_SubSearchHashtagsViewModel_HiltModu
    * Must spell the nested view model's binary name exactly; the typed field below exists only to
    * keep it.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchHashtagsFragment$SubSearchHashtagsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchHashtagsFragment$SubSearchHashtagsViewModel";
 
   @KeepFieldType
   static SubSearchHashtagsFragment.SubSearchHashtagsViewModel viewModelClass;

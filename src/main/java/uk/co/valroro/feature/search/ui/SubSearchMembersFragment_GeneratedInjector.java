@@ -15,5 +15,5 @@ public interface SubSearchMembersFragment_GeneratedInjector {
    * Installed in FragmentComponent; the component implements this to fill the fragment's injected
    * fields.
    */
-  void inject(SubSearchMembersFragment subSearchMembersFragment);
+  void injectSubSearchMembersFragment(SubSearchMembersFragment subSearchMembersFragment);
 }

@@ -11,7 +11,7 @@ public final class SubSearchMembersFragment_SubSearchMembersViewModel_HiltModule
    * Binary name with $ for the nested members view model; the unassigned field below only keeps
    * its type.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchMembersFragment$SubSearchMembersViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchMembersFragment$SubSearchMembersViewModel";
 
   @KeepFieldType
   static SubSearchMembersFragment.SubSearchMembersViewModel viewModelClass;

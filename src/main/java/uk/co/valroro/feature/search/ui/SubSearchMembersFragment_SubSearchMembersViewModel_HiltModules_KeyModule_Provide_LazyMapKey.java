@@ -11,7 +11,7 @@ public final class SubSearchMembersFragment_SubSearchMembersViewModel_HiltModule
    * Must match the nested members view model's binary name; the field is never assigned and only
    * keeps the type.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchMembersFragment$SubSearchMembersViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchMembersFragment$SubSearchMembersViewModel";
 
   @KeepFieldType
   static SubSearchMembersFragment.SubSearchMembersViewModel viewModelClass;

@@ -15,5 +15,5 @@ public interface SubSearchPostsFragment_GeneratedInjector {
    * Installed in FragmentComponent; the component implements this to inject the posts fragment's
    * fields.
    */
-  void inject(SubSearchPostsFragment subSearchPostsFragment);
+  void injectSubSearchPostsFragment(SubSearchPostsFragment subSearchPostsFragment);
 }

@@ -11,7 +11,7 @@ public final class SubSearchPostsFragment_SubSearchPostsViewModel_HiltModules_Bi
    * Binary name of the nested posts view model, with $; the unassigned field below keeps that
    * type.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchPostsFragment$SubSearchPostsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchPostsFragment$SubSearchPostsViewModel";
 
   @KeepFieldType
   static SubSearchPostsFragment.SubSearchPostsViewModel viewModelClass;

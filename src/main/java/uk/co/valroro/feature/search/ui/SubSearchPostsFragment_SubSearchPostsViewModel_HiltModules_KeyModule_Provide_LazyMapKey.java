@@ -11,7 +11,7 @@ public final class SubSearchPostsFragment_SubSearchPostsViewModel_HiltModules_Ke
    * Must match the nested posts view model's binary name; the never-assigned field only keeps its
    * type.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.search.ui.SubSearchPostsFragment$SubSearchPostsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.search.ui.SubSearchPostsFragment$SubSearchPostsViewModel";
 
   @KeepFieldType
   static SubSearchPostsFragment.SubSearchPostsViewModel viewModelClass;

@@ -31,7 +31,7 @@ abstract class DiscipleDialogFragment<T> : DialogFragment() {
         val dialogView = inflater.inflate(getLayoutId(), container)
         // The safe call skips the styling when the layout has no R.id.container.
         dialogView.findViewById<LinearLayout>(R.id.container)?.apply {
-            background = ResourcesCompat.getDrawable(this@DiscipleDialogFragment.resources, ResourceIds.drawable.dialog_background, null)
+            background = ResourcesCompat.getDrawable(this@DiscipleDialogFragment.resources, R.drawable.dialog_background, null)
             setBackgroundColor(ThemeColor.POST_BACKGROUND.colorInt(requireContext()))
         }
         return dialogView

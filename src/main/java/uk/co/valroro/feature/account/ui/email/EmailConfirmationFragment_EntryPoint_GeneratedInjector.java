@@ -12,5 +12,5 @@ public interface EmailConfirmationFragment_EntryPoint_GeneratedInjector {
   /**
    * Hilt fills the entry point's members from the fragment component it is installed in.
    */
-  void inject(EmailConfirmationFragment.EntryPoint entryPoint);
+  void injectEmailConfirmationFragment_EntryPoint(EmailConfirmationFragment.EntryPoint entryPoint);
 }

@@ -90,7 +90,7 @@ public abstract class Hilt_EmailConfirmationFragment_EntryPoint extends EmailCon
     if (!injected) {
       injected = true;
       ((EmailConfirmationFragment_EntryPoint_GeneratedInjector) generatedComponent())
-          .inject((EmailConfirmationFragment.EntryPoint) this);
+          .injectEmailConfirmationFragment_EntryPoint((EmailConfirmationFragment.EntryPoint) this);
     }
   }
 

@@ -115,7 +115,7 @@ public abstract class Hilt_MagicLinkFragment_MagicLinkEntryPoint extends MagicLi
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MagicLinkFragment_MagicLinkEntryPoint_GeneratedInjector) generatedComponent()).inject((MagicLinkFragment.MagicLinkEntryPoint) this);
+      ((MagicLinkFragment_MagicLinkEntryPoint_GeneratedInjector) generatedComponent()).injectMagicLinkFragment_MagicLinkEntryPoint((MagicLinkFragment.MagicLinkEntryPoint) this);
     }
   }
 

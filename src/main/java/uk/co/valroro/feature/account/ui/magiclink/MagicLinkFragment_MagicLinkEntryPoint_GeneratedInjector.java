@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface MagicLinkFragment_MagicLinkEntryPoint_GeneratedInjector {
-  void inject(MagicLinkFragment.MagicLinkEntryPoint fragment);
+  void injectMagicLinkFragment_MagicLinkEntryPoint(MagicLinkFragment.MagicLinkEntryPoint fragment);
 }

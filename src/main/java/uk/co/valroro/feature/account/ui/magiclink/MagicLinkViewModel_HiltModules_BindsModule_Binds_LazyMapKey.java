@@ -14,6 +14,6 @@ public final class MagicLinkViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
   static MagicLinkViewModel viewModelHolder;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.account.ui.magiclink.MagicLinkViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.magiclink.MagicLinkViewModel";
 
 }

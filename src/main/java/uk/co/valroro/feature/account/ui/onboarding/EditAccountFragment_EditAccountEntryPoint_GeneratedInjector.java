@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface EditAccountFragment_EditAccountEntryPoint_GeneratedInjector {
-  void inject(EditAccountFragment.EditAccountEntryPoint fragment);
+  void injectEditAccountFragment_EditAccountEntryPoint(EditAccountFragment.EditAccountEntryPoint fragment);
 }

@@ -14,6 +14,6 @@ public final class EditAccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey
   @KeepFieldType
   static EditAccountViewModel viewModelHolder;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.account.ui.onboarding.EditAccountViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.onboarding.EditAccountViewModel";
 
 }

@@ -7,7 +7,7 @@ private class FlowCollectorAdapter(
     private val function: suspend (Any?) -> Unit,
 ) : FlowCollector<Any?>, FunctionAdapter {
     override suspend fun emit(value: Any?) = function(value)
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters wrapping the same function compare equal, keeping equals consistent with

@@ -116,7 +116,7 @@ public abstract class Hilt_EditAccountFragment_EditAccountEntryPoint extends Edi
   public void inject() {
     if (!injected) {
       injected = true;
-      ((EditAccountFragment_EditAccountEntryPoint_GeneratedInjector) generatedComponent()).inject((EditAccountFragment.EditAccountEntryPoint) this);
+      ((EditAccountFragment_EditAccountEntryPoint_GeneratedInjector) generatedComponent()).injectEditAccountFragment_EditAccountEntryPoint((EditAccountFragment.EditAccountEntryPoint) this);
     }
   }
 

@@ -115,7 +115,7 @@ public abstract class Hilt_SetupAccountFragment_SetupAccountEntryPoint extends S
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SetupAccountFragment_SetupAccountEntryPoint_GeneratedInjector) generatedComponent()).inject((SetupAccountFragment.SetupAccountEntryPoint) this);
+      ((SetupAccountFragment_SetupAccountEntryPoint_GeneratedInjector) generatedComponent()).injectSetupAccountFragment_SetupAccountEntryPoint((SetupAccountFragment.SetupAccountEntryPoint) this);
     }
   }
 

@@ -89,7 +89,7 @@ public abstract class Hilt_WalkthroughFragment_WalkthroughEntryPoint extends Wal
   public void inject() {
     if (!injected) {
       injected = true;
-      ((WalkthroughFragment_WalkthroughEntryPoint_GeneratedInjector) generatedComponent()).inject((WalkthroughFragment.WalkthroughEntryPoint) this);
+      ((WalkthroughFragment_WalkthroughEntryPoint_GeneratedInjector) generatedComponent()).injectWalkthroughFragment_WalkthroughEntryPoint((WalkthroughFragment.WalkthroughEntryPoint) this);
     }
   }
 

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SetupAccountFragment_SetupAccountEntryPoint_GeneratedInjector {
-  void inject(SetupAccountFragment.SetupAccountEntryPoint fragment);
+  void injectSetupAccountFragment_SetupAccountEntryPoint(SetupAccountFragment.SetupAccountEntryPoint fragment);
 }

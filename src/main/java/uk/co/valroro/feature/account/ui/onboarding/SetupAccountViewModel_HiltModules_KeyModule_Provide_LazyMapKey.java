@@ -14,6 +14,6 @@ public final class SetupAccountViewModel_HiltModules_KeyModule_Provide_LazyMapKe
   @KeepFieldType
   static SetupAccountViewModel viewModelHolder;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.account.ui.onboarding.SetupAccountViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.onboarding.SetupAccountViewModel";
 
 }

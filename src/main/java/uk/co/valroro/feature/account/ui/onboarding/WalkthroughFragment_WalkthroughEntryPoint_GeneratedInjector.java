@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface WalkthroughFragment_WalkthroughEntryPoint_GeneratedInjector {
-  void inject(WalkthroughFragment.WalkthroughEntryPoint fragment);
+  void injectWalkthroughFragment_WalkthroughEntryPoint(WalkthroughFragment.WalkthroughEntryPoint fragment);
 }

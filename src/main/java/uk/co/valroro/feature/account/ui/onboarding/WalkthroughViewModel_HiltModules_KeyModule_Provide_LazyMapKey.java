@@ -14,6 +14,6 @@ public final class WalkthroughViewModel_HiltModules_KeyModule_Provide_LazyMapKey
   @KeepFieldType
   static WalkthroughViewModel viewModelHolder;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.account.ui.onboarding.WalkthroughViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.onboarding.WalkthroughViewModel";
 
 }

@@ -26,7 +26,7 @@ class OpenidConnect @Inject constructor(
         return getConfiguration()
             .firstOrError()
             .flatMap { c -> postOpenIdConnect(tokenResponse, c) }
-            .j(Schedulers.c)
+            .subscribeOn(Schedulers.io())
     }
 
     private fun postOpenIdConnect(
@@ -35,10 +35,10 @@ class OpenidConnect @Inject constructor(
     ): SingleSource<LoginResponseDto> {
         // The callback URI comes from app configuration. A null value throws inside flatMap, so it
         // reaches subscribers as an error.
-        val callbackUri: String? = c.openIdConnect.callbackUriValue
+        val callbackUri: String? = c.openIdConnect.callbackUri
         if (callbackUri == null) throw IllegalArgumentException("missing callBackUri in ${c.openIdConnect}")
 
-        val accessToken = tokenResponse.a
+        val accessToken = tokenResponse.accessToken
         require(accessToken != null) { "accessToken should not be null" }
 
         // @Url makes Retrofit post to this full URI instead of a path under the base URL.

@@ -26,10 +26,10 @@ class OpenidRequestFactory @Inject constructor(
     fun authorizationRequest(): Single<AuthorizationRequest> {
         return fetchPairedConfiguration()
             .map { (openIdConnect, authorizationServiceConfiguration) ->
-                val clientId = openIdConnect.clientIdValue
+                val clientId = openIdConnect.clientId
                     ?: throw IllegalArgumentException(nullConfigMessage("client_id"))
-                val scopes = openIdConnect.scopesValue
-                val redirectUri = openIdConnect.redirectUriValue
+                val scopes = openIdConnect.scopes
+                val redirectUri = openIdConnect.redirectUri
                     ?: throw IllegalArgumentException(nullConfigMessage("mobile_redirect_uri"))
 
                 // Checked before the request is built, so a missing intent filter fails here and
@@ -43,7 +43,7 @@ class OpenidRequestFactory @Inject constructor(
                     "code", // ResponseTypeValues.CODE -> OAuth 2 "authorization code" flow
                     Uri.parse(redirectUri)
                 )
-                    .a(scopes)
+                    .setScopes(scopes)
                     .build()
             }
     }
@@ -59,17 +59,17 @@ class OpenidRequestFactory @Inject constructor(
                 val clientId = authResponse.request.clientId
                 // client_secret is added as an extra parameter only when configured; otherwise no
                 // secret is sent.
-                val clientSecret = openIdConnect.clientSecretValue
+                val clientSecret = openIdConnect.clientSecret
                 val additionalParams: Map<String, String> =
                     if (clientSecret != null) mapOf("client_secret" to clientSecret) else emptyMap()
 
                 TokenRequest.Builder(config, clientId)
-                    .setRedirectUri(authResponse.request.h)
-                    .b(authResponse.request.i)
-                    .setCodeVerifier(authResponse.request.l)
+                    .setRedirectUri(authResponse.request.redirectUri)
+                    .setScope(authResponse.request.scope)
+                    .setCodeVerifier(authResponse.request.codeVerifier)
                     .setGrantType(grantType)
-                    .setNonce(authResponse.request.k)
-                    .setAuthorizationCode(authResponse.d)
+                    .setNonce(authResponse.request.nonce)
+                    .setAuthorizationCode(authResponse.authorizationCode)
                     .setAdditionalParameters(additionalParams)
                     .build()
             }
@@ -79,7 +79,7 @@ class OpenidRequestFactory @Inject constructor(
     private fun fetchPairedConfiguration(): Single<Pair<Configuration.OpenIdConnect, AuthorizationServiceConfiguration>> {
         return fetchOpenIdConnect()
             .flatMap { openIdConnect ->
-                val host = openIdConnect.hostValue
+                val host = openIdConnect.host
                     ?: throw IllegalArgumentException(nullConfigMessage("host"))
                 fetchAuthServiceConfiguration.fetchConfiguration("https://" + host + "/.well-known/openid-configuration")
                     .map { authorizationServiceConfiguration ->

@@ -132,7 +132,7 @@ internal class SSOAuthenticator(
                         viewModel.buttonLabel.observe(source) { label -> showLabelText(view, label) }
                         // Pairs every auth result with the label that is current when it arrives
                         viewModel.buttonLabel.switchMap { label ->
-                            authResultsMutable.map { resultEvent -> Pair(resultEvent.peekContent(), label) }
+                            authResultsMutable.map { resultEvent -> Pair(resultEvent.content, label) }
                         }.observe(source) { pair -> bindStatusLabel(view, pair) }
                         // peekContent does not consume the event, so other observers of
                         // authResults still receive it, and a label change re-pairs the latest
@@ -168,7 +168,7 @@ internal class SSOAuthenticator(
 
     private fun showAuthenticating(view: TextView) {
         view.isEnabled = false
-        view.setText(ResourceIds.string.authenticating)
+        view.setText(uk.co.valroro.lib.resources.R.string.authenticating)
     }
 
     private fun showLabelText(view: TextView, value: String?) {

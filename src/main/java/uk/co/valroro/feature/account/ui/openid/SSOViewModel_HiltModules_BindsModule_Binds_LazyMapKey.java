@@ -10,5 +10,5 @@ public final class SSOViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
   static SSOViewModel viewModel;
 
-  public static String className = "uk.co.valroro.feature.account.ui.openid.SSOViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.openid.SSOViewModel";
 }

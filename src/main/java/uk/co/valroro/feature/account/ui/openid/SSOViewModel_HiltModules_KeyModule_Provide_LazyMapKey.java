@@ -13,5 +13,5 @@ public final class SSOViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
   static SSOViewModel viewModel;
 
-  public static String className = "uk.co.valroro.feature.account.ui.openid.SSOViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.openid.SSOViewModel";
 }

@@ -100,7 +100,7 @@ public abstract class Hilt_PasswordResetFragment_PasswordResetEntryPoint extends
     if (!injected) {
       // Set before injecting, so a re-entrant call cannot inject a second time.
       injected = true;
-      ((PasswordResetFragment_PasswordResetEntryPoint_GeneratedInjector) generatedComponent()).injectPasswordResetFragment((PasswordResetFragment.PasswordResetEntryPoint) this);
+      ((PasswordResetFragment_PasswordResetEntryPoint_GeneratedInjector) generatedComponent()).injectPasswordResetFragment_PasswordResetEntryPoint((PasswordResetFragment.PasswordResetEntryPoint) this);
     }
   }
 

@@ -15,6 +15,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface PasswordResetFragment_PasswordResetEntryPoint_GeneratedInjector {
-  void injectPasswordResetFragment(
+  void injectPasswordResetFragment_PasswordResetEntryPoint(
       PasswordResetFragment.PasswordResetEntryPoint passwordResetFragment);
 }

@@ -14,5 +14,5 @@ public final class PasswordResetViewModel_HiltModules_BindsModule_Binds_LazyMapK
   @KeepFieldType
   static PasswordResetViewModel viewModel;
 
-  public static String keyName = "uk.co.valroro.feature.account.ui.passwordreset.PasswordResetViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.passwordreset.PasswordResetViewModel";
 }

@@ -100,7 +100,7 @@ public abstract class Hilt_TermsPolicyFragment_TermsPolicyEntryPoint extends Ter
     if (!injected) {
       // Flag is set before the injector call, so re-entry does not inject twice.
       injected = true;
-      ((TermsPolicyFragment_TermsPolicyEntryPoint_GeneratedInjector) generatedComponent()).injectTermsPolicyFragment((TermsPolicyFragment.TermsPolicyEntryPoint) this);
+      ((TermsPolicyFragment_TermsPolicyEntryPoint_GeneratedInjector) generatedComponent()).injectTermsPolicyFragment_TermsPolicyEntryPoint((TermsPolicyFragment.TermsPolicyEntryPoint) this);
     }
   }
 

@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface TermsPolicyFragment_TermsPolicyEntryPoint_GeneratedInjector {
-  void injectTermsPolicyFragment(TermsPolicyFragment.TermsPolicyEntryPoint termsPolicyFragment);
+  void injectTermsPolicyFragment_TermsPolicyEntryPoint(TermsPolicyFragment.TermsPolicyEntryPoint termsPolicyFragment);
 }

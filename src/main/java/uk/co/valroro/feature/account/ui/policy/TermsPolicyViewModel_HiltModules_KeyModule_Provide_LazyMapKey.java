@@ -14,5 +14,5 @@ public final class TermsPolicyViewModel_HiltModules_KeyModule_Provide_LazyMapKey
   @KeepFieldType
   static TermsPolicyViewModel viewModel;
 
-  public static String keyName = "uk.co.valroro.feature.account.ui.policy.TermsPolicyViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.policy.TermsPolicyViewModel";
 }

@@ -96,7 +96,7 @@ public abstract class Hilt_RegisterFragment_RegisterEntryPoint extends RegisterF
             // The flag is set before the call, so a failing injection is not retried on a later
             // attach.
             injected = true;
-            ((RegisterFragment_RegisterEntryPoint_GeneratedInjector) generatedComponent()).injectRegisterEntryPoint((RegisterEntryPoint) this);
+            ((RegisterFragment_RegisterEntryPoint_GeneratedInjector) generatedComponent()).injectRegisterFragment_RegisterEntryPoint((RegisterEntryPoint) this);
         }
     }
 

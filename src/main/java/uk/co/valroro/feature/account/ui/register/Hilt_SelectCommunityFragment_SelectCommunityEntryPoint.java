@@ -94,7 +94,7 @@ public abstract class Hilt_SelectCommunityFragment_SelectCommunityEntryPoint ext
         if (!injected) {
             // Set before injecting, so a throwing injection is not attempted again.
             injected = true;
-            ((SelectCommunityFragment_SelectCommunityEntryPoint_GeneratedInjector) generatedComponent()).injectSelectCommunityEntryPoint((SelectCommunityEntryPoint) this);
+            ((SelectCommunityFragment_SelectCommunityEntryPoint_GeneratedInjector) generatedComponent()).injectSelectCommunityFragment_SelectCommunityEntryPoint((SelectCommunityEntryPoint) this);
         }
     }
 

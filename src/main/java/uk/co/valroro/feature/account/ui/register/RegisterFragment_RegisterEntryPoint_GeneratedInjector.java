@@ -14,5 +14,5 @@ public interface RegisterFragment_RegisterEntryPoint_GeneratedInjector {
      * Installed in FragmentComponent and called through inject() at most once per fragment
      * instance.
      */
-    void injectRegisterEntryPoint(RegisterFragment.RegisterEntryPoint p);
+    void injectRegisterFragment_RegisterEntryPoint(RegisterFragment.RegisterEntryPoint p);
 }

@@ -16,6 +16,6 @@ public final class RegisterViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Must name RegisterViewModel exactly; it is the key resolved lazily in the bindings map.
    */
-  public static String qualifiedName =
+  public static String lazyClassKeyName =
       "uk.co.valroro.feature.account.ui.register.RegisterViewModel";
 }

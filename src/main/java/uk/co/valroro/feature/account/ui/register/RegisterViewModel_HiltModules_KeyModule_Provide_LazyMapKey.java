@@ -16,6 +16,6 @@ public final class RegisterViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Must equal RegisterViewModel's qualified name; it is the key-set entry resolved lazily.
    */
-  public static String qualifiedName =
+  public static String lazyClassKeyName =
       "uk.co.valroro.feature.account.ui.register.RegisterViewModel";
 }

@@ -14,5 +14,5 @@ public interface SelectCommunityFragment_SelectCommunityEntryPoint_GeneratedInje
      * Installed in FragmentComponent and called through inject() at most once per fragment
      * instance.
      */
-    void injectSelectCommunityEntryPoint(SelectCommunityFragment.SelectCommunityEntryPoint p);
+    void injectSelectCommunityFragment_SelectCommunityEntryPoint(SelectCommunityFragment.SelectCommunityEntryPoint p);
 }

@@ -16,6 +16,6 @@ public final class SelectCommunityViewModel_HiltModules_BindsModule_Binds_LazyMa
   /**
    * Must equal SelectCommunityViewModel's qualified name; it is the lazily resolved map key.
    */
-  public static String qualifiedName =
+  public static String lazyClassKeyName =
       "uk.co.valroro.feature.account.ui.register.SelectCommunityViewModel";
 }

@@ -88,7 +88,7 @@ public abstract class Hilt_SamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryP
       // other subclass fails with ClassCastException.
       injected = true;
       ((SamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryPoint_GeneratedInjector) generatedComponent())
-              .inject(((SamlWebViewAuthFlowActivity.SamlWebViewAuthFlowEntryPoint) this));
+              .injectSamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryPoint(((SamlWebViewAuthFlowActivity.SamlWebViewAuthFlowEntryPoint) this));
     }
   }
 

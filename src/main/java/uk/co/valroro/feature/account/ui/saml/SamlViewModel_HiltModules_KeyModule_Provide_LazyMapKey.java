@@ -19,5 +19,5 @@ public final class SamlViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * A {@link String} representation of the fully qualified name of {@link SamlViewModel}.
    */
-  public static String viewModelName = "uk.co.valroro.feature.account.ui.saml.SamlViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.saml.SamlViewModel";
 }

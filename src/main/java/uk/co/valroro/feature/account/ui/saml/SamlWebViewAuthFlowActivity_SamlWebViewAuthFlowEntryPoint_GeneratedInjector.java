@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @GeneratedEntryPoint
 public interface SamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryPoint_GeneratedInjector {
-  void inject(SamlWebViewAuthFlowActivity.SamlWebViewAuthFlowEntryPoint unusedSamlWebViewAuthFlowEntryPoint);
+  void injectSamlWebViewAuthFlowActivity_SamlWebViewAuthFlowEntryPoint(SamlWebViewAuthFlowActivity.SamlWebViewAuthFlowEntryPoint unusedSamlWebViewAuthFlowEntryPoint);
 }

@@ -92,7 +92,7 @@ public abstract class Hilt_StartupActivity extends AppCompatActivity implements 
     // StartupActivity instance can pass.
     if (!injected) {
       injected = true;
-      ((StartupActivity_GeneratedInjector) generatedComponent()).inject(((StartupActivity) this));
+      ((StartupActivity_GeneratedInjector) generatedComponent()).injectStartupActivity(((StartupActivity) this));
     }
   }
 

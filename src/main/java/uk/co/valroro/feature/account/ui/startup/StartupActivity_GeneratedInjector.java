@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @GeneratedEntryPoint
 public interface StartupActivity_GeneratedInjector {
-  void inject(StartupActivity unusedStartupActivity);
+  void injectStartupActivity(StartupActivity unusedStartupActivity);
 }

@@ -18,5 +18,5 @@ public final class StartupViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * A {@link String} representation of the fully qualified name of {@link StartupViewModel}.
    */
-  public static String viewModelName = "uk.co.valroro.feature.account.ui.startup.StartupViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.startup.StartupViewModel";
 }

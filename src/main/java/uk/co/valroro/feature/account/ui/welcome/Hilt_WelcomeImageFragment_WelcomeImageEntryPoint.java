@@ -121,7 +121,7 @@ public abstract class Hilt_WelcomeImageFragment_WelcomeImageEntryPoint extends W
             injected = true;
             WelcomeImageFragment_WelcomeImageEntryPoint_GeneratedInjector injector = ((WelcomeImageFragment_WelcomeImageEntryPoint_GeneratedInjector) generatedComponent());
             WelcomeImageFragment.WelcomeImageEntryPoint uncheckedEntryPoint = (WelcomeImageFragment.WelcomeImageEntryPoint) this;
-            injector.injectEntryPoint(uncheckedEntryPoint);
+            injector.injectWelcomeImageFragment_WelcomeImageEntryPoint(uncheckedEntryPoint);
         }
     }
 }

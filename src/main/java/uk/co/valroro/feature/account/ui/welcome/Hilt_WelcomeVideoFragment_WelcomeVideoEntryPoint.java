@@ -120,7 +120,7 @@ public abstract class Hilt_WelcomeVideoFragment_WelcomeVideoEntryPoint extends W
             injected = true;
             WelcomeVideoFragment_WelcomeVideoEntryPoint_GeneratedInjector injector = ((WelcomeVideoFragment_WelcomeVideoEntryPoint_GeneratedInjector) generatedComponent());
             WelcomeVideoFragment.WelcomeVideoEntryPoint uncheckedEntryPoint = (WelcomeVideoFragment.WelcomeVideoEntryPoint) this;
-            injector.injectEntryPoint(uncheckedEntryPoint);
+            injector.injectWelcomeVideoFragment_WelcomeVideoEntryPoint(uncheckedEntryPoint);
         }
     }
 }

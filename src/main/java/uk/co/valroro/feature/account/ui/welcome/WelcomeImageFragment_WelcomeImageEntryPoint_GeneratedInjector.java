@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = WelcomeImageFragment.class)
 public interface WelcomeImageFragment_WelcomeImageEntryPoint_GeneratedInjector {
-    void injectEntryPoint(WelcomeImageFragment.WelcomeImageEntryPoint entryPoint);
+    void injectWelcomeImageFragment_WelcomeImageEntryPoint(WelcomeImageFragment.WelcomeImageEntryPoint entryPoint);
 }

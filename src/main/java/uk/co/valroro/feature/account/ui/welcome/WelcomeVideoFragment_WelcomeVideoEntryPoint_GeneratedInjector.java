@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = WelcomeVideoFragment.class)
 public interface WelcomeVideoFragment_WelcomeVideoEntryPoint_GeneratedInjector {
-    void injectEntryPoint(WelcomeVideoFragment.WelcomeVideoEntryPoint entryPoint);
+    void injectWelcomeVideoFragment_WelcomeVideoEntryPoint(WelcomeVideoFragment.WelcomeVideoEntryPoint entryPoint);
 }

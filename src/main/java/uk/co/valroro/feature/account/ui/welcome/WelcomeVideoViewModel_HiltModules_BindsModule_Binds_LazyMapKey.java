@@ -10,7 +10,7 @@ public final class WelcomeVideoViewModel_HiltModules_BindsModule_Binds_LazyMapKe
   /**
    * Must name WelcomeVideoViewModel exactly. The field below keeps that type referenced.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.account.ui.welcome.WelcomeVideoViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.welcome.WelcomeVideoViewModel";
 
   @KeepFieldType
   static WelcomeVideoViewModel keptViewModel;

@@ -10,7 +10,7 @@ public final class WelcomeVideoViewModel_HiltModules_KeyModule_Provide_LazyMapKe
   /**
    * Must be the full name of WelcomeVideoViewModel. The kept field ties this string to that class.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.account.ui.welcome.WelcomeVideoViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.account.ui.welcome.WelcomeVideoViewModel";
 
   @KeepFieldType
   static WelcomeVideoViewModel keptViewModel;

@@ -10,7 +10,7 @@ public final class ArticleCommentsViewModel_HiltModules_BindsModule_Binds_LazyMa
   /**
    * Must equal ArticleCommentsViewModel's fully qualified name. Update it on any rename or move.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.article.ui.comments.ArticleCommentsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.article.ui.comments.ArticleCommentsViewModel";
 
   @KeepFieldType
   static ArticleCommentsViewModel viewModel;

@@ -9,5 +9,5 @@ import dagger.internal.KeepFieldType;
 public final class StickersViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
     @KeepFieldType
     static StickersViewModel keptViewModel;
-    public static String viewModelClassName = "uk.co.valroro.feature.comment.ui.sticker.StickersViewModel";
+    public static String lazyClassKeyName = "uk.co.valroro.feature.comment.ui.sticker.StickersViewModel";
 }

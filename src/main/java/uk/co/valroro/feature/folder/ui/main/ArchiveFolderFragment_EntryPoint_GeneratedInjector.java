@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface ArchiveFolderFragment_EntryPoint_GeneratedInjector {
-  void inject(ArchiveFolderFragment.EntryPoint testEntryPoint);
+  void injectArchiveFolderFragment_EntryPoint(ArchiveFolderFragment.EntryPoint testEntryPoint);
 }

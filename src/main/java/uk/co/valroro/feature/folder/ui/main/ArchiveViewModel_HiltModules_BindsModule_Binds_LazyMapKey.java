@@ -11,7 +11,7 @@ public final class ArchiveViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
    * Must stay equal to the fully qualified name of ArchiveViewModel, the same class as the field
    * type below.
    */
-  public static String className = "uk.co.valroro.feature.folder.ui.main.ArchiveViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.folder.ui.main.ArchiveViewModel";
 
   @KeepFieldType
   static ArchiveViewModel viewModel;

@@ -11,7 +11,7 @@ public final class ArchiveViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
    * Must spell the fully qualified name of ArchiveViewModel exactly, matching the field type
    * below.
    */
-  public static String className = "uk.co.valroro.feature.folder.ui.main.ArchiveViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.folder.ui.main.ArchiveViewModel";
 
   @KeepFieldType
   static ArchiveViewModel viewModel;

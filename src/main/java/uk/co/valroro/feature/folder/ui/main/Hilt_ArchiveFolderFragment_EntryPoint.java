@@ -95,7 +95,7 @@ public abstract class Hilt_ArchiveFolderFragment_EntryPoint extends ArchiveFolde
       // Set before injecting. Both onAttach overloads can run on one attach, and the flag keeps
       // injection to once per instance.
       injected = true;
-      ((ArchiveFolderFragment_EntryPoint_GeneratedInjector) generatedComponent()).inject((ArchiveFolderFragment.EntryPoint) this);
+      ((ArchiveFolderFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectArchiveFolderFragment_EntryPoint((ArchiveFolderFragment.EntryPoint) this);
     }
   }
 

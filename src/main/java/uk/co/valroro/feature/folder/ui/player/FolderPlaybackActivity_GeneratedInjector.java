@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface FolderPlaybackActivity_GeneratedInjector {
-  void inject(FolderPlaybackActivity folderPlaybackActivity);
+  void injectFolderPlaybackActivity(FolderPlaybackActivity folderPlaybackActivity);
 }

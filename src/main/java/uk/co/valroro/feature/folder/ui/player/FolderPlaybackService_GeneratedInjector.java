@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ServiceComponent.class)
 public interface FolderPlaybackService_GeneratedInjector {
-  void inject(FolderPlaybackService folderPlaybackService);
+  void injectFolderPlaybackService(FolderPlaybackService folderPlaybackService);
 }

@@ -95,7 +95,7 @@ public abstract class Hilt_FolderPlaybackActivity extends AppCompatActivity impl
     // retried.
     if (!injected) {
       injected = true;
-      ((FolderPlaybackActivity_GeneratedInjector) generatedComponent()).inject((FolderPlaybackActivity) this);
+      ((FolderPlaybackActivity_GeneratedInjector) generatedComponent()).injectFolderPlaybackActivity((FolderPlaybackActivity) this);
     }
   }
 

@@ -59,7 +59,7 @@ public abstract class Hilt_FolderPlaybackService extends MediaLibraryService imp
     // The flag limits injection to once. It is set first, so a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((FolderPlaybackService_GeneratedInjector) generatedComponent()).inject((FolderPlaybackService) this);
+      ((FolderPlaybackService_GeneratedInjector) generatedComponent()).injectFolderPlaybackService((FolderPlaybackService) this);
     }
   }
 }

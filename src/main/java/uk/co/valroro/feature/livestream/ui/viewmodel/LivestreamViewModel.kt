@@ -97,7 +97,7 @@ class LivestreamViewModel @Inject constructor(
     private val rtcErrorChannel = Channel<String>(capacity = Channel.RENDEZVOUS)
     val rtcErrorFlow: Flow<String> = rtcErrorChannel.receiveAsFlow()
 
-    private val streamErrorChannel = Channel<String>(capacity = Channel.RENDEZVOUS)
+    internal val streamErrorChannel = Channel<String>(capacity = Channel.RENDEZVOUS)
     val streamErrorFlow: Flow<String> = streamErrorChannel.receiveAsFlow()
 
     // Channels
@@ -118,7 +118,7 @@ class LivestreamViewModel @Inject constructor(
 
     // Repositories
     private val streamsRepository = StreamsRepository()
-    private val participantsRepository = ParticipantsRepository()
+    internal val participantsRepository = ParticipantsRepository()
 
     // Components
     private var componentsFactory = Components.Factory(false)
@@ -326,6 +326,12 @@ class LivestreamViewModel @Inject constructor(
 
     private fun requireGroupKey(): String =
         getGroupKey() ?: throw IllegalArgumentException("can not live stream without a group key")
+
+    // Read by the stream-state helpers split out of this class.
+    internal val requiredGroupKey: String get() = requireGroupKey()
+    internal val eventId: String? get() = getEventId()
+    internal val mutableScreenState: MutableStateFlow<LivestreamScreenState> get() = screenState
+    internal val isHostFlag: Boolean get() = isHost()
 
     private fun getStreamKey(): String? = savedStateHandle.get<String>(
         key = STREAM_ID,

@@ -10,14 +10,14 @@ internal suspend fun collectChatScreenState(
 ) {
     // collectLatest cancels an unfinished handler when a newer chat state arrives, so only the
     // latest state is sure to be applied.
-    session.chatScreenState.collectLatest { chat -> handleChatScreenState(chat, viewModel) }
+    session.state.collectLatest { chat -> handleChatScreenState(chat, viewModel) }
 }
 
 internal suspend fun handleChatScreenState(
     chat: ChatScreenState,
     viewModel: LivestreamViewModel,
 ) {
-    val submitState = chat.submitState
+    val submitState = chat.messageSubmitState
     if (submitState is MessageSubmitState.Error) {
         // trySend does not suspend; if the channel refuses, the message is dropped and the chat
         // state below is still applied.

@@ -9,15 +9,15 @@ internal suspend fun onAudienceUpdate(
 ) {
     // An update with no participant changes only the viewing count, not the repository.
     update.participant?.let { participant ->
-        if (update.isParticipantJoined) {
-            viewModel.participantsRepository.add(participant)
+        if (update.participantJoined) {
+            viewModel.participantsRepository.addParticipant(participant)
         } else {
-            viewModel.participantsRepository.remove(participant.uidValue)
+            viewModel.participantsRepository.removeById(participant.uid)
         }
     }
     Timber.d("consumed audience update: $update")
-    val participants = viewModel.participantsRepository.getParticipantList()
-    val next = viewModel.mutableScreenState.value.copy(viewing = update.getTotalAudience())
+    val participants = viewModel.participantsRepository.toParticipantList()
+    val next = viewModel.mutableScreenState.value.copy(viewing = update.totalAudience)
         .withParticipantList(participants)
     // Only a host's screen also receives the member list; viewers get participants and the count
     // alone.

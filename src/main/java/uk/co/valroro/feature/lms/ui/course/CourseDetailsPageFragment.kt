@@ -73,7 +73,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
     private val binding: FragmentCourseDetailsBinding by viewBinding(FragmentCourseDetailsBinding::bind)
     private lateinit var presenter: Presenter
     private var snackbars: Snackbars? = null
-    private val navigation = lmsNavigation()
+    private val navigation by lazy { lmsNavigation() }
 
     /**
      * Keeps the completion animation view visible only while it plays.
@@ -104,8 +104,8 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
         // The presenter must be created here, after the view exists, because its init reads the
         // view-tree lifecycle owner and wires every binding listener.
         presenter = createPresenter()
-        viewModel.lessons.observe(viewLifecycleOwner) { presenter.submitLessons(it) }
-        viewModel.pageResult.observe(viewLifecycleOwner) {
+        viewModel.courseLessons.observe(viewLifecycleOwner) { presenter.submitLessons(it) }
+        viewModel.pageLiveData.observe(viewLifecycleOwner) {
             // Failures are routed by type: HTTP errors by status code, purchase failures to a
             // message naming the product, anything else to a snackbar.
             it.onSuccess { page ->
@@ -119,7 +119,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             }
         }
         // Each update tells the parent through a fragment result and reloads the paged lessons.
-        viewModel.updateEvent.observeEvents(viewLifecycleOwner) {
+        viewModel.updateEventLive.observeEvents(viewLifecycleOwner) {
             // notify parent component that the course has changed
             setFragmentResult(COURSE_CHANGED_RESULT_KEY, Bundle.EMPTY)
             presenter.refreshLessons()
@@ -139,9 +139,9 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
         onNotEnrolledClicked = this::showEnrollmentMessage,
         onLockedClicked = this::showLessonMessage,
         openGroup = this::openGroupFromKey,
-        onBodyTabSelected = { viewModel.setBodyTab(it) },
+        onBodyTabSelected = { viewModel.setBodyTabId(it) },
         openProfile = { openProfile.open(it) },
-        showMembers = { type -> navigation.openCourseMembers(viewModel.getCourseId(), type) },
+        showMembers = { type -> navigation.openCourseMembers(viewModel.courseId, type) },
         openFollowUpDestination = { openDeepLink.open(it) }
     )
 
@@ -153,16 +153,16 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
     private fun onLessonSelected(index: Int, lesson: Lesson) {
         // Stores the tapped list position so the list can scroll back to it when the page is shown
         // again.
-        viewModel.setScrollTo(index)
+        viewModel.scrollTo = index
         openLessonDetail(lesson)
     }
 
     private fun showEnrollmentMessage(lesson: Lesson) {
-        snackbars?.showSnackbar(getString(ResourcesR.string.course_not_enrolled_message, viewModel.getCourseName()))
+        snackbars?.showSnackbar(getString(ResourcesR.string.course_not_enrolled_message, viewModel.getCourseTitle()))
     }
 
     private fun showLessonMessage(lesson: Lesson) {
-        snackbars?.showSnackbar(getString(ResourcesR.string.lesson_locked_message, lesson.title()))
+        snackbars?.showSnackbar(getString(ResourcesR.string.lesson_locked_message, lesson.name))
     }
 
     private fun openGroupFromKey(groupKey: String) {
@@ -210,7 +210,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             isVisible = true
             playAnimation()
         }
-        viewModel.load()
+        viewModel.loadPageData()
         presenter.refreshLessons()
     }
 
@@ -219,8 +219,8 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
         // on the first non-null status, updated on later ones, and dropped on acknowledgement or
         // on error, so the next purchase creates a fresh one.
         var purchaseStatusDialog: PurchasedItemStatusDialog? = null
-        viewModel.purchaseResult.observe(viewLifecycleOwner) { event ->
-            val purchaseStatus = event?.item?.status
+        viewModel.purchaseResultFlow.observe(viewLifecycleOwner) { event ->
+            val purchaseStatus = event?.purchase?.status
             if (purchaseStatus != null) {
                 var dialog = purchaseStatusDialog
                 if (dialog == null) {
@@ -244,7 +244,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             }
             // Invoked for every non-null event, after the dialog and error handling, even when it
             // carries neither a status nor an error.
-            event?.onComplete?.invoke()
+            event?.onDismiss?.invoke()
         }
     }
 
@@ -255,14 +255,14 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
         setFragmentResultListener("on_lesson_changed") { _, _ ->
             clearFragmentResultListener("on_lesson_changed")
             binding.root.post {
-                viewModel.load()
+                viewModel.loadPageData()
                 presenter.refreshLessons()
             }
         }
     }
 
     private fun openLessonDetail(lesson: Lesson) {
-        navigation.openLesson(lesson.courseId(), lesson.lessonId())
+        navigation.openLesson(lesson.courseId, lesson.id.value)
     }
 
     @Suppress("TooManyFunctions")
@@ -384,7 +384,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
 
                 R.id.menu_link_to_group -> {
                     // Opens the group only when the page has a dedicated group with a key.
-                    coursePage?.dedicatedGroup()?.key()?.also(openGroup)
+                    coursePage?.dedicatedGroup()?.key?.also(openGroup)
                 }
             }
 
@@ -395,7 +395,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
         private fun updateMenuItems(coursePage: CoursePage) {
             val dedicatedGroup = coursePage.dedicatedGroup()
             if (dedicatedGroup != null) {
-                linkToGroupMenuItem.title = dedicatedGroup.name()
+                linkToGroupMenuItem.title = dedicatedGroup.name
                 linkToGroupMenuItem.isVisible = true
             } else {
                 linkToGroupMenuItem.isVisible = false
@@ -415,12 +415,12 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
                         emptyBinding.root.updateLayoutParams { height = MATCH_PARENT }
                     }
                 )
-                val refreshError = refreshError(layoutFactories.error(contentAdapter, MATCH_PARENT))
-                val appendError = appendError(layoutFactories.error(contentAdapter, WRAP_CONTENT))
+                val refreshError = refreshError(layoutFactories.error(lessons, MATCH_PARENT))
+                val appendError = appendError(layoutFactories.error(lessons, WRAP_CONTENT))
                 // Order sets the layout: refresh loading, error and empty rows sit above the
                 // lessons, and append error and loading rows sit below them. A refresh error fills
                 // the list, while an append error only wraps its content.
-                ConcatAdapter(refreshLoading, refreshError, empty, contentAdapter, appendError, appendLoading)
+                ConcatAdapter(refreshLoading, refreshError, empty, lessons, appendError, appendLoading)
             }
         }
 
@@ -435,7 +435,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             // For in-app-purchase courses, any lesson tap starts the purchase instead of opening
             // the lesson.
             lessonsAdapter.setOnItemClick { view, item ->
-                if (coursePage?.course()?.premiumStatus() is Course.PremiumStatus.InAppPurchase) {
+                if (coursePage?.course()?.premiumStatus is Course.PremiumStatus.InAppPurchase) {
                     onEnrollClicked()
                 } else {
                     onLessonClicked(item, lm, view)
@@ -449,24 +449,24 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
                 showMembers.invoke(CourseType.ENROLLED)
             }
             binding.membersEnrolled.setOnMemberClicked {
-                openProfile(it.userId())
+                openProfile(it.id)
             }
             binding.membersEnrolled.setTitle(ctx.getString(ResourcesR.string.course_members_enrolled))
             binding.membersCompleted.setOnSeeAllClicked {
                 showMembers.invoke(CourseType.COMPLETED)
             }
             binding.membersCompleted.setOnMemberClicked {
-                openProfile(it.userId())
+                openProfile(it.id)
             }
             binding.membersCompleted.setTitle(ctx.getString(ResourcesR.string.course_members_completed))
         }
 
         private fun onLessonClicked(item: Lesson, lm: LinearLayoutManager, view: View) {
             when {
-                item.enrollmentState() == Course.EnrollmentState.NOT_ENROLLED -> {
+                item.userEnrollment == Course.EnrollmentState.NOT_ENROLLED -> {
                     onNotEnrolledClicked(item)
                 }
-                item.isLocked() -> {
+                item.locked -> {
                     // A tap on a locked lesson reports the lesson flagged as next instead. peek
                     // reads loaded items without triggering a page load. If no loaded element is
                     // flagged, the tap does nothing.
@@ -536,8 +536,8 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
                 tabs[R.id.tab_members] = createMembersTab()
                 val members = coursePage.members()
                 if (members != null) {
-                    binding.membersCompleted.bindMembers(members.enrolled().id(), members.enrolled().members().size)
-                    binding.membersEnrolled.bindMembers(members.completed().id(), members.completed().members().size)
+                    binding.membersCompleted.bindMembers(members.completed.members, members.completed.page.totalCount)
+                    binding.membersEnrolled.bindMembers(members.enrolled.members, members.enrolled.page.totalCount)
                 }
             }
             // The lessons tab is always implied. Without description or members tabs, the tab bar
@@ -549,7 +549,6 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             } else {
                 setupTabs(tabs)
                 binding.membersTab.isVisible = true
-                binding.membersTab.setCourseId(coursePage.courseId())
             }
             binding.tabsContainer.isVisible = true
         }
@@ -558,7 +557,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             val course = coursePage.course()
 
             binding.courseName.isVisible = true
-            binding.courseName.text = course.title()
+            binding.courseName.text = course.title
 
             binding.enrollCourse.isVisible = course.isEnrollable()
         }
@@ -586,10 +585,10 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             with(binding.membersTab) {
                 // The listener is detached while the tabs are rebuilt, so removing and re-adding
                 // tabs does not report selections to the view model. It is re-attached afterwards.
-                removeTabListener(tabListener)
+                removeOnTabSelectedListener(tabListener)
                 removeAllTabs()
                 orderedTabs.forEach { addTab(it) }
-                addTabListener(tabListener)
+                addOnTabSelectedListener(tabListener)
             }
         }
 
@@ -628,7 +627,7 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
             // The title is read lazily through the lambda, so the toolbar always uses the latest
             // page's course.
             nestedAppBar.addOnOffsetChangedListener(
-                ToggleToolbarLogoTitle(binding.toolbar) { coursePage?.course()?.title() }
+                ToggleToolbarLogoTitle(binding.toolbar) { coursePage?.course()?.title }
             )
 
             binding.appBar.isVisible = true
@@ -646,14 +645,14 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
                     binding.membersCompleted.isGone = true
                     binding.courseDescription.isVisible = true
                     val course = this.coursePage?.course()
-                    binding.courseDescriptionText.text = course?.description()
-                    val followUpButton = course?.followUpButton()
+                    binding.courseDescriptionText.text = course?.description
+                    val followUpButton = course?.followUpButton
                     // The follow-up button shows only when the course has one. A click without a
                     // key does nothing.
                     binding.nextCourseInfo.isVisible = followUpButton != null
-                    binding.nextCourseInfo.text = followUpButton?.title()
+                    binding.nextCourseInfo.text = followUpButton?.title
                     binding.nextCourseInfo.setOnClickListener {
-                        followUpButton?.key()?.also(openFollowUpDestination)
+                        followUpButton?.key?.also(openFollowUpDestination)
                     }
                 }
                 R.id.tab_members -> {
@@ -661,8 +660,8 @@ abstract class CourseDetailsPageFragment : Fragment(R.layout.fragment_course_det
                     binding.lessons.isGone = true
                     // Each members section shows only when its flag is true. Null members hide
                     // both.
-                    binding.membersEnrolled.isVisible = members?.enrolledVisible() == true
-                    binding.membersCompleted.isVisible = members?.completedVisible() == true
+                    binding.membersEnrolled.isVisible = members?.enrolledVisible == true
+                    binding.membersCompleted.isVisible = members?.completedVisible == true
                     binding.courseDescription.isGone = true
                     binding.nextCourseInfo.isGone = true
                 }

@@ -79,7 +79,7 @@ internal class CourseDetailsViewModel @Inject constructor(
     }
 
     private fun loadPage(): Single<CoursePage> {
-        return getCourse(courseId).flatMap {
+        return getCourse.getCourse(courseId).flatMap {
             preparePage(it)
         }
     }
@@ -89,14 +89,14 @@ internal class CourseDetailsViewModel @Inject constructor(
         // made.
         val enrolledStudents = when {
             course.isEnrolled -> {
-                getCourseMembers(courseId, CourseType.ENROLLED, 0)
+                getCourseMembers.getCourseMembers(courseId, CourseType.ENROLLED, 0)
             }
             else -> Single.just(MembersPage.empty())
         }
 
         val completedStudents = when {
             course.isCompletionPossible -> {
-                getCourseMembers(courseId, CourseType.COMPLETED, 0)
+                getCourseMembers.getCourseMembers(courseId, CourseType.COMPLETED, 0)
             }
             else -> Single.just(MembersPage.empty())
         }
@@ -113,7 +113,7 @@ internal class CourseDetailsViewModel @Inject constructor(
                 tabs += CoursePage.Tab.Members(ce, c)
             }
 
-            CoursePage(this, course, tabs)
+            CoursePage(course, tabs, scrollTo)
         }
     }
 
@@ -149,30 +149,30 @@ internal class CourseDetailsViewModel @Inject constructor(
         purchaseResultLive.postValue(OnPurchaseResult())
     }
 
-    private fun onPurchaseSuccess(purchase: PurchasedItem) {
+    private fun onPurchaseSuccess(purchase: PurchasedItem<String>) {
         purchaseResultLive.postValue(OnPurchaseResult(purchase = purchase))
     }
 
-    private fun isAcknowledged(purchase: PurchasedItem): Boolean {
+    private fun isAcknowledged(purchase: PurchasedItem<String>): Boolean {
         val result = purchase.status == PurchasedItem.Status.GOOGLE_ACKNOWLEDGED
         return result
     }
 
     private fun purchaseAndLoad(): Single<CoursePage> {
         // after the enrollment changes the list scrolls back to the top
-        return toggleCourseEnrollment(courseId)
+        return toggleCourseEnrollment.toggle(courseId)
             .doOnComplete { scrollTo = 0 }
             .andThen(loadPage().doOnSuccess { updateEvent.postEvent(Unit) })
     }
 
-    val courseId: Course.Id
+    val courseId: String
         get() {
             // Read on every access, including when the pager is built during construction, so the
             // id argument must be present.
             val value = savedStateHandle.get<String>(KEY_ID)
                 ?: throw IllegalStateException("make sure you start fragment with id")
 
-            return Course.Id(value)
+            return value
         }
 
     /**
@@ -214,7 +214,7 @@ internal class CourseDetailsViewModel @Inject constructor(
     }
 
     fun restart() {
-        restartCourse(courseId)
+        restartCourse.restart(courseId)
             .doOnComplete { scrollTo = 0 }
             .andThen(loadPage().doOnSuccess { updateEvent.postEvent(Unit) })
             .subscribePage()

@@ -15,5 +15,5 @@ public interface CourseListFragment_CourseListEntryPoint_GeneratedInjector {
    * inject() casts the fragment component to this interface, so it must stay installed in
    * FragmentComponent.
    */
-  void injectCourseListEntryPoint(CourseListFragment.CourseListEntryPoint courseListEntryPoint);
+  void injectCourseListFragment_CourseListEntryPoint(CourseListFragment.CourseListEntryPoint courseListEntryPoint);
 }

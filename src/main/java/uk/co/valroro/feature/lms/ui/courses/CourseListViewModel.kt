@@ -24,7 +24,7 @@ import uk.co.valroro.feature.lms.data.GetCourses
 import uk.co.valroro.feature.lms.domain.Course
 import uk.co.valroro.feature.lms.domain.CourseType
 import uk.co.valroro.lib.androidx.lifecycle.SingleUseEvent
-import uk.co.valroro.lib.androidx.lifecycle.sendEvent
+import uk.co.valroro.lib.androidx.lifecycle.setEvent
 import uk.co.valroro.lib.pagination.domain.PaginationMeta
 import uk.co.valroro.lib.resources.R
 import javax.inject.Inject
@@ -90,9 +90,9 @@ class CourseListViewModel @Inject constructor(
                 // A null key means a first load or a refresh, which is fetched by course type. Any
                 // later key is a cursor from the previous page.
                 val single = if (params.key == null) {
-                    getCourses(courseType)
+                    getCourses.getCoursesByType(courseType)
                 } else {
-                    getCourses(params.key!!)
+                    getCourses.getNextPage(params.key!!)
                 }
 
                 return single
@@ -103,7 +103,7 @@ class CourseListViewModel @Inject constructor(
                         LoadResult.Page(
                             page.courses,
                             params.key,
-                            page.paginationMeta.nextCursor
+                            page.paginationMeta.nextPageUrl
                         )
                     }
                     .onErrorReturn { LoadResult.Error(it) }
@@ -128,7 +128,7 @@ class CourseListViewModel @Inject constructor(
      * For example, a title string plus a totalCountValue of 12 gives "<title> (12)".
      */
     private fun formatTabTitle(@StringRes titleRes: Int, meta: PaginationMeta) =
-        application.getString(titleRes) + " (${meta.totalCountValue})"
+        application.getString(titleRes) + " (${meta.totalCount})"
 
     fun getCourseType(): CourseType {
         return savedStateHandle.get<CourseType>(COURSES_TYPE_KEY)
@@ -139,8 +139,8 @@ class CourseListViewModel @Inject constructor(
      * Both lists are told to refresh, so both tab counts are rebuilt from their new first pages.
      */
     fun emitRefreshEvents() {
-        enrolledRefreshEvent.sendEvent(Unit)
-        completedRefreshEvent.sendEvent(Unit)
+        enrolledRefreshEvent.setEvent(Unit)
+        completedRefreshEvent.setEvent(Unit)
     }
 
     override fun onCleared() {

@@ -11,7 +11,7 @@ public final class CourseListViewModel_HiltModules_BindsModule_Binds_LazyMapKey 
    * Must equal the fully qualified name of the view model, because it serves as that view model's
    * map key.
    */
-  public static String viewModelName = "uk.co.valroro.feature.lms.ui.courses.CourseListViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.lms.ui.courses.CourseListViewModel";
 
   @KeepFieldType
   static CourseListViewModel viewModel;

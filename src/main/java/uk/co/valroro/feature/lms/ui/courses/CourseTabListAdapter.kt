@@ -16,7 +16,7 @@ import uk.co.valroro.feature.theme.ThemeColor
 import uk.co.valroro.lib.androidx.lifecycle.observeEvent
 import uk.co.valroro.lib.pagination.LayoutFactories
 import uk.co.valroro.lib.pagination.buildOnTop
-import uk.co.valroro.lib.recyclerview.dividerItemDecoration
+import uk.co.valroro.lib.recyclerview.createDividerItemDecoration
 import uk.co.valroro.lib.resources.R
 
 internal class CourseTabListAdapter(
@@ -80,11 +80,10 @@ internal class CourseTabListAdapter(
             with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(itemView.context)
                 addItemDecoration(
-                    dividerItemDecoration(
-                        binding.root.context,
+                    binding.root.context.createDividerItemDecoration(
                         1
                     ) {
-                        inset = 16
+                        leftInset = 16
                         color = ThemeColor.POST_BACKGROUND.colorInt(itemView.context)
                     }
                 )
@@ -98,18 +97,18 @@ internal class CourseTabListAdapter(
                     val appendLoadingAdapter = appendLoading(
                         layoutFactories.loadingLayout(ViewGroup.LayoutParams.WRAP_CONTENT)
                     )
-                    val emptyStateAdapter = emptyState(
-                        layoutFactories.emptyLayout(R.string.courses_empty) { emptyBinding ->
+                    val emptyStateAdapter = empty(
+                        layoutFactories.emptyBindingLayout(R.string.courses_empty) { emptyBinding ->
                             emptyBinding.root.updateLayoutParams {
                                 height = ViewGroup.LayoutParams.MATCH_PARENT
                             }
                         }
                     )
                     val refreshErrorAdapter = refreshError(
-                        layoutFactories.errorLayout(contentAdapter, ViewGroup.LayoutParams.MATCH_PARENT)
+                        layoutFactories.errorLayout(courseListAdapter, ViewGroup.LayoutParams.MATCH_PARENT)
                     )
                     val appendErrorAdapter = appendError(
-                        layoutFactories.errorLayout(contentAdapter, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        layoutFactories.errorLayout(courseListAdapter, ViewGroup.LayoutParams.WRAP_CONTENT)
                     )
                     // The order here is the on-screen order: refresh states above the content,
                     // append states below it.
@@ -117,7 +116,7 @@ internal class CourseTabListAdapter(
                         refreshLoadingAdapter,
                         refreshErrorAdapter,
                         emptyStateAdapter,
-                        contentAdapter,
+                        courseListAdapter,
                         appendErrorAdapter,
                         appendLoadingAdapter
                     )

@@ -95,7 +95,7 @@ public abstract class Hilt_CourseListFragment_CourseListEntryPoint extends Cours
       injected = true;
       Object component = generatedComponent();
       CourseListFragment_CourseListEntryPoint_GeneratedInjector injector = (CourseListFragment_CourseListEntryPoint_GeneratedInjector) component;
-      injector.injectCourseListEntryPoint(((CourseListFragment.CourseListEntryPoint) this));
+      injector.injectCourseListFragment_CourseListEntryPoint(((CourseListFragment.CourseListEntryPoint) this));
     }
   }
 

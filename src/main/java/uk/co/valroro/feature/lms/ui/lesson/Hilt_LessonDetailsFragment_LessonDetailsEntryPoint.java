@@ -94,7 +94,7 @@ public abstract class Hilt_LessonDetailsFragment_LessonDetailsEntryPoint extends
   public void inject() {
     if (!injected) {
       injected = true;
-      ((LessonDetailsFragment_LessonDetailsEntryPoint_GeneratedInjector) generatedComponent()).injectLessonDetailsEntryPoint((LessonDetailsFragment.LessonDetailsEntryPoint) this);
+      ((LessonDetailsFragment_LessonDetailsEntryPoint_GeneratedInjector) generatedComponent()).injectLessonDetailsFragment_LessonDetailsEntryPoint((LessonDetailsFragment.LessonDetailsEntryPoint) this);
     }
   }
 

@@ -15,6 +15,6 @@ public interface LessonDetailsFragment_LessonDetailsEntryPoint_GeneratedInjector
    * The fragment component is cast to this interface, so it has to be installed in
    * FragmentComponent.
    */
-  void injectLessonDetailsEntryPoint(
+  void injectLessonDetailsFragment_LessonDetailsEntryPoint(
       LessonDetailsFragment.LessonDetailsEntryPoint lessonDetailsEntryPoint);
 }

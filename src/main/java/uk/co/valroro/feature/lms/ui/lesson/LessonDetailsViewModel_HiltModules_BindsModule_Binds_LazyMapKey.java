@@ -11,7 +11,7 @@ public final class LessonDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapK
    * Has to match the fully qualified class name of the view model, because the string is its map
    * key.
    */
-  public static String viewModelName = "uk.co.valroro.feature.lms.ui.lesson.LessonDetailsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.lms.ui.lesson.LessonDetailsViewModel";
 
   @KeepFieldType
   static LessonDetailsViewModel viewModel;

@@ -95,7 +95,7 @@ public abstract class Hilt_MembersListFragment_MembersListEntryPoint extends Mem
     public void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((MembersListFragment_MembersListEntryPoint_GeneratedInjector) generatedComponent()).injectMembersListEntryPoint((MembersListFragment.MembersListEntryPoint) this);
+            ((MembersListFragment_MembersListEntryPoint_GeneratedInjector) generatedComponent()).injectMembersListFragment_MembersListEntryPoint((MembersListFragment.MembersListEntryPoint) this);
         }
     }
 

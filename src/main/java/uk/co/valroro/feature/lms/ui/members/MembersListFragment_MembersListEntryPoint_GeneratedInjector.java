@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 public interface MembersListFragment_MembersListEntryPoint_GeneratedInjector {
     // Installed in the fragment component. injectOnce casts generatedComponent() to this interface
     // to call it.
-    void injectMembersListEntryPoint(MembersListFragment.MembersListEntryPoint membersListEntryPoint);
+    void injectMembersListFragment_MembersListEntryPoint(MembersListFragment.MembersListEntryPoint membersListEntryPoint);
 }

@@ -11,7 +11,7 @@ public final class MembersListViewModel_HiltModules_BindsModule_Binds_LazyMapKey
      * Fully qualified view model class name, marked so that a shrinker renames it together with
      * the class.
      */
-    public static String className = "uk.co.valroro.feature.lms.ui.members.MembersListViewModel";
+    public static String lazyClassKeyName = "uk.co.valroro.feature.lms.ui.members.MembersListViewModel";
     @KeepFieldType
     static MembersListViewModel viewModelKey;
 }

@@ -10,7 +10,7 @@ public final class MembersListViewModel_HiltModules_KeyModule_Provide_LazyMapKey
     /**
      * Same key string as the binds-module entry. Both must name the same view model class.
      */
-    public static String className = "uk.co.valroro.feature.lms.ui.members.MembersListViewModel";
+    public static String lazyClassKeyName = "uk.co.valroro.feature.lms.ui.members.MembersListViewModel";
     @KeepFieldType
     static MembersListViewModel viewModelKey;
 }

@@ -43,30 +43,30 @@ sealed class MemberDirectoryListItem(val key: String) {
          * @param response The [MembersSearchResponse] object.
          */
         fun fromResponse(response: MembersSearchResponse): List<MemberDirectoryListItem> {
-            val data = response.page.data
+            val data = response.data.data
             // An empty page yields an empty list with no header row.
             return if (data.isNotEmpty()) {
                 // The header always lands at index 0 because the adapter picks the header view
                 // type by position alone. For example, three members give four items, with the
                 // members at indices 1 to 3.
-                val header = listOf(Header(response.description))
+                val header = listOf(Header(response.searchDescription))
                 val list = data.map {
                     // Only the first badge, if any, supplies the avatar icon and badge name. With
                     // no badges, both stay null.
-                    val firstBadge = it.friendRef.badges.firstOrNull()
+                    val firstBadge = it.friend.badges.firstOrNull()
                     val icon = firstBadge?.iconImageUrl?.let { Image.fromUrl(it) }
                     Member(
-                        it.friendRef,
+                        it.friend,
                         MemberAvatar(
-                            it.friendRef.id,
-                            it.friendRef.name,
-                            it.friendRef.image,
+                            it.friend.id,
+                            it.friend.displayName,
+                            it.friend.image,
                             icon,
                             firstBadge?.nameValue,
-                            it.friendRef.isVerified
+                            it.friend.verified
                         ),
-                        it.titleRef,
-                        it.shortSubtitleRef
+                        it.title,
+                        it.shortSubtitle
                     )
                 }
                 listOf(header, list).flatten()
@@ -87,21 +87,21 @@ sealed class MemberDirectoryListItem(val key: String) {
         ): List<MemberDirectoryListItem> {
             // No header is added here. Later pages extend cachedItems, which already starts with
             // the header from fromResponse.
-            val list = response.page.data.map {
-                val firstBadge = it.friendRef.badges.firstOrNull()
+            val list = response.data.data.map {
+                val firstBadge = it.friend.badges.firstOrNull()
                 val icon = firstBadge?.iconImageUrl?.let { url -> Image.fromUrl(url) }
                 Member(
-                    it.friendRef,
+                    it.friend,
                     MemberAvatar(
-                        it.friendRef.id,
-                        it.friendRef.name,
-                        it.friendRef.image,
+                        it.friend.id,
+                        it.friend.displayName,
+                        it.friend.image,
                         icon,
                         firstBadge?.nameValue,
-                        it.friendRef.isVerified
+                        it.friend.verified
                     ),
-                    it.titleRef,
-                    it.shortSubtitleRef
+                    it.title,
+                    it.shortSubtitle
                 )
             }
             // Cached items keep their order and the new page follows them. For example, 4 cached

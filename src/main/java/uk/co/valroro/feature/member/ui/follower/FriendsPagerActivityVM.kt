@@ -47,7 +47,7 @@ class FriendsPagerActivityVM @Inject constructor(
         followedLive.value = EndlessList.NotReady(listOf())
         followingLive.value = EndlessList.NotReady(listOf())
 
-        friendsAndFollowingsRepository.errors()
+        friendsAndFollowingsRepository.errors
             .subscribeBy(onError = { logFriendsError(it) })
             .addTo(disposables)
         // Only the first account emission counts. If the stream ends without one, firstOrError
@@ -63,13 +63,13 @@ class FriendsPagerActivityVM @Inject constructor(
     }
 
     fun loadFriendLists() {
-        friendsAndFollowingsRepository.followingUsers()
+        friendsAndFollowingsRepository.getFollowingUsers()
             .subscribeBy(
                 onNext = { onFollowingLoaded(this, it) },
                 onError = { logFollowingsError(it) }
             )
             .addTo(disposables)
-        friendsAndFollowingsRepository.followedUsers()
+        friendsAndFollowingsRepository.getFollowedUsers()
             .subscribeBy(
                 onNext = { onFollowedLoaded(this, it) },
                 onError = { logFollowedError(it) }
@@ -197,7 +197,7 @@ class FriendsPagerActivityVM @Inject constructor(
      * The outcome is posted to friendResult, not followResult.
      */
     fun sendFriendRequest(userId:Long) {
-        friendRequestsRepository.sendFriendRequest(userId).subscribeBy(
+        friendRequestsRepository.sendFriendRequest2(userId).subscribeBy(
             onSuccess = { onFriendResult(this, it) },
             onError = { onFriendResultError(this, it) }
         ).addTo(disposables)

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface GroupInfoFragment_EntryPoint_GeneratedInjector {
-  void injectGroupInfoFragment(GroupInfoFragment.EntryPoint groupInfoFragment);
+  void injectGroupInfoFragment_EntryPoint(GroupInfoFragment.EntryPoint groupInfoFragment);
 }

@@ -15,5 +15,5 @@ public final class GroupInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
   static GroupInfoViewModel keptViewModel;
 
-  public static String className = "uk.co.valroro.feature.member.ui.groupInfo.GroupInfoViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.member.ui.groupInfo.GroupInfoViewModel";
 }

@@ -119,7 +119,7 @@ public abstract class Hilt_GroupInfoFragment_EntryPoint extends GroupInfoFragmen
   public void injectEntryPoint() {
     if (!injected) {
       injected = true;
-      ((GroupInfoFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectGroupInfoFragment((GroupInfoFragment.EntryPoint) this);
+      ((GroupInfoFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectGroupInfoFragment_EntryPoint((GroupInfoFragment.EntryPoint) this);
     }
   }
 

@@ -118,7 +118,7 @@ public abstract class Hilt_MembersFragment_EntryPoint extends MembersFragment im
   public void injectEntryPoint() {
     if (!injected) {
       injected = true;
-      ((MembersFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectMembersFragment((MembersFragment.EntryPoint) this);
+      ((MembersFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectMembersFragment_EntryPoint((MembersFragment.EntryPoint) this);
     }
   }
 

@@ -15,5 +15,5 @@ public final class MembersFragmentVM_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
   static MembersFragmentVM keptViewModel;
 
-  public static String className = "uk.co.valroro.feature.member.ui.list.MembersFragmentVM";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.member.ui.list.MembersFragmentVM";
 }

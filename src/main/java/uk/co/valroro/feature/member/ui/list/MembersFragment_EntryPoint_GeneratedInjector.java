@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface MembersFragment_EntryPoint_GeneratedInjector {
-  void injectMembersFragment(MembersFragment.EntryPoint membersFragment);
+  void injectMembersFragment_EntryPoint(MembersFragment.EntryPoint membersFragment);
 }

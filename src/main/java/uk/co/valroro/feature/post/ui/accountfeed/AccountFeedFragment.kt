@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 import timber.log.Timber
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.Badge
-import uk.co.valroro.feature.account.ui.email.requireVerifiedEmail
+import uk.co.valroro.feature.account.ui.email.checkEmailConfirmed
 import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.bookmark.ui.BookmarkEmptyState
 import uk.co.valroro.feature.bookmark.ui.BookmarkNavigation
@@ -415,9 +415,9 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun openNewPost() {
-        // requireVerifiedEmail returns false when the email is unverified, and group selection is
+        // checkEmailConfirmed returns false when the email is unverified, and group selection is
         // skipped.
-        if (!requireContext().requireVerifiedEmail(parentFragmentManager)) return
+        if (!requireContext().checkEmailConfirmed(parentFragmentManager)) return
 
         createPostNavigation.selectGroup(onGroupSelected = ::openCreatePost)
     }

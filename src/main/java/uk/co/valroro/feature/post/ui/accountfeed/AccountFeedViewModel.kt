@@ -5,7 +5,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -85,7 +85,7 @@ class AccountFeedViewModel @Inject constructor(
         getPosts = getPosts,
         wallType = WallType.Account(account.id),
         wallItemFactory = wallItemFactory,
-        messagePipe = messagePipe.getMessage()
+        messagePipe = messagePipe.message
     )
 
     private fun liveDataFor(account: Account) = pagerFor(account).liveData
@@ -95,7 +95,7 @@ class AccountFeedViewModel @Inject constructor(
      * Each account emission builds a new Pager for that account's wall and drops the previous
      * paging stream. cachedIn(this) scopes the cached pages to this ViewModel.
      */
-    val pagingData = Transformations.switchMap(accountData) { liveDataFor(it) }
+    val pagingData = accountData.switchMap { liveDataFor(it) }
 
     val processingPostsData = MutableLiveData<List<WallItem>>()
 
@@ -194,8 +194,8 @@ class AccountFeedViewModel @Inject constructor(
      * re-filter when the account changes later.
      */
     private fun ownPosts(data: List<Post>) = data
-        .filter { it.author?.id == accountData.value?.id }
-        .map { wallItemFactory.create(it, messagePipe.getMessage()) }
+        .filter { it.getAuthor()?.id == accountData.value?.id }
+        .map { wallItemFactory.create(it, messagePipe.message) }
 
     private fun avatarUploadCompletable(account: Account, uploadStatus: UploadFileStatus): Completable {
         if (uploadStatus.isCompleted) {

@@ -128,7 +128,7 @@ public abstract class Hilt_FriendFeedFragment_FriendFeedEntryPoint extends Frien
     if (!injected) {
       // Set before injecting so a nested or repeated call cannot start injection again.
       injected = true;
-      ((FriendFeedFragment_FriendFeedEntryPoint_GeneratedInjector) generatedComponent()).inject((FriendFeedFragment.FriendFeedEntryPoint) this);
+      ((FriendFeedFragment_FriendFeedEntryPoint_GeneratedInjector) generatedComponent()).injectFriendFeedFragment_FriendFeedEntryPoint((FriendFeedFragment.FriendFeedEntryPoint) this);
     }
   }
 }

@@ -98,7 +98,7 @@ public abstract class Hilt_PostOnWallFragment_EntryPoint extends PostOnWallFragm
         // attach, inject only once.
         if (!injected) {
             injected = true;
-            ((PostOnWallFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectEntryPoint((PostOnWallFragment.EntryPoint) this);
+            ((PostOnWallFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectPostOnWallFragment_EntryPoint((PostOnWallFragment.EntryPoint) this);
         }
     }
 

@@ -21,5 +21,5 @@ public interface PostOnWallFragment_EntryPoint_GeneratedInjector {
   /**
    * Perform members injection using a given entry point
    */
-  void injectEntryPoint(PostOnWallFragment.EntryPoint entryPoint);
+  void injectPostOnWallFragment_EntryPoint(PostOnWallFragment.EntryPoint entryPoint);
 }

@@ -13,5 +13,5 @@ public final class PostCommandViewModel_HiltModules_BindsModule_Binds_LazyMapKey
   /**
    * Must stay equal to the fully qualified name of PostCommandViewModel, including its package.
    */
-  public static String viewModelName = "uk.co.valroro.feature.post.ui.command.PostCommandViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.command.PostCommandViewModel";
 }

@@ -14,5 +14,5 @@ public final class PostOnWallViewModel_HiltModules_BindsModule_Binds_LazyMapKey 
    * Holds the full name of PostOnWallViewModel. It must change with the class if it moves or is
    * renamed.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.post.ui.create.PostOnWallViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.create.PostOnWallViewModel";
 }

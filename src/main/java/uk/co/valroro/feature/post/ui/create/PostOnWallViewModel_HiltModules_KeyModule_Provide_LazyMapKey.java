@@ -13,5 +13,5 @@ public final class PostOnWallViewModel_HiltModules_KeyModule_Provide_LazyMapKey 
   /**
    * Same key string as the binds module. Both must name PostOnWallViewModel identically.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.post.ui.create.PostOnWallViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.create.PostOnWallViewModel";
 }

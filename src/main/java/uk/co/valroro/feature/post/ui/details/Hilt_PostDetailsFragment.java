@@ -137,7 +137,7 @@ public abstract class Hilt_PostDetailsFragment extends Fragment implements Gener
     if (!injected) {
       injected = true;
       PostDetailsFragment_GeneratedInjector injector = ((PostDetailsFragment_GeneratedInjector) this.generatedComponent());
-      injector.inject((PostDetailsFragment) this);
+      injector.injectPostDetailsFragment((PostDetailsFragment) this);
     }
   }
 }

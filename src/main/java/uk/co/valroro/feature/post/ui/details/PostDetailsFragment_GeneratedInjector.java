@@ -15,5 +15,5 @@ public interface PostDetailsFragment_GeneratedInjector {
    * Called from injectIfNeeded after the component is cast to this type, once per fragment
    * instance.
    */
-  void inject(PostDetailsFragment postDetailsFragment);
+  void injectPostDetailsFragment(PostDetailsFragment postDetailsFragment);
 }

@@ -10,7 +10,7 @@ public final class PostDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey
   /**
    * Same key string as the binds module. The two must name the same class.
    */
-  public static String viewModelName = "uk.co.valroro.feature.post.ui.details.PostDetailsViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.details.PostDetailsViewModel";
 
   /**
    * Only the declared type matters. It ties the key to PostDetailsViewModel.

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = GroupFeedFragment.class
 )
 public interface GroupFeedFragment_GroupFeedEntryPoint_GeneratedInjector {
-  void injectGroupFeedEntryPoint(GroupFeedFragment.GroupFeedEntryPoint groupFeedFragment);
+  void injectGroupFeedFragment_GroupFeedEntryPoint(GroupFeedFragment.GroupFeedEntryPoint groupFeedFragment);
 }

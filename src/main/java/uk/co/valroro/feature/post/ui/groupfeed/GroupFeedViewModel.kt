@@ -109,7 +109,7 @@ class GroupFeedViewModel @Inject constructor(
      * Created once per view model; the same pipe's message LiveData is handed to every wall item
      * and pager built here, so they all share one channel.
      */
-    private val messagePipe = MessagePipe.create()
+    override val messagePipe = MessagePipe.create()
 
     /**
      * Private source that drives wallPagingData; groupResult mirrors it for observers and also
@@ -155,7 +155,7 @@ class GroupFeedViewModel @Inject constructor(
             .firstOrError()
             .map { configuration -> configuration.homeScreen }
             .flatMapMaybe { screen: Configuration.HomeScreen ->
-                val navigation = screen.navigation
+                val navigation = screen.navigationItem
                 // Only a WALL navigation yields a key; any other type gives an empty Maybe, which
                 // toSingle turns into a NoSuchElementException error, so callers fail rather than
                 // load a group.
@@ -229,7 +229,7 @@ class GroupFeedViewModel @Inject constructor(
     private fun observeGroupPosts(groupKey: String) = processingPosts.observePosts()
         .map { posts ->
             posts.filter { post -> post.groupKey == groupKey }
-                .map { filtered -> wallItemFactory(filtered, messagePipe().message) }
+                .map { filtered -> wallItemFactory.create(filtered, messagePipe().message) }
         }
 
     /**
@@ -311,14 +311,14 @@ class GroupFeedViewModel @Inject constructor(
         )
     }
 
-    override fun messagePipe(): MessagePipe {
+    fun messagePipe(): MessagePipe {
         return messagePipe
     }
 
     fun cancelJoinGroupRequest() {
         // On success the group is reloaded; on failure a one-shot event is posted with a clearing
         // callback.
-        resolveGroupKey().flatMapCompletable(membersRepository::cancelJoinGroupRequest).subscribe({
+        resolveGroupKey().flatMapCompletable(membersRepository::cancelMembershipRequest).subscribe({
             loadGroup()
         }, { throwable ->
             cancelJoinGroupRequest.postValue(
@@ -417,7 +417,7 @@ class GroupFeedViewModel @Inject constructor(
             // members, and others get an empty page without a network call.
             if (!group.isPrivate && !group.isClosed) postsUseCase(type)
             else if (group.isMember) postsUseCase(type)
-            else Single.just(Page.empty())
+            else Single.just(Page.emptyPage())
         }
 
     /**
@@ -429,17 +429,17 @@ class GroupFeedViewModel @Inject constructor(
         messageData: MutableLiveData<MessagePipe.Message>,
         group: Group,
     ): Single<Page<WallItem>> =
-        if (page.items.isEmpty()) Single.just(Page(toWallItems(page, messageData), page.cursor))
+        if (page.data.isEmpty()) Single.just(Page(toWallItems(page, messageData), page.meta))
         else withWidgets(page, group)
 
     private fun toWallItems(
         page: Page<Post>,
         messageData: MutableLiveData<MessagePipe.Message>,
-    ): List<WallItem> = page.items.map { post ->
+    ): List<WallItem> = page.data.map { post ->
         val post = post.copy(
             topComment = null
         )
-        wallItemFactory(post, messageData)
+        wallItemFactory.create(post, messageData)
     }
 
     private fun withWidgets(page: Page<Post>, group: Group): Single<Page<WallItem>> {
@@ -447,12 +447,12 @@ class GroupFeedViewModel @Inject constructor(
         // zip waits for both widget loads; if either fails, the whole page fails.
         val pageWithWidgets = Singles.zip(loadNewMembers(group), loadMembershipRequests(group))
             .map { widgets ->
-                Page(toWallItems(page, message).insertWallItems(widgets), page.cursor)
+                Page(toWallItems(page, message).insertWallItems(widgets), page.meta)
             }
         // Deferred so the access check runs at subscription; non-members of private or closed
         // groups get an empty page and the widget loads are never subscribed.
         return Single.defer<Page<WallItem>> {
-            if ((group.isPrivate || group.isClosed) && !group.isMember) Single.just(Page.empty())
+            if ((group.isPrivate || group.isClosed) && !group.isMember) Single.just(Page.emptyPage())
             else pageWithWidgets
         }
     }
@@ -498,7 +498,7 @@ class GroupFeedViewModel @Inject constructor(
      * widget showing 3.
      */
     private fun GroupMembershipRequestsResponse.getRequestItems(): List<WallItem> =
-        meta?.total?.takeIf { it > 0 }
+        meta?.totalCount?.takeIf { it > 0 }
             ?.let { requests ->
                 listOf<WallItem>(
                     WallItem.RequestMembership(GroupRequestMembershipWallWidgetVM(totalRequest = requests))
@@ -515,7 +515,7 @@ class GroupFeedViewModel @Inject constructor(
                 val items = memberGroupFactory.create(members, totalCount)
                 listOf<WallItem>(
                     WallItem.Members(
-                        MembersCardWidgetVM().also { vm -> vm.memberGroup.postValue(items) }
+                        MembersCardWidgetVM().also { vm -> vm.group.postValue(items) }
                     )
                 )
             }.orEmpty()

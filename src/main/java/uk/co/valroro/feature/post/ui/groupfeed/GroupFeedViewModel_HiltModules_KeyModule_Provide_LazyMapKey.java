@@ -14,7 +14,7 @@ public final class GroupFeedViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Fully qualified name of the view model, used as a map key.
    */
-  public static String viewModelName = "uk.co.valroro.feature.post.ui.groupfeed.GroupFeedViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.groupfeed.GroupFeedViewModel";
 
   @KeepFieldType
   static GroupFeedViewModel viewModelType;

@@ -93,7 +93,7 @@ public abstract class Hilt_GroupFeedFragment_GroupFeedEntryPoint extends GroupFe
     // a second time.
     if (!this.injected) {
       this.injected = true;
-      ((GroupFeedFragment_GroupFeedEntryPoint_GeneratedInjector) generatedComponent()).injectGroupFeedEntryPoint(
+      ((GroupFeedFragment_GroupFeedEntryPoint_GeneratedInjector) generatedComponent()).injectGroupFeedFragment_GroupFeedEntryPoint(
                         (GroupFeedFragment.GroupFeedEntryPoint) this);
     }
   }

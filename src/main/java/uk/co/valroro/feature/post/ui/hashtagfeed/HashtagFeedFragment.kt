@@ -98,7 +98,7 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
             // item.
             followItem.setOnMenuItemClickListener {
                 followItem.isEnabled = false
-                viewModel.followOrUnfollow(label, followOrUnfollow = true)
+                viewModel.followOrUnfollow(label, follow = true)
                 true
             }
             unfollowItem.setOnMenuItemClickListener {
@@ -106,7 +106,7 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
                     // Disabled only after confirmation, so cancelling the dialog leaves Unfollow
                     // usable.
                     unfollowItem.isEnabled = false
-                    viewModel.followOrUnfollow(label, followOrUnfollow = false)
+                    viewModel.followOrUnfollow(label, follow = false)
                 }
                 true
             }
@@ -188,14 +188,14 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
      * event is marked handled after the menu has been updated.
      */
     private fun onFollow(onFollow: HashtagFeedViewModel.OnFollow) {
-        onFollow.followedValue?.let {
+        onFollow.followed?.let {
             unfollowMenuItem?.isVisible = it
             unfollowMenuItem?.isEnabled = it
             followMenuItem?.isVisible = !it
             followMenuItem?.isEnabled = !it
         }
-        onFollow.throwableValue?.let {
-            onFollow.followedValue?.let { followed ->
+        onFollow.throwable?.let {
+            onFollow.followed?.let { followed ->
                 unfollowMenuItem?.isVisible = !followed
                 unfollowMenuItem?.isEnabled = !followed
                 followMenuItem?.isVisible = followed
@@ -203,7 +203,7 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
             }
             showError(it)
         }
-        onFollow.onConsumeValue?.invoke()
+        onFollow.onConsume?.invoke()
     }
 
     private fun setupPosts() {
@@ -224,8 +224,8 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
             onPostViewed(postId)
         }
         binding.wallListViewRecycler.adapter = feedLoadStateFactories.withEmptyState(
-            adapter = adapter,
-            emptyStateMessage = getString(ResourceIds.string.hashtag_feed_empty),
+            pagingDataAdapter = adapter,
+            emptyText = getString(ResourceIds.string.hashtag_feed_empty),
         )
         // Submitting against the view lifecycle stops paging work for a destroyed view.
         viewModel.pagingData.observe(viewLifecycleOwner) { pagingData ->

@@ -76,7 +76,7 @@ class HashtagFeedViewModel @Inject constructor(
     private fun onFollowedHashtagsLoaded(list: List<HashtagItem>) {
         // The match ignores case, so a followed "Kotlin" marks "kotlin" as followed. An empty list
         // always yields FOLLOW.
-        val isFollowed = list.any { it.name.equals(hashtag, ignoreCase = true) }
+        val isFollowed = list.any { it.text.equals(hashtag, ignoreCase = true) }
         val mode = if (isFollowed) FollowUnfollowButton.Mode.UNFOLLOW else FollowUnfollowButton.Mode.FOLLOW
         buttonState.value = Result.success(FollowUnfollowButton(mode, hashtag))
     }
@@ -130,6 +130,7 @@ class HashtagFeedViewModel @Inject constructor(
              * so on error the value is inverted
              */
             followed = !followed,
+            throwable = throwable,
             onConsume = ::clearFollowState
         )
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
@@ -19,7 +19,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import uk.co.valroro.disciple.core.kernel.eventbus.InAppEvent
-import uk.co.valroro.feature.account.ui.email.confirmEmail
+import uk.co.valroro.feature.account.ui.email.checkEmailConfirmed
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.event.domain.Event
 import uk.co.valroro.feature.folder.ui.main.FolderFeedPresenter
@@ -166,7 +166,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
                     isOpenable = true
                 )
                 val recentPosts = HeaderAdapter(data) {
-                    navigationHandler.openOneFeedWall()
+                    navigationHandler.openOneFeed()
                 }
                 add(recentPosts)
                 add(preparePostsCarousel(recentPosts))
@@ -179,7 +179,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
                     isOpenable = true
                 )
                 val myGroups = HeaderAdapter(data) {
-                    navigationHandler.startSearchSuggestedGroups()
+                    navigationHandler.openGroupSearch()
                 }
                 add(myGroups)
                 add(createMyGroupsCarousel(myGroups))
@@ -231,7 +231,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
             pagingAdapters += adapter1
             // Placeholders are sized to the measured carousel item, so the shimmer occupies the
             // same space as real items.
-            val (width, height) = HomeEventAdapter.obtain(context)
+            val (width, height) = HomeEventAdapter.measureItem(context)
             val shimmerFactory = createShimmerFactory(width, height)
             carouselAdapter(id = R.id.W0, adapter1, shimmerFactory).also { carousel ->
                 adapter1.bindCarouselRefresh(carousel)
@@ -353,7 +353,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         item.setOnMenuItemClickListener {
             // Returning true marks the click as handled.
-            navigationHandler.onMenuCreate()
+            navigationHandler.openSearch()
             true
         }
     }
@@ -386,7 +386,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
     private fun setupFab() {
         binding.floatingButton.setOnClickListener {
             // check confirm Email
-            if (!requireContext().confirmEmail(parentFragmentManager)) {
+            if (!requireContext().checkEmailConfirmed(parentFragmentManager)) {
                 return@setOnClickListener
             }
 
@@ -477,6 +477,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
                 is InAppEvent.GroupInteraction -> {
                     scheduleGroupsRefresh()
                 }
+                else -> Unit
             }
         }
     }
@@ -530,7 +531,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
     private fun openCreatePost(groupKey: GroupKey) {
         // A non-blank id returned from the create flow is passed to joinGroup. A null or blank
         // result refreshes every section instead.
-        postOnWallNavigation.open(this, PostOnWallArgs.create(binding.floatingButton, groupKey)) { createdId ->
+        postOnWallNavigation.open(this, PostOnWallArgs.fromView(binding.floatingButton, groupKey.value)) { createdId ->
             if (!createdId.isNullOrBlank()) {
                 navigationHandler.joinGroup(createdId)
             } else {
@@ -560,7 +561,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
             setShimmerShape(ShimmerShape.ROUND_RECT)
             // Ties the shimmer's view tree to the fragment's view lifecycle rather than the
             // fragment's own.
-            ViewTreeLifecycleOwner.set(this, viewLifecycleOwner)
+            setViewTreeLifecycleOwner(viewLifecycleOwner)
             attachLifecycle()
         }
     }

@@ -37,7 +37,7 @@ fun ImageView.loadImage(image: Image?, loadingView: View) {
         .doOnResourceReady { resource, model, target, dataSource, isFirstResource ->
             onResourceReady(weakView, resource, model, target, dataSource, isFirstResource)
         }
-        .diskCacheStrategy(DiskCacheStrategy.d)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .override(imageVersion.width, imageVersion.height)
         .into(this)
 }

@@ -125,7 +125,7 @@ class ImmersiveWallPagerAdapter @Inject constructor(
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -149,18 +149,17 @@ class ImmersiveWallPagerAdapter @Inject constructor(
 
             // viewPager is read only here, so it must be set before holders are created or the
             // content adapter gets null.
-            setBiDirectionalScroll(
+            biDirectionalScroll =
                 viewPager?.let {
                     BiDirectionalScroll(it, layoutManager, this)
                 }
-            )
 
             // When playback ends, the page's list scrolls back to its first item.
-            setOnPlayerEnd {
+            onPlayerEnd = {
                 layoutManager.scrollToFirstIfNotAtTop()
             }
 
-            setOnPlayerStart {
+            onPlayerStart = {
                 refreshLayout.scrollToFirst()
             }
         }
@@ -226,7 +225,7 @@ class ImmersiveWallPagerAdapter @Inject constructor(
         refreshLayouts[position] = holder.swipeRefreshLayout
         val posts = getPostsAt(position)
         if (posts != null) {
-            holder.adapter.items = posts
+            holder.adapter.submitList(posts)
         }
 
         // Only the last page triggers loading more, e.g. page 9 of 10; it fires again each time

@@ -135,7 +135,7 @@ class VerticalPostContentAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // The same CompositeDisposable is handed to every video holder, so this runs only once the
         // whole adapter is detached.
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     override fun onViewAttachedToWindow(holder: ViewHolder) {

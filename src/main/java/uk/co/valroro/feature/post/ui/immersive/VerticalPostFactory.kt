@@ -19,7 +19,7 @@ class VerticalPostFactory @Inject constructor(
 ) {
 
     private fun createHeader(post: Post, hasAccess: Boolean): PostElementHeader =
-        PostElementHeader(post.id, post.caption?.toString(), post.media.firstOrNull(), hasAccess)
+        PostElementHeader(post.id, post.getContent()?.toString(), post.getMedia().firstOrNull(), hasAccess)
 
     private fun preloadImage(image: Image) {
         // Picks the image version that fits the window height. Nothing is preloaded when no
@@ -31,7 +31,7 @@ class VerticalPostFactory @Inject constructor(
             Glide
                 .with(application)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .preload(optimalImg.width, optimalImg.height)
 
         }
@@ -39,7 +39,7 @@ class VerticalPostFactory @Inject constructor(
 
     fun createVerticalPosts(post: Post): List<VerticalPost> {
         // A post with any required plan gets only its header, marked without access.
-        val hasAccess = post.requiredPlans.isEmpty()
+        val hasAccess = post.getRequiredPlans().isEmpty()
         val hasIApMediaContent = hasAccess.not()
 
         val items = mutableListOf<VerticalPost>()
@@ -50,27 +50,27 @@ class VerticalPostFactory @Inject constructor(
         }
 
         // A button takes precedence over all media, and only the first button is used.
-        val actionButton = post.buttons.firstOrNull()
+        val actionButton = post.getButtons().firstOrNull()
         if (actionButton != null) {
             items.add(
                 PostElementWeb(
                     post.id,
                     actionButton?.link,
-                    post.wallName,
+                    post.getWallName(),
                     !(actionButton?.locked ?: false),
-                    post.isSponsoredFlag,
+                    post.isSponsoredFlag(),
                     actionButton?.locked ?: false
                 )
             )
         } else {
             // Only the first media item's type decides the branch.
-            val media = post.media.firstOrNull()
+            val media = post.getMedia().firstOrNull()
             when (media) {
                 is PostMedia.Image -> {
                     // The first image belongs to the header, so at most 3 further images are added.
                     // If there are fewer images, only those are added.
                     media.let { baseImg ->
-                        val copyItems = post.media.filterIsInstance(PostMedia.Image::class.java)
+                        val copyItems = post.getMedia().filterIsInstance(PostMedia.Image::class.java)
                         // With 6 images end is 4, so images 1 to 3 are added. With a single image
                         // nothing is added.
                         val end = if (copyItems.size > 4) 4 else copyItems.size

@@ -93,7 +93,7 @@ public abstract class Hilt_ScheduledFeedFragment_ScheduledFeedEntryPoint extends
     // throws unless this is a ScheduledFeedEntryPoint.
     if (!injected) {
       injected = true;
-      ((ScheduledFeedFragment_ScheduledFeedEntryPoint_GeneratedInjector) generatedComponent()).injectScheduledFeedEntryPoint((ScheduledFeedFragment.ScheduledFeedEntryPoint) this);
+      ((ScheduledFeedFragment_ScheduledFeedEntryPoint_GeneratedInjector) generatedComponent()).injectScheduledFeedFragment_ScheduledFeedEntryPoint((ScheduledFeedFragment.ScheduledFeedEntryPoint) this);
     }
   }
 

@@ -14,5 +14,5 @@ public final class ScheduledFeedViewModel_HiltModules_BindsModule_Binds_LazyMapK
    * Must equal the fully qualified name of ScheduledFeedViewModel; moving or renaming that class
    * means updating this string.
    */
-  public static String viewModelClassName = "uk.co.valroro.feature.post.ui.scheduledfeed.ScheduledFeedViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.scheduledfeed.ScheduledFeedViewModel";
 }

@@ -10,5 +10,5 @@ public final class ScheduledFeedViewModel_HiltModules_KeyModule_Provide_LazyMapK
   @KeepFieldType
   static ScheduledFeedViewModel viewModelTypeKey;
 
-  public static String viewModelClassName = "uk.co.valroro.feature.post.ui.scheduledfeed.ScheduledFeedViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.scheduledfeed.ScheduledFeedViewModel";
 }

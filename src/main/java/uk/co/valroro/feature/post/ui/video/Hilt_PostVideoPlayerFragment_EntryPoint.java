@@ -119,7 +119,7 @@ public abstract class Hilt_PostVideoPlayerFragment_EntryPoint extends PostVideoP
         // injection to a single pass.
         if (!this.injected) {
             this.injected = true;
-            ((PostVideoPlayerFragment_EntryPoint_GeneratedInjector) generatedComponent()).inject((PostVideoPlayerFragment.EntryPoint) this);
+            ((PostVideoPlayerFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectPostVideoPlayerFragment_EntryPoint((PostVideoPlayerFragment.EntryPoint) this);
         }
     }
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 public interface PostVideoPlayerFragment_EntryPoint_GeneratedInjector {
     // The fragment base casts its component to this type. Installing it in a different component
     // would make that cast fail.
-    void inject(PostVideoPlayerFragment.EntryPoint entryPoint);
+    void injectPostVideoPlayerFragment_EntryPoint(PostVideoPlayerFragment.EntryPoint entryPoint);
 }

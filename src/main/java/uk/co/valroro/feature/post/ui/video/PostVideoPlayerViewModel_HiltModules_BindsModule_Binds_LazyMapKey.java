@@ -13,5 +13,5 @@ public final class PostVideoPlayerViewModel_HiltModules_BindsModule_Binds_LazyMa
      */
     @KeepFieldType
     static PostVideoPlayerViewModel viewModelHolder = null;
-    public static String viewModelClassName = "uk.co.valroro.feature.post.ui.video.PostVideoPlayerViewModel";
+    public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.video.PostVideoPlayerViewModel";
 }

@@ -106,7 +106,7 @@ public abstract class Hilt_WallFeedFragment_EntryPoint extends WallFeedFragment 
     // fragment instance.
     if (!componentInjected) {
       componentInjected = true;
-      ((WallFeedFragment_EntryPoint_GeneratedInjector) generatedComponent()).inject((WallFeedFragment.EntryPoint) this);
+      ((WallFeedFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectWallFeedFragment_EntryPoint((WallFeedFragment.EntryPoint) this);
     }
   }
 

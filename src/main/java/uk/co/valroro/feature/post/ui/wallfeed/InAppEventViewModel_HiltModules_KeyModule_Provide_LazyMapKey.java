@@ -11,7 +11,7 @@ import dagger.internal.KeepFieldType;
 @DaggerGenerated
 @IdentifierNameString
 public final class InAppEventViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String viewModelName = "uk.co.valroro.feature.post.ui.wallfeed.InAppEventViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.wallfeed.InAppEventViewModel";
 
   @KeepFieldType
   static InAppEventViewModel viewModel;

@@ -56,7 +56,7 @@ class OpenNewMembers(private val fragment: Fragment) : (OpenMembersData) -> Unit
           ?.let { dependencies.filtersDataSource.resetGroupFilter(it) }
           ?.observeOn(AndroidSchedulers.mainThread())
           ?.subscribeBy(
-            onComplete = { dependencies.navigationHandler.openMembers() },
+            onComplete = { dependencies.navigationHandler.openMembers(data.groupId, data.membersType == MembersFragment.MembersType.REQUESTS, data.title) },
             onError = ::onGroupMembersError
           )
           ?.addTo(disposables)
@@ -65,11 +65,11 @@ class OpenNewMembers(private val fragment: Fragment) : (OpenMembersData) -> Unit
       MembersFragment.MembersType.APP_NEW -> dependencies.filtersDataSource.resetFilters()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(
-          onComplete = { dependencies.navigationHandler.openMembers() },
+          onComplete = { dependencies.navigationHandler.openMembers(data.groupId, data.membersType == MembersFragment.MembersType.REQUESTS, data.title) },
           onError = ::onCommunityMembersError
         )
         .addTo(disposables)
-      else -> dependencies.navigationHandler.openMembers()
+      else -> dependencies.navigationHandler.openMembers(data.groupId, data.membersType == MembersFragment.MembersType.REQUESTS, data.title)
     }
   }
 

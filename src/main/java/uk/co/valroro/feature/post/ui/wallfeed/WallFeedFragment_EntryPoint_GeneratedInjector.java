@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface WallFeedFragment_EntryPoint_GeneratedInjector {
-  void inject(WallFeedFragment.EntryPoint fragment);
+  void injectWallFeedFragment_EntryPoint(WallFeedFragment.EntryPoint fragment);
 }

@@ -112,7 +112,7 @@ class WallFeedViewModel @Inject constructor(
         digestWidgets: List<WallItem>
     ) -> Page<WallItem> = { newMembers, widgets ->
 
-        val items: MutableList<WallItem> = page.items
+        val items: MutableList<WallItem> = page.data
             .mapTo(ArrayList()) { wallItemFactory.create(it, messagePipe.message) }
 
         // Widgets are inserted at fixed positions, clamped to the number of loaded posts
@@ -128,17 +128,17 @@ class WallFeedViewModel @Inject constructor(
             }
         }
 
-        if (configuration.isInviteEnabled) {
+        if (configuration.invitationLinkActivityFeedEnabled) {
             // The invite position is clamped to the list size, so short pages get it at the end
             // instead of throwing.
             items.add(5.coerceAtMost(items.size), WallItem.Invite(InviteWallWidgetVM()))
         }
 
-        Page(items, page.paginationMeta)
+        Page(items, page.meta)
     }
 
     private fun digestWidgets(configuration: Configuration): Single<out List<WallItem>> {
-        return if (configuration.isEmailNotificationsEnabled) {
+        return if (configuration.emailNotificationsEnabled) {
             accountRepository.fetchDigestEmailStatus()
                 .map(this::emailDigestItems)
         } else {
@@ -149,12 +149,12 @@ class WallFeedViewModel @Inject constructor(
     private fun emailDigestItems(marketingPreferences: MarketingPreferences) =
         mutableListOf<WallItem>().apply {
             // These flags are nullable. Null counts as "don't ask".
-            if (marketingPreferences.globalOptInCanAskNullable == true) {
+            if (marketingPreferences.globalOptInCanAsk == true) {
                 add(WallItem.EmailDigest(EmailDigestWallWidgetVM()))
             }
             // This posts the dialog as a side effect while the page is mapped. Every page load
             // that sees the flag posts it again.
-            if (marketingPreferences.globalOptInCanAskModalNullable == true) {
+            if (marketingPreferences.globalOptInCanAskModal == true) {
                 emailDigestDialog.postValue(
                     OnShowEmailDigestDialog(true) {
                         // Consuming the event replaces it with an empty one, so a new observer of
@@ -166,8 +166,8 @@ class WallFeedViewModel @Inject constructor(
         }
 
     private fun newMembersItems(configuration: Configuration): Single<List<WallItem>> {
-        return if (configuration.isNewMembersInActivityFeedFlag) {
-            groupsRepository.getAppNewMembers2()
+        return if (configuration.newMembersInActivityFeed) {
+            groupsRepository.getAppNewMembers()
                 .map(this::membersItems)
         } else {
             Single.just(listOf())
@@ -217,7 +217,7 @@ class WallFeedViewModel @Inject constructor(
     fun checkScheduledPosts() {
         // Each call adds another subscription. All of them stay in disposables until the ViewModel
         // is cleared.
-        val disposable = hasScheduledPosts.observe(HasScheduledPosts.Filter.Any).subscribeBy(
+        val disposable = hasScheduledPosts(HasScheduledPosts.Filter.Any).subscribeBy(
             onError = {
                 Timber.d(it, "Failed to checkScheduledPosts")
                 scheduledPostsCheck.postValue(Result.failure(it))
@@ -235,7 +235,7 @@ class WallFeedViewModel @Inject constructor(
     }
 
     fun setDigestEmailStatus(request: DigestEmailRequest) {
-        val disposable = accountRepository.setDigestEmailStatus2(request)
+        val disposable = accountRepository.setDigestEmailStatus(request)
             .subscribeBy(
                 onError = { Timber.e(it, "setDigestEmailStatus()") },
                 onSuccess = {

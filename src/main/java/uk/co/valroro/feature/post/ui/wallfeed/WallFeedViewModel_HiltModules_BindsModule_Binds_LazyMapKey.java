@@ -11,7 +11,7 @@ import dagger.internal.KeepFieldType;
 @DaggerGenerated
 @IdentifierNameString
 public final class WallFeedViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String viewModelName = "uk.co.valroro.feature.post.ui.wallfeed.WallFeedViewModel";
+  public static String lazyClassKeyName = "uk.co.valroro.feature.post.ui.wallfeed.WallFeedViewModel";
 
   @KeepFieldType
   static WallFeedViewModel viewModel;

@@ -27,7 +27,7 @@ import uk.co.valroro.feature.folder.domain.Asset
 import uk.co.valroro.feature.search.ui.key.ArticleKey
 import uk.co.valroro.feature.search.ui.key.ArticleLabelKey
 import uk.co.valroro.feature.theme.ColorFamily
-import uk.co.valroro.lib.date.DateUtils
+import android.text.format.DateUtils as AndroidDateUtils
 import uk.co.valroro.lib.pageelement.DoubleLineTextRow
 import uk.co.valroro.lib.pageelement.GenericRow
 import uk.co.valroro.lib.pageelement.PageElement
@@ -47,9 +47,9 @@ class ArticlePageElementFactory private constructor(
     fun createHeaderRow(showCta: () -> Boolean): PageElement {
         val labelText = application.getString(R.string.SearchLabel_article)
         return DoubleLineTextRow(
-            key = ArticleLabelKey(labelText),
-            label = HeaderText(colorFamily, labelText),
-            detail = HeaderCta(
+            pageElementKey = ArticleLabelKey(labelText),
+            text = HeaderText(colorFamily, labelText),
+            cta = HeaderCta(
                 colorFamily,
                 application.getString(R.string.SearchLabel_see_more),
                 showCta
@@ -61,17 +61,18 @@ class ArticlePageElementFactory private constructor(
         asset: Asset.Article
     ): PageElement =
         GenericRow(
-            key = ArticleKey(asset),
-            detail = asset.publishedAt()
+            pageElementKey = ArticleKey(asset),
+            subtitle = asset.publishedAt()
                 .takeUnless { asset.isViewable() }
                 ?.let {
                     SetText.spanned(
                         SpannableStringBuilder().color(colorFamily.textColor()) {
                             append(
-                                DateUtils.formatStrictTime(
+                                AndroidDateUtils.formatDateTime(
+                                    application,
                                     it.withZoneSameInstant(ZoneId.of("UTC")).toInstant()
                                         .toEpochMilli(),
-                                    application
+                                    AndroidDateUtils.FORMAT_SHOW_DATE or AndroidDateUtils.FORMAT_SHOW_TIME
                                 )
                             )
                         }
@@ -82,14 +83,14 @@ class ArticlePageElementFactory private constructor(
                     PremiumSetImage(
                         themeDrawables,
                         colorFamily,
-                        plan.handle,
+                        plan.imageUrl,
                         asset.coverImage
                     )
                 } ?: RectSetImage(
                 asset.coverImage,
                 ::articlePlaceholder
             ),
-            title = SetText.spanned(
+            cta = SetText.spanned(
                 SpannableStringBuilder().color(colorFamily.textColor()) {
                     bold {
                         append(asset.name)
@@ -120,7 +121,7 @@ class ArticlePageElementFactory private constructor(
             cornerRadius = 5 * density.density
             setStroke(
                 (1 * density.density).toInt(),
-                ColorUtils.setAlphaComponent(colorFamily.textColor(), ThemeDrawables.strokeAlpha())
+                ColorUtils.setAlphaComponent(colorFamily.textColor(), ThemeDrawables.getLargeSize())
             )
         }
         // The bitmap takes the size of the requested bounds, so a rect with zero width or height
@@ -158,4 +159,11 @@ class ArticlePageElementFactory private constructor(
         }
         return backingDrawable
     }
+
+    /**
+     * Names used by the search screen's view model.
+     */
+    fun header(isViewAllVisible: () -> Boolean): PageElement = createHeaderRow(isViewAllVisible)
+
+    fun item(article: Asset.Article): PageElement = createListItem(article)
 }

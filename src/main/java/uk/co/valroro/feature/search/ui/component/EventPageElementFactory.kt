@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 
 import androidx.annotation.StringRes
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.text.bold
@@ -54,7 +55,7 @@ class EventPageElementFactory(
     private fun createPlaceholder(width: Int): Drawable {
         val density = Density(application)
         val iconDimension: Int =
-            density.n0(width)
+            with(density) { width.dp.roundToPx() }
         // The icon takes 40% of the side, and the inset centres it. A side of 100 gives a 40 icon
         // with a 30 inset on each edge.
         val iconSize = iconDimension.times(0.4f).roundToInt()
@@ -67,7 +68,7 @@ class EventPageElementFactory(
             cornerRadius = 5 * density.density
             setStroke(
                 (1 * density.density).toInt(),
-                ColorUtils.setAlphaComponent(colorFamily.textColor(), ThemeDrawables.strokeAlpha())
+                ColorUtils.setAlphaComponent(colorFamily.textColor(), ThemeDrawables.getLargeSize())
             )
         }
         // Layer order matters. Index 0 is the border underneath and index 1 the icon on top, which
@@ -102,9 +103,9 @@ class EventPageElementFactory(
     ): PageElement {
         val labelText = application.getString(labelRes)
         return DoubleLineTextRow(
-            key = EventLabelKey(labelText),
-            label = HeaderText(colorFamily, labelText),
-            detail = HeaderCta(
+            pageElementKey = EventLabelKey(labelText),
+            text = HeaderText(colorFamily, labelText),
+            cta = HeaderCta(
                 colorFamily,
                 application.getString(R.string.SearchLabel_see_more),
                 showCta
@@ -114,8 +115,8 @@ class EventPageElementFactory(
 
     fun createListItem(event: Event): PageElement =
         GenericRow(
-            key = EventKey(event),
-            title = SetText.spanned(
+            pageElementKey = EventKey(event),
+            cta = SetText.spanned(
                 SpannableStringBuilder().bold {
                     // Bold wraps colour, so the whole name carries both spans.
                     color(colorFamily.textColor()) {
@@ -123,7 +124,7 @@ class EventPageElementFactory(
                     }
                 }
             ),
-            detail = SetText.spanned(
+            subtitle = SetText.spanned(
                 SpannableStringBuilder().color(colorFamily.detailColor()) {
                     append(event.subtitle())
                 }
@@ -142,16 +143,23 @@ class EventPageElementFactory(
                     // CenterCrop runs first so the corners are rounded on the cropped bitmap. In
                     // the other order the crop would cut the rounding away.
                     val transformations = arrayListOf<BitmapTransformation>(CenterCrop())
-                    transformations.add(RoundedCorners(Density(imageView.context).n0(5)))
+                    transformations.add(RoundedCorners(with(Density(imageView.context)) { 5.dp.roundToPx() }))
 
                     Glide.with(imageView.context)
                         .load(url)
-                        .k(placeholder)
-                        .f(placeholder)
-                        .transform(MultiTransformation(transformations), true)
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(MultiTransformation(transformations))
                         .into(imageView)
                 }
             },
-            dimension = ImageDimension.RECT
+            imageDimension = ImageDimension.RECT
         )
+
+    /**
+     * Names used by the search screen's view model.
+     */
+    fun header(isViewAllVisible: () -> Boolean): PageElement = createLabelRow(showCta = isViewAllVisible)
+
+    fun item(event: Event): PageElement = createListItem(event)
 }

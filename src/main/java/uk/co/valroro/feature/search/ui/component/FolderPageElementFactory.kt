@@ -113,7 +113,7 @@ class FolderPageElementFactory constructor(
         val label = context.getString(R.string.items_count, folder.itemCount)
 
         return object : SetText {
-            override suspend fun set(view: TextView) {
+            override suspend fun setTextTo(view: TextView) {
                 // Passing null for the other three sides clears any drawables a recycled view
                 // still holds.
                 view.setCompoundDrawables(icon, null, null, null)
@@ -126,4 +126,11 @@ class FolderPageElementFactory constructor(
             }
         }
     }
+
+    /**
+     * Names used by the search screen's view model.
+     */
+    fun header(isViewAllVisible: () -> Boolean): PageElement = createFolderLabelRow(isViewAllVisible)
+
+    fun item(folder: Folder): PageElement = createFolderRow(folder)
 }

@@ -153,7 +153,7 @@ class GroupPageElementFactory constructor(
                 }
             ),
             subtitle = object : SetText {
-                override suspend fun set(view: TextView) {
+                override suspend fun setTextTo(view: TextView) {
                     // The WithIntrinsicBounds variant sizes the icon itself. A null drawable
                     // clears any icon left on a recycled view.
                     view.compoundDrawablePadding = with(Density(application)) { 4.dp.roundToPx() }
@@ -167,7 +167,7 @@ class GroupPageElementFactory constructor(
                 }
             },
             image = RectSetImage(
-                imageVersion = { view ->
+                imageVersionProvider = { view ->
                     resolveImageVersion(
                         group,
                         view
@@ -232,7 +232,7 @@ class GroupPageElementFactory constructor(
     /**
      * The rect is ignored, so every placeholder has the same filled theme shape.
      */
-    private fun resolvePlaceholder(rect: Rect): Drawable? {
+    private fun resolvePlaceholder(rect: Rect): Drawable {
         return themeFamily.buildFilledShape()
     }
 
@@ -269,4 +269,12 @@ class GroupPageElementFactory constructor(
             (iconHeight + top).roundToInt()
         )
     }
+
+    /**
+     * Names used by the search screen's view model.
+     */
+    fun header(@StringRes title: Int = R.string.groups, isViewAllVisible: () -> Boolean): PageElement =
+        createGroupLabelRow(title, isViewAllVisible)
+
+    fun item(group: Group): PageElement = createGroupRow(group)
 }

@@ -72,21 +72,21 @@ class HashtagPageElementFactory private constructor(
         // The follower text is formatted once when the row is built, not on each bind.
         val followersCount = application.getString(
             R.string.x_followers,
-            hashtag.followersCount
+            hashtag.count
         )
 
         return DoubleLineTextRow(
             pageElementKey = HashtagKey(hashtag),
             text = object : SetText {
-                override suspend fun set(view: TextView) {
+                override suspend fun setTextTo(view: TextView) {
                     view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
                     view.text = SpannableStringBuilder().color(colorFamily.textColor()) {
-                        append(hashtag.name)
+                        append(hashtag.text)
                     }
                 }
             },
             cta = object : SetText {
-                override suspend fun set(view: TextView) {
+                override suspend fun setTextTo(view: TextView) {
                     view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
 
                     view.text = SpannableStringBuilder().color(colorFamily.textColor()) {
@@ -114,4 +114,13 @@ class HashtagPageElementFactory private constructor(
             }
         )
     }
+
+    /**
+     * Names used by the search screen's view model. A hashtag listed among the trending ones is
+     * shown with the tick.
+     */
+    fun header(@StringRes title: Int = R.string.hashtags, isViewAllVisible: () -> Boolean): PageElement =
+        createHashtagLabelRow(title, isViewAllVisible)
+
+    fun onFeed(hashtag: HashtagItem, isOnTrending: Boolean): PageElement = createHashtagRow(hashtag, isOnTrending)
 }

@@ -78,7 +78,7 @@ class FilterSearchPresenter(
             viewRef.clear()
             // Hands the current query back to the caller under "ON_QUERY_CHANGED" whenever the
             // view is torn down.
-            fragment.setFragmentResult("ON_QUERY_CHANGED", bundleOf("query" to viewModel.searchState().value))
+            fragment.setFragmentResult("ON_QUERY_CHANGED", bundleOf("query" to viewModel.query.value))
         }
     }
 
@@ -108,7 +108,7 @@ class FilterSearchPresenter(
     }
 
     private fun getQuery(): String? {
-        return viewModel.searchState().value as String?
+        return viewModel.query.value
     }
 
     private fun onQueryChanged(query: String?) {
@@ -122,14 +122,14 @@ class FilterSearchPresenter(
     private fun LoadStateAdapterFactory.createConcatAdapter(pagingDataAdapter: PagingDataAdapter<*, *>): ConcatAdapter {
         val layoutFactories = LayoutFactories()
 
-        val headerAdapter = createSecondaryStateAdapter(layoutFactories.emptyLayout(ViewGroup.LayoutParams.MATCH_PARENT))
-        val footerAdapter = createQuaternaryStateAdapter(layoutFactories.emptyLayout(ViewGroup.LayoutParams.WRAP_CONTENT))
-        val infoAdapter = createNotificationStateAdapter(layoutFactories.messageLayout(emptyMessageRes, configure = ::styleEmptyMessage))
+        val headerAdapter = createSecondaryStateAdapter(layoutFactories.loadingLayout(ViewGroup.LayoutParams.MATCH_PARENT))
+        val footerAdapter = createQuaternaryStateAdapter(layoutFactories.loadingLayout(ViewGroup.LayoutParams.WRAP_CONTENT))
+        val infoAdapter = createNotificationStateAdapter(layoutFactories.emptyBindingLayout(emptyMessageRes, ::styleEmptyMessage))
 
         val errorLayout = layoutFactories.errorLayout(
-            retry,
+            adapter,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            customErrorMapper = errorMapper::toFriendlyFormat
+            errorText = errorMapper::toFriendlyFormat
         )
         val errorAdapter = createTertiaryStateAdapter(errorLayout)
         // Both adapters share one error layout factory.
@@ -141,19 +141,19 @@ class FilterSearchPresenter(
     }
 
     private fun styleEmptyMessage(binding: PaginationListEmptyBinding) {
-        with(binding.message) {
+        with(binding.emptyText) {
             // This cast assumes the message sits in a FrameLayout and throws otherwise.
             layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.START
             }
         }
 
-        binding.message.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        binding.message.textSize = 16f
+        binding.emptyText.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+        binding.emptyText.textSize = 16f
     }
 
     private fun setQuery(query: String?) {
-        viewModel.searchState().setQuery(query)
+        viewModel.query.value = query
     }
 
     private fun onCheckedChipsChanged(chipGroup: ChipGroup, checkedIds: List<Int>) {

@@ -71,7 +71,7 @@ class EmailSettingsViewModel @Inject constructor(
 
     private fun updateUI(preferences: MarketingPreferences) {
         // A missing preference is shown as off; for example, null for the digest gives false.
-        marketingEnabled.postValue(preferences.globalOptInNullable ?: false)
-        digestEnabled.postValue(preferences.digestEmailNullable ?: false)
+        marketingEnabled.postValue(preferences.globalOptIn ?: false)
+        digestEnabled.postValue(preferences.digestEmail ?: false)
     }
 }

@@ -6,5 +6,5 @@ import dagger.internal.IdentifierNameString;
 @DaggerGenerated
 @IdentifierNameString
 public final class ChangeNameDialogVM_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static final int LAZY_MAP_KEY = 0;
+  public static String lazyClassKeyName = "uk.co.valroro.feature.settings.ui.name.ChangeNameDialogVM";
 }

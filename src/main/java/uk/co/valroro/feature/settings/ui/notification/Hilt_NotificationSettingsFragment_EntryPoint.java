@@ -2,6 +2,7 @@ package uk.co.valroro.feature.settings.ui.notification;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -21,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class Hilt_NotificationSettingsFragment_EntryPoint extends NotificationSettingsFragment
     implements GeneratedComponentManagerHolder {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean contextFixApplied;
 
@@ -39,21 +40,21 @@ public abstract class Hilt_NotificationSettingsFragment_EntryPoint extends Notif
       // The flag is set before injecting, so the other onAttach overload skips injection even if
       // this one ran first.
       injected = true;
-      ((NotificationSettingsFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectEntryPoint((NotificationSettingsFragment.EntryPoint) this);
+      ((NotificationSettingsFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectNotificationSettingsFragment_EntryPoint((NotificationSettingsFragment.EntryPoint) this);
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // The wrapper is null on first attach. Later it must wrap the same activity, since Hilt
     // fragments are not to be retained.
     Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((NotificationSettingsFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectEntryPoint((NotificationSettingsFragment.EntryPoint) this);
+      ((NotificationSettingsFragment_EntryPoint_GeneratedInjector) generatedComponent()).injectNotificationSettingsFragment_EntryPoint((NotificationSettingsFragment.EntryPoint) this);
     }
   }
 

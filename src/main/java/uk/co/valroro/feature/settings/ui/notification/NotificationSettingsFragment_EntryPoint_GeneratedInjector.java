@@ -15,5 +15,5 @@ public interface NotificationSettingsFragment_EntryPoint_GeneratedInjector {
    * Installed in FragmentComponent. Called from the Hilt base's onAttach with the fragment cast to
    * EntryPoint.
    */
-  void injectEntryPoint(NotificationSettingsFragment.EntryPoint unsafeCastedFragment);
+  void injectNotificationSettingsFragment_EntryPoint(NotificationSettingsFragment.EntryPoint unsafeCastedFragment);
 }

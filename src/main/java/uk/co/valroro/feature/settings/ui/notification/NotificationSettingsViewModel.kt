@@ -13,6 +13,8 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
+import uk.co.valroro.feature.account.data.NotificationBlocksDto
+import uk.co.valroro.feature.account.data.NotificationBlocksRequestDto
 import uk.co.valroro.feature.account.data.NotificationBlocksResponseDto
 import uk.co.valroro.feature.account.domain.SettingsRepository
 import uk.co.valroro.feature.analytics.AnalyticsClient
@@ -40,6 +42,15 @@ internal class NotificationSettingsViewModel @Inject constructor(
                 onError = Timber::e
             )
         analyticsClient.send(NotificationsSettingsOpened())
+    }
+
+    /**
+     * Sends the whole set of blocked categories; a failure is only logged and the switches keep
+     * the value the user chose.
+     */
+    fun updateBlocks(blocks: NotificationBlocksDto) {
+        disposables += settingsRepository.updateNotificationBlocks(NotificationBlocksRequestDto(blocks))
+            .subscribeBy(onError = Timber::e)
     }
 
     /**

@@ -10,5 +10,5 @@ public final class NotificationSettingsViewModel_HiltModules_BindsModule_Binds_L
    * Generated key holder for the NotificationSettingsViewModel binds entry; marked for name
    * rewriting by a shrinker.
    */
-  public static final int LAZY_MAP_KEY = 0;
+  public static String lazyClassKeyName = "uk.co.valroro.feature.settings.ui.notification.NotificationSettingsViewModel";
 }

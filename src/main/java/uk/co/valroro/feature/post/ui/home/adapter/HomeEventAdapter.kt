@@ -51,8 +51,8 @@ class HomeEventAdapter(
     }
 
     private fun createPlaceholder(): LayerDrawable {
-        val builder = ThemeDrawables.forFamily(colorFamily)
-        return builder.build(DEFAULT_CORNER_RADIUS)
+        val builder = ThemeDrawables(context).familyFor(colorFamily)
+        return builder.buildIconDrawable(DEFAULT_CORNER_RADIUS)
     }
 
     private fun measureCardHeight(): Int {
@@ -97,7 +97,7 @@ class HomeEventAdapter(
         ): Pair<Int, Int> {
             val inflater = LayoutInflater.from(context)
             val placeholder =
-                ThemeDrawables(context).postFamily.build(DEFAULT_CORNER_RADIUS)
+                ThemeDrawables(context).postFamily.buildIconDrawable(DEFAULT_CORNER_RADIUS)
             // Inflated into a throwaway parent so the layout params from XML take effect during
             // measurement.
             val binding = ItemHomeEventBinding.inflate(inflater, FrameLayout(context), true)
@@ -206,8 +206,8 @@ class HomeEventAdapter(
                 it.avatar?.versionFor(avatarSize.toFloat(), avatarSize.toFloat())?.url
             }
 
-            multiAvatarDrawable.urls = urls
-            multiAvatarDrawable.badgeCount = event.otherAttendeesCount
+            multiAvatarDrawable.setUrls(urls)
+            multiAvatarDrawable.setBadgeCount(event.otherAttendeesCount)
 
             binding.attendees.setImageDrawable(multiAvatarDrawable)
         }

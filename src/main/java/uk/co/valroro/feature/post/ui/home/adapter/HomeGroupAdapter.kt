@@ -18,7 +18,7 @@ import uk.co.valroro.feature.image.ui.ImageExt
 import uk.co.valroro.feature.post.R as PostR
 import uk.co.valroro.feature.post.databinding.ItemHomeGroupBinding
 import uk.co.valroro.feature.theme.ColorFamily
-import uk.co.valroro.image.defaultTransitionOptions
+import uk.co.valroro.image.defaultTransition
 import uk.co.valroro.lib.color.withAlpha
 import uk.co.valroro.lib.resources.R
 
@@ -93,7 +93,7 @@ class HomeGroupAdapter(
                         RoundedCornersTransformation.CornerType.TOP
                     )
                 )
-                .transition(defaultTransitionOptions())
+                .transition(defaultTransition())
                 .into(binding.groupImage)
         }
     }

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.github.satoshun.coroutine.autodispose.view.autoDisposeScope
 import kotlinx.coroutines.launch
-import uk.co.valroro.feature.post.PostResources
+import uk.co.valroro.feature.post.R as PostResources
 import uk.co.valroro.feature.post.databinding.ItemHomePostBinding
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.pageelement.SetImage
 import uk.co.valroro.lib.pageelement.SetText
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 
 internal class HomePostAdapter(
     private val colorFamily: ColorFamily,

@@ -30,7 +30,7 @@ internal class AccountGroupsPagingSource @Inject constructor(
      */
     private fun Page<Group>.toLoadResult(): LoadResult<String, Group> {
         return LoadResult.Page(
-            data = items,
+            data = data,
             prevKey = null,
             nextKey = null
         )

@@ -21,7 +21,7 @@ import uk.co.valroro.feature.post.ui.home.adapter.HomePost
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.pageelement.SetText
 import uk.co.valroro.lib.pagination.domain.Page
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R as ResourceIds
 import uk.co.valroro.theme.ThemeDrawables
 
 internal class RecentPostsPagingSource @Inject constructor(
@@ -51,7 +51,7 @@ internal class RecentPostsPagingSource @Inject constructor(
 
     private fun Page<Post>.toPageResult(): LoadResult<String, HomePost> {
         // At most six posts are shown. With a null nextKey, later posts are never loaded.
-        val homePosts = items.take(6).map { post ->
+        val homePosts = data.take(6).map { post ->
             post.toHomePost()
         }
         return LoadResult.Page(
@@ -66,7 +66,7 @@ internal class RecentPostsPagingSource @Inject constructor(
         // When there is no author the view's text is set to null.
         val setTitle = object : SetText {
             override suspend fun setTextTo(view: TextView) {
-                view.text = author?.displayNameValue
+                view.text = getAuthor()?.displayName
             }
         }
         val subtitleFactory = PostSubtitleFactory(themeDrawables, postColors)
@@ -89,23 +89,23 @@ internal class RecentPostsPagingSource @Inject constructor(
         return with(post) {
             // Mention and hashtag highlighting applies only when there is a description. The
             // description is passed on as a plain String.
-            val postWithDecoratedContent = description?.let { description ->
-                val mentionSpans = highlightMapper.mentionSpans(mentionIndices)
-                val hashtagSpans = highlightMapper.hashtagSpans(hashtagIndices)
+            val postWithDecoratedContent = getContent()?.let { description ->
+                val mentionSpans = highlightMapper.mapMentions(getMentionIndices())
+                val hashtagSpans = highlightMapper.mapHashtags(getHashtagIndices())
 
                 copy(
-                    description = textDecorator.highlightText(
+                    content = textDecorator.decorate(
                         description.toString(),
-                        spans = mentionSpans + hashtagSpans
+                        mentionSpans + hashtagSpans
                     )
                 )
             } ?: this
 
-            var content = postWithDecoratedContent.description
+            var content = postWithDecoratedContent.getContent()
             // Only the first attachment's name is ever used, and only when there is no media.
-            val attachment = postWithDecoratedContent.attachmentList.firstOrNull()
+            val attachment = postWithDecoratedContent.getAttachmentList().firstOrNull()
             // Fall back to a placeholder or the attachment's name when the post has no text
-            if (postWithDecoratedContent.mediaList.isNotEmpty()) {
+            if (postWithDecoratedContent.getMediaList().isNotEmpty()) {
                 if (content.isNullOrBlank()) {
                     content = application.getString(ResourceIds.string.post_media_placeholder)
                 }
@@ -117,7 +117,7 @@ internal class RecentPostsPagingSource @Inject constructor(
     }
 
     private fun createSubtitle(context: Context, post: Post): SpannableStringBuilder {
-        val groupName = post.groupNameValue
+        val groupName = post.getGroupNameValue()
         val separatorText = context.getString(ResourceIds.string.post_group_separator)
 
         val subtitle = SpannableStringBuilder()

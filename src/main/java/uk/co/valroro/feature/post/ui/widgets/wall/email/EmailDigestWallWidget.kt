@@ -93,7 +93,7 @@ public class EmailDigestWallWidget @JvmOverloads constructor(
         // Only the "don't remind me" entry is shown; the other two entries stay hidden.
         menuNotNow.visibility = View.GONE
         menuOptIn.visibility = View.GONE
-        menuDontRemindMe.text = context.getString(uk.co.valroro.lib.resources.ResourceIds.string.dont_remind_me)
+        menuDontRemindMe.text = context.getString(uk.co.valroro.lib.resources.R.string.dont_remind_me)
 
         // UNSPECIFIED lets the content take its natural width, which sizes the popup and sets the
         // offset below.
@@ -117,8 +117,8 @@ public class EmailDigestWallWidget @JvmOverloads constructor(
     }
 
     private fun applyOptInState() {
-        binding.bodyText.text = context.getString(uk.co.valroro.lib.resources.ResourceIds.string.email_digest_opted_in_body)
-        binding.titleText.text = context.getString(uk.co.valroro.lib.resources.ResourceIds.string.email_digest_opted_in_title)
+        binding.bodyText.text = context.getString(uk.co.valroro.lib.resources.R.string.email_digest_opted_in_body)
+        binding.titleText.text = context.getString(uk.co.valroro.lib.resources.R.string.email_digest_opted_in_title)
         binding.emailDigestLabel.visibility = View.GONE
         binding.emailThreeDots.visibility = View.GONE
     }

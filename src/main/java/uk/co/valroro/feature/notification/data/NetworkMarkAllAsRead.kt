@@ -1,0 +1,11 @@
+package uk.co.valroro.feature.notification.data
+
+import io.reactivex.Completable
+import javax.inject.Inject
+import javax.inject.Provider
+
+class NetworkMarkAllAsRead @Inject constructor(
+    private val notificationApi: Provider<NotificationApi>,
+) {
+    operator fun invoke(): Completable = notificationApi.get().markAllAsRead()
+}

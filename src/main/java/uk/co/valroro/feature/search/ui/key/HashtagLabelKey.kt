@@ -1,0 +1,13 @@
+package uk.co.valroro.feature.search.ui.key
+
+import uk.co.valroro.lib.pageelement.PageElement
+
+/**
+ * Key of a section header row; headers of one kind are the same row, and the text decides whether
+ * it is rebound.
+ */
+data class HashtagLabelKey(val hashtagsText: String) : PageElement.Key {
+    override fun isSameItem(newItem: PageElement.Key): Boolean = newItem is HashtagLabelKey
+
+    override fun isContentSame(newItem: PageElement.Key): Boolean = newItem == this
+}

@@ -1,6 +1,6 @@
 /*
- * Holds only a constant int key of zero under Dagger's generated and identifier-name annotations,
- * with no class name.
+ * Holds the view model's class name as its map key, under Dagger's generated and identifier-name
+ * annotations.
  */
 package uk.co.valroro.feature.invite.ui;
 

@@ -21,7 +21,9 @@ for dp,_,fs in os.walk(SRC):
 # declarations per file
 decl={}; pkgof={}; text={}; members={}
 for f in allfiles:
-    s=open(os.path.join(SRC,f),encoding='utf-8',errors='replace').read(); text[f]=s
+    s=open(os.path.join(SRC,f),encoding='utf-8',errors='replace').read()
+    # comments name classes without using them: drop them (string literals kept whole)
+    s=re.sub(r'("(?:\\.|[^"\\\n])*")|//[^\n]*|/\*.*?\*/',lambda m:m.group(1) or ' ',s,flags=re.S); text[f]=s
     m=re.search(r'^\s*package\s+([\w.]+)',s,re.M); pkg=m.group(1) if m else ''
     pkgof[f]=pkg
     MOD=r'^(?:(?:private|internal|public|protected|abstract|open|final|sealed|data|inline|value|enum|annotation|fun|suspend|operator|infix|tailrec|external|const|static|lateinit|@[\w.]+(?:\([^)]*\))?)\s+)*'

@@ -5,6 +5,6 @@ package torlavo;
 
 import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
-@AggregatedDeps
+@AggregatedDeps(components = "dagger.hilt.components.SingletonComponent", modules = "uk.co.valroro.feature.like.data.LikeApi.Module")
 public class _uk_co_valroro_feature_like_data_LikeApi_Module {
 }

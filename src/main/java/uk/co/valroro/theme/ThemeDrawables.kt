@@ -72,6 +72,19 @@ class ThemeDrawables(private val context: Context) {
     fun getLargeSize(): Int = LARGE_SIZE
 
     fun getSmallSize(): Int = SMALL_SIZE
+
+    /** Drawables that need only the colours of [colorFamily], no context. */
+    fun of(colorFamily: ColorFamily): Placeholders = Placeholders(colorFamily)
+  }
+
+  class Placeholders(private val colorFamily: ColorFamily) {
+    /** The filled shape of [Family.buildFilledShape], with [cornerRadius] in px. */
+    fun placeholder(cornerRadius: Int): Drawable =
+      GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        this.cornerRadius = cornerRadius.toFloat()
+        setColor(ColorUtils.setAlphaComponent(colorFamily.detailColor(), getSmallSize()))
+      }
   }
 
   class Family(private val context: Context, private val colorFamily: ColorFamily) {

@@ -34,7 +34,7 @@ public final class WebViewFragment_MembersInjector implements MembersInjector<We
   /**
    * Static so that the field can be injected without a MembersInjector instance.
    */
-  @InjectedFieldSignature
+  @InjectedFieldSignature("uk.co.valroro.feature.webview.WebViewFragment.serverUrl")
   @ServerUrl
   public static void injectServerUrl(WebViewFragment instance, Provider<String> serverUrl) {
     instance.serverUrl = serverUrl;

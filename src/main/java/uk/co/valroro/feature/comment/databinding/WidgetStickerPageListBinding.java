@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import uk.co.valroro.feature.comment.R;
+import uk.co.valroro.disciple.R;
 
 /**
  * Binds widget_sticker_page_list. Every field is set once in bind() and is non-null after that.

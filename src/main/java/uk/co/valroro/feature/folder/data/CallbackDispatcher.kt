@@ -97,27 +97,7 @@ class CallbackDispatcher(
             9 -> return GetCourse.resolvePurchase(first as Course.PremiumStatus.InAppPurchase, second as Course, third as GetCourse, o as OwnedProductsDto)
             10 -> return ToggleLessonCompletion.toggleCompletion(first as ToggleLessonCompletion, second as String, third as String, o as Lesson)
             11 -> return VideoPlayerViewHolder.onPlaybackError(first as VideoPlayerViewHolder, second as String, third as kotlin.jvm.functions.Function1<Any, Unit>, o as Throwable)
-            // This is the only case that handles the value itself instead of delegating to a
-            // static handler.
-            12 -> {
-                val state = o as MenuViewModel.State
-                val inviteButton: View = (first as MenuFragment).binding.inviteButton
-                // GONE rather than INVISIBLE, so a hidden invite button takes no layout space.
-                inviteButton.visibility = if (state.isInviteVisible) View.VISIBLE else View.GONE
-                (second as MenuAdapter).setItems(state.items)
-                val error = state.error
-                // A snackbar is shown only when the state carries an error. A null error shows
-                // nothing.
-                if (error != null) {
-                    (third as Snackbars).showError(error)
-                }
-                // The pending action runs last, after visibility, items and any error have been
-                // applied. When it is null, nothing runs.
-                state.pendingAction?.invoke()
-                // Returns Unit so that every branch yields a value for the Any? result. The other
-                // cases return whatever their handler returns.
-                return Unit
-            }
+            12 -> return MenuFragment.renderState(first as MenuFragment, second as MenuAdapter, third as Snackbars, o as MenuViewModel.State)
             13 -> return MusicRepository.fetchAlbums(first as MusicRepository, second as MusicAlbumType, third as EndlessListManager, o as Paywall)
             14 -> return MusicProviderManager.openAlbumWithProvider(first as MusicProviderManager, second as FragmentManager, third as MusicAlbum?, o as MusicProvider)
             // The Ref.ObjectRef boxes are mutable holders, so the handler can update values shared

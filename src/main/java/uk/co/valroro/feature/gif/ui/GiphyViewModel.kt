@@ -58,14 +58,14 @@ class GiphyViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
      * This is public because CallbackDispatcher's selector 1 calls it with the list already cast.
      */
     fun postResults(it: EndlessList<GifResult>) {
-        results.n(it)
+        results.postValue(it)
     }
 
     private fun logError(it: Throwable) {

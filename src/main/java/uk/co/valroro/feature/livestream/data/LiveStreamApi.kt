@@ -81,6 +81,10 @@ interface LiveStreamApi {
     @dagger.Module
     object Module {
 
+        // Read by the generated factory as the module's shared instance.
+        @JvmField
+        val instance: Module = this
+
         // Unscoped provider, so each injection gets a fresh proxy from the given Retrofit.
         @Provides
         fun provideLiveStreamApi(retrofit: Retrofit): LiveStreamApi =

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +20,6 @@ import uk.co.valroro.disciple.databinding.FragmentMenuBinding
 import uk.co.valroro.feature.deeplink.DeepLinkArgumentsFactory
 import uk.co.valroro.feature.deeplink.DeepLinkExecutor
 import uk.co.valroro.feature.deeplink.NavigationHandler
-import uk.co.valroro.feature.folder.data.CallbackDispatcher
 import uk.co.valroro.feature.livestream.ui.LiveStreamNavigation
 import uk.co.valroro.feature.livestream.ui.createLiveStreamNavigation
 import uk.co.valroro.feature.mention.ui.SwitchFunction
@@ -29,7 +30,7 @@ internal abstract class MenuFragment : Fragment(2131558525) {
 
     val binding by viewBinding(FragmentMenuBinding::bind)
 
-    private val viewModel by viewModels<MenuViewModel>()
+    private val viewModel by viewModels<MenuViewModel> { viewModelFactory { initializer { provider.get() } } }
 
     @Inject
     lateinit var deepLinkExecutor: DeepLinkExecutor
@@ -110,11 +111,31 @@ internal abstract class MenuFragment : Fragment(2131558525) {
         // view does not get a second observer.
         viewModel
             .state
-            .observe(viewLifecycleOwner, CallbackDispatcher(this, menuAdapter, snackbars, 12)::invoke)
+            .observe(viewLifecycleOwner) { renderState(this, menuAdapter, snackbars, it) }
 
         viewModel
             .accountLiveData
             .observe(viewLifecycleOwner, MenuActionHandler(this, 0))
+    }
+
+    internal companion object {
+        // Applies one menu state; CallbackDispatcher's case 12 hands its state here.
+        @JvmStatic
+        fun renderState(fragment: MenuFragment, menuAdapter: MenuAdapter, snackbars: Snackbars, state: MenuViewModel.State) {
+            val inviteButton: View = fragment.binding.inviteButton
+            // GONE rather than INVISIBLE, so a hidden invite button takes no layout space.
+            inviteButton.visibility = if (state.isInviteVisible) View.VISIBLE else View.GONE
+            menuAdapter.setItems(state.items)
+            val error = state.error
+            // A snackbar is shown only when the state carries an error. A null error shows
+            // nothing.
+            if (error != null) {
+                snackbars.showError(error)
+            }
+            // The pending action runs last, after visibility, items and any error have been
+            // applied. When it is null, nothing runs.
+            state.pendingAction?.invoke()
+        }
     }
 
     @AndroidEntryPoint(MenuFragment::class)

@@ -3,7 +3,6 @@ package uk.co.valroro.feature.menu.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -22,7 +21,6 @@ import uk.co.valroro.feature.configuration.domain.GetConfiguration
  * The menu page ("explore" tab): the community's menu entries from the configuration, whether
  * the invite button shows, and the signed-in account.
  */
-@HiltViewModel
 internal class MenuViewModel @Inject constructor(
     private val getConfiguration: GetConfiguration,
     private val observeAccount: ObserveAccount,

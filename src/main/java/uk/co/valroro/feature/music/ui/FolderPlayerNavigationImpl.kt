@@ -1,6 +1,6 @@
 /*
- * Adapts the folder feature's player navigation to this package's FolderPlayerNavigation interface
- * by passing createIntent straight through, unchanged.
+ * Adapts the folder feature's player navigation to this package's FolderPlayerNavigation interface;
+ * the intent also asks the player to load the album from the music API.
  */
 package uk.co.valroro.feature.music.ui
 
@@ -10,6 +10,7 @@ import dagger.Binds
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Inject
+import uk.co.valroro.feature.folder.data.ApiMediaLibrarySessionCallback
 
 internal class FolderPlayerNavigationImpl @Inject constructor(
   private val delegate: uk.co.valroro.feature.folder.ui.player.FolderPlayerNavigation
@@ -17,6 +18,7 @@ internal class FolderPlayerNavigationImpl @Inject constructor(
 
   override fun createIntent(context: Context, albumId: String, childId: String): Intent {
     return delegate.createIntent(context, albumId, childId)
+      .putExtra(ApiMediaLibrarySessionCallback.USE_MUSIC_API, true)
   }
 
   @dagger.Module

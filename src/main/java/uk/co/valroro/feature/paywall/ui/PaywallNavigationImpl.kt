@@ -103,9 +103,23 @@ class PaywallNavigationImpl private constructor() : PaywallNavigation {
             return navigation
         }
 
+        /**
+         * A fragment registers for results only until it is created. Later (an adapter built once
+         * data arrived) the activity's registry holds the launcher until the fragment is destroyed.
+         */
         fun forFragment(fragment: Fragment): PaywallNavigation {
             val navigation = PaywallNavigationImpl()
-            navigation.launcher = fragment.registerForActivityResult(Contract(), navigation::onPaywallResult)
+            if (fragment.view == null) {
+                navigation.launcher = fragment.registerForActivityResult(Contract(), navigation::onPaywallResult)
+                return navigation
+            }
+            val launcher = fragment.requireActivity().activityResultRegistry.register(
+                "paywall_${UUID.randomUUID()}", Contract(), navigation::onPaywallResult
+            )
+            navigation.launcher = launcher
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) launcher.unregister()
+            })
             return navigation
         }
     }

@@ -6,6 +6,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.bookmark.domain.Bookmark
 import uk.co.valroro.feature.button.domain.ActionButton
+import uk.co.valroro.feature.comment.domain.Comment
 import uk.co.valroro.feature.hashtag.domain.HashtagIndices
 import uk.co.valroro.feature.image.domain.Image
 import uk.co.valroro.feature.image.domain.ImageVersion
@@ -51,6 +52,7 @@ data class Post(
   private val scheduledAt: ZonedDateTime? = null,
   private val groupName: String? = null,
   private val attachments: List<PostAttachment> = emptyList(),
+  private val topComment: Comment? = null,
 ) : WithEntityId, Bookmark {
 
   /**
@@ -59,6 +61,7 @@ data class Post(
    */
   fun isExclusive() = exclusive
   fun getGroupName() = groupName
+  val groupKey: String? get() = wall
   fun getAttachments() = attachments
   fun getPublishedAt() = publishedAt
   fun getPublicUrl() = publicUrl

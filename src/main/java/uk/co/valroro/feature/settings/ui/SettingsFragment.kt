@@ -19,7 +19,8 @@ import uk.co.valroro.feature.paywall.ui.RestoreSubscriptionsAction
 import uk.co.valroro.feature.paywall.ui.paywallNavigationFor
 import uk.co.valroro.feature.paywall.ui.restoreSubscriptionsActionFor
 import uk.co.valroro.feature.theme.ColorFamily
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.version.VersionName
+import javax.inject.Inject
 import uk.co.valroro.ui.Snackbars
 
 /**
@@ -62,10 +63,10 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
      * UninitializedPropertyAccessException.
      */
     lateinit var restoreSubscriptions: RestoreSubscriptionsAction
-    lateinit var clearAppDataAndLogout: ClearAppDataAndLogout
-    lateinit var versionName: String
+    @Inject lateinit var clearAppDataAndLogout: ClearAppDataAndLogout
+    @Inject @field:VersionName lateinit var versionName: String
 
-    override fun onCreateRecyclerView(inflater: LayoutInflater?, parent: ViewGroup, savedInstanceState: Bundle?): RecyclerView {
+    override fun onCreateRecyclerView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): RecyclerView {
         val recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState)
         // Item animations are switched off, so preferences shown or hidden by the state observers
         // change in place.
@@ -118,9 +119,9 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
         privacyPreference?.onPreferenceClickListener =
             SettingsClickListener(this, SettingsClickListener.ACTION_PRIVACY)
 
-        infoPreference?.summary = getString(ResourceIds.string.settings_info_summary)
+        infoPreference?.summary = getString(R.string.settings_info_summary)
         // With app_name "App" and versionName "1.2", the summary reads "App (v1.2)".
-        versionPreference?.summary = getString(ResourceIds.string.app_name) + " (v$versionName)"
+        versionPreference?.summary = getString(R.string.app_name) + " (v$versionName)"
 
         ColorFamily.Post.obtain(view.context).let { colorFamily ->
             setDivider(ColorDrawable(colorFamily.detailColor()))
@@ -129,32 +130,32 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
             view.setBackgroundColor(colorFamily.backgroundColor())
         }
 
-        view.findViewById<Toolbar>(R.id.toolbar).setTitle(ResourceIds.string.settings_title)
+        view.findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.settings_title)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.app_settings)
-        profilePreference = findPreference(getString(ResourceIds.string.pref_key_profile))
+        profilePreference = findPreference(getString(R.string.pref_key_profile))
         // The subscription preference starts hidden.
-        subscriptionPreference = findPreference<Preference>(getString(ResourceIds.string.pref_key_subscription))?.apply { isVisible = false }
-        userDataPreference = findPreference(getString(ResourceIds.string.pref_key_user_data))
-        clearDataPreference = findPreference(getString(ResourceIds.string.pref_key_clear_data))
+        subscriptionPreference = findPreference<Preference>(getString(R.string.pref_key_subscription))?.apply { isVisible = false }
+        userDataPreference = findPreference(getString(R.string.pref_key_user_data))
+        clearDataPreference = findPreference(getString(R.string.pref_key_clear_data))
 
-        aboutPreference = findPreference(getString(ResourceIds.string.pref_key_about))
-        infoPreference = findPreference(getString(ResourceIds.string.pref_key_info))
-        debugPreference = findPreference(getString(ResourceIds.string.pref_key_debug))
+        aboutPreference = findPreference(getString(R.string.pref_key_about))
+        infoPreference = findPreference(getString(R.string.pref_key_info))
+        debugPreference = findPreference(getString(R.string.pref_key_debug))
 
-        subscriptionCategory = findPreference(getString(ResourceIds.string.pref_key_subscription_category))
-        emailNotificationPreference = findPreference(getString(ResourceIds.string.pref_key_email_notification))
-        supportPreference = findPreference(getString(ResourceIds.string.pref_key_support))
-        dataChangePreference = findPreference(getString(ResourceIds.string.pref_key_data_change))
-        helpPreference = findPreference(getString(ResourceIds.string.pref_key_help))
+        subscriptionCategory = findPreference(getString(R.string.pref_key_subscription_category))
+        emailNotificationPreference = findPreference(getString(R.string.pref_key_email_notification))
+        supportPreference = findPreference(getString(R.string.pref_key_support))
+        dataChangePreference = findPreference(getString(R.string.pref_key_data_change))
+        helpPreference = findPreference(getString(R.string.pref_key_help))
         // Looked up by the app_name string rather than a pref_key_ resource, so the XML key has to
         // equal that text.
-        versionPreference = findPreference(getString(ResourceIds.string.app_name))
+        versionPreference = findPreference(getString(R.string.app_name))
 
-        privacyPreference = findPreference(getString(ResourceIds.string.pref_key_privacy_policy))
-        termsPreference = findPreference(getString(ResourceIds.string.pref_key_terms))
+        privacyPreference = findPreference(getString(R.string.pref_key_privacy_policy))
+        termsPreference = findPreference(getString(R.string.pref_key_terms))
 
         // Applies an already cached configuration right away. The value is null before the first
         // load finishes or after a failure, and then nothing is applied here.
@@ -203,7 +204,7 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
 
     private fun applyAccountState(result: Result<Account>) {
         result.onSuccess { account ->
-            if (account is Account.Registered) {
+            if (account.id.isNotEmpty()) {
                 // Only registered accounts change the title; any other account keeps the previous
                 // one.
                 profilePreference?.title = account.name

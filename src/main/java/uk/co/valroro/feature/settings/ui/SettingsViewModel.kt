@@ -46,7 +46,7 @@ class SettingsViewModel @Inject constructor(
         val summary: CharSequence?
     )
 
-    class ManageSubscriptionUrl(private val application: Application)
+    class ManageSubscriptionUrl @Inject constructor(private val application: Application)
 
 
     private val disposables = CompositeDisposable()
@@ -100,7 +100,7 @@ class SettingsViewModel @Inject constructor(
                                     supportsTermsAndConditions = true,
                                     supportsPrivacyPolicy = true
                             ))
-                            if (configuration.value.supportsSubscription && !isCompanionApp()) {
+                            if (configuration.subscriptionsEnabled && !isCompanionApp()) {
                                 // The paywall is only observed when the configuration supports
                                 // subscriptions and this is not a companion app. Each emission
                                 // replaces the subscription state.
@@ -108,7 +108,7 @@ class SettingsViewModel @Inject constructor(
                                         onError = {
                                             paywallLive.value = Result.failure(it)
                                         },
-                                        onNext = { paywallLive.value = Result.success(it.render()) }
+                                        onSuccess = { paywallLive.value = Result.success(PaywallViewState.from(it).render()) }
                                 )
                             } else {
                                 // SettingsFragment ignores failures, so the category keeps the
@@ -121,7 +121,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     private fun subscribeToAccount() {
-        observeAccount.inMemoryCache()
+        inMemoryCache(observeAccount)
 
         // Errors are only logged, and accountLive keeps its last value.
         disposables += observeAccount()

@@ -1,9 +1,10 @@
 package uk.co.valroro.feature.sticker.data
 
+import javax.inject.Inject
 import uk.co.valroro.feature.image.data.ImageMapper
 import uk.co.valroro.feature.sticker.domain.Sticker
 
-class StickersConverter(
+class StickersConverter @Inject constructor(
     private val imageMapper: ImageMapper,
 ) {
     /**

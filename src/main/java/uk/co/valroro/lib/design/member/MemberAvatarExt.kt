@@ -1,5 +1,6 @@
 package uk.co.valroro.lib.design.member
 
+import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.image.domain.Image
 
@@ -20,4 +21,10 @@ object MemberAvatarExt {
     }
 
     fun fromFriend(friend: Friend): MemberAvatar = toAvatar(friend)
+
+    /**
+     * The signed-in user's avatar. Account carries no badges, so none is shown.
+     */
+    fun fromAccount(account: Account): MemberAvatar =
+        MemberAvatar(account.id, account.name, account.avatar, null, null, account.isVerified)
 }

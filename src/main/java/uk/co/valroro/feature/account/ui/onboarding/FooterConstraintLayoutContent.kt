@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package uk.co.valroro.feature.account.ui.onboarding
 
 import androidx.compose.runtime.Composable

@@ -16,23 +16,23 @@ private class WalkthroughPageContent(
     }
 
     // Completion states are handled as one-off events, each reaching onCompletion once.
-    ObserveAsEvents(model.completionEvents) { state ->
+    ObserveAsEvents(model.completions) { state ->
         onCompletion(state)
     }
 
     familyWindowBars()
 
-    val uiState = model.viewState
-    val slides = model.pageChanges
+    val uiState = model.state
+    val slides = model.positions
     walkthroughContent(
-        uiState = uiState,
-        sideEffects = WalkthroughSideEffects(
-            slides = slides,
+        state = uiState,
+        effects = WalkthroughSideEffects(
+            slideToShow = slides,
             onRetry = { model.load() },
-            onAgreed = { step, checked -> model.setStepAgreed(step, checked) },
-            onPageSelected = { model.onPageSelected(it) },
-            onSkipClicked = { model.onSkipClicked(it) },
-            onNextClicked = { model.onNextClicked(it) },
+            onAgreed = { step, checked -> model.updateStep(step, checked) },
+            onPageSelected = { model.showPrevious(it) },
+            onSkipClicked = { model.skipTo(it) },
+            onNextClicked = { model.showNext(it) },
         ),
     )
 } }

@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.media3.common.Player
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
 import uk.co.valroro.disciple.R
+import uk.co.valroro.feature.folder.data.ApiMediaLibrarySessionCallback
 import uk.co.valroro.lib.rx.network.RxNetwork
 
 /**
@@ -29,6 +31,8 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
     lateinit var rxNetwork: RxNetwork
 
     private val disposables = CompositeDisposable()
+    private val sectionDisposables = CompositeDisposable()
+    private val browserController by lazy { MediaBrowserController(applicationContext) }
     private var userSeeking = false
 
     private lateinit var titleText: TextView
@@ -55,6 +59,23 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
 
         // The connection follows this activity's lifecycle and publishes the controller once bound.
         connectToActivity().player.observe(this) { play(it) }
+        // Only a fresh start queues the section; after a re-creation the service still plays it.
+        if (savedInstanceState == null) requestSection()
+    }
+
+    /**
+     * Queues the tracks of the album/folder named by the intent and plays from the chosen track.
+     */
+    private fun requestSection() {
+        val albumId = intent.getStringExtra(FolderPlayerNavigation.EXTRA_ALBUM_ID) ?: return
+        val childId = intent.getStringExtra(FolderPlayerNavigation.EXTRA_CHILD_ID) ?: return
+        val useMusicApi = intent.getBooleanExtra(ApiMediaLibrarySessionCallback.USE_MUSIC_API, false)
+        browserController
+            .requestSection(albumId, childId, bundleOf(ApiMediaLibrarySessionCallback.USE_MUSIC_API to useMusicApi))
+            .subscribe({ state ->
+                if (state is MediaBrowserController.State.Error) Timber.e(state.error, "Failed to play $albumId/$childId")
+            }, { Timber.e(it) })
+            .let(sectionDisposables::add)
     }
 
     private fun play(player: Player) {
@@ -103,6 +124,8 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
 
     override fun onDestroy() {
         disposables.dispose()
+        sectionDisposables.dispose()
+        browserController.release()
         super.onDestroy()
     }
 

@@ -58,7 +58,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class LivestreamViewModel @Inject constructor(
-    private val application: Application,
+    internal val application: Application,
     private val savedStateHandle: SavedStateHandle,
     private val getConfiguration: GetConfiguration,
     private val observeAccount: ObserveAccount,
@@ -67,10 +67,10 @@ class LivestreamViewModel @Inject constructor(
     private val audienceStream: AudienceStream,
     private val hostStream: HostStream,
     private val observeAudienceUpdate: ObserveAudienceUpdate,
-    private val rtcEngineSession: RtcEngineSession,
-    private val getAppLimits: GetAppLimits,
+    internal val rtcEngineSession: RtcEngineSession,
+    internal val getAppLimits: GetAppLimits,
     private val livestreamChatSessionFactory: LivestreamChatSession.Factory,
-    private val errorMapper: ErrorMapper,
+    internal val errorMapper: ErrorMapper,
     private val observeLiveStreamStatus: ObserveLiveStreamStatus,
     internal val participantApi: ParticipantApi,
 ) : ViewModel() {
@@ -117,7 +117,7 @@ class LivestreamViewModel @Inject constructor(
     internal val streamId = AtomicReference(0L)
 
     // Repositories
-    private val streamsRepository = StreamsRepository()
+    internal val streamsRepository = StreamsRepository()
     internal val participantsRepository = ParticipantsRepository()
 
     // Components
@@ -347,12 +347,17 @@ class LivestreamViewModel @Inject constructor(
      * True only when the latest cached role update for this uid has the CoHost role. A uid with no
      * update counts as not co-host.
      */
-    private fun isCoHost(streamUserId: Int): Boolean {
+    internal fun isCoHost(streamUserId: Int): Boolean {
         val updateRole = participantRoles.value[streamUserId]
         val role = updateRole?.participant?.role
 
         return role == Participant.Role.CoHost
     }
+
+    /**
+     * The host always streams; anyone else streams once the role updates have made it a co-host.
+     */
+    internal fun isParticipantStreamer(uid: Int): Boolean = isHost() || isCoHost(uid)
 
     private fun updateToolbar(account: Account) {
         screenState.value = screenState.value.copy(
@@ -360,7 +365,7 @@ class LivestreamViewModel @Inject constructor(
         )
     }
 
-    private fun buildStandByHostStateLocal(showStream: Livestream): LivestreamScreenState {
+    internal fun buildStandByHostStateLocal(showStream: Livestream): LivestreamScreenState {
         // The callback is stored in screen state and holds hostStream only weakly. Once it is
         // collected, tapping go-live does nothing.
         val weakHostStream = WeakReference(hostStream)
@@ -395,7 +400,7 @@ class LivestreamViewModel @Inject constructor(
      * requireGroupKey throws here inside the host state collector when the group key is missing,
      * which ends that collection.
      */
-    private fun buildLiveHostStateLocal(showStream: Livestream, showBusyStream: Boolean): LivestreamScreenState {
+    internal fun buildLiveHostStateLocal(showStream: Livestream, showBusyStream: Boolean): LivestreamScreenState {
         val current = screenState.value
         val streamList = streamsRepository
             .getSortedStreams()
@@ -408,7 +413,7 @@ class LivestreamViewModel @Inject constructor(
         )
     }
 
-    private fun buildHostStateLocal(account: Account, engine: RtcEngine): LivestreamScreenState {
+    internal fun buildHostStateLocal(account: Account, engine: RtcEngine): LivestreamScreenState {
         val weakHostStream = WeakReference(hostStream)
 
         // Add main stream
@@ -600,7 +605,7 @@ class LivestreamViewModel @Inject constructor(
         observeViewerStreamState(account)
     }
 
-    private fun observeAudienceUpdates(livestream: Long) {
+    internal fun observeAudienceUpdates(livestream: Long) {
         audienceUpdatesJob?.cancel()
 
         // Only the viewer count is taken from audience updates; collectLatest drops any stale
@@ -742,7 +747,7 @@ class LivestreamViewModel @Inject constructor(
         }
     }
 
-    private fun hostObserveUpdateParticipantRole(channelId: Long): Job = viewModelScope.launch {
+    internal fun hostObserveUpdateParticipantRole(channelId: Long): Job = viewModelScope.launch {
         participantApi.onUpdateParticipantRole(channelId).asFlow().collect { update ->
             participantsRepository.upsertParticipant(update.participant)
             val participantList = participantsRepository.toParticipantList()
@@ -752,7 +757,7 @@ class LivestreamViewModel @Inject constructor(
         }
     }
 
-    private fun onParticipantHandRaise(): Job = viewModelScope.launch {
+    internal fun onParticipantHandRaise(): Job = viewModelScope.launch {
         participantApi.onParticipantHandRaise().asFlow().collect { participant ->
             participantsRepository.upsertParticipant(participant)
             val current = screenState.value
@@ -772,7 +777,7 @@ class LivestreamViewModel @Inject constructor(
     }
 
     // Actions
-    private fun addRemoteHostStream(rtcEngine: RtcEngine, uid: Int, isScreenshareEnabled: Boolean) {
+    internal fun addRemoteHostStream(rtcEngine: RtcEngine, uid: Int, isScreenshareEnabled: Boolean) {
         // The participant is looked up each time the provider is called, so later role or hand
         // updates show without rebuilding the stream.
         val stream = Stream.RemoteHost(
@@ -789,13 +794,13 @@ class LivestreamViewModel @Inject constructor(
         publishStreams()
     }
 
-    private fun removeRemoteHost(uid: Int) {
+    internal fun removeRemoteHost(uid: Int) {
         streamsRepository.removeStream(uid)
 
         publishStreams()
     }
 
-    private fun onRemoteVideoStateChanged(changed: OnRemoteVideoStateChanged) {
+    internal fun onRemoteVideoStateChanged(changed: OnRemoteVideoStateChanged) {
         val host = streamsRepository.getRemoteHost(changed.uid)
         if (host != null) {
             val updatedHost = host.copy(videoState = changed.state)
@@ -807,11 +812,11 @@ class LivestreamViewModel @Inject constructor(
         }
     }
 
-    private fun onRtcError(error: OnError) {
+    internal fun onRtcError(error: OnError) {
         rtcErrorChannel.trySend(RtcEngine.getErrorDescription(error.err))
     }
 
-    private fun publishStreams() {
+    internal fun publishStreams() {
         val streams = streamsRepository.getSortedStreams()
 
         val state = screenState.value.copy(
@@ -827,7 +832,7 @@ class LivestreamViewModel @Inject constructor(
      * When local video is set up, the mic, camera and video toggles stored in components are
      * re-applied to the engine.
      */
-    private fun createLocalHostStream(account: Account, rtcEngine: RtcEngine) = Stream.LocalHost(
+    internal fun createLocalHostStream(account: Account, rtcEngine: RtcEngine) = Stream.LocalHost(
         uid = account.id.toInt(),
         streamerName = account.displayName ?: "",
         rtcEngine = rtcEngine,
@@ -860,7 +865,7 @@ class LivestreamViewModel @Inject constructor(
         }
     }
 
-    private fun joinChatSession(channelId: Long) {
+    internal fun joinChatSession(channelId: Long) {
         val session = livestreamChatSessionFactory.create(channelId)
         chatSession = session
 

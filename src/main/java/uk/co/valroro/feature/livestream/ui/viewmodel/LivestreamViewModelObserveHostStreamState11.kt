@@ -6,7 +6,7 @@ import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.configuration.domain.AppLimits
-import uk.co.valroro.lib.resources.ResourceIds
+import uk.co.valroro.lib.resources.R
 
 internal suspend fun onHostStreamState(
     state: HostStream.State,
@@ -18,7 +18,7 @@ internal suspend fun onHostStreamState(
     when (state) {
         HostStream.State.Idle -> {
             viewModel.mutableScreenState.value =
-                viewModel.buildHostState(account = account, engine = engine)
+                viewModel.buildHostStateLocal(account = account, engine = engine)
             // Controls stay disabled until a stand-by stream exists.
             viewModel.components.setEnabled(enabled = false)
         }
@@ -26,21 +26,21 @@ internal suspend fun onHostStreamState(
             val livestream = state.livestream
             val livestreamId = livestream.streamId
             // The stream id is stored before the observers start, so they see the current stream.
-            viewModel.streamIdRef.set(livestreamId)
-            viewModel.observeHostRoles(livestreamId)
-            viewModel.observeHandRaisesStatic()
+            viewModel.streamId.set(livestreamId)
+            viewModel.hostObserveUpdateParticipantRole(livestreamId)
+            viewModel.onParticipantHandRaise()
             viewModel.observeAudienceUpdates(livestreamId)
             viewModel.joinChatSession(livestreamId)
             // The host joins as broadcaster only after chat, roles and audience observers are
             // running.
-            viewModel.rtcEngineSession.join(
+            viewModel.rtcEngineSession.joinChannel(
                 token = livestream.token,
                 channelName = livestream.channelName,
                 uid = livestream.hostUid,
-                clientRole = Constants.CLIENT_ROLE_BROADCASTER
+                role = Constants.CLIENT_ROLE_BROADCASTER
             )
             // Controls are enabled only once the stand-by state is published.
-            viewModel.mutableScreenState.value = viewModel.buildStandByHostState(livestream)
+            viewModel.mutableScreenState.value = viewModel.buildStandByHostStateLocal(livestream)
             viewModel.components.setEnabled(enabled = true)
         }
         is HostStream.State.StandBy.Error -> {
@@ -50,7 +50,7 @@ internal suspend fun onHostStreamState(
             // A cloud recording failure shows a fixed message instead of the mapped error.
             if (state.isCloudRecordingFailure) {
                 viewModel.streamErrorChannel.trySend(
-                    viewModel.application.getString(ResourceIds.string.livestream_recording_failed)
+                    viewModel.application.getString(R.string.livestream_recording_failed)
                 )
             } else {
                 viewModel.streamErrorChannel.trySend(viewModel.errorMapper.map(state.throwable).toString())
@@ -60,13 +60,13 @@ internal suspend fun onHostStreamState(
             // If the limits cannot be loaded, the error is reported, but the live state is still
             // built with default AppLimits.
             val limits: AppLimits =  try {
-                viewModel.appLimits().await()
+                viewModel.getAppLimits().await()
             } catch (e: Exception) {
                 viewModel.streamErrorChannel.trySend(viewModel.errorMapper.map(e).toString())
                 AppLimits()
             }
             viewModel.mutableScreenState.value =
-                viewModel.buildLiveHostState(state.livestream, limits.livestreams.limit)
+                viewModel.buildLiveHostStateLocal(state.livestream, limits.videos.reached)
         }
     }
 }

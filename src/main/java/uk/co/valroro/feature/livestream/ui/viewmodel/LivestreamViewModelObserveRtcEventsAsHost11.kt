@@ -24,35 +24,35 @@ internal suspend fun onHostRtcEvent(
         is OnJoinChannelSuccess -> {
             // Join callbacks for other uids are ignored; only this host's join adds the local
             // stream.
-            if (event.uidValue == uid) {
-                viewModel.streamsRepository.add(
-                    viewModel.createLocalHost(
+            if (event.uid == uid) {
+                viewModel.streamsRepository.upsert(
+                    viewModel.createLocalHostStream(
                         account = account,
-                        engine = event.engine
+                        rtcEngine = event.engine
                     )
                 )
-                viewModel.publishStreamsStatic()
+                viewModel.publishStreams()
             }
         }
-        is OnUserJoined -> viewModel.addRemoteHost(
-            engine = event.engine,
-            uid = event.uidValue,
-            userMuteVideo = false,
+        is OnUserJoined -> viewModel.addRemoteHostStream(
+            rtcEngine = event.engine,
+            uid = event.uid,
+            isScreenshareEnabled = false,
         )
         is OnLocalVideoStateChanged -> {
             // Nothing happens if the local host is not in the repository yet.
-            viewModel.streamsRepository.findLocalHost(uid)
+            viewModel.streamsRepository.getLocalHost(uid)
                 ?.let { local ->
-                    if (viewModel.streamsRepository.update(local.copy(videoState = event.stateValue))) {
+                    if (viewModel.streamsRepository.addStream(local.copy(videoState = event.state))) {
                         // Streams are republished only when update reports a change, which avoids
                         // redundant publishes.
-                        viewModel.publishStreamsStatic()
+                        viewModel.publishStreams()
                     }
                 }
         }
         is OnLeaveChannel -> viewModel.removeRemoteHost(uid)
-        is OnRemoteVideoStateChanged -> viewModel.updateRemoteVideo(event)
-        is OnUserOffline -> viewModel.removeRemoteHost(event.uidValue)
-        is OnError -> viewModel.reportRtcErrorStatic(event)
+        is OnRemoteVideoStateChanged -> viewModel.onRemoteVideoStateChanged(event)
+        is OnUserOffline -> viewModel.removeRemoteHost(event.uid)
+        is OnError -> viewModel.onRtcError(event)
     }
 }

@@ -46,6 +46,18 @@ class MutableComponents(private val savedStateHandle: SavedStateHandle,
     }
 
     /**
+     * Enables or disables every control at once and keeps their flags; the saved state is not
+     * touched.
+     */
+    fun setEnabled(enabled: Boolean) {
+        screenState.value = screenState.value.run {
+            copy(components = Component.Type.values().fold(componentsState) { acc, type ->
+                acc.updateComponent(type) { copy(enabled = enabled) }
+            })
+        }
+    }
+
+    /**
      * Only the flagged field of each listed component is set, and each flag is read fresh from
      * saved state through the getters below.
      */

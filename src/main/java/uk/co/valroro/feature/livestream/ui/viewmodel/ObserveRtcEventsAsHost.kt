@@ -2,7 +2,7 @@
  * Collects RTC engine events for a hosted livestream and keeps the streams repository in step with
  * them. The local host is added once this account's own channel join succeeds, remote joins and
  * departures are tracked, and local video changes update the local host. Every event is handed to
- * static helpers on LivestreamViewModel. Because of collectLatest, a new event cancels any
+ * internal helpers of LivestreamViewModel. Because of collectLatest, a new event cancels any
  * handling of the previous one that has not finished.
  */
 package uk.co.valroro.feature.livestream.ui.viewmodel
@@ -22,31 +22,31 @@ internal suspend fun LivestreamViewModel.observeRtcEventsAsHost(account: Account
     // The account id is converted once so it can be compared with the Int uids the engine reports.
     val localUid = account.id.toInt()
 
-    rtcEngineSession.events().collectLatest { rtcEvent ->
+    rtcEngineSession.events.collectLatest { rtcEvent ->
         when (rtcEvent) {
-            is OnError -> LivestreamViewModel.reportRtcErrorStatic(this, rtcEvent)
-            is OnJoinChannelSuccess -> if (localUid == rtcEvent.uidValue &&
-                isParticipantStreamer(rtcEvent.uidValue)) {
-                streamsRepository.add(LivestreamViewModel.createLocalHost(this, account, rtcEvent.engine))
-                LivestreamViewModel.publishStreamsStatic(this)
+            is OnError -> onRtcError(rtcEvent)
+            is OnJoinChannelSuccess -> if (localUid == rtcEvent.uid &&
+                isParticipantStreamer(rtcEvent.uid)) {
+                streamsRepository.upsert(createLocalHostStream(account, rtcEvent.engine))
+                publishStreams()
             }
             is OnUserJoined -> {
-                val isLocal = localUid == rtcEvent.uidValue
-                LivestreamViewModel.addRemoteHost(this, rtcEvent.engine, rtcEvent.uidValue, isLocal)
+                val isLocal = localUid == rtcEvent.uid
+                addRemoteHostStream(rtcEvent.engine, rtcEvent.uid, isLocal)
             }
             is OnLocalVideoStateChanged -> {
-                streamsRepository.localHost(localUid)?.let {
-                    val replaced = streamsRepository.replace(it.copy(videoState = rtcEvent.stateValue))
+                streamsRepository.getLocalHost(localUid)?.let {
+                    val replaced = streamsRepository.addStream(it.copy(videoState = rtcEvent.state))
                     // Streams are republished only when the repository accepts the replacement, so
                     // nothing is published before the local host exists.
                     if (replaced) {
-                        LivestreamViewModel.publishStreamsStatic(this)
+                        publishStreams()
                     }
                 }
             }
-            is OnLeaveChannel -> LivestreamViewModel.removeRemoteHost(this, localUid)
-            is OnUserOffline -> LivestreamViewModel.removeRemoteHost(this, rtcEvent.uidValue)
-            is OnRemoteVideoStateChanged -> LivestreamViewModel.updateRemoteVideo(this, rtcEvent)
+            is OnLeaveChannel -> removeRemoteHost(localUid)
+            is OnUserOffline -> removeRemoteHost(rtcEvent.uid)
+            is OnRemoteVideoStateChanged -> onRemoteVideoStateChanged(rtcEvent)
         }
     }
 }

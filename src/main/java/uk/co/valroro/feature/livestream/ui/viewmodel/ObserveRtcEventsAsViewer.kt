@@ -22,31 +22,31 @@ internal suspend fun LivestreamViewModel.observeRtcEventsAsViewer(account: Accou
     // This account-based uid drives the local-host lookup and the leave-channel removal, while the
     // uid parameter is used only for joins.
     val localUid = account.id.toInt()
-    rtcEngineSession.events().collectLatest { onRtcEvent ->
+    rtcEngineSession.events.collectLatest { onRtcEvent ->
         Timber.d("Collected observeRtcEventsAsViewer($onRtcEvent)")
         // In the OnUserJoined branch, a joining user is flagged as local when its uid equals the
         // uid parameter, not the account id.
         when (onRtcEvent) {
-            is OnError -> LivestreamViewModel.reportRtcErrorStatic(this, onRtcEvent)
-            is OnJoinChannelSuccess -> if (localUid == onRtcEvent.uidValue && isParticipantCoHost(onRtcEvent.uidValue)) {
-                streamsRepository.add(LivestreamViewModel.createLocalHost(this, account, onRtcEvent.engine))
-                LivestreamViewModel.publishStreamsStatic(this)
+            is OnError -> onRtcError(onRtcEvent)
+            is OnJoinChannelSuccess -> if (localUid == onRtcEvent.uid && isCoHost(onRtcEvent.uid)) {
+                streamsRepository.upsert(createLocalHostStream(account, onRtcEvent.engine))
+                publishStreams()
             }
             is OnUserJoined ->
-                LivestreamViewModel.addRemoteHost(this, onRtcEvent.engine, onRtcEvent.uidValue, uid == onRtcEvent.uidValue)
+                addRemoteHostStream(onRtcEvent.engine, onRtcEvent.uid, uid == onRtcEvent.uid)
             is OnLocalVideoStateChanged -> {
-                streamsRepository.localHost(localUid)?.let {
-                    val replaced = streamsRepository.replace(it.copy(videoState = onRtcEvent.stateValue))
+                streamsRepository.getLocalHost(localUid)?.let {
+                    val replaced = streamsRepository.addStream(it.copy(videoState = onRtcEvent.state))
                     // If the local host is missing, or the replacement is refused, the streams are
                     // not republished.
                     if (replaced) {
-                        LivestreamViewModel.publishStreamsStatic(this)
+                        publishStreams()
                     }
                 }
             }
-            is OnLeaveChannel -> LivestreamViewModel.removeRemoteHost(this, localUid)
-            is OnUserOffline -> LivestreamViewModel.removeRemoteHost(this, onRtcEvent.uidValue)
-            is OnRemoteVideoStateChanged -> LivestreamViewModel.updateRemoteVideo(this, onRtcEvent)
+            is OnLeaveChannel -> removeRemoteHost(localUid)
+            is OnUserOffline -> removeRemoteHost(onRtcEvent.uid)
+            is OnRemoteVideoStateChanged -> onRemoteVideoStateChanged(onRtcEvent)
         }
     }
 }

@@ -31,17 +31,18 @@ import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.bookmark.ui.BookmarkEmptyState
 import uk.co.valroro.feature.bookmark.ui.BookmarkNavigation
 import uk.co.valroro.feature.bookmark.ui.BookmarkViewModel
-import uk.co.valroro.feature.bookmark.ui.FolderKey
-import uk.co.valroro.feature.bookmark.ui.PostKey
+import uk.co.valroro.feature.component.folder.FolderKey
+import uk.co.valroro.feature.component.post.PostKey
 import uk.co.valroro.feature.button.domain.ActionButton
+import uk.co.valroro.feature.deeplink.DeepLinkHandler
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.feed.analytics.FeedKey
 import uk.co.valroro.feature.feed.analytics.FeedType
 import uk.co.valroro.feature.feed.analytics.PostFeedActionButtonClick
 import uk.co.valroro.feature.feed.analytics.PostFeedView
 import uk.co.valroro.feature.group.ui.GroupKey
-import uk.co.valroro.feature.group.ui.SelectGroupNavigation
-import uk.co.valroro.feature.group.ui.selectGroupNavigation
+import uk.co.valroro.feature.group.ui.SelectGroupLauncher
+import uk.co.valroro.feature.group.ui.registerSelectGroupNavigation
 import uk.co.valroro.feature.mediapicker.PickFile
 import uk.co.valroro.feature.mediapicker.registerPickFile
 import uk.co.valroro.feature.member.data.FiltersDataSource
@@ -60,7 +61,6 @@ import uk.co.valroro.feature.post.ui.wallfeed.InAppEventViewModel
 import uk.co.valroro.feature.post.ui.wallfeed.WallItemVisibilityTracker
 import uk.co.valroro.feature.post.ui.wallfeed.WallWidgetEventHandler
 import uk.co.valroro.feature.post.ui.widgets.account.WidgetCustomField
-import uk.co.valroro.feature.upload.data.toUploadErrorMessage
 import uk.co.valroro.lib.design.member.MemberAvatarExt
 import uk.co.valroro.lib.design.member.ProfileHeaderNumbers
 import uk.co.valroro.lib.design.popup.ThemedPopupMenu
@@ -98,7 +98,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
      * Subscriptions grouped by scope for FieldObserver; the VIEW scope is cleared in
      * onDestroyView.
      */
-    override val subscriptionsByScope = mutableMapOf<SubscriberScope, CompositeDisposable>()
+    override val subscribers = mutableMapOf<SubscriberScope, CompositeDisposable>()
     private val binding by viewBinding(FragmentAccountFeedBinding::bind)
     private val accountFeedViewModel by viewModels<AccountFeedViewModel>()
     private val inAppEventViewModel by viewModels<InAppEventViewModel>()
@@ -114,7 +114,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
      * constructed, before any lifecycle callback.
      */
     private val pickFile: PickFile = registerPickFile()
-    private val createPostNavigation: SelectGroupNavigation = selectGroupNavigation()
+    private val createPostNavigation: SelectGroupLauncher = registerSelectGroupNavigation(this)
     private val bookmarkNavigation: BookmarkNavigation = BookmarkNavigation.create(this)
 
     private val disposables = CompositeDisposable()
@@ -123,8 +123,8 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
      * setupWall creates.
      */
     private val wallWidgetEventHandler = WallWidgetEventHandler(this).apply {
-        onPostClickedInFeed { postId, button -> onActionButtonClicked(postId, button) }
-        onEditAction { refreshWall() }
+        setActionButtonListener { postId, button -> onActionButtonClicked(postId, button) }
+        setOnCompleted { refreshWall() }
     }
 
     /**
@@ -142,9 +142,9 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
         disposables.clear()
         wallAdapter = null
         binding.wallListViewRecycler.adapter = null
-        binding.wallListViewRecycler.setListener(null)
+        binding.wallListViewRecycler.clearOnScrollListeners()
 
-        clearSubscriptions(SubscriberScope.VIEW)
+        clearSubscribers(SubscriberScope.VIEW)
 
         super.onDestroyView()
     }
@@ -156,7 +156,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     override fun onResume() {
         super.onResume()
 
-        accountFeedViewModel.refresh()
+        accountFeedViewModel.refreshCachedAccount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -188,7 +188,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
             editProfileMenuItem = addEditProfileMenuItem()
             addShareMenuItem()
 
-            SwipeOnRefreshOnAppBarExpanded.attachTo(binding.accountAppBar, binding.swipeRefresh)
+            with(SwipeOnRefreshOnAppBarExpanded) { binding.accountAppBar.attachTo(binding.swipeRefresh) }
         }
     }
 
@@ -217,7 +217,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun observeInAppEvents() {
-        inAppEventViewModel.onRefresh.observe(viewLifecycleOwner, ::onInAppRefresh)
+        inAppEventViewModel.refresh.observe(viewLifecycleOwner, ::onInAppRefresh)
     }
 
     private fun setupMessagePipe() {
@@ -225,7 +225,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
             requireView(),
             activity?.findViewById<View>(android.R.id.content)
         )
-        observer.observe(viewLifecycleOwner, accountFeedViewModel.messages)
+        observer.observe(viewLifecycleOwner, accountFeedViewModel.messagePipe)
     }
 
     private fun setupAccountHeader() {
@@ -237,7 +237,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
             profileHeaderNumbers.onFollowingsClickedListener = { openProfile() }
         }
         accountFeedViewModel.imageUpload.observe(viewLifecycleOwner, ::onImageUpload)
-        accountFeedViewModel.account.observe(viewLifecycleOwner, ::onAccountLoaded)
+        accountFeedViewModel.accountData.observe(viewLifecycleOwner, ::onAccountLoaded)
     }
 
     private fun setupFloatingButton() {
@@ -286,14 +286,14 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
             onSocialIconClicked = ::openUrlIcon
             onFilterClicked = ::openMembersDirectory
         }
-        accountFeedViewModel.customFields.observe(viewLifecycleOwner, ::onCustomFieldsChanged)
-        accountFeedViewModel.editProfileVisible.observe(viewLifecycleOwner, ::onEditProfileVisibility)
+        accountFeedViewModel.customFieldData.observe(viewLifecycleOwner, ::onCustomFieldsChanged)
+        accountFeedViewModel.hasCustomFields.observe(viewLifecycleOwner, ::onEditProfileVisibility)
     }
 
     private fun setupBadges() {
         binding.badgesSectionWidget.onBadgeClicked = ::showBadgeDialog
         accountFeedViewModel.badges.observe(viewLifecycleOwner, ::onBadgesChanged)
-        accountFeedViewModel.onShowBadge.observe(viewLifecycleOwner, ::onShowBadge)
+        accountFeedViewModel.badgeToShow.observe(viewLifecycleOwner, ::onShowBadge)
     }
 
     /**
@@ -302,7 +302,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
      * analytics.
      */
     private fun setupWall(account: Account) {
-        val wallAdapter = PostPagingDataAdapter(wallWidgetEventHandler.bind { widget -> widget.onAvatarClicked = {} })
+        val wallAdapter = PostPagingDataAdapter(wallWidgetEventHandler.wrapDelegate { widget -> widget.onAvatarClicked = {} })
             .apply { addLoadStateListener(::onWallLoadStateChanged) }
             .also { viewLifecycleOwner.lifecycle.addObserver(it) }
             .also { this@AccountFeedFragment.wallAdapter = it }
@@ -314,17 +314,17 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
         val dataAdapter = PostListDataAdapter(wallWidgetEventHandler)
             .also { viewLifecycleOwner.lifecycle.addObserver(it) }
 
-        val loadStateAdapter = feedLoadStateFactories.create(
+        val loadStateAdapter = feedLoadStateFactories.withEmptyState(
             wallAdapter,
             getString(uk.co.valroro.lib.resources.R.string.account_feed_empty, account.name)
         )
         // The recycler's adapter is replaced on each call.
         binding.wallListViewRecycler.adapter = ConcatAdapter(dataAdapter, loadStateAdapter)
 
-        accountFeedViewModel.wallItems.observe(viewLifecycleOwner) {
+        accountFeedViewModel.processingPostsData.observe(viewLifecycleOwner) {
             onWallItemsChanged(dataAdapter, wallAdapter, it)
         }
-        accountFeedViewModel.wallData.observe(viewLifecycleOwner) {
+        accountFeedViewModel.pagingData.observe(viewLifecycleOwner) {
             wallAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
@@ -344,12 +344,12 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     private fun showBadgeDialog(badge: Badge) {
         // Scrolls to the top before the dialog is shown.
         binding.wallListViewRecycler.scrollToPosition(0)
-        badgeDialog(badge).show()
+        createBadgeDialog(badge).show()
     }
 
     private fun onBadgesChanged(badges: List<Badge>) {
         binding.badgesSectionWidget.isVisible = badges.isNotEmpty()
-        binding.badgesSectionWidget.setData(badges)
+        binding.badgesSectionWidget.data = badges
     }
 
     private fun onShowBadge(event: AccountFeedViewModel.OnShowBadge?) {
@@ -357,7 +357,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
         // is shown.
         val badge = event?.badge ?: return
         showBadgeDialog(badge)
-        event.onHandled?.invoke()
+        event.onBadgeShown?.invoke()
     }
 
     private fun onCustomFieldsChanged(fields: WidgetCustomField.Data) {
@@ -366,14 +366,14 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
 
     private fun saveCustomField(field: WidgetCustomField) {
         disposables.add(
-            filtersDataSource.saveFilter(field.id, field.value)
+            filtersDataSource.applyFilter(field.fieldId, field.value)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(::onLoadError, ::onCustomFieldSaved)
         )
     }
 
     private fun onCustomFieldSaved() {
-        navigationHandler.openMembersDirectory()
+        DeepLinkHandler.create(requireActivity()).openMembers(false)
     }
 
     private fun openMembersDirectory(field: WidgetCustomField) {
@@ -381,12 +381,12 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun openUrlIcon(url: String) {
-        navigationHandler.openUrl(url, true, true, false)
+        navigationHandler.openWebUrl(url, true, true, false)
     }
 
     private fun openCreatePost(groupKey: GroupKey) {
         val (x, y) = getFloatingButtonCenter()
-        postOnWallNavigation.open(this, PostOnWallArgs(groupKey, x = x, y = y)) {
+        postOnWallNavigation.open(this, PostOnWallArgs(groupKey.value, revealX = x, revealY = y)) {
             openPostOnWall(groupKey)
         }
     }
@@ -402,15 +402,15 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun openEditProfile() {
-        accountFeedViewModel.account.value?.let {
+        accountFeedViewModel.accountData.value?.let {
             // This does nothing if the account has not loaded yet. A null name is passed as "".
-            navigationHandler.openFollowList(it.id.toLong(), it.name.orEmpty(), false)
+            navigationHandler.openFriendsList(it.id.toLong(), it.name.orEmpty(), false)
         }
     }
 
     private fun openProfile() {
-        accountFeedViewModel.account.value?.let {
-            navigationHandler.openFollowList(it.id.toLong(), it.name.orEmpty(), true)
+        accountFeedViewModel.accountData.value?.let {
+            navigationHandler.openFriendsList(it.id.toLong(), it.name.orEmpty(), true)
         }
     }
 
@@ -419,14 +419,14 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
         // skipped.
         if (!requireContext().checkEmailConfirmed(parentFragmentManager)) return
 
-        createPostNavigation.selectGroup(onGroupSelected = ::openCreatePost)
+        createPostNavigation.navigate(null, onGroup = ::openCreatePost)
     }
 
     private fun openPostOnWall(groupKey: GroupKey) {
         // The feed is refreshed before navigating away, so the new post is there when the user
         // comes back.
-        accountFeedViewModel.refreshFeed()
-        navigationHandler.openGroup(groupKey)
+        accountFeedViewModel.refreshAccount()
+        navigationHandler.openGroup(groupKey.value)
     }
 
     private fun onAccountLoaded(account: Account) {
@@ -445,12 +445,12 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun onPrimaryMenuClicked(menuItem: MenuItem): Boolean {
-        navigationHandler.editProfile()
+        navigationHandler.openEditAccount()
         return true
     }
 
     private fun onSecondaryMenuClicked(menuItem: MenuItem): Boolean {
-        navigationHandler.openShare()
+        navigationHandler.startInviteFriends()
         return true
     }
 
@@ -477,8 +477,8 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
 
     private fun onBookmarkClicked(key: PageElement.Key) {
         when (key) {
-            is FolderKey -> bookmarkNavigation.open(key.value)
-            is PostKey -> bookmarkNavigation.open(key.value)
+            is FolderKey -> bookmarkNavigation.open(key.folder)
+            is PostKey -> bookmarkNavigation.open(key.post)
             else -> Unit
         }
     }
@@ -488,8 +488,8 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
         // nothing.
         if (item.itemId == uk.co.valroro.feature.bookmark.R.id.bookmark_menu_action) {
             when (key) {
-                is FolderKey -> bookmarkViewModel.saveBookmark(key.value)
-                is PostKey -> bookmarkViewModel.saveBookmark(key.value)
+                is FolderKey -> bookmarkViewModel.saveBookmark(key.folder)
+                is PostKey -> bookmarkViewModel.saveBookmark(key.post)
                 else -> Unit
             }
         }
@@ -497,7 +497,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
 
     private fun onActionButtonClicked(postId: String, button: ActionButton) {
         // No click event is sent while the account is not loaded.
-        val profile = accountFeedViewModel.account.value?.id?.let { FeedKey.Profile(it) } ?: return
+        val profile = accountFeedViewModel.accountData.value?.id?.let { FeedKey.Profile(it) } ?: return
         analyticsClient.send(PostFeedActionButtonClick(postId, FeedType.PROFILE, profile))
     }
 
@@ -514,7 +514,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun onPhotoUriSelected(documentFile: DocumentFile) {
-        accountFeedViewModel.uploadImage(documentFile)
+        accountFeedViewModel.uploadAvatar(documentFile)
     }
 
     private fun onBookmarkLoaded(
@@ -560,21 +560,20 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
         } ?: run {
             binding.imageProgressBar.visibility = View.GONE
         }
-        event.error?.toUploadErrorMessage()
-            ?.let(snackbars::showMessage)
-        event.onHandled?.invoke()
+        event.error?.let(snackbars::showError)
+        event.onError?.invoke()
     }
 
     private fun onInAppRefresh(event: InAppEventViewModel.OnRefresh) {
         // The wall scrolls only when the event carries a position. The refresh is skipped if no
         // wall adapter exists yet.
-        event.scrollPosition?.let(binding.wallListViewRecycler::scrollToPosition)
+        event.scrollToPosition?.let(binding.wallListViewRecycler::scrollToPosition)
         wallAdapter?.refresh()
-        event.onHandled?.invoke()
+        event.onConsume?.invoke()
     }
 
     private fun refreshBookmarks() {
-        accountFeedViewModel.refreshFeed()
+        accountFeedViewModel.refreshAccount()
         // bookmarkAdapter is null until setupBookmarks has run, so this call may skip the bookmark
         // refresh.
         bookmarkAdapter?.refresh()

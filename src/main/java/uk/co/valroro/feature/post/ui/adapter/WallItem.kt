@@ -9,6 +9,10 @@ import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
 import uk.co.valroro.feature.post.ui.common.MessagePipe
 import uk.co.valroro.feature.post.ui.widgets.wall.WallWidgetVM
+import uk.co.valroro.feature.post.ui.widgets.wall.email.EmailDigestWallWidgetVM
+import uk.co.valroro.feature.post.ui.widgets.wall.group.request.GroupRequestMembershipWallWidgetVM
+import uk.co.valroro.feature.post.ui.widgets.wall.invite.InviteWallWidgetVM
+import uk.co.valroro.feature.post.ui.widgets.wall.members.MembersCardWidgetVM
 import uk.co.valroro.feature.post.domain.Post as DomainPost
 
 /**
@@ -22,6 +26,23 @@ sealed class WallItem {
      * A post, shown by a WallWidget bound to [vm].
      */
     data class Post(val vm: WallWidgetVM) : WallItem() {
+        override val id: String get() = vm.id
+    }
+
+    /** The cards a feed shows between its posts, each drawn from its own view model. */
+    data class EmailDigest(val vm: EmailDigestWallWidgetVM) : WallItem() {
+        override val id: String get() = vm.id
+    }
+
+    data class Members(val vm: MembersCardWidgetVM) : WallItem() {
+        override val id: String get() = vm.id
+    }
+
+    data class Invite(val vm: InviteWallWidgetVM) : WallItem() {
+        override val id: String get() = vm.id
+    }
+
+    data class RequestMembership(val vm: GroupRequestMembershipWallWidgetVM) : WallItem() {
         override val id: String get() = vm.id
     }
 

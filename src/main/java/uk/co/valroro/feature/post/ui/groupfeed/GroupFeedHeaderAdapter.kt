@@ -257,7 +257,7 @@ class GroupFeedHeaderAdapter(
         private fun loadImage(view: ImageView, url: String?, placeholder: Drawable?) {
             Glide.with(view)
                 .load(url)
-                .f(placeholder)
+                .placeholder(placeholder)
                 .into(view)
         }
 

@@ -15,7 +15,7 @@ import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.deeplink.OpenDeeplink
 import uk.co.valroro.feature.media.VideoPlayerViewHolder
-import uk.co.valroro.feature.media.R as MediaR
+import uk.co.valroro.disciple.R as MediaR
 import uk.co.valroro.feature.paywall.ui.PaywallNavigation
 import uk.co.valroro.feature.post.R
 import uk.co.valroro.feature.video.domain.VideoRepository
@@ -119,7 +119,7 @@ class VerticalPostContentAdapter(
             ) {
                 // ImageViewHolder invokes this callback. It does nothing while no
                 // BiDirectionalScroll is set.
-                biDirectionalScroll?.releaseScroll()
+                biDirectionalScroll?.advance()
             }
             else -> layoutInflater.inflate(R.layout.item_post_element_web, parent, false).run {
                 WebHolder(

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import uk.co.valroro.feature.account.domain.Email
 import uk.co.valroro.feature.account.ui.register.RegistrationValidator
 import uk.co.valroro.feature.settings.ui.DiscipleDialogFragment
 import uk.co.valroro.lib.resources.R
@@ -21,7 +22,7 @@ import uk.co.valroro.lib.legacy.theme.R as ThemeR
 @AndroidEntryPoint(DiscipleDialogFragment::class)
 class ChangeEmailDialogFragment : Hilt_ChangeEmailDialogFragment<String>() {
 
-    override fun getLayoutResId(): Int = R.layout.dialog_change_email
+    override fun getLayoutId(): Int = R.layout.dialog_change_email
 
     private val viewModel by viewModels<ChangeEmailDialogVM>()
 
@@ -94,7 +95,7 @@ class ChangeEmailDialogFragment : Hilt_ChangeEmailDialogFragment<String>() {
         emailInput?.doAfterTextChanged {
             // A valid address that equals the current one keeps submit disabled but shows no
             // error, because the message depends only on the format.
-            val isEmailValid = RegistrationValidator.instance.isValidEmail(it.toString())
+            val isEmailValid = RegistrationValidator.isValidEmail(it.toString())
             val message = if (isEmailValid) {
                 null
             } else {
@@ -116,7 +117,7 @@ class ChangeEmailDialogFragment : Hilt_ChangeEmailDialogFragment<String>() {
             // Kept in the view model's set, which onPause clears, so leaving the dialog drops a
             // pending result.
             viewModel.disposables.add(
-                viewModel.settingsRepository.changeEmail(emailInput?.text.toString())
+                viewModel.settingsRepository.changeDisplayEmail(Email(emailInput?.text.toString()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = {
@@ -138,7 +139,7 @@ class ChangeEmailDialogFragment : Hilt_ChangeEmailDialogFragment<String>() {
                             viewModel.reduce(ChangeEmailDialogViewEvent.NotifyError(message))
                         },
                         onSuccess = {
-                            viewModel.reduce(ChangeEmailDialogViewEvent.NotifySuccess(it.newEmail))
+                            viewModel.reduce(ChangeEmailDialogViewEvent.NotifySuccess(emailInput?.text.toString()))
                         }
                     )
             )
@@ -151,7 +152,7 @@ class ChangeEmailDialogFragment : Hilt_ChangeEmailDialogFragment<String>() {
         // This first check covers only the format. The same-as-current check starts with the first
         // edit.
         submitButton?.isEnabled =
-            emailInput?.text?.toString()?.let { RegistrationValidator.instance.isValidEmail(it) } ?: false
+            emailInput?.text?.toString()?.let { RegistrationValidator.isValidEmail(it) } ?: false
 
     }
 

@@ -13,6 +13,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 
 class CommunityServer(port: Int = 0) {
 
@@ -26,6 +27,12 @@ class CommunityServer(port: Int = 0) {
         var acceptedPrivacyVersion: Int? = null,
         var onboardingCompleted: Boolean = false,
     )
+
+    class Group(val id: String, val key: String, var name: String, val membershipType: String, val members: MutableSet<String>)
+
+    class Post(val id: Long, val authorId: String, var content: String, val groupKey: String?, val scheduledAt: String? = null)
+
+    class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?)
 
     class Session(val secretId: String, val secret: String, val refreshToken: String, val memberId: String)
 
@@ -56,6 +63,13 @@ class CommunityServer(port: Int = 0) {
     val url: String get() = "http://localhost:${server.address.port}/"
 
     val members = ConcurrentHashMap<String, Member>()
+    /** Groups by key; the server holds none until a test adds them. */
+    val groups = ConcurrentHashMap<String, Group>()
+    val posts = ConcurrentHashMap<Long, Post>()
+    val comments = ConcurrentHashMap<Long, Comment>()
+    /** Likes as "collection/id/memberId", e.g. "posts/3/1". */
+    val likes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val ids = AtomicLong()
     val sessions = ConcurrentHashMap<String, Session>()
 
     /** The configuration the server hands out; a test may change it before the app asks. */
@@ -88,6 +102,7 @@ class CommunityServer(port: Int = 0) {
         }
         route("GET", "/api/v2/paywall", auth = true) { Response(200, mapOf("plans" to emptyList<Any>())) }
         route("GET", "/api/v3/payment_ticket", auth = true) { Response(404) }
+        route("GET", "/api/v1/purser/owned_products", auth = true) { Response(200, mapOf("products" to emptyList<Any>())) }
         route("PUT", "/s3/{bucket}/{key...}") { request ->
             val type = request.headers["content-type"] ?: "application/octet-stream"
             objects[request.path] = StoredObject(type, request.bytes)
@@ -96,6 +111,101 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/s3/{bucket}/{key...}") { request ->
             objects[request.path]?.let { Response(200, it.bytes, it.contentType) } ?: Response(404, mapOf("error" to "not found"))
         }
+        // feeds and posts (ids are numbers: the app reads post, comment and author ids as Long)
+        route("GET", "/api/v2/onefeed", auth = true) { request -> postPage(request, posts.values.filter { it.scheduledAt == null }) }
+        route("GET", "/api/v2/posts/scheduled", auth = true) { request ->
+            postPage(request, posts.values.filter { it.scheduledAt != null && it.authorId == request.member!!.id })
+        }
+        route("GET", "/api/v2/users/{user_id}/posts", auth = true) { request ->
+            postPage(request, posts.values.filter { it.scheduledAt == null && it.authorId == request.params[0] })
+        }
+        route("GET", "/api/v2/groups/{group_key}/posts", auth = true) { request ->
+            if (groups[request.params[0]] == null) Response(404, mapOf("error" to "not found"))
+            else postPage(request, posts.values.filter { it.scheduledAt == null && it.groupKey == request.params[0] })
+        }
+        route("GET", "/api/v2/posts/badges", auth = true) { Response(200, mapOf("post_badges" to emptyList<Any>())) }
+        route("GET", "/api/v2/posts/bookmarks", auth = true) { Response(200, mapOf("bookmarks" to emptyList<Any>())) }
+        route("GET", "/api/v2/account/votes", auth = true) { Response(200, mapOf("votes" to emptyList<Any>())) }
+        route("POST", "/api/v2/posts", auth = true) { request -> createPost(request) }
+        route("GET", "/api/v2/posts/{id}", auth = true) { request ->
+            post(request)?.let { Response(200, mapOf("post" to postDto(it, request.member))) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        route("DELETE", "/api/v2/posts/{id}", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (post.authorId != request.member!!.id) return@route Response(403, mapOf("error" to "forbidden"))
+            posts.remove(post.id)
+            comments.values.removeIf { it.postId == post.id }
+            likes.removeIf { it.startsWith("posts/${post.id}/") }
+            Response(204)
+        }
+        route("POST", "/api/v1/{collection}/{id}/likes", auth = true) { request ->
+            if (!likeableExists(request.params[0], request.params[1])) Response(404, mapOf("error" to "not found"))
+            else { likes += "${request.params[0]}/${request.params[1]}/${request.member!!.id}"; Response(201) }
+        }
+        route("DELETE", "/api/v1/{collection}/{id}/likes", auth = true) { request ->
+            likes -= "${request.params[0]}/${request.params[1]}/${request.member!!.id}"
+            Response(204)
+        }
+        route("GET", "/api/v2/account/likes", auth = true) { request ->
+            // likeable_type "Post" or "Comment"; the app matches the ids itself
+            val collection = request.query["likeable_type"].orEmpty().lowercase() + "s"
+            val mine = likes.map { it.split('/') }.filter { it[0] == collection && it[2] == request.member!!.id }
+            Response(200, mapOf("data" to mine.map { mapOf("likeable_id" to it[1]) }))
+        }
+        // comments on posts; a reply is a comment with a parent
+        route("GET", "/api/v2/comments/badges", auth = true) { Response(200, mapOf("comment_badges" to emptyList<Any>())) }
+        route("GET", "/api/v2/posts/{id}/comments", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            commentPage(request, comments.values.filter { it.postId == post.id && it.parentId == null })
+        }
+        route("GET", "/api/v2/comments/{id}/replies", auth = true) { request ->
+            val parent = request.params[0].toLongOrNull()?.let { comments[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            commentPage(request, comments.values.filter { it.parentId == parent.id })
+        }
+        route("GET", "/api/v2/comments/{id}", auth = true) { request ->
+            request.params[0].toLongOrNull()?.let { comments[it] }?.let { Response(200, mapOf("comment" to commentDto(it))) }
+                ?: Response(404, mapOf("error" to "not found"))
+        }
+        route("POST", "/api/v2/posts/{id}/comments", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val body = request.json().get("body")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            val parentId = request.query["parent_id"]?.toLongOrNull()
+            if (body.isBlank()) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
+            if (parentId != null && comments[parentId]?.postId != post.id) {
+                return@route Response(422, mapOf("errors" to mapOf("parent_id" to listOf("is invalid"))))
+            }
+            val comment = Comment(ids.incrementAndGet(), post.id, request.member!!.id, body, parentId).also { comments[it.id] = it }
+            Response(201, mapOf("comment" to commentDto(comment)))
+        }
+        // groups
+        route("GET", "/api/v2/groups", auth = true) { request ->
+            groupPage(request, groups.values.filter { it.membershipType != "Secret" || request.member!!.id in it.members })
+        }
+        route("GET", "/api/v2/groups/available", auth = true) { request ->
+            groupPage(request, groups.values.filter { it.membershipType != "Secret" && request.member!!.id !in it.members })
+        }
+        route("GET", "/api/v2/account/groups", auth = true) { request ->
+            groupPage(request, groups.values.filter { request.member!!.id in it.members })
+        }
+        route("GET", "/api/v2/groups/{group_key}", auth = true) { request ->
+            groups[request.params[0]]?.let { Response(200, mapOf("group" to groupDto(it, request.member!!))) }
+                ?: Response(404, mapOf("error" to "not found"))
+        }
+        // archive: one root folder, empty
+        route("GET", "/api/v1/archive_folders/tagged/{tag}", auth = true) { request ->
+            if (request.params[0] == "archive") Response(200, mapOf("data" to rootFolder())) else Response(404, mapOf("error" to "not found"))
+        }
+        route("GET", "/api/v1/archive_folders/{id}", auth = true) { request ->
+            if (request.params[0] == "1") Response(200, mapOf("data" to rootFolder())) else Response(404, mapOf("error" to "not found"))
+        }
+        route("GET", "/api/v1/archive_folders/{id}/folders", auth = true) { request -> page(request, "data", emptyList<Any>()) { it } }
+        route("GET", "/api/v1/archive_folders/{id}/assets", auth = true) { request -> page(request, "data", emptyList<Any>()) { it } }
+        // activity and messages: nothing happens to the member here, so both are empty
+        route("GET", "/api/v2/activities/total_count", auth = true) { Response(200, mapOf("total_count" to 0)) }
+        route("DELETE", "/api/v2/activities/total_count", auth = true) { Response(204) }
+        route("GET", "/api/v2/activities", auth = true) { Response(200, mapOf("activities" to emptyList<Any>())) }
+        route("POST", "/api/v2/activities/mark_all_as_read", auth = true) { Response(204) }
+        route("GET", "/api/v1/conversations", auth = true) { Response(200, mapOf("conversations" to emptyList<Any>(), "meta" to emptyMap<String, Any>())) }
         route("GET", "/legal/{document}") { request -> Response(200, mapOf("document" to request.params[0])) }
         configuration["legal"] = mapOf(
             "terms_conditions" to mapOf("version" to 1, "url" to "${url}legal/terms"),
@@ -113,7 +223,16 @@ class CommunityServer(port: Int = 0) {
 
     /** Registers an account directly, as one made earlier on the community's web site. */
     fun addMember(email: String, password: String, username: String = email.substringBefore('@')): Member =
-        Member(UUID.randomUUID().toString(), email, password, username, username).also { members[it.id] = it }
+        Member(ids.incrementAndGet().toString(), email, password, username, username).also { members[it.id] = it }
+
+    /** Adds a group, as one an admin made on the web site; [members] belong to it. */
+    fun addGroup(name: String, key: String = name.lowercase().replace(Regex("[^a-z0-9]+"), "-"), membershipType: String = "Public", vararg members: Member): Group =
+        Group(ids.incrementAndGet().toString(), key, name, membershipType, ConcurrentHashMap.newKeySet<String>().apply { members.forEach { add(it.id) } })
+            .also { groups[key] = it }
+
+    /** Adds a post by [member], on [wall] when given, as one published earlier. */
+    fun addPost(member: Member, text: String, wall: Group? = null): Post =
+        Post(ids.incrementAndGet(), member.id, text, wall?.key).also { posts[it.id] = it }
 
     /** Opens a session for [member], as a login would; the app stores such a session. */
     fun openSession(member: Member): Session =
@@ -201,10 +320,112 @@ class CommunityServer(port: Int = 0) {
         "follower_count" to 0,
         "following_count" to 0,
         "post_count" to 0,
-        "group_ids" to emptyList<String>(),
+        "group_ids" to groups.values.filter { member.id in it.members }.map { it.id },
         "accepted_privacy_policy_version" to member.acceptedPrivacyVersion,
         "accepted_terms_and_conditions_version" to member.acceptedTermsVersion,
     )
+
+    private fun createPost(request: Request): Response {
+        val json = request.json()
+        val content = json.get("content")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        val groupKey = json.get("group_key")?.takeUnless { it.isJsonNull }?.asString
+        if (groupKey != null && groups[groupKey] == null) return Response(422, mapOf("errors" to mapOf("group_key" to listOf("is invalid"))))
+        if (content.isBlank()) return Response(422, mapOf("errors" to mapOf("content" to listOf("can't be blank"))))
+        val scheduledAt = json.get("scheduled_at")?.takeUnless { it.isJsonNull }?.asString
+        val post = Post(ids.incrementAndGet(), request.member!!.id, content, groupKey, scheduledAt).also { posts[it.id] = it }
+        return Response(201, mapOf("post" to postDto(post, request.member)))
+    }
+
+    private fun post(request: Request): Post? = request.params[0].toLongOrNull()?.let { posts[it] }
+
+    private fun likeableExists(collection: String, id: String) = when (collection) {
+        "posts" -> id.toLongOrNull()?.let(posts::containsKey) == true
+        "comments" -> id.toLongOrNull()?.let(comments::containsKey) == true
+        else -> false
+    }
+
+    private fun likeCount(collection: String, id: Long) = likes.count { it.startsWith("$collection/$id/") }
+
+    /** A page of [items] under [key], with the meta the app's MetaDto reads; ?page= and ?per_page= pick it. */
+    private fun <T> page(request: Request, key: String, items: List<T>, dto: (T) -> Any?): Response {
+        val perPage = request.query["per_page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 20
+        val number = request.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val totalPages = maxOf(1, (items.size + perPage - 1) / perPage)
+        fun pageUrl(n: Int) = url + request.path.removePrefix("/") + "?" + (request.query + mapOf("page" to "$n", "per_page" to "$perPage"))
+            .entries.joinToString("&") { "${java.net.URLEncoder.encode(it.key, "UTF-8")}=${java.net.URLEncoder.encode(it.value, "UTF-8")}" }
+        val meta = mapOf(
+            "first_page_url" to pageUrl(1),
+            "next_page_url" to pageUrl(number + 1).takeIf { number < totalPages },
+            "total_pages" to totalPages,
+            "total_count" to items.size,
+        )
+        return Response(200, mapOf(key to items.drop((number - 1) * perPage).take(perPage).map(dto), "meta" to meta))
+    }
+
+    /** Newest first. */
+    private fun postPage(request: Request, list: List<Post>) =
+        page(request, "posts", list.sortedByDescending { it.id }) { postDto(it, request.member) }
+
+    private fun commentPage(request: Request, list: List<Comment>) =
+        page(request, "comments", if (request.query["order"] == "desc") list.sortedByDescending { it.id } else list.sortedBy { it.id }) { commentDto(it) }
+
+    private fun groupPage(request: Request, list: List<Group>) =
+        page(request, "groups", list.sortedBy { it.name }) { groupDto(it, request.member!!) }
+
+    /** published_at and created_at are left out: the app's Gson has no adapter for Joda's DateTime. */
+    fun postDto(post: Post, viewer: Member?): Map<String, Any?> {
+        val group = post.groupKey?.let { groups[it] }
+        return mapOf(
+            "id" to post.id,
+            "content" to post.content,
+            "edited" to false,
+            "scheduled_at" to post.scheduledAt,
+            "public_url" to "${url}posts/${post.id}",
+            "shareable" to false,
+            "commentable" to true,
+            "comments_count" to comments.values.count { it.postId == post.id },
+            "likeable" to true,
+            "likes_count" to likeCount("posts", post.id),
+            "reportable" to (viewer?.id != post.authorId),
+            "exclusive" to false,
+            "pinned" to false,
+            "wall_name" to group?.name,
+            "author" to members[post.authorId]?.let(::friendDto),
+            "group" to group?.let { mapOf("key" to it.key, "name" to it.name) },
+        )
+    }
+
+    fun commentDto(comment: Comment): Map<String, Any?> = mapOf(
+        "id" to comment.id,
+        "parent_id" to comment.parentId?.toString(),
+        "body" to comment.body,
+        "author" to members[comment.authorId]?.let(::friendDto),
+        "likes_count" to likeCount("comments", comment.id),
+        "replies_count" to comments.values.count { it.parentId == comment.id },
+    )
+
+    fun friendDto(member: Member): Map<String, Any?> = mapOf(
+        "id" to member.id.toLongOrNull(),
+        "display_name" to member.displayName,
+        "verified" to false,
+        "post_count" to posts.values.count { it.authorId == member.id },
+    )
+
+    fun groupDto(group: Group, viewer: Member): Map<String, Any?> = mapOf(
+        "id" to group.id,
+        "key" to group.key,
+        "name" to group.name,
+        "membership_type" to group.membershipType,
+        "user_membership" to if (viewer.id in group.members) "member" else "not_member",
+        "member_count" to group.members.size,
+        "private" to (group.membershipType == "Private" || group.membershipType == "Secret"),
+        "admin" to false,
+        "owner" to false,
+        "layout_type" to "classic",
+    )
+
+    private fun rootFolder(): Map<String, Any?> =
+        mapOf("id" to "1", "title" to "Archive", "name" to "Archive", "root" to true, "items_count" to 0)
 
     private fun startup(member: Member): Map<String, Any?> = mapOf(
         "logged_in" to true,

@@ -1,0 +1,65 @@
+package uk.co.valroro.feature.home.ui
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.disciple.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.lib.auth.AuthenticationToken
+import uk.co.valroro.lib.auth.LoginDataVault
+import uk.co.valroro.stubs.CommunityServer
+
+/** The main screen a signed-in member reaches: its bottom tabs, each in its own navigation host. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = CommunityServer.forApp(app).start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun signedIn(): FragmentActivity {
+        val session = server.openSession(server.addMember("member@example.com", "password1"))
+        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint") as Class<Activity>
+        return (Robolectric.buildActivity(type).setup().get() as FragmentActivity).also { Start.settle() }
+    }
+
+    /** The screen on show: the visible fragment inside the visible navigation host. */
+    private fun FragmentActivity.shownScreen(): String {
+        val host: Fragment = supportFragmentManager.fragments.single { it.isVisible }
+        return host.childFragmentManager.fragments.single { it.isVisible }.javaClass.name.substringAfterLast('.')
+    }
+
+    @Test
+    fun eachBottomTabOpensItsScreen() {
+        val activity = signedIn()
+        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)
+        val shown = (0 until nav.menu.size()).map { index ->
+            val item = nav.menu.getItem(index)
+            nav.selectedItemId = item.itemId
+            Start.settle(1500)
+            "${item.title}: ${activity.shownScreen()}"
+        }
+        assertEquals(
+            listOf(
+                "Home: HomeFragment\$HomeEntryPoint",
+                "Groups: WallFeedFragment\$EntryPoint",
+                "Activity: NotificationCentreFragment\$NotificationCentreEntryPoint",
+                "Messages: ConversationsFragment",
+                "Discover: MenuFragment\$EntryPoint",
+            ),
+            shown,
+        )
+    }
+}

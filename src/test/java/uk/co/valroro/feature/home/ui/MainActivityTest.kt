@@ -1,6 +1,8 @@
 package uk.co.valroro.feature.home.ui
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.lib.auth.AuthenticationToken
@@ -27,12 +30,17 @@ class MainActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun signedIn(): FragmentActivity {
+    private fun signedIn(intent: Intent = Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint")): FragmentActivity {
         val session = server.openSession(server.addMember("member@example.com", "password1"))
         LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
+        return open(intent)
+    }
+
+    private fun open(intent: Intent): FragmentActivity {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint") as Class<Activity>
-        return (Robolectric.buildActivity(type).setup().get() as FragmentActivity).also { Start.settle() }
+        val type = Class.forName(name) as Class<Activity>
+        return (Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity).also { Start.settle() }
     }
 
     /** The screen on show: the visible fragment inside the visible navigation host. */
@@ -44,7 +52,7 @@ class MainActivityTest {
     @Test
     fun eachBottomTabOpensItsScreen() {
         val activity = signedIn()
-        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)
+        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
         val shown = (0 until nav.menu.size()).map { index ->
             val item = nav.menu.getItem(index)
             nav.selectedItemId = item.itemId
@@ -61,5 +69,14 @@ class MainActivityTest {
             ),
             shown,
         )
+    }
+
+    @Test
+    fun deepLinkSentToTheLauncherLandsOnItsScreen() {
+        signedIn(Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://search?query=walks")).setPackage(app.packageName))
+
+        val main = open(shadowOf(app).nextStartedActivity)
+
+        assertEquals("SearchFragment\$SearchEntryPoint", main.shownScreen())
     }
 }

@@ -9,7 +9,10 @@
 package uk.co.valroro.host
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -40,6 +43,7 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        startProviders(app)
         val server = CommunityServer.forApp(app).start()
         try {
             if (System.getProperty("session") == "stored") {
@@ -74,6 +78,14 @@ class Start {
     }
 
     companion object {
+        /** Creates the manifest's content providers (androidx.startup's initializers), as Android does at process start. */
+        fun startProviders(app: Application) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
+        }
+
         /** Runs the main looper while the app's background work (network, Rx) lands. */
         fun settle(millis: Long = 4000) {
             val end = System.currentTimeMillis() + millis

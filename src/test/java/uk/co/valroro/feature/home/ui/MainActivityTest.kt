@@ -24,7 +24,7 @@ import uk.co.valroro.stubs.CommunityServer
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
     private val server = CommunityServer.forApp(app).start()
 
     @After

@@ -20,7 +20,7 @@ import uk.co.valroro.stubs.CommunityServer
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
 
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
     private val server = CommunityServer.forApp(app).start()
     private val member = server.addMember("member@example.com", "password1")
     private val walker = server.addMember("walker@example.com", "password1", "walker")

@@ -328,8 +328,10 @@ class CommunityServer(port: Int = 0) {
     private fun createPost(request: Request): Response {
         val json = request.json()
         val content = json.get("content")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
-        val groupKey = json.get("group_key")?.takeUnless { it.isJsonNull }?.asString
-        if (groupKey != null && groups[groupKey] == null) return Response(422, mapOf("errors" to mapOf("group_key" to listOf("is invalid"))))
+        // the group picker hands on the group's id under group_key: either names the group
+        val groupRef = json.get("group_key")?.takeUnless { it.isJsonNull }?.asString
+        val groupKey = groupRef?.let { ref -> (groups[ref] ?: groups.values.firstOrNull { it.id == ref })?.key }
+        if (groupRef != null && groupKey == null) return Response(422, mapOf("errors" to mapOf("group_key" to listOf("is invalid"))))
         if (content.isBlank()) return Response(422, mapOf("errors" to mapOf("content" to listOf("can't be blank"))))
         val scheduledAt = json.get("scheduled_at")?.takeUnless { it.isJsonNull }?.asString
         val post = Post(ids.incrementAndGet(), request.member!!.id, content, groupKey, scheduledAt).also { posts[it.id] = it }

@@ -1,0 +1,70 @@
+package uk.co.valroro.feature.post.ui.addpost
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.valroro.feature.group.ui.SelectGroupActivity
+import uk.co.valroro.feature.post.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.lib.auth.AuthenticationToken
+import uk.co.valroro.lib.auth.LoginDataVault
+import uk.co.valroro.stubs.CommunityServer
+
+/**
+ * Writing a post from the home tab's button. One test in its class: the button is gated on the account that
+ * RefreshStartupInfo loads when the process resumes, and each test class runs in a process of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreatePostTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T : View> View.firstShown(type: Class<T>): T? = when {
+        !isShown -> null
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstShown(type) }
+        else -> null
+    }
+
+    @Test
+    fun aPostWrittenOnTheCreateScreenIsPublishedOnTheChosenGroupsWall() {
+        val member = server.addMember("member@example.com", "password1")
+        val walkers = server.addGroup("Walkers", members = arrayOf(member))
+        val session = server.openSession(member)
+        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint") as Class<Activity>
+        val activity = Robolectric.buildActivity(type).setup().get()
+        Start.settle()
+        val screen = activity.window.decorView
+
+        screen.findViewById<View>(R.id.floatingButton)!!.performClick()
+        Start.settle(1500)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectGroupActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", walkers.id))
+        Start.settle(1500)
+        screen.firstShown(EditText::class.java)!!.setText("A walk by the sea")
+        val toolbar = screen.firstShown(Toolbar::class.java)!!
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        Start.settle(2000)
+
+        val post = server.posts.values.single()
+        assertEquals("A walk by the sea" to walkers.key, post.content to post.groupKey)
+    }
+}

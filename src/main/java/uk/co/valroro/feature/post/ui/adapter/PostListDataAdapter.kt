@@ -3,9 +3,7 @@ package uk.co.valroro.feature.post.ui.adapter
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView
 import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
 
 /**
@@ -15,58 +13,18 @@ import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
  * observe with; rows bound before that lifecycle is known are subscribed as soon as it is.
  */
 class PostListDataAdapter(
-    private val delegate: (WallWidget) -> Unit
-) : ListAdapter<WallItem, PostListDataAdapter.ViewHolder>(DIFF), DefaultLifecycleObserver {
+    delegate: (WallWidget) -> Unit
+) : ListAdapter<WallItem, PostPagingDataAdapter.ViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
 
-    private var lifecycleOwner: LifecycleOwner? = null
-    private val boundHolders = mutableSetOf<ViewHolder>()
+    private val rows = WallWidgetRows(delegate) { getItem(it) }
 
-    class ViewHolder(val widget: WallWidget) : RecyclerView.ViewHolder(widget)
+    override fun onCreate(owner: LifecycleOwner) = rows.onCreate(owner)
 
-    override fun onCreate(owner: LifecycleOwner) {
-        lifecycleOwner = owner
-        boundHolders.forEach { holder ->
-            val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(::getItem)
-            if (item is WallItem.Post) holder.widget.subscribe(owner, item.vm)
-        }
-    }
+    override fun onDestroy(owner: LifecycleOwner) = rows.onDestroy(owner)
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        boundHolders.forEach { it.widget.unsubscribe() }
-        boundHolders.clear()
-        lifecycleOwner = null
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostPagingDataAdapter.ViewHolder = rows.create(parent)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val widget = WallWidget(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
-            )
-        }
-        delegate(widget)
-        return ViewHolder(widget)
-    }
+    override fun onBindViewHolder(holder: PostPagingDataAdapter.ViewHolder, position: Int) = rows.bind(holder, getItem(position))
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.widget.unsubscribe()
-        val item = getItem(position) as? WallItem.Post ?: return
-        boundHolders.add(holder)
-        lifecycleOwner?.let { holder.widget.subscribe(it, item.vm) }
-    }
-
-    override fun onViewRecycled(holder: ViewHolder) {
-        holder.widget.unsubscribe()
-        boundHolders.remove(holder)
-    }
-
-    private companion object {
-        val DIFF = object : DiffUtil.ItemCallback<WallItem>() {
-            override fun areItemsTheSame(oldItem: WallItem, newItem: WallItem): Boolean =
-                oldItem.id == newItem.id
-
-            override fun areContentsTheSame(oldItem: WallItem, newItem: WallItem): Boolean =
-                oldItem == newItem
-        }
-    }
+    override fun onViewRecycled(holder: PostPagingDataAdapter.ViewHolder) = rows.recycle(holder)
 }

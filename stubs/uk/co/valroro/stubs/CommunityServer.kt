@@ -206,6 +206,16 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v2/activities", auth = true) { Response(200, mapOf("activities" to emptyList<Any>())) }
         route("POST", "/api/v2/activities/mark_all_as_read", auth = true) { Response(204) }
         route("GET", "/api/v1/conversations", auth = true) { Response(200, mapOf("conversations" to emptyList<Any>(), "meta" to emptyMap<String, Any>())) }
+        // Search matches what the store holds, ignoring case; the app pages through ?page=.
+        route("GET", "/api/v1/search/posts", auth = true) { request ->
+            postPage(request, posts.values.filter { it.scheduledAt == null && it.content.contains(request.query["query"].orEmpty(), ignoreCase = true) })
+        }
+        route("GET", "/api/v1/search/members", auth = true) { request ->
+            val query = request.query["query"].orEmpty()
+            page(request, "members", members.values.filter { it.displayName.contains(query, true) || it.username.contains(query, true) }.sortedBy { it.displayName }, ::friendDto)
+        }
+        route("GET", "/api/v1/search/assets", auth = true) { request -> page(request, "assets", emptyList<Any>()) { it } }
+        route("GET", "/api/v1/search/archive_folders", auth = true) { request -> page(request, "archive_folders", emptyList<Any>()) { it } }
         route("GET", "/legal/{document}") { request -> Response(200, mapOf("document" to request.params[0])) }
         configuration["legal"] = mapOf(
             "terms_conditions" to mapOf("version" to 1, "url" to "${url}legal/terms"),
@@ -444,6 +454,7 @@ class CommunityServer(port: Int = 0) {
         "colors" to emptyMap<String, String>(),
         "min_supported_version" to mapOf("version" to "0"),
         "walkthrough" to mapOf("enabled" to false),
+        "posts_search_enabled" to true,
     )
 
     companion object {

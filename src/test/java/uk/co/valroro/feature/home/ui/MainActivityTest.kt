@@ -3,6 +3,7 @@ package uk.co.valroro.feature.home.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -44,10 +45,12 @@ class MainActivityTest {
     }
 
     /** The screen on show: the visible fragment inside the visible navigation host. */
-    private fun FragmentActivity.shownScreen(): String {
+    private fun FragmentActivity.shownFragment(): Fragment {
         val host: Fragment = supportFragmentManager.fragments.single { it.isVisible }
-        return host.childFragmentManager.fragments.single { it.isVisible }.javaClass.name.substringAfterLast('.')
+        return host.childFragmentManager.fragments.single { it.isVisible }
     }
+
+    private fun FragmentActivity.shownScreen(): String = shownFragment().javaClass.name.substringAfterLast('.')
 
     @Test
     fun eachBottomTabOpensItsScreen() {
@@ -78,5 +81,27 @@ class MainActivityTest {
         val main = open(shadowOf(app).nextStartedActivity)
 
         assertEquals("SearchFragment\$SearchEntryPoint", main.shownScreen())
+    }
+
+    @Test
+    fun inviteButtonOnTheMenuOpensTheInviteDestination() {
+        val activity = signedIn()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+
+        activity.findViewById<View>(R.id.menuButton).performClick()
+        Start.settle()
+
+        assertEquals("InviteFragment\$EntryPoint", activity.shownScreen())
+    }
+
+    @Test
+    fun numericIdInALinkReachesTheScreenAsANumber() {
+        signedIn(Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://music/7")).setPackage(app.packageName))
+
+        val screen = open(shadowOf(app).nextStartedActivity).shownFragment()
+
+        assertEquals("MusicTrackFragment", screen.javaClass.simpleName)
+        assertEquals(7L, screen.requireArguments().get("ALBUM_ID"))
     }
 }

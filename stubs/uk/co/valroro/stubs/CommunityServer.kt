@@ -34,6 +34,10 @@ class CommunityServer(port: Int = 0) {
 
     class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?)
 
+    class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null)
+
+    class Rsvp(val value: String, val alertBeforeSeconds: Long?)
+
     class Session(val secretId: String, val secret: String, val refreshToken: String, val memberId: String)
 
     class Request(
@@ -45,8 +49,13 @@ class CommunityServer(port: Int = 0) {
         val member: Member?,
         val params: List<String>,
         val bytes: ByteArray = ByteArray(0),
+        val rawQuery: String = "",
     ) {
         fun json(): JsonObject = gson.fromJson(body.ifBlank { "{}" }, JsonObject::class.java)
+
+        /** Every value of a repeated query parameter such as event_ids[]. */
+        fun listQuery(name: String): List<String> = rawQuery.split('&').map { it.split('=', limit = 2).map { part -> java.net.URLDecoder.decode(part, "UTF-8") } }
+            .filter { it.size == 2 && it[0] == name }.map { it[1] }
     }
 
     /** A [body] that is a ByteArray is sent as it is, with [contentType]; any other body as JSON. */
@@ -67,6 +76,9 @@ class CommunityServer(port: Int = 0) {
     val groups = ConcurrentHashMap<String, Group>()
     val posts = ConcurrentHashMap<Long, Post>()
     val comments = ConcurrentHashMap<Long, Comment>()
+    val events = ConcurrentHashMap<Long, Event>()
+    /** RSVPs as "eventId/memberId". */
+    val rsvps = ConcurrentHashMap<String, Rsvp>()
     /** Likes as "collection/id/memberId", e.g. "posts/3/1". */
     val likes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val ids = AtomicLong()
@@ -206,6 +218,56 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v2/activities", auth = true) { Response(200, mapOf("activities" to emptyList<Any>())) }
         route("POST", "/api/v2/activities/mark_all_as_read", auth = true) { Response(204) }
         route("GET", "/api/v1/conversations", auth = true) { Response(200, mapOf("conversations" to emptyList<Any>(), "meta" to emptyMap<String, Any>())) }
+        // Hashtags are the #words of the published posts, counted per post; the query narrows them by text.
+        route("GET", "/api/v2/hashtags", auth = true) { request ->
+            val query = request.query["query"].orEmpty().removePrefix("#")
+            val counts = posts.values.filter { it.scheduledAt == null }
+                .flatMap { post -> Regex("#(\\w+)").findAll(post.content).map { it.groupValues[1] }.distinct().toList() }
+                .groupingBy { it }.eachCount()
+            Response(200, mapOf("hashtags" to counts.filterKeys { it.contains(query, ignoreCase = true) }
+                .entries.sortedByDescending { it.value }.map { mapOf("text" to it.key, "count" to it.value) }))
+        }
+        // Events that start after now are "future", the others "past".
+        route("GET", "/api/v2/events", auth = true) { request ->
+            val future = request.query["direction"] != "past"
+            val now = java.time.Instant.now()
+            Response(200, mapOf("events" to events.values.filter { it.startsAt.isAfter(now) == future }.sortedBy { it.startsAt }.map(::eventDto)))
+        }
+        route("GET", "/api/v2/events/rsvps", auth = true) { request ->
+            val mine = rsvps.filterKeys { it.substringAfter('/') == request.member!!.id }
+            Response(200, mapOf("event_rsvps" to mine.mapNotNull { (key, rsvp) ->
+                val event = events[key.substringBefore('/').toLong()] ?: return@mapNotNull null
+                mapOf("status" to rsvp.value, "timestamp" to rsvp.alertBeforeSeconds?.let { event.startsAt.minusSeconds(it).toEpochMilli() }, "event" to eventDto(event))
+            }))
+        }
+        route("GET", "/api/v2/events/rsvps/mine", auth = true) { request ->
+            Response(200, mapOf("event_rsvps" to request.listQuery("event_ids[]").mapNotNull { id ->
+                rsvps["$id/${request.member!!.id}"]?.let { mapOf("event_id" to id, "user_id" to request.member.id.toInt(), "value" to it.value, "alert_before_seconds" to it.alertBeforeSeconds) }
+            }))
+        }
+        route("GET", "/api/v2/events/rsvps/summary", auth = true) { request ->
+            Response(200, mapOf("event_rsvps" to request.listQuery("event_ids[]").map { id ->
+                val answers = rsvps.filterKeys { it.substringBefore('/') == id }
+                mapOf(
+                    "event_id" to id,
+                    "attendees" to answers.filterValues { it.value == "going" }.keys.mapNotNull { members[it.substringAfter('/')] }.map(::accountDto),
+                    "rsvp_yes_count" to answers.values.count { it.value == "going" },
+                    "rsvp_no_count" to answers.values.count { it.value == "not_going" },
+                )
+            }))
+        }
+        route("GET", "/api/v2/events/{id}", auth = true) { request ->
+            val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf("event" to eventDto(event)))
+        }
+        route("PUT", "/api/v2/events/{id}/rsvp", auth = true) { request ->
+            val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            val json = request.json()
+            val value = json.get("value")?.asString
+            if (value !in setOf("going", "interested", "not_going")) return@route Response(422, mapOf("errors" to mapOf("value" to listOf("is invalid"))))
+            rsvps["${event.id}/${request.member!!.id}"] = Rsvp(value!!, json.get("alert_before_seconds")?.takeUnless { it.isJsonNull }?.asLong)
+            Response(204)
+        }
         // Search matches what the store holds, ignoring case; the app pages through ?page=.
         route("GET", "/api/v1/search/posts", auth = true) { request ->
             postPage(request, posts.values.filter { it.scheduledAt == null && it.content.contains(request.query["query"].orEmpty(), ignoreCase = true) })
@@ -245,6 +307,9 @@ class CommunityServer(port: Int = 0) {
         Post(ids.incrementAndGet(), member.id, text, wall?.key).also { posts[it.id] = it }
 
     /** Opens a session for [member], as a login would; the app stores such a session. */
+    fun addEvent(title: String, startsAt: java.time.Instant, wall: Group? = null): Event =
+        Event(ids.incrementAndGet(), title, startsAt, wall?.key).also { events[it.id] = it }
+
     fun openSession(member: Member): Session =
         Session(UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString(), member.id)
             .also { sessions[it.secretId] = it }
@@ -277,7 +342,7 @@ class CommunityServer(port: Int = 0) {
         val response = routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == method }?.let { match ->
                 if (route.auth && member == null) Response(401, mapOf("error" to "unauthorized"))
-                else route.handle(Request(method, path, query, headers, body, member, match.groupValues.drop(1), raw))
+                else route.handle(Request(method, path, query, headers, body, member, match.groupValues.drop(1), raw, exchange.requestURI.rawQuery.orEmpty()))
             }
         } ?: Response(404, mapOf("error" to "not found"))
         val bytes = response.body?.let { it as? ByteArray ?: gson.toJson(it).toByteArray() }
@@ -406,6 +471,16 @@ class CommunityServer(port: Int = 0) {
             "group" to group?.let { mapOf("key" to it.key, "name" to it.name) },
         )
     }
+
+    fun eventDto(event: Event): Map<String, Any?> = mapOf(
+        "id" to event.id.toString(),
+        "title" to event.title,
+        "starts_at" to event.startsAt.toString(),
+        "has_time" to true,
+        "rsvp_enabled" to true,
+        "can_rsvp" to true,
+        "group_id" to event.groupKey?.let { groups[it]?.id },
+    )
 
     fun commentDto(comment: Comment): Map<String, Any?> = mapOf(
         "id" to comment.id,

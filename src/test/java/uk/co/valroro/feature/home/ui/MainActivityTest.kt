@@ -1,25 +1,20 @@
 package uk.co.valroro.feature.home.ui
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
-import uk.co.valroro.lib.auth.AuthenticationToken
-import uk.co.valroro.lib.auth.LoginDataVault
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
 
 /** The main screen a signed-in member reaches: its bottom tabs, each in its own navigation host. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,30 +26,18 @@ class MainActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun signedIn(intent: Intent = Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint")): FragmentActivity {
-        val session = server.openSession(server.addMember("member@example.com", "password1"))
-        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
-        return open(intent)
-    }
+    private fun signIn() = Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
 
-    private fun open(intent: Intent): FragmentActivity {
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(name) as Class<Activity>
-        return (Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity).also { Start.settle() }
-    }
-
-    /** The screen on show: the visible fragment inside the visible navigation host. */
-    private fun FragmentActivity.shownFragment(): Fragment {
-        val host: Fragment = supportFragmentManager.fragments.single { it.isVisible }
-        return host.childFragmentManager.fragments.single { it.isVisible }
+    private fun mainScreen(): FragmentActivity {
+        signIn()
+        return Screens.open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
     }
 
     private fun FragmentActivity.shownScreen(): String = shownFragment().javaClass.name.substringAfterLast('.')
 
     @Test
     fun eachBottomTabOpensItsScreen() {
-        val activity = signedIn()
+        val activity = mainScreen()
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
         val shown = (0 until nav.menu.size()).map { index ->
             val item = nav.menu.getItem(index)
@@ -76,16 +59,16 @@ class MainActivityTest {
 
     @Test
     fun deepLinkSentToTheLauncherLandsOnItsScreen() {
-        signedIn(Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://search?query=walks")).setPackage(app.packageName))
+        signIn()
 
-        val main = open(shadowOf(app).nextStartedActivity)
+        val main = Screens.openLink(app, "deeplink://search?query=walks")
 
         assertEquals("SearchFragment\$SearchEntryPoint", main.shownScreen())
     }
 
     @Test
     fun inviteButtonOnTheMenuOpensTheInviteDestination() {
-        val activity = signedIn()
+        val activity = mainScreen()
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
         Start.settle(1500)
 
@@ -97,9 +80,9 @@ class MainActivityTest {
 
     @Test
     fun numericIdInALinkReachesTheScreenAsANumber() {
-        signedIn(Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://music/7")).setPackage(app.packageName))
+        signIn()
 
-        val screen = open(shadowOf(app).nextStartedActivity).shownFragment()
+        val screen = Screens.openLink(app, "deeplink://music/7").shownFragment()
 
         assertEquals("MusicTrackFragment", screen.javaClass.simpleName)
         assertEquals(7L, screen.requireArguments().get("ALBUM_ID"))

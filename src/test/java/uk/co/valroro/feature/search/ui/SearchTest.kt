@@ -1,26 +1,19 @@
 package uk.co.valroro.feature.search.ui
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.host.Start
-import uk.co.valroro.lib.auth.AuthenticationToken
-import uk.co.valroro.lib.auth.LoginDataVault
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.firstShown
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.texts
 
 /** Search as a member reaches it by link: the global results and the "see more" pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,34 +26,9 @@ class SearchTest {
     @After
     fun stopServer() = server.stop()
 
-    /** Signs in, sends [link] to the launcher and follows it to the main screen. */
     private fun openLink(link: String): FragmentActivity {
-        val session = server.openSession(server.addMember("member@example.com", "password1"))
-        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
-        val launch = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
-        Robolectric.buildActivity(activityType(launch), launch).setup()
-        Start.settle()
-        val main = shadowOf(app).nextStartedActivity
-        return (Robolectric.buildActivity(activityType(main), main).setup().get() as FragmentActivity).also { Start.settle() }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun activityType(intent: Intent): Class<Activity> = Class.forName(
-        intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-    ) as Class<Activity>
-
-    private fun FragmentActivity.shownFragment(): Fragment {
-        val host: Fragment = supportFragmentManager.fragments.single { it.isVisible }
-        return host.childFragmentManager.fragments.single { it.isVisible }
-    }
-
-    private fun View.texts(): List<String> = Start.visibleTexts(this).filter { it.isNotBlank() }
-
-    private fun View.firstShown(text: String): View? = when {
-        !isShown -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstShown(text) }
-        else -> null
+        Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
+        return Screens.openLink(app, link)
     }
 
     @Test
@@ -97,5 +65,17 @@ class SearchTest {
         assertEquals("SubSearchMembersFragment", screen.javaClass.simpleName)
         val texts = screen.requireView().texts()
         assertTrue(texts.toString(), "River Walker" in texts && "Hill Climber" !in texts)
+    }
+
+    @Test
+    fun blankSearchSuggestsTrendingHashtagsAndUpcomingEvents() {
+        server.addPost(walker, "Morning at the #riverside")
+        server.addEvent("Riverside clean-up", java.time.Instant.now().plusSeconds(86_400))
+        server.addEvent("Last year's walk", java.time.Instant.now().minusSeconds(86_400))
+
+        val texts = openLink("deeplink://search?query=").window.decorView.texts()
+
+        assertTrue(texts.toString(), "Riverside clean-up" in texts && texts.any { it.contains("riverside") })
+        assertTrue(texts.toString(), "Last year's walk" !in texts)
     }
 }

@@ -1,0 +1,80 @@
+package uk.co.valroro.feature.event.ui
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import uk.co.valroro.disciple.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+import java.time.Instant
+
+/** The community's events: the list, one event, and answering it. */
+@RunWith(RobolectricTestRunner::class)
+class EventsTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun openLink(link: String) = Screens.signIn(app, server, member).let { Screens.openLink(app, link) }
+
+    @Test
+    fun eventsEntryOfTheMenuListsUpcomingAndPastEvents() {
+        server.configuration["home_navigation"] = listOf(mapOf("type" to "events", "title" to "Events"))
+        server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        server.addEvent("Last year's walk", Instant.now().minusSeconds(86_400))
+        Screens.signIn(app, server, member)
+        val activity = Screens.open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+
+        activity.window.decorView.tap("Events")
+
+        val texts = activity.shownFragment().requireView().texts()
+        val upcoming = texts.indexOf("Riverside clean-up")
+        val past = texts.indexOf("Last year's walk")
+        assertTrue(texts.toString(), upcoming > 0 && texts[upcoming - 1] == "Events this week" && past > upcoming && texts[past - 1] == "Events past")
+    }
+
+    @Test
+    fun eventLinkOpensTheEvent() {
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+
+        val screen = openLink("deeplink://event/${event.id}").shownFragment()
+
+        assertEquals("EventViewFragment\$EventViewEntryPoint", screen.javaClass.name.substringAfterLast('.'))
+        assertTrue(screen.requireView().texts().toString(), "Riverside clean-up" in screen.requireView().texts())
+    }
+
+    @Test
+    fun goingTellsTheServerAndSetsTheReminder() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true) // the member allows exact alarms
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        val screen = openLink("deeplink://event/${event.id}").shownFragment().requireView()
+
+        screen.findViewById<View>(R.id.yes_card).performClick()
+        Start.settle()
+
+        assertEquals("going", server.rsvps["${event.id}/${member.id}"]?.value)
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        assertTrue(alarms.toString(), alarms.isNotEmpty())
+    }
+}

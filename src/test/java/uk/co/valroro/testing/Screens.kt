@@ -1,0 +1,62 @@
+package uk.co.valroro.testing
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import uk.co.valroro.host.Start
+import uk.co.valroro.lib.auth.AuthenticationToken
+import uk.co.valroro.lib.auth.LoginDataVault
+import uk.co.valroro.stubs.CommunityServer
+
+/** Opens the app's screens as a signed-in member does, and reads what they show. */
+object Screens {
+
+    /** Stores a session for [member], as an earlier sign-in leaves it. */
+    fun signIn(app: Application, server: CommunityServer, member: CommunityServer.Member) {
+        val session = server.openSession(member)
+        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
+    }
+
+    /** Starts the activity [intent] names, or the one the system resolves it to. */
+    fun open(app: Application, intent: Intent): FragmentActivity {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        return (Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity).also { Start.settle() }
+    }
+
+    /** Sends [link] to the launcher and follows it to the main screen it starts. */
+    fun openLink(app: Application, link: String): FragmentActivity {
+        open(app, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))
+        return open(app, shadowOf(app).nextStartedActivity)
+    }
+
+    /** The screen on show: the visible fragment inside the visible navigation host. */
+    fun FragmentActivity.shownFragment(): Fragment {
+        val host: Fragment = supportFragmentManager.fragments.single { it.isVisible }
+        return host.childFragmentManager.fragments.single { it.isVisible }
+    }
+
+    fun View.texts(): List<String> = Start.visibleTexts(this).filter { it.isNotBlank() }
+
+    fun View.firstShown(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstShown(text) }
+        else -> null
+    }
+
+    /** Taps the shown [text] as a finger does: the nearest view around it that handles clicks. */
+    fun View.tap(text: String) {
+        generateSequence(firstShown(text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        Start.settle()
+    }
+}

@@ -36,6 +36,8 @@ class CommunityServer(port: Int = 0) {
 
     class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null)
 
+    class Activity(val id: Long, val memberId: String, val title: String, val action: String?, var seen: Boolean = false, var counted: Boolean = true)
+
     class Rsvp(val value: String, val alertBeforeSeconds: Long?)
 
     class Session(val secretId: String, val secret: String, val refreshToken: String, val memberId: String)
@@ -77,6 +79,7 @@ class CommunityServer(port: Int = 0) {
     val posts = ConcurrentHashMap<Long, Post>()
     val comments = ConcurrentHashMap<Long, Comment>()
     val events = ConcurrentHashMap<Long, Event>()
+    val activities = ConcurrentHashMap<Long, Activity>()
     /** RSVPs as "eventId/memberId". */
     val rsvps = ConcurrentHashMap<String, Rsvp>()
     /** Likes as "collection/id/memberId", e.g. "posts/3/1". */
@@ -213,10 +216,29 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v1/archive_folders/{id}/folders", auth = true) { request -> page(request, "data", emptyList<Any>()) { it } }
         route("GET", "/api/v1/archive_folders/{id}/assets", auth = true) { request -> page(request, "data", emptyList<Any>()) { it } }
         // activity and messages: nothing happens to the member here, so both are empty
-        route("GET", "/api/v2/activities/total_count", auth = true) { Response(200, mapOf("total_count" to 0)) }
-        route("DELETE", "/api/v2/activities/total_count", auth = true) { Response(204) }
-        route("GET", "/api/v2/activities", auth = true) { Response(200, mapOf("activities" to emptyList<Any>())) }
-        route("POST", "/api/v2/activities/mark_all_as_read", auth = true) { Response(204) }
+        // A member's activities, newest first; the counter is what arrived since the app last reset it.
+        route("GET", "/api/v2/activities/total_count", auth = true) { request ->
+            Response(200, mapOf("total_count" to activities.values.count { it.memberId == request.member!!.id && it.counted }))
+        }
+        route("DELETE", "/api/v2/activities/total_count", auth = true) { request ->
+            activities.values.filter { it.memberId == request.member!!.id }.forEach { it.counted = false }
+            Response(204)
+        }
+        route("GET", "/api/v2/activities", auth = true) { request ->
+            Response(200, mapOf("activities" to activities.values.filter { it.memberId == request.member!!.id }.sortedByDescending { it.id }.map {
+                mapOf("id" to it.id.toString(), "title" to it.title, "action" to it.action, "seen" to it.seen)
+            }))
+        }
+        route("POST", "/api/v2/activities/{id}/seen", auth = true) { request ->
+            val activity = request.params[0].toLongOrNull()?.let { activities[it] }?.takeIf { it.memberId == request.member!!.id }
+                ?: return@route Response(404, mapOf("error" to "not found"))
+            activity.seen = true
+            Response(204)
+        }
+        route("POST", "/api/v2/activities/mark_all_as_read", auth = true) { request ->
+            activities.values.filter { it.memberId == request.member!!.id }.forEach { it.seen = true }
+            Response(204)
+        }
         route("GET", "/api/v1/conversations", auth = true) { Response(200, mapOf("conversations" to emptyList<Any>(), "meta" to emptyMap<String, Any>())) }
         // Hashtags are the #words of the published posts, counted per post; the query narrows them by text.
         route("GET", "/api/v2/hashtags", auth = true) { request ->
@@ -309,6 +331,10 @@ class CommunityServer(port: Int = 0) {
     /** Opens a session for [member], as a login would; the app stores such a session. */
     fun addEvent(title: String, startsAt: java.time.Instant, wall: Group? = null): Event =
         Event(ids.incrementAndGet(), title, startsAt, wall?.key).also { events[it.id] = it }
+
+    /** An activity for [member]'s activity centre; [action] is the link it opens. */
+    fun addActivity(member: Member, title: String, action: String? = null): Activity =
+        Activity(ids.incrementAndGet(), member.id, title, action).also { activities[it.id] = it }
 
     fun openSession(member: Member): Session =
         Session(UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString(), member.id)

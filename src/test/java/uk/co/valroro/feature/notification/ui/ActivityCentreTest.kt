@@ -1,0 +1,69 @@
+package uk.co.valroro.feature.notification.ui
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.disciple.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import java.time.Instant
+
+/** The Activity tab: the member's activities, opening one, and marking them all read. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityCentreTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun activityTab(): FragmentActivity {
+        Screens.signIn(app, server, member)
+        val main = Screens.open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
+        main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.allActivitiesFragment
+        Start.settle()
+        return main
+    }
+
+    private fun View.toolbar(): Toolbar? =
+        this as? Toolbar ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).toolbar() } }
+
+    @Test
+    fun tappingAnActivityMarksItSeenAndOpensItsLink() {
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        val activity = server.addActivity(member, "You are invited to Riverside clean-up", "deeplink://events/${event.id}")
+        val main = activityTab()
+
+        main.window.decorView.tap("You are invited to Riverside clean-up")
+
+        assertTrue(activity.seen)
+        assertEquals("EventViewFragment\$EventViewEntryPoint", main.shownFragment().javaClass.name.substringAfterLast('.'))
+    }
+
+    @Test
+    fun markAllAsReadMarksEveryActivitySeen() {
+        val first = server.addActivity(member, "Walker liked your post")
+        val second = server.addActivity(member, "Walker commented on your post")
+        val main = activityTab()
+
+        main.shownFragment().requireView().toolbar()!!.menu.performIdentifierAction(R.id.action_mark_all_as_read, 0)
+        Start.settle(12_000) // the request waits out the view model's 10-second undo window
+
+        assertTrue(first.seen && second.seen)
+    }
+}

@@ -1,6 +1,9 @@
 package uk.co.valroro.feature.notification.ui
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -11,9 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.disciple.R
+import uk.co.valroro.feature.account.ui.gcm.DiscipleFirebaseMessagingService
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
@@ -21,9 +28,9 @@ import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import java.time.Instant
 
-/** The Activity tab: the member's activities, opening one, and marking them all read. */
+/** Notifications: a push message and the notification it shows; the Activity tab, opening an activity, marking all read. */
 @RunWith(RobolectricTestRunner::class)
-class ActivityCentreTest {
+class NotificationsTest {
 
     private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
     private val server = CommunityServer.forApp(app).start()
@@ -65,5 +72,23 @@ class ActivityCentreTest {
         Start.settle(12_000) // the request waits out the view model's 10-second undo window
 
         assertTrue(first.seen && second.seen)
+    }
+
+    @Test
+    fun pushMessageShowsANotificationThatOpensItsLink() {
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        Screens.signIn(app, server, member)
+        val message = Bundle().apply {
+            putString("title", "Riverside clean-up starts tomorrow")
+            putString("deeplink", "deeplink://events/${event.id}")
+        }
+
+        Robolectric.setupService(DiscipleFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(message))
+
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Riverside clean-up starts tomorrow", notification.extras.getString("android.title"))
+        Screens.open(app, shadowOf(notification.contentIntent).savedIntent)
+        val main = Screens.open(app, shadowOf(app).nextStartedActivity)
+        assertEquals("EventViewFragment\$EventViewEntryPoint", main.shownFragment().javaClass.name.substringAfterLast('.'))
     }
 }

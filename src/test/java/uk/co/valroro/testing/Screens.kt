@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
@@ -59,4 +60,7 @@ object Screens {
         generateSequence(firstShown(text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         Start.settle()
     }
+
+    fun View.toolbar(): Toolbar? =
+        this as? Toolbar ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).toolbar() } }
 }

@@ -3,23 +3,29 @@ package uk.co.valroro.feature.event.ui
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.provider.CalendarContract
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import uk.co.valroro.disciple.R
+import uk.co.valroro.feature.account.ui.gcm.DiscipleFirebaseMessagingService
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.toolbar
 import uk.co.valroro.testing.Screens.texts
 import java.time.Instant
 
@@ -74,6 +80,34 @@ class EventsTest {
         Start.settle()
 
         assertEquals("going", server.rsvps["${event.id}/${member.id}"]?.value)
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        assertTrue(alarms.toString(), alarms.isNotEmpty())
+    }
+
+    @Test
+    fun addToCalendarHandsTheEventToTheCalendarApp() {
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        val main = openLink("deeplink://event/${event.id}")
+
+        main.shownFragment().requireView().toolbar()!!.menu.performIdentifierAction(R.id.e, 0)
+
+        @Suppress("DEPRECATION")
+        val edit = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals("Riverside clean-up", edit.getStringExtra(CalendarContract.Events.TITLE))
+    }
+
+    @Test
+    fun eventPushReschedulesTheRemindersOfAnsweredEvents() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(2 * 86_400))
+        server.rsvps["${event.id}/${member.id}"] = CommunityServer.Rsvp("going", 3_600)
+        Screens.signIn(app, server, member)
+
+        Robolectric.setupService(DiscipleFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(Bundle().apply { putString("deeplink", "deeplink://events/${event.id}") }))
+        Start.settle()
+
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertTrue(alarms.toString(), alarms.isNotEmpty())
     }

@@ -4,17 +4,14 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +23,7 @@ import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.toolbar
 import java.time.Instant
 
 /** Notifications: a push message and the notification it shows; the Activity tab, opening an activity, marking all read. */
@@ -46,9 +44,6 @@ class NotificationsTest {
         Start.settle()
         return main
     }
-
-    private fun View.toolbar(): Toolbar? =
-        this as? Toolbar ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).toolbar() } }
 
     @Test
     fun tappingAnActivityMarksItSeenAndOpensItsLink() {

@@ -1,5 +1,6 @@
 package uk.co.valroro.feature.notification.ui
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -85,5 +86,16 @@ class NotificationsTest {
         Screens.open(app, shadowOf(notification.contentIntent).savedIntent)
         val main = Screens.open(app, shadowOf(app).nextStartedActivity)
         assertEquals("EventViewFragment\$EventViewEntryPoint", main.shownFragment().javaClass.name.substringAfterLast('.'))
+    }
+
+    @Test
+    fun turnOnInTheNotificationPromptAsksForThePermission() {
+        // a new install on Android 13+: notifications stay off until the member allows them
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        val main = activityTab()
+
+        main.window.decorView.tap("Turn on")
+
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
     }
 }

@@ -8,6 +8,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 RES_OUT=$T/aapt-res          # patched copies of the library res folders
 GEN=$T/generated-sources/r
 mkdir -p "$GEN" "$T/assets"
+# the app's assets (the licences report) go into the resource package
+[ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$T/assets/"
 rm -rf "$RES_OUT"; mkdir -p "$RES_OUT"
 
 # unpack each AAR (copied by maven-dependency-plugin copy-dependencies) into target/aars/NAME

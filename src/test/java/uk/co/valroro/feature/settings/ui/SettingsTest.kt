@@ -1,0 +1,41 @@
+package uk.co.valroro.feature.settings.ui
+
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.texts
+
+/** The settings screen, reached by its link, and the pages its entries open. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun aboutListsTheAppsLibrariesWithTheirLicences() {
+        Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
+        val main = Screens.openLink(app, "deeplink://settings")
+        val settings = main.shownFragment() as PreferenceFragmentCompat
+        assertEquals("SettingsFragment\$EntryPoint", settings.javaClass.name.substringAfterLast('.'))
+
+        settings.findPreference<Preference>("pref_key_about")!!.performClick()
+        Start.settle()
+
+        val texts = main.shownFragment().requireView().texts()
+        assertTrue(texts.toString(), "Activity" in texts && "The Apache Software License, Version 2.0" in texts)
+    }
+}

@@ -34,6 +34,10 @@ object Screens {
         return (Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity).also { Start.settle() }
     }
 
+    /** Opens the main screen, as the start does with a stored session. */
+    fun openMain(app: Application): FragmentActivity =
+        open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
+
     /** Sends [link] to the launcher and follows it to the main screen it starts. */
     fun openLink(app: Application, link: String): FragmentActivity {
         open(app, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))

@@ -48,7 +48,7 @@ class EventsTest {
         server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
         server.addEvent("Last year's walk", Instant.now().minusSeconds(86_400))
         Screens.signIn(app, server, member)
-        val activity = Screens.open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
+        val activity = Screens.openMain(app)
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
         Start.settle(1500)
 

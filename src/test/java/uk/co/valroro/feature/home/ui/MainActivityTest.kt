@@ -1,6 +1,5 @@
 package uk.co.valroro.feature.home.ui
 
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -30,7 +29,7 @@ class MainActivityTest {
 
     private fun mainScreen(): FragmentActivity {
         signIn()
-        return Screens.open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
+        return Screens.openMain(app)
     }
 
     private fun FragmentActivity.shownScreen(): String = shownFragment().javaClass.name.substringAfterLast('.')

@@ -3,7 +3,6 @@ package uk.co.valroro.feature.notification.ui
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -40,7 +39,7 @@ class NotificationsTest {
 
     private fun activityTab(): FragmentActivity {
         Screens.signIn(app, server, member)
-        val main = Screens.open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
+        val main = Screens.openMain(app)
         main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.allActivitiesFragment
         Start.settle()
         return main

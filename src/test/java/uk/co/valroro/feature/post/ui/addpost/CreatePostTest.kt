@@ -10,16 +10,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.feature.group.ui.SelectGroupActivity
 import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
-import uk.co.valroro.lib.auth.AuthenticationToken
-import uk.co.valroro.lib.auth.LoginDataVault
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
 
 /**
  * Writing a post from the home tab's button. One test in its class: the button is gated on the account that
@@ -45,12 +43,8 @@ class CreatePostTest {
     fun aPostWrittenOnTheCreateScreenIsPublishedOnTheChosenGroupsWall() {
         val member = server.addMember("member@example.com", "password1")
         val walkers = server.addGroup("Walkers", members = arrayOf(member))
-        val session = server.openSession(member)
-        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint") as Class<Activity>
-        val activity = Robolectric.buildActivity(type).setup().get()
-        Start.settle()
+        Screens.signIn(app, server, member)
+        val activity = Screens.openMain(app)
         val screen = activity.window.decorView
 
         screen.findViewById<View>(R.id.floatingButton)!!.performClick()

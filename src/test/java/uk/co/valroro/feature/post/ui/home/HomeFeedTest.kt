@@ -1,20 +1,17 @@
 package uk.co.valroro.feature.post.ui.home
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import uk.co.valroro.host.Start
-import uk.co.valroro.lib.auth.AuthenticationToken
-import uk.co.valroro.lib.auth.LoginDataVault
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.firstShown
+import uk.co.valroro.testing.Screens.texts
 
 /** The home tab's feed: the community's posts as the server holds them, and liking one. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,20 +26,8 @@ class HomeFeedTest {
     fun stopServer() = server.stop()
 
     private fun homeScreen(): View {
-        val session = server.openSession(member)
-        LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint") as Class<Activity>
-        return Robolectric.buildActivity(type).setup().get().window.decorView.also { Start.settle() }
-    }
-
-    private fun View.shownTexts(): List<String> = Start.visibleTexts(this).filter { it.isNotBlank() }
-
-    private fun View.firstShown(text: String): View? = when {
-        !isShown -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstShown(text) }
-        else -> null
+        Screens.signIn(app, server, member)
+        return Screens.openMain(app).window.decorView
     }
 
     @Test
@@ -50,7 +35,7 @@ class HomeFeedTest {
         server.addPost(walker, "First walk of the year")
         server.addPost(walker, "Second walk, by the river")
 
-        val texts = homeScreen().shownTexts()
+        val texts = homeScreen().texts()
 
         val posts = texts.filter { it.startsWith("First walk") || it.startsWith("Second walk") }
         assertEquals(listOf("Second walk, by the river", "First walk of the year"), posts)

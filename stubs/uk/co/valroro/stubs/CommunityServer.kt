@@ -26,7 +26,12 @@ class CommunityServer(port: Int = 0) {
         var acceptedTermsVersion: Int? = null,
         var acceptedPrivacyVersion: Int? = null,
         var onboardingCompleted: Boolean = false,
-    )
+        var emailConfirmed: Boolean = true,
+    ) {
+        val seenWalkthroughSteps: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val customValues = ConcurrentHashMap<String, String>()
+        var deviceToken: String? = null
+    }
 
     class Group(val id: String, val key: String, var name: String, val membershipType: String, val members: MutableSet<String>)
 
@@ -93,6 +98,15 @@ class CommunityServer(port: Int = 0) {
     /** Every request served, as "METHOD /path", in order. */
     val served: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Sign-in codes mailed by POST /api/v1/magic_links: code to member id; a code signs in once. */
+    val magicCodes = ConcurrentHashMap<String, String>()
+    /** Password-reset codes mailed by POST /api/v1/password_resets: code to member id. */
+    val resetCodes = ConcurrentHashMap<String, String>()
+    /** Ids of the members sent a confirmation e-mail, once per request. */
+    val confirmationsSent: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The custom profile fields the community asks for, as the API lists them. */
+    val customUserFields: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Objects uploaded by PUT /s3/{bucket}/{key...}, by their path. */
     val objects = ConcurrentHashMap<String, StoredObject>()
 
@@ -114,6 +128,56 @@ class CommunityServer(port: Int = 0) {
             json.get("display_name")?.takeUnless { it.isJsonNull }?.let { member.displayName = it.asString }
             json.get("onboarding_completed")?.takeUnless { it.isJsonNull }?.let { member.onboardingCompleted = it.asBoolean }
             Response(200, mapOf("account" to accountDto(member)))
+        }
+        route("POST", "/api/v1/magic_links") { request ->
+            val member = memberByEmail(request.json().get("email")?.asString) ?: return@route Response(404, mapOf("error" to "not found"))
+            magicCodes[UUID.randomUUID().toString()] = member.id
+            Response(201)
+        }
+        route("POST", "/api/v1/magic_sessions") { request ->
+            magicCodes.remove(request.json().get("code")?.asString.orEmpty())?.let { members[it] }
+                ?.let { Response(201, mapOf("authentication_token" to tokenDto(openSession(it)))) }
+                ?: Response(400, mapOf("errors" to mapOf("magic_link" to "invalid")))
+        }
+        route("POST", "/api/v1/password_resets") { request ->
+            val member = memberByEmail(request.json().get("email")?.asString) ?: return@route Response(404, mapOf("error" to "not found"))
+            resetCodes[UUID.randomUUID().toString()] = member.id
+            Response(201)
+        }
+        route("POST", "/api/v1/email_confirmations", auth = true) { request ->
+            if (request.member!!.emailConfirmed) return@route Response(422, mapOf("error" to "already confirmed"))
+            confirmationsSent += request.member.id
+            Response(201)
+        }
+        route("PATCH", "/api/v2/account/legal_document_agreement", auth = true) { request ->
+            val json = request.json()
+            request.member!!.acceptedTermsVersion = json.get("accepted_terms_and_conditions_version")?.asString?.toIntOrNull()
+            request.member.acceptedPrivacyVersion = json.get("accepted_privacy_policy_version")?.asString?.toIntOrNull()
+            Response(204)
+        }
+        route("POST", "/api/v2/account/complete_onboarding", auth = true) { request ->
+            request.member!!.onboardingCompleted = true
+            Response(204)
+        }
+        route("GET", "/api/v2/account/custom_user_fields", auth = true) { Response(200, mapOf("fields" to customUserFields.toList())) }
+        route("PATCH", "/api/v2/account/custom_user_values", auth = true) { request ->
+            request.json().entrySet().forEach { (key, value) -> request.member!!.customValues[key] = value.asString }
+            Response(204)
+        }
+        route("POST", "/api/v2/walkthrough_steps/{id}/mark_seen", auth = true) { request ->
+            request.member!!.seenWalkthroughSteps += request.params[0]
+            Response(204)
+        }
+        route("DELETE", "/api/v2/account", auth = true) { request ->
+            val member = request.member!!
+            members.remove(member.id)
+            sessions.values.removeIf { it.memberId == member.id }
+            if (request.json().get("delete_content")?.asBoolean == true) posts.values.removeIf { it.authorId == member.id }
+            Response(204)
+        }
+        route("POST", "/api/v1/device_tokens", auth = true) { request ->
+            request.member!!.deviceToken = request.json().get("token")?.asString
+            Response(201)
         }
         route("GET", "/api/v2/paywall", auth = true) { Response(200, mapOf("plans" to emptyList<Any>())) }
         route("GET", "/api/v3/payment_ticket", auth = true) { Response(404) }
@@ -304,6 +368,7 @@ class CommunityServer(port: Int = 0) {
         configuration["legal"] = mapOf(
             "terms_conditions" to mapOf("version" to 1, "url" to "${url}legal/terms"),
             "privacy_policy" to mapOf("version" to 1, "url" to "${url}legal/privacy"),
+            "onboarding" to mapOf("version" to 1, "url" to "${url}legal/onboarding"),
         )
     }
 
@@ -317,7 +382,7 @@ class CommunityServer(port: Int = 0) {
 
     /** Registers an account directly, as one made earlier on the community's web site. */
     fun addMember(email: String, password: String, username: String = email.substringBefore('@')): Member =
-        Member(ids.incrementAndGet().toString(), email, password, username, username).also { members[it.id] = it }
+        Member(ids.incrementAndGet().toString(), email, password, username, username, onboardingCompleted = true).also { members[it.id] = it }
 
     /** Adds a group, as one an admin made on the web site; [members] belong to it. */
     fun addGroup(name: String, key: String = name.lowercase().replace(Regex("[^a-z0-9]+"), "-"), membershipType: String = "Public", vararg members: Member): Group =
@@ -367,7 +432,8 @@ class CommunityServer(port: Int = 0) {
         val member = session?.let { members[it.memberId] }
         val response = routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == method }?.let { match ->
-                if (route.auth && member == null) Response(401, mapOf("error" to "unauthorized"))
+                // no session at all is forbidden; a session that is unknown or expired asks for a refresh
+                if (route.auth && member == null) Response(if (headers["x-secret-id"] == null) 403 else 401, mapOf("error" to "unauthorized"))
                 else route.handle(Request(method, path, query, headers, body, member, match.groupValues.drop(1), raw, exchange.requestURI.rawQuery.orEmpty()))
             }
         } ?: Response(404, mapOf("error" to "not found"))
@@ -387,17 +453,19 @@ class CommunityServer(port: Int = 0) {
         if (members.values.any { it.email.equals(email, ignoreCase = true) }) {
             return Response(422, mapOf("errors" to mapOf("email" to listOf("has already been taken"))))
         }
-        val member = addMember(email, password)
+        val member = addMember(email, password).apply { onboardingCompleted = false }
         member.acceptedTermsVersion = json.get("accepted_terms_and_conditions_version")?.takeUnless { it.isJsonNull }?.asInt
         member.acceptedPrivacyVersion = json.get("accepted_privacy_policy_version")?.takeUnless { it.isJsonNull }?.asInt
         return Response(201, mapOf("account" to accountDto(member)))
     }
 
+    private fun memberByEmail(email: String?) = members.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
+
     private fun login(json: JsonObject): Response {
         val email = json.get("email")?.asString.orEmpty()
         val password = json.get("password")?.asString.orEmpty()
         val member = members.values.firstOrNull { it.email.equals(email, ignoreCase = true) && it.password == password }
-            ?: return Response(401, mapOf("error" to "invalid email or password"))
+            ?: return Response(403, mapOf("error" to "invalid email or password"))
         return Response(201, mapOf("authentication_token" to tokenDto(openSession(member))))
     }
 
@@ -417,7 +485,7 @@ class CommunityServer(port: Int = 0) {
         "username" to member.username,
         "display_name" to member.displayName,
         "verified" to false,
-        "email_confirmed" to true,
+        "email_confirmed" to member.emailConfirmed,
         "follower_count" to 0,
         "following_count" to 0,
         "post_count" to 0,
@@ -540,10 +608,17 @@ class CommunityServer(port: Int = 0) {
     private fun rootFolder(): Map<String, Any?> =
         mapOf("id" to "1", "title" to "Archive", "name" to "Archive", "root" to true, "items_count" to 0)
 
-    private fun startup(member: Member): Map<String, Any?> = mapOf(
-        "logged_in" to true,
-        "walkthrough_finished" to member.onboardingCompleted,
-    )
+    /** logged_in: the member has finished the account onboarding; the walkthrough is finished once each step is seen. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startup(member: Member): Map<String, Any?> {
+        val steps = (configuration["walkthrough"] as? Map<String, Any?>)?.get("steps") as? List<Map<String, Any?>> ?: emptyList()
+        val next = steps.firstOrNull { it["id"].toString() !in member.seenWalkthroughSteps }
+        return mapOf(
+            "logged_in" to member.onboardingCompleted,
+            "walkthrough_finished" to (next == null),
+            "current_walkthrough_step" to next,
+        )
+    }
 
     private fun defaultConfiguration(): MutableMap<String, Any?> = mutableMapOf(
         "app_name" to "Community",

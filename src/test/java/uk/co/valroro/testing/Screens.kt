@@ -6,7 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -59,11 +65,40 @@ object Screens {
         else -> null
     }
 
-    /** Taps the shown [text] as a finger does: the nearest view around it that handles clicks. */
+    /** Taps the shown [text] as a finger does: the nearest view (or Compose node) around it that handles clicks. */
     fun View.tap(text: String) {
-        generateSequence(firstShown(text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val view = firstShown(text)
+        if (view != null) {
+            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        } else {
+            val node = composeRoots().firstNotNullOf { it.semanticsOwner.unmergedRootSemanticsNode.withText(text) }
+            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        }
         Start.settle()
     }
+
+    /** Types [text] into the shown field whose hint is [hint]. */
+    fun View.enter(hint: String, text: String) {
+        fields().first { it.isShown && it.hint?.toString() == hint }.setText(text)
+    }
+
+    fun View.fields(): List<EditText> = when (this) {
+        is EditText -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
+        else -> emptyList()
+    }
+
+    private fun View.composeRoots(): List<ViewRootForTest> = when {
+        !isShown -> emptyList()
+        this is ViewRootForTest -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.withText(text: String): SemanticsNode? =
+        takeIf { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: children.firstNotNullOfOrNull { it.withText(text) }
 
     fun View.toolbar(): Toolbar? =
         this as? Toolbar ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).toolbar() } }

@@ -39,15 +39,19 @@ public final class FragmentRegisterBinding implements ViewBinding {
   public final TextView switchModeButton;
 
   @NonNull
+  public final TextView forgotPasswordButton;
+
+  @NonNull
   public final ProgressBar progress;
 
-  private FragmentRegisterBinding(@NonNull LinearLayout rootView, @NonNull EditText emailInput, @NonNull EditText passwordInput, @NonNull Button submitButton, @NonNull Button ssoButton, @NonNull TextView switchModeButton, @NonNull ProgressBar progress) {
+  private FragmentRegisterBinding(@NonNull LinearLayout rootView, @NonNull EditText emailInput, @NonNull EditText passwordInput, @NonNull Button submitButton, @NonNull Button ssoButton, @NonNull TextView switchModeButton, @NonNull TextView forgotPasswordButton, @NonNull ProgressBar progress) {
     this.rootView = rootView;
     this.emailInput = emailInput;
     this.passwordInput = passwordInput;
     this.submitButton = submitButton;
     this.ssoButton = ssoButton;
     this.switchModeButton = switchModeButton;
+    this.forgotPasswordButton = forgotPasswordButton;
     this.progress = progress;
   }
 
@@ -101,12 +105,17 @@ public final class FragmentRegisterBinding implements ViewBinding {
       if (switchModeButton == null) {
         break missingId;
       }
+      id = R.id.forgot_password_button;
+      TextView forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (forgotPasswordButton == null) {
+        break missingId;
+      }
       id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
-      return new FragmentRegisterBinding((LinearLayout) rootView, emailInput, passwordInput, submitButton, ssoButton, switchModeButton, progress);
+      return new FragmentRegisterBinding((LinearLayout) rootView, emailInput, passwordInput, submitButton, ssoButton, switchModeButton, forgotPasswordButton, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,14 @@ class GcmManager @Inject constructor(
     }
 
     fun register(listener: GcmManagerListener) {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+        val messaging = try {
+            FirebaseMessaging.getInstance()
+        } catch (e: IllegalStateException) {
+            // Firebase not initialised: no push token to register
+            listener.onError(e)
+            return
+        }
+        messaging.token.addOnCompleteListener { task ->
             val token = if (task.isSuccessful) task.result else null
             if (token == null) {
                 listener.onError(task.exception)

@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 import uk.co.valroro.feature.account.domain.Account
@@ -73,12 +74,14 @@ class SetupAccountViewModel @Inject constructor(
         val accountObservable = accountRepository.loadUser().toObservable().share()
 
         disposables += accountObservable
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { postAccountResult(it) },
                 onError = { postAccountFailure(it) }
             )
 
         disposables += accountRepository.fetchCustomUserFields()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { postCustomFieldsResult(it) },
                 onError = { postCustomFieldsFailure(it) }
@@ -111,6 +114,7 @@ class SetupAccountViewModel @Inject constructor(
                 )
             }
             .andThen(getOnOnBoardingState())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { postOnBoardingResult(it) },
                 onError = { postOnBoardingFailure(it) }
@@ -127,6 +131,7 @@ class SetupAccountViewModel @Inject constructor(
             .flatMapObservable { configuration ->
                 accountObservable.map { account -> configuration to account }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { applyPrefill(it) },
                 onError = { logPrePopulateError(it) }

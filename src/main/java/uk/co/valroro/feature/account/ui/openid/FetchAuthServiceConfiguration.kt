@@ -30,7 +30,7 @@ class FetchAuthServiceConfiguration @Inject constructor() {
             value: String,
             emitter: SingleEmitter<AuthorizationServiceConfiguration>
         ) {
-            AuthorizationServiceConfiguration.fetchFromIssuer(
+            AuthorizationServiceConfiguration.fetchFromUrl(
                 Uri.parse(value)
             ) { configuration, exception ->
                 emitResult(emitter, configuration, exception)

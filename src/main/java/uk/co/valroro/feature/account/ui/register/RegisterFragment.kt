@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,6 +14,7 @@ import javax.inject.Inject
 import timber.log.Timber
 import uk.co.valroro.feature.account.R
 import uk.co.valroro.feature.account.databinding.FragmentRegisterBinding
+import uk.co.valroro.feature.account.ui.passwordreset.PasswordResetFragment
 import uk.co.valroro.feature.account.ui.policy.AcceptedAgreement
 import uk.co.valroro.feature.account.ui.register.RegisterViewModel.FormMode
 import uk.co.valroro.feature.account.ui.saml.SamlWebViewAuthFlowActivity
@@ -69,6 +71,15 @@ abstract class RegisterFragment : Fragment(R.layout.fragment_register) {
                 viewModel.formMode.value = FormMode.Register
             }
         }
+        binding.forgotPasswordButton.setOnClickListener {
+            // Shown in this fragment's place; Back returns to the login form.
+            parentFragmentManager.commit {
+                addToBackStack(null)
+                replace(id, PasswordResetFragment.PasswordResetEntryPoint().apply {
+                    arguments = PasswordResetFragment.argsFor(binding.emailInput.text?.toString()?.trim())
+                })
+            }
+        }
         binding.ssoButton.setOnClickListener {
             (formMode as? FormMode.SSOSaml)?.let { samlLauncher.launch(it.url) }
         }
@@ -106,6 +117,7 @@ abstract class RegisterFragment : Fragment(R.layout.fragment_register) {
         binding.passwordInput.visibility = credentials
         binding.submitButton.visibility = credentials
         binding.ssoButton.visibility = if (mode is FormMode.SSOSaml) View.VISIBLE else View.GONE
+        binding.forgotPasswordButton.visibility = if (mode is FormMode.Login) View.VISIBLE else View.GONE
         (mode as? FormMode.SSOSaml)?.buttonLabel?.takeIf { it.isNotBlank() }?.let { binding.ssoButton.text = it }
         binding.switchModeButton.visibility =
             if (mode is FormMode.Register || mode == FormMode.Login(onlyLogin = false)) View.VISIBLE else View.GONE

@@ -1,0 +1,186 @@
+package uk.co.valroro.feature.account.ui
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import org.robolectric.shadows.ShadowDialog
+import uk.co.valroro.lib.auth.LoginDataVault
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.valroro.feature.account.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.enter
+import uk.co.valroro.testing.Screens.fields
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+
+/** A4-A7, A10-A13, A16: the account jobs from the app's start, as a new or returning member does them. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun launch() = Screens.open(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).window.decorView
+
+    private fun nextActivity(): String? = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()?.component?.className
+
+    @Test
+    fun newMemberAcceptsTheTermsSignsUpAndSetsUpTheProfile() {
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.enter(app.getString(R.string.register_email_hint), "new@example.com")
+        screen.enter(app.getString(R.string.register_password_hint), "secret-words-42")
+        screen.tap(app.getString(R.string.register_button))
+        screen.enter(app.getString(R.string.setup_account_display_name_hint), "New Member")
+        screen.tap(app.getString(R.string.setup_account_save))
+
+        val member = server.members.values.single { it.email == "new@example.com" }
+        assertEquals(1, member.acceptedTermsVersion)
+        assertEquals("New Member", member.displayName)
+        assertTrue(member.onboardingCompleted)
+        assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
+    }
+
+    @Test
+    fun returningMemberSignsInWithTheirPasswordAndNotAnother() {
+        server.addMember("member@example.com", "password1")
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.tap(app.getString(R.string.register_show_login))
+        screen.enter(app.getString(R.string.register_email_hint), "member@example.com")
+        screen.enter(app.getString(R.string.register_password_hint), "password2")
+        screen.tap(app.getString(R.string.login_button))
+        assertEquals(null, nextActivity())
+
+        screen.enter(app.getString(R.string.register_password_hint), "password1")
+        screen.tap(app.getString(R.string.login_button))
+        assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
+    }
+
+    @Test
+    fun memberSignsInWithTheLinkTheyAreMailed() {
+        server.configuration["login_using_magic_links"] = true
+        val member = server.addMember("member@example.com", "password1")
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.enter(app.getString(R.string.magic_link_email_hint), "member@example.com")
+        screen.tap(app.getString(R.string.magic_link_send))
+        val code = server.magicCodes.entries.single { it.value == member.id }.key
+
+        val linked = Screens.open(app, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("deeplink://login#$code")).setPackage(app.packageName)).window.decorView
+        linked.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        linked.tap(app.getString(R.string.terms_policy_accept))
+        assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
+    }
+
+    @Test
+    fun memberWhoForgotTheirPasswordIsSentAResetLink() {
+        val member = server.addMember("member@example.com", "password1")
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.tap(app.getString(R.string.register_show_login))
+        screen.enter(app.getString(R.string.register_email_hint), "member@example.com")
+        screen.tap(app.getString(R.string.register_forgot_password))
+        screen.tap(app.getString(R.string.password_reset_button))
+
+        assertEquals(listOf(member.id), server.resetCodes.values.toList())
+        assertTrue(screen.texts().contains(app.getString(R.string.password_reset_sent)))
+    }
+
+    @Test
+    fun memberWithAnUnconfirmedEmailIsAskedToConfirmBeforePostingAndCanHaveTheLinkSentAgain() {
+        val member = server.addMember("member@example.com", "password1").apply { emailConfirmed = false }
+        Screens.signIn(app, server, member)
+        val main = Screens.openMain(app)
+
+        main.window.decorView.findViewById<View>(R.id.floatingButton)!!.performClick()
+        Start.settle(1500)
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        dialog.tap(app.getString(R.string.email_confirmation_resend))
+
+        assertEquals(listOf(member.id), server.confirmationsSent)
+        assertEquals(null, shadowOf(main).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun memberEditsTheirDisplayNameFromTheSettingsProfileEntry() {
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings")
+        (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>(app.getString(R.string.pref_key_profile))!!.performClick()
+        Start.settle()
+        val screen = main.window.decorView
+        screen.fields().single().setText("Walker in Chief")
+        screen.tap(app.getString(R.string.setup_account_save))
+
+        assertEquals("Walker in Chief", member.displayName)
+    }
+
+    @Test
+    fun walkthroughStepsAreSeenOnceAndFinishOnTheMainScreen() {
+        server.configuration["walkthrough"] = mapOf(
+            "enabled" to true,
+            "finish_button_text" to "Start exploring",
+            "steps" to listOf(mapOf("id" to "7", "title" to "Say hello", "description" to "Tell us about you", "position" to 0)),
+        )
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val screen = launch()
+        screen.tap("Start exploring")
+
+        assertEquals(setOf("7"), member.seenWalkthroughSteps)
+        assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionOnTheServerAndOnTheDevice() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings")
+        val settings = main.shownFragment() as PreferenceFragmentCompat
+
+        settings.findPreference<Preference>(app.getString(R.string.pref_key_clear_data))!!.performClick()
+        Start.settle()
+
+        assertTrue(server.sessions.isEmpty())
+        assertEquals(null, LoginDataVault(app).getToken())
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun singleSignOnCommunityOpensItsSamlPageInTheWebView() {
+        server.configuration["saml"] = mapOf("enabled" to true, "embed_url" to "${server.url}saml/login", "button_label" to "Sign in with Acme")
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.tap("Sign in with Acme")
+
+        val web = Screens.open(app, shadowOf(app).nextStartedActivity).window.decorView.webView()!!
+        assertEquals("${server.url}saml/login", shadowOf(web).lastLoadedUrl)
+    }
+
+    private fun View.webView(): WebView? = this as? WebView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
+}

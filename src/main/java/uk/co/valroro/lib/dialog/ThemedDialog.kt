@@ -4,8 +4,11 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Resources
+import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -22,13 +25,27 @@ class ThemedDialog(context: Context, builder: Builder) {
         val alert = MaterialAlertDialogBuilder(context)
         builder.title?.let(alert::setTitle)
         builder.message?.let(alert::setMessage)
-        if (builder.contentCallbacks.isNotEmpty() || builder.showCallbacks.isNotEmpty()) {
+        // A dialog that wires its content when shown gets its buttons beside the content, the
+        // positive one as R.id.a, where that code looks it up; its positive button leaves the
+        // dialog open (the content shows the progress and dismisses it).
+        val framed = builder.showCallbacks.isNotEmpty()
+        if (framed) {
+            alert.setView(LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(container)
+                addView(LinearLayout(context).apply {
+                    gravity = Gravity.END
+                    builder.negativeText?.let { addView(frameButton(context, it) { builder.dispatchNegative(dialog); dialog.dismiss() }) }
+                    builder.positiveText?.let { addView(frameButton(context, it) { builder.dispatchPositive(dialog) }.apply { id = R.id.a }) }
+                })
+            })
+        } else if (builder.contentCallbacks.isNotEmpty()) {
             alert.setView(container)
         }
-        builder.positiveText?.let { text ->
+        builder.positiveText?.takeUnless { framed }?.let { text ->
             alert.setPositiveButton(text) { d, _ -> builder.dispatchPositive(d) }
         }
-        builder.negativeText?.let { text ->
+        builder.negativeText?.takeUnless { framed }?.let { text ->
             alert.setNegativeButton(text) { d, _ -> builder.dispatchNegative(d) }
         }
         builder.neutralText?.let { text ->
@@ -45,6 +62,12 @@ class ThemedDialog(context: Context, builder: Builder) {
         builder.dialogCreatedCallbacks.forEach { it(dialog) }
         builder.onDialogCreated?.invoke(dialog)
     }
+
+    private fun frameButton(context: Context, text: CharSequence, onClick: () -> Unit) =
+        Button(context, null, 0, com.google.android.material.R.style.Widget_MaterialComponents_Button_TextButton_Dialog).apply {
+            this.text = text
+            setOnClickListener { onClick() }
+        }
 
     val isShowing: Boolean get() = dialog.isShowing
 

@@ -1,6 +1,7 @@
 package uk.co.valroro.feature.account.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,7 @@ import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** A4-A7, A10-A13, A16: the account jobs from the app's start, as a new or returning member does them. */
+/** A4-A7, A9 (to the web page), A10-A13, A15, A16: the account jobs from the app's start, as a new or returning member does them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
@@ -87,7 +88,7 @@ class AccountTest {
         screen.tap(app.getString(R.string.magic_link_send))
         val code = server.magicCodes.entries.single { it.value == member.id }.key
 
-        val linked = Screens.open(app, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("deeplink://login#$code")).setPackage(app.packageName)).window.decorView
+        val linked = Screens.open(app, Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://login#$code")).setPackage(app.packageName)).window.decorView
         linked.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
         linked.tap(app.getString(R.string.terms_policy_accept))
         assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
@@ -179,6 +180,29 @@ class AccountTest {
 
         val web = Screens.open(app, shadowOf(app).nextStartedActivity).window.decorView.webView()!!
         assertEquals("${server.url}saml/login", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun memberOfAPaidCommunityDeletesTheirAccountFromThePaywallAndIsLoggedOut() {
+        Start.goOnline(app)
+        server.configuration["subscriptions_enabled"] = true
+        val member = server.addMember("member@example.com", "password1")
+        server.addPost(member, "My first walk")
+        Screens.signIn(app, server, member)
+        launch()
+        val paywall = Screens.open(app, shadowOf(app).nextStartedActivity)
+        paywall.window.decorView.tap(app.getString(R.string.paywall_delete_account))
+        paywall.findViewById<View>(R.id.delete_account_button).performClick()
+        Start.settle()
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        confirm.fields().single().setText(app.getString(uk.co.valroro.lib.resources.R.string.H0))
+        confirm.findViewById<View>(uk.co.valroro.lib.dialog.R.id.a).performClick()
+        Start.settle()
+
+        assertTrue(!server.members.containsKey(member.id) && server.posts.isEmpty())
+        ShadowDialog.getLatestDialog().window!!.decorView.tap(app.getString(uk.co.valroro.lib.resources.R.string.G0))
+        assertEquals(null, LoginDataVault(app).getToken())
+        assertTrue(paywall.isFinishing)
     }
 
     private fun View.webView(): WebView? = this as? WebView

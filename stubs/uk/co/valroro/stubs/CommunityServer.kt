@@ -104,6 +104,8 @@ class CommunityServer(port: Int = 0) {
     val resetCodes = ConcurrentHashMap<String, String>()
     /** Ids of the members sent a confirmation e-mail, once per request. */
     val confirmationsSent: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Access tokens the community's OpenID provider issued, with the e-mail each signs in. */
+    val openIdTokens = ConcurrentHashMap<String, String>()
     /** The custom profile fields the community asks for, as the API lists them. */
     val customUserFields: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -138,6 +140,13 @@ class CommunityServer(port: Int = 0) {
             magicCodes.remove(request.json().get("code")?.asString.orEmpty())?.let { members[it] }
                 ?.let { Response(201, mapOf("authentication_token" to tokenDto(openSession(it)))) }
                 ?: Response(400, mapOf("errors" to mapOf("magic_link" to "invalid")))
+        }
+        // OpenID Connect callback: the provider's access token signs its member in (a new one is registered)
+        route("POST", "/api/v1/openid_connect/callback") { request ->
+            val email = openIdTokens[request.json().get("access_token")?.asString.orEmpty()]
+                ?: return@route Response(403, mapOf("errors" to mapOf("access_token" to "invalid")))
+            val member = memberByEmail(email) ?: addMember(email, UUID.randomUUID().toString()).apply { onboardingCompleted = false }
+            Response(201, mapOf("authentication_token" to tokenDto(openSession(member))))
         }
         route("POST", "/api/v1/password_resets") { request ->
             val member = memberByEmail(request.json().get("email")?.asString) ?: return@route Response(404, mapOf("error" to "not found"))

@@ -1,6 +1,12 @@
 package uk.co.valroro.feature.account.ui
 
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -15,12 +21,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.feature.account.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.stubs.OpenIdProvider
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.enter
 import uk.co.valroro.testing.Screens.fields
@@ -28,7 +38,7 @@ import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** A4-A7, A9 (to the web page), A10-A13, A15, A16: the account jobs from the app's start, as a new or returning member does them. */
+/** A4-A13 (A9 to the web page), A15, A16: the account jobs from the app's start, as a new or returning member does them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
@@ -203,6 +213,59 @@ class AccountTest {
         ShadowDialog.getLatestDialog().window!!.decorView.tap(app.getString(uk.co.valroro.lib.resources.R.string.G0))
         assertEquals(null, LoginDataVault(app).getToken())
         assertTrue(paywall.isFinishing)
+    }
+
+    @Test
+    fun openIdConnectCommunitySignsInThroughTheBrowserAndItsProvider() {
+        val provider = OpenIdProvider(server).start()
+        try {
+            server.configuration["open_id_connect"] = mapOf(
+                "enabled" to true, "client_id" to "community-app", "host" to provider.host, "scopes" to listOf("openid", "email"),
+                "redirect_uri" to "uk.co.valroro.disciple:/oauth2redirect", "button_label" to "Sign in with Acme ID",
+                "callback_uri" to "${server.url}api/v1/openid_connect/callback",
+            )
+            provider.signedInAs = server.addMember("member@example.com", "password1").email
+            installBrowser()
+            val startup = Screens.open(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            startup.window.decorView.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+            startup.window.decorView.tap(app.getString(R.string.terms_policy_accept))
+            startup.window.decorView.tap("Sign in with Acme ID")
+
+            // AppAuth's activity opens the provider's page in the browser, which comes back to the app's redirect
+            val request = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val management = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup()
+            val page = shadowOf(app).nextStartedActivity.data!!
+            val redirect = (URL(page.toString()).openConnection() as HttpsURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
+            Screens.open(app, Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setPackage(app.packageName))
+            management.pause().newIntent(shadowOf(app).nextStartedActivity).resume()
+            shadowOf(startup).receiveResult(request, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+            Start.settle()
+
+            assertTrue(server.served.contains("POST /api/v1/openid_connect/callback"))
+            assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
+        } finally {
+            provider.stop()
+        }
+    }
+
+    /** A browser on the device, as AppAuth looks for one. */
+    private fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+        val packages = shadowOf(app.packageManager)
+        packages.installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("0102"))
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        })
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
     }
 
     private fun View.webView(): WebView? = this as? WebView

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
@@ -14,6 +15,7 @@ import javax.inject.Inject
 import timber.log.Timber
 import uk.co.valroro.feature.account.R
 import uk.co.valroro.feature.account.databinding.FragmentRegisterBinding
+import uk.co.valroro.feature.account.ui.openid.SSOAuthenticator
 import uk.co.valroro.feature.account.ui.passwordreset.PasswordResetFragment
 import uk.co.valroro.feature.account.ui.policy.AcceptedAgreement
 import uk.co.valroro.feature.account.ui.register.RegisterViewModel.FormMode
@@ -38,6 +40,13 @@ abstract class RegisterFragment : Fragment(R.layout.fragment_register) {
         // The SAML screen stores the session token itself; only the follow-up steps remain.
         if (success) viewModel.restoreSubscriptions()
     }
+
+    /** OpenID Connect sign-in through the browser; it stores the session token itself. */
+    private val ssoAuthenticator = SSOAuthenticator { onResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onResult(it) }
+    }.also { lifecycle.addObserver(it) }
+
+    private var ssoAuthenticatorAttached = false
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -84,6 +93,10 @@ abstract class RegisterFragment : Fragment(R.layout.fragment_register) {
             (formMode as? FormMode.SSOSaml)?.let { samlLauncher.launch(it.url) }
         }
 
+        ssoAuthenticatorAttached = false
+        ssoAuthenticator.authResults.observe(viewLifecycleOwner) { event ->
+            if (event.getContentIfNotHandled() == SSOAuthenticator.AuthResult.Authenticated) viewModel.restoreSubscriptions()
+        }
         viewModel.formMode.observe(viewLifecycleOwner) { mode -> showFormMode(binding, mode) }
         viewModel.successSignal.observe(viewLifecycleOwner) { success ->
             if (success == true) {
@@ -116,7 +129,11 @@ abstract class RegisterFragment : Fragment(R.layout.fragment_register) {
         binding.emailInput.visibility = credentials
         binding.passwordInput.visibility = credentials
         binding.submitButton.visibility = credentials
-        binding.ssoButton.visibility = if (mode is FormMode.SSOSaml) View.VISIBLE else View.GONE
+        binding.ssoButton.visibility = if (sso) View.VISIBLE else View.GONE
+        if (mode is FormMode.SSOOidc && !ssoAuthenticatorAttached) {
+            ssoAuthenticatorAttached = true
+            ssoAuthenticator.attachTo(binding.ssoButton)
+        }
         binding.forgotPasswordButton.visibility = if (mode is FormMode.Login) View.VISIBLE else View.GONE
         (mode as? FormMode.SSOSaml)?.buttonLabel?.takeIf { it.isNotBlank() }?.let { binding.ssoButton.text = it }
         binding.switchModeButton.visibility =

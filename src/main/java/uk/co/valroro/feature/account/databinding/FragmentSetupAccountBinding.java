@@ -30,15 +30,19 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
   public final EditText displayNameInput;
 
   @NonNull
+  public final LinearLayout customFields;
+
+  @NonNull
   public final Button saveButton;
 
   @NonNull
   public final ProgressBar progress;
 
-  private FragmentSetupAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull EditText displayNameInput, @NonNull Button saveButton, @NonNull ProgressBar progress) {
+  private FragmentSetupAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull EditText displayNameInput, @NonNull LinearLayout customFields, @NonNull Button saveButton, @NonNull ProgressBar progress) {
     this.rootView = rootView;
     this.title = title;
     this.displayNameInput = displayNameInput;
+    this.customFields = customFields;
     this.saveButton = saveButton;
     this.progress = progress;
   }
@@ -78,6 +82,11 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
       if (displayNameInput == null) {
         break missingId;
       }
+      id = R.id.custom_fields;
+      LinearLayout customFields = ViewBindings.findChildViewById(rootView, id);
+      if (customFields == null) {
+        break missingId;
+      }
       id = R.id.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
@@ -88,7 +97,7 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
       if (progress == null) {
         break missingId;
       }
-      return new FragmentSetupAccountBinding((LinearLayout) rootView, title, displayNameInput, saveButton, progress);
+      return new FragmentSetupAccountBinding((LinearLayout) rootView, title, displayNameInput, customFields, saveButton, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,6 +54,7 @@ class AccountTest {
 
     @Test
     fun newMemberAcceptsTheTermsSignsUpAndSetsUpTheProfile() {
+        server.customUserFields += mapOf("id" to "7", "name" to "Home town", "type" to "text")
         val screen = launch()
         screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
         screen.tap(app.getString(R.string.terms_policy_accept))
@@ -61,11 +62,13 @@ class AccountTest {
         screen.enter(app.getString(R.string.register_password_hint), "secret-words-42")
         screen.tap(app.getString(R.string.register_button))
         screen.enter(app.getString(R.string.setup_account_display_name_hint), "New Member")
+        screen.enter("Home town", "Leeds")
         screen.tap(app.getString(R.string.setup_account_save))
 
         val member = server.members.values.single { it.email == "new@example.com" }
         assertEquals(1, member.acceptedTermsVersion)
         assertEquals("New Member", member.displayName)
+        assertEquals(mapOf("7" to "Leeds"), member.customValues.toMap())
         assertTrue(member.onboardingCompleted)
         assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
     }

@@ -1,8 +1,11 @@
 package uk.co.valroro.feature.account.ui.onboarding
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
@@ -10,6 +13,7 @@ import com.google.gson.JsonObject
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.valroro.feature.account.R
 import uk.co.valroro.feature.account.databinding.FragmentSetupAccountBinding
+import uk.co.valroro.feature.account.domain.CustomUserField
 import uk.co.valroro.ui.Snackbars
 
 /**
@@ -39,6 +43,9 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
             if (binding.displayNameInput.text.isNullOrEmpty() && !name.isNullOrEmpty()) {
                 binding.displayNameInput.setText(name)
             }
+        }
+        viewModel.customUserFields.observe(viewLifecycleOwner) { result ->
+            result.onSuccess { fields -> showCustomFields(binding, fields) }
         }
         viewModel.onBoardingState.observe(viewLifecycleOwner) { result ->
             setLoading(binding, false)
@@ -78,9 +85,28 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         if (validator.validate(name)) {
             input.error = null
             setLoading(binding, true)
-            // No avatar and no custom field values are collected on this screen.
-            viewModel.saveProfile(name?.trim(), null, JsonObject())
+            // No avatar is collected on this screen.
+            viewModel.saveProfile(name?.trim(), null, customValues(binding))
         }
+    }
+
+    /** A text input a field, hinted with the field's name and tagged with its id. */
+    private fun showCustomFields(binding: FragmentSetupAccountBinding, fields: List<CustomUserField>) {
+        binding.customFields.removeAllViews()
+        fields.forEach { field ->
+            binding.customFields.addView(EditText(requireContext()).apply {
+                hint = field.name
+                tag = field.id
+                inputType = InputType.TYPE_CLASS_TEXT
+            })
+        }
+    }
+
+    /** The filled-in custom fields, by field id. */
+    private fun customValues(binding: FragmentSetupAccountBinding) = JsonObject().apply {
+        binding.customFields.children.filterIsInstance<EditText>()
+            .filter { !it.text.isNullOrBlank() }
+            .forEach { addProperty(it.tag as String, it.text.toString().trim()) }
     }
 
     @AndroidEntryPoint(SetupAccountFragment::class)

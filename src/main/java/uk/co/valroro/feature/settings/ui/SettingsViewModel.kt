@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -87,6 +88,7 @@ class SettingsViewModel @Inject constructor(
         // zip waits for both sources. The bundled value is discarded, but a failure loading it
         // still fails the whole result.
         disposables += Single.zip(repositoryFlow, bundledFlow) { repository, bundled -> repository to bundled }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = {
                             Log.w(this::class.java.simpleName, "Failed to load user data settings", it)
@@ -104,7 +106,7 @@ class SettingsViewModel @Inject constructor(
                                 // The paywall is only observed when the configuration supports
                                 // subscriptions and this is not a companion app. Each emission
                                 // replaces the subscription state.
-                                disposables += getPaywall().subscribeBy(
+                                disposables += getPaywall().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                                         onError = {
                                             paywallLive.value = Result.failure(it)
                                         },
@@ -125,6 +127,7 @@ class SettingsViewModel @Inject constructor(
 
         // Errors are only logged, and accountLive keeps its last value.
         disposables += observeAccount()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = {
                             Log.w(this::class.java.simpleName, "Failed to observe user account", it)

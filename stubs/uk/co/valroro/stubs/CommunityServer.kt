@@ -31,17 +31,112 @@ class CommunityServer(port: Int = 0) {
         val seenWalkthroughSteps: MutableSet<String> = ConcurrentHashMap.newKeySet()
         val customValues = ConcurrentHashMap<String, String>()
         var deviceToken: String? = null
+        val followedHashtags: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Posts whose notifications the member muted. */
+        val mutedPosts: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+        /** Ids of the members this one follows, is friends with, has blocked; reasons others reported this one for. */
+        val following: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val friends: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val blocked: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val reports: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+        /** Bookmarked items as "Type/id", e.g. "Post/3". */
+        val bookmarks: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Push categories the member blocked (comments, likes, mentions, messages, posts, events), and the global switch. */
+        val notificationBlocks: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        var notificationsEnabled = true
     }
 
-    class Group(val id: String, val key: String, var name: String, val membershipType: String, val members: MutableSet<String>)
+    /** A friend request from one member to another; state "pending" until accepted or ignored. */
+    class FriendRequest(val id: Long, val senderId: String, val receiverId: String, var state: String = "pending")
 
-    class Post(val id: Long, val authorId: String, var content: String, val groupKey: String?, val scheduledAt: String? = null)
+    class Group(val id: String, val key: String, var name: String, val membershipType: String, val members: MutableSet<String>) {
+        /** Members waiting for an admin to approve their request to join. */
+        val requests: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val admins: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
+
+    class Post(val id: Long, val authorId: String, var content: String, val groupKey: String?, var scheduledAt: String? = null) {
+        var edited = false
+        var commentable = true
+        var pinnedUntil: String? = null
+        var pinned = false
+        var poll: Poll? = null
+        val reports: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    }
+
+    /** A post's poll; each answer keeps the ids of the members who chose it. */
+    class Poll(val id: Long, val answers: List<Answer>) {
+        class Answer(val id: Long, val content: String, val voters: MutableSet<String> = ConcurrentHashMap.newKeySet())
+    }
 
     class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?)
 
     class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null)
 
     class Activity(val id: Long, val memberId: String, val title: String, val action: String?, var seen: Boolean = false, var counted: Boolean = true)
+
+    /**
+     * A course and its lessons; [enrolled] and [completed] hold member ids (a completed member stays enrolled).
+     * [inAppProductId] makes it a paid course (enrolment needs a Google Play purchase, so tests use free ones).
+     */
+    class Course(
+        val id: Long,
+        val title: String,
+        var description: String? = null,
+        var sequential: Boolean = false,
+        var visible: Boolean = true,
+        var completable: Boolean = true,
+        var inAppProductId: String? = null,
+        /** Key of the course's dedicated group (the "Go to group" menu item), if any. */
+        var groupKey: String? = null,
+    ) {
+        /** One lesson; the app shows only published "html" lessons. [completedBy] holds member ids. */
+        class Lesson(val id: Long, val name: String, val position: Int, var content: String = "<p>$name</p>",
+                     var published: Boolean = true, var type: String = "html") {
+            val completedBy: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        }
+
+        val lessons: MutableList<Lesson> = java.util.Collections.synchronizedList(mutableListOf())
+        val enrolled: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val completed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Each member's current lesson (PUT current_lesson), by member id. */
+        val currentLessons = ConcurrentHashMap<String, Long>()
+
+        fun lesson(id: String): Lesson? = lessons.firstOrNull { it.id.toString() == id }
+
+        /** The lessons a member must finish to complete the course. */
+        fun required(): List<Lesson> = lessons.filter { it.published && it.type == "html" }
+    }
+
+    /**
+     * An archive folder. The app opens a subfolder by its "name", which is [key]: its [tag], else its id.
+     * The app lists only a root's subfolders and only a non-root folder's assets (FolderFeedPresenter).
+     */
+    class Folder(val id: String, var title: String, val parentId: String?, val tag: String? = null) {
+        val subfolders: MutableList<Folder> = java.util.Collections.synchronizedList(mutableListOf())
+        val assets: MutableList<Asset> = java.util.Collections.synchronizedList(mutableListOf())
+        val key: String get() = tag ?: id
+    }
+
+    /** An item of a folder; its file is served at [url] (this server's files/ route). */
+    class Asset(val id: String, var title: String, val kind: Kind, val url: String) {
+        /** [type] is the API's asset type that the app's AssetMapper switches on. */
+        enum class Kind(val type: String, val extension: String, val contentType: String) {
+            AUDIO("Track", "mp3", "audio/mpeg"),
+            VIDEO("Video", "mp4", "video/mp4"),
+            DOCUMENT("Document", "pdf", "application/pdf"),
+            IMAGE("Image", "png", "image/png"),
+            ARTICLE("Article", "html", "text/html"),
+        }
+    }
+
+    /** A music album ([type] "album", or "playlist"); ids are numbers, as deeplink://music/{ALBUM_ID} reads them. */
+    class Album(val id: Long, val title: String, val artist: String? = null, val type: String = "album") {
+        /** One track; [seconds] is the length the list shows, [url] its audio file here. */
+        class Track(val id: Long, val title: String, val seconds: Int, val url: String)
+
+        val tracks: MutableList<Track> = java.util.Collections.synchronizedList(mutableListOf())
+    }
 
     class Rsvp(val value: String, val alertBeforeSeconds: Long?)
 
@@ -90,7 +185,16 @@ class CommunityServer(port: Int = 0) {
     /** Likes as "collection/id/memberId", e.g. "posts/3/1". */
     val likes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val ids = AtomicLong()
+    /** Archive folders by id. */
+    val folders = ConcurrentHashMap<String, Folder>()
+    /** The archive's root, tagged "archive", id "1" (the folder the app falls back to when the tag is missing). */
+    val archiveRoot: Folder = Folder("1", "Archive", parentId = null, tag = "archive").also { folders[it.id] = it }
+    val albums = ConcurrentHashMap<Long, Album>()
+    /** Bodies served at files/{name} (assets' and tracks' files); a test may swap one, e.g. for garbage bytes. */
+    val files = ConcurrentHashMap<String, StoredObject>()
     val sessions = ConcurrentHashMap<String, Session>()
+    val friendRequests = ConcurrentHashMap<Long, FriendRequest>()
+    val courses = ConcurrentHashMap<Long, Course>()
 
     /** The configuration the server hands out; a test may change it before the app asks. */
     val configuration: MutableMap<String, Any?> = defaultConfiguration()
@@ -184,6 +288,20 @@ class CommunityServer(port: Int = 0) {
             if (request.json().get("delete_content")?.asBoolean == true) posts.values.removeIf { it.authorId == member.id }
             Response(204)
         }
+        route("GET", "/api/v2/account/notification_blocks", auth = true) { request ->
+            Response(200, mapOf("notification_blocks" to notificationCategories.associateWith { it in request.member!!.notificationBlocks }))
+        }
+        route("PATCH", "/api/v2/account/notification_blocks", auth = true) { request ->
+            val blocks = request.json().getAsJsonObject("notification_blocks") ?: return@route Response(422, mapOf("error" to "notification_blocks missing"))
+            notificationCategories.forEach { category ->
+                blocks.get(category)?.let { if (it.asBoolean) request.member!!.notificationBlocks += category else request.member!!.notificationBlocks -= category }
+            }
+            Response(204)
+        }
+        route("PUT", "/api/v2/account/notifications_enabled", auth = true) { request ->
+            request.member!!.notificationsEnabled = request.json().get("enabled")?.asBoolean ?: return@route Response(422, mapOf("error" to "enabled missing"))
+            Response(204)
+        }
         route("POST", "/api/v1/device_tokens", auth = true) { request ->
             request.member!!.deviceToken = request.json().get("token")?.asString
             Response(201)
@@ -208,15 +326,102 @@ class CommunityServer(port: Int = 0) {
             postPage(request, posts.values.filter { it.scheduledAt == null && it.authorId == request.params[0] })
         }
         route("GET", "/api/v2/groups/{group_key}/posts", auth = true) { request ->
-            if (groups[request.params[0]] == null) Response(404, mapOf("error" to "not found"))
-            else postPage(request, posts.values.filter { it.scheduledAt == null && it.groupKey == request.params[0] })
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            // pinned posts first, then newest first
+            val wall = posts.values.filter { it.scheduledAt == null && it.groupKey == group.key }.sortedByDescending { it.id }
+            page(request, "posts", wall.sortedByDescending { it.pinned }) { postDto(it, request.member) }
+        }
+        route("GET", "/api/v2/posts", auth = true) { request ->
+            val tag = "#" + request.query["hashtag"].orEmpty()
+            postPage(request, posts.values.filter { it.scheduledAt == null && Regex("(?i)${Regex.escape(tag)}\\b").containsMatchIn(it.content) })
         }
         route("GET", "/api/v2/posts/badges", auth = true) { Response(200, mapOf("post_badges" to emptyList<Any>())) }
-        route("GET", "/api/v2/posts/bookmarks", auth = true) { Response(200, mapOf("bookmarks" to emptyList<Any>())) }
-        route("GET", "/api/v2/account/votes", auth = true) { Response(200, mapOf("votes" to emptyList<Any>())) }
+        route("GET", "/api/v2/posts/bookmarks", auth = true) { request -> bookmarked(request, "Post") }
+        route("GET", "/api/v1/archive_folders/bookmarks", auth = true) { request -> bookmarked(request, "Folder") }
+        route("POST", "/api/v2/account/bookmarks", auth = true) { request ->
+            val json = request.json()
+            val type = json.get("bookmarkable_type")?.asString
+            val id = json.get("bookmarkable_id")?.asString
+            if (!(type == "Post" && likeableExists("posts", id.orEmpty())) && type != "Folder") {
+                return@route Response(422, mapOf("errors" to mapOf("bookmarkable" to listOf("is invalid"))))
+            }
+            request.member!!.bookmarks += "$type/$id"; Response(201)
+        }
+        route("DELETE", "/api/v2/account/bookmarks/{type}/{id}", auth = true) { request ->
+            if (request.member!!.bookmarks.remove("${request.params[0]}/${request.params[1]}")) Response(204) else Response(404, mapOf("error" to "not found"))
+        }
+        route("GET", "/api/v2/posts/{id}/likers", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val likers = likes.map { it.split('/') }.filter { it[0] == "posts" && it[1] == post.id.toString() }.mapNotNull { members[it[2]] }
+            page(request, "members", likers) { profileDto(it, request.member!!) }
+        }
+        route("GET", "/api/v2/account/votes", auth = true) { request ->
+            val asked = request.listQuery("question_ids[]").toSet()
+            val mine = posts.values.mapNotNull { it.poll }.flatMap { it.answers }
+                .filter { it.id.toString() in asked && request.member!!.id in it.voters }
+            Response(200, mapOf("votes" to mine.map { mapOf("id" to it.id, "question_id" to it.id.toString()) }))
+        }
+        // a vote replaces the member's earlier vote in the same poll
+        route("POST", "/api/v2/poll_questions/{id}/votes", auth = true) { request ->
+            val id = request.params[0].toLongOrNull()
+            val poll = posts.values.mapNotNull { it.poll }.firstOrNull { poll -> poll.answers.any { it.id == id } }
+                ?: return@route Response(404, mapOf("error" to "not found"))
+            poll.answers.forEach { if (it.id == id) it.voters += request.member!!.id else it.voters -= request.member!!.id }
+            Response(201, mapOf("poll" to pollDto(poll)))
+        }
         route("POST", "/api/v2/posts", auth = true) { request -> createPost(request) }
         route("GET", "/api/v2/posts/{id}", auth = true) { request ->
             post(request)?.let { Response(200, mapOf("post" to postDto(it, request.member))) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        // an edit by the author (content) or the commenting switch
+        route("PATCH", "/api/v2/posts/{id}", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (post.authorId != request.member!!.id) return@route Response(403, mapOf("error" to "forbidden"))
+            val json = request.json()
+            json.get("commenting_enabled")?.let { post.commentable = it.asString.toBoolean() }
+            json.get("content")?.takeUnless { it.isJsonNull }?.asString?.let {
+                if (it.isBlank()) return@route Response(422, mapOf("errors" to mapOf("content" to listOf("can't be blank"))))
+                post.content = it
+                post.edited = true
+            }
+            Response(200, mapOf("post" to postDto(post, request.member)))
+        }
+        route("PATCH", "/api/v2/posts/{id}/pin", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            post.pinned = !post.pinned
+            post.pinnedUntil = request.json().get("pinned_until")?.takeUnless { it.isJsonNull }?.asString
+            Response(204)
+        }
+        // an unpublished post goes back to its author's scheduled posts
+        route("POST", "/api/v2/posts/{id}/unpublish", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (post.authorId != request.member!!.id) return@route Response(403, mapOf("error" to "forbidden"))
+            post.scheduledAt = java.time.OffsetDateTime.now().plusDays(1).toString()
+            Response(204)
+        }
+        route("POST", "/api/v2/posts/{id}/reports", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val reason = request.json().get("reason")?.asString.orEmpty()
+            post.reports += reason
+            Response(201, mapOf("report" to mapOf("id" to post.reports.size, "author_id" to request.member!!.id.toInt(),
+                "reportable_type" to "Post", "reportable_id" to post.id, "reason" to reason)))
+        }
+        route("POST", "/api/v2/posts/{id}/share_links", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(201, mapOf("share_link" to mapOf("url" to "${url}posts/${post.id}", "title" to "Post", "text" to post.content)))
+        }
+        route("GET", "/api/v2/posts/{id}/notification_block", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf("blocked" to (post.id in request.member!!.mutedPosts)))
+        }
+        route("POST", "/api/v2/posts/{id}/notification_block", auth = true) { request ->
+            val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            request.member!!.mutedPosts += post.id
+            Response(201)
+        }
+        route("DELETE", "/api/v2/posts/{id}/notification_block", auth = true) { request ->
+            request.member!!.mutedPosts -= request.params[0].toLongOrNull() ?: -1
+            Response(204)
         }
         route("DELETE", "/api/v2/posts/{id}", auth = true) { request ->
             val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
@@ -276,18 +481,126 @@ class CommunityServer(port: Int = 0) {
             groupPage(request, groups.values.filter { request.member!!.id in it.members })
         }
         route("GET", "/api/v2/groups/{group_key}", auth = true) { request ->
-            groups[request.params[0]]?.let { Response(200, mapOf("group" to groupDto(it, request.member!!))) }
+            group(request.params[0])?.let { Response(200, mapOf("group" to groupDto(it, request.member!!))) }
                 ?: Response(404, mapOf("error" to "not found"))
         }
-        // archive: one root folder, empty
+        // members: profiles, follows, friend requests, blocks and reports
+        route("GET", "/api/v1/accounts/{id}", auth = true) { request ->
+            members[request.params[0]]?.let { Response(200, mapOf("user" to profileDto(it, request.member!!))) }
+                ?: Response(404, mapOf("error" to "not found"))
+        }
+        route("PUT", "/api/v2/followed_users/{id}", auth = true) { request ->
+            val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            request.member!!.following += other.id; Response(204)
+        }
+        route("DELETE", "/api/v2/followed_users/{id}", auth = true) { request ->
+            request.member!!.following -= request.params[0]; Response(204)
+        }
+        route("GET", "/api/v2/users/{user_id}/followed_users", auth = true) { request ->
+            val user = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "users", user.following.mapNotNull { members[it] }) { profileDto(it, request.member!!) }
+        }
+        route("GET", "/api/v2/users/{user_id}/following_users", auth = true) { request ->
+            val user = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "users", members.values.filter { user.id in it.following }) { profileDto(it, request.member!!) }
+        }
+        route("POST", "/api/v1/friend_requests", auth = true) { request ->
+            val receiver = members[request.json().get("id")?.asString] ?: return@route Response(404, mapOf("error" to "not found"))
+            val me = request.member!!
+            if (receiver.id == me.id || receiver.id in me.friends || pendingRequest(me, receiver) != null) {
+                return@route Response(422, mapOf("errors" to mapOf("receiver" to listOf("is invalid"))))
+            }
+            val sent = FriendRequest(ids.incrementAndGet(), me.id, receiver.id).also { friendRequests[it.id] = it }
+            Response(201, mapOf("friend_request" to friendRequestDto(sent)))
+        }
+        route("POST", "/api/v1/friend_requests/{id}/accept", auth = true) { request ->
+            val sent = receivedRequest(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            sent.state = "accepted"
+            members[sent.senderId]?.friends?.add(sent.receiverId)
+            request.member!!.friends += sent.senderId
+            Response(204)
+        }
+        route("POST", "/api/v1/friend_requests/{id}/ignore", auth = true) { request ->
+            val sent = receivedRequest(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            sent.state = "ignored"; Response(204)
+        }
+        route("DELETE", "/api/v1/friend_requests/{id}", auth = true) { request ->
+            val sent = request.params[0].toLongOrNull()?.let { friendRequests[it] }?.takeIf { it.senderId == request.member!!.id && it.state == "pending" }
+                ?: return@route Response(404, mapOf("error" to "not found"))
+            friendRequests.remove(sent.id); Response(204)
+        }
+        // the app names the friendship by the friend's id
+        route("DELETE", "/api/v1/friendships/{id}", auth = true) { request ->
+            val friend = members[request.params[0]]?.takeIf { it.id in request.member!!.friends } ?: return@route Response(404, mapOf("error" to "not found"))
+            friend.friends -= request.member!!.id
+            request.member!!.friends -= friend.id
+            Response(204)
+        }
+        route("POST", "/api/v1/accounts/{id}/ignore", auth = true) { request ->
+            val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            request.member!!.blocked += other.id; Response(204)
+        }
+        route("POST", "/api/v1/accounts/{id}/reports", auth = true) { request ->
+            val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            other.reports += request.json().get("reason")?.asString.orEmpty(); Response(201)
+        }
+        // membership: a public group is joined at once, any other waits for an admin's approval
+        route("POST", "/api/v2/groups/{group_key}/membership", auth = true) { request ->
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (group.membershipType == "Public") group.members += request.member!!.id else group.requests += request.member!!.id
+            Response(201)
+        }
+        route("DELETE", "/api/v2/groups/{group_key}/membership", auth = true) { request ->
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (group.membershipType == "Mandatory") return@route Response(422, mapOf("error" to "mandatory group"))
+            group.members -= request.member!!.id
+            Response(204)
+        }
+        route("DELETE", "/api/v2/groups/{group_key}/membership_request", auth = true) { request ->
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (group.requests.remove(request.member!!.id)) Response(204) else Response(404, mapOf("error" to "not found"))
+        }
+        // archive: the root tagged "archive" and what tests add under it. A tagged lookup names a folder by its
+        // tag, else by its id: the app opens a subfolder by its "name", which is that key. Keep tagged/{tag}
+        // first: a tag such as "folders" would also match {id}/folders.
         route("GET", "/api/v1/archive_folders/tagged/{tag}", auth = true) { request ->
-            if (request.params[0] == "archive") Response(200, mapOf("data" to rootFolder())) else Response(404, mapOf("error" to "not found"))
+            folders.values.firstOrNull { it.key == request.params[0] }?.let { Response(200, mapOf("data" to folderDto(it))) }
+                ?: Response(404, mapOf("error" to "not found"))
         }
         route("GET", "/api/v1/archive_folders/{id}", auth = true) { request ->
-            if (request.params[0] == "1") Response(200, mapOf("data" to rootFolder())) else Response(404, mapOf("error" to "not found"))
+            folders[request.params[0]]?.let { Response(200, mapOf("data" to folderDto(it))) } ?: Response(404, mapOf("error" to "not found"))
         }
-        route("GET", "/api/v1/archive_folders/{id}/folders", auth = true) { request -> page(request, "data", emptyList<Any>()) { it } }
-        route("GET", "/api/v1/archive_folders/{id}/assets", auth = true) { request -> page(request, "data", emptyList<Any>()) { it } }
+        // next pages come back through meta.next_page_url (@Url getNextFolders / getNextFiles)
+        route("GET", "/api/v1/archive_folders/{id}/folders", auth = true) { request ->
+            val folder = folders[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "data", folder.subfolders.toList(), ::folderDto)
+        }
+        // ?type= (the player asks for "Track") keeps only the assets of that type
+        route("GET", "/api/v1/archive_folders/{id}/assets", auth = true) { request ->
+            val folder = folders[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            val type = request.query["type"]
+            page(request, "data", folder.assets.filter { type == null || it.kind.type == type }, ::assetDto)
+        }
+        // the files of assets and tracks, without a session: the downloader, RedirectHeadRequest and ExoPlayer GET them
+        route("GET", "/files/{name...}") { request ->
+            files[request.params[0]]?.let { Response(200, it.bytes, it.contentType) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        // music: albums of a ?type= ("album" or "playlist"), one album, an album's tracks. The tracks answer two
+        // readers: the track list (MusicTracksDto) reads "items", the player (GetAlbumMediaItems.TracksDto) reads "data".
+        route("GET", "/api/v1/music/albums", auth = true) { request ->
+            val type = request.query["type"] ?: "album"
+            Response(200, mapOf("items" to albums.values.filter { it.type == type }.sortedBy { it.id }.map(::albumDto)))
+        }
+        route("GET", "/api/v1/music/albums/{id}", auth = true) { request ->
+            album(request)?.let { Response(200, mapOf("album" to albumDto(it))) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        route("GET", "/api/v1/music/albums/{id}/tracks", auth = true) { request ->
+            val album = album(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf(
+                "items" to album.tracks.map { musicTrackDto(album, it) },
+                "data" to album.tracks.map { playerTrackDto(album, it) },
+            ))
+        }
         // activity and messages: nothing happens to the member here, so both are empty
         // A member's activities, newest first; the counter is what arrived since the app last reset it.
         route("GET", "/api/v2/activities/total_count", auth = true) { request ->
@@ -314,6 +627,17 @@ class CommunityServer(port: Int = 0) {
         }
         route("GET", "/api/v1/conversations", auth = true) { Response(200, mapOf("conversations" to emptyList<Any>(), "meta" to emptyMap<String, Any>())) }
         // Hashtags are the #words of the published posts, counted per post; the query narrows them by text.
+        route("GET", "/api/v2/hashtags/followed", auth = true) { request ->
+            Response(200, mapOf("hashtags" to request.member!!.followedHashtags.sorted().map { tag ->
+                mapOf("text" to tag, "count" to posts.values.count { it.content.contains("#$tag", ignoreCase = true) })
+            }))
+        }
+        route("POST", "/api/v2/hashtags/{hashtag}/follow", auth = true) { request ->
+            request.member!!.followedHashtags += request.params[0].lowercase(); Response(201)
+        }
+        route("DELETE", "/api/v2/hashtags/{hashtag}/follow", auth = true) { request ->
+            request.member!!.followedHashtags -= request.params[0].lowercase(); Response(204)
+        }
         route("GET", "/api/v2/hashtags", auth = true) { request ->
             val query = request.query["query"].orEmpty().removePrefix("#")
             val counts = posts.values.filter { it.scheduledAt == null }
@@ -363,6 +687,100 @@ class CommunityServer(port: Int = 0) {
             rsvps["${event.id}/${request.member!!.id}"] = Rsvp(value!!, json.get("alert_before_seconds")?.takeUnless { it.isJsonNull }?.asLong)
             Response(204)
         }
+        // courses: /api/v3/courses/{x} is both getCoursesByType (x = "enrolled"/"completed") and getCourse (x = id);
+        // a number is a course id. Next pages come back here through meta.next_page_url (@Url).
+        route("GET", "/api/v3/courses/{type_or_id}", auth = true) { request ->
+            val me = request.member!!
+            val segment = request.params[0]
+            if (segment.all(Char::isDigit)) {
+                val course = segment.toLongOrNull()?.let { courses[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+                return@route Response(200, mapOf("course" to courseDto(course, me)))
+            }
+            val list = when (segment) {
+                "enrolled" -> courses.values.filter { me.id in it.enrolled && me.id !in it.completed }
+                "completed" -> courses.values.filter { me.id in it.completed }
+                else -> return@route Response(404, mapOf("error" to "not found"))
+            }
+            page(request, "courses", list.sortedBy { it.id }) { courseDto(it, me) }
+        }
+        // lessons in position order; the app pages them by ?page= (absent = 1) and assumes 20 a page
+        route("GET", "/api/v2/courses/{course_id}/lessons", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "lessons", course.lessons.sortedBy { it.position }) { lessonDto(course, it, request.member!!) }
+        }
+        route("GET", "/api/v2/courses/{course_id}/lessons/{lesson_id}", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val lesson = course.lesson(request.params[1]) ?: return@route Response(404, mapOf("error" to "not found"))
+            // the next lesson the member can take; none after the last, which the app reads as "course done"
+            val next = course.required().sortedBy { it.position }.firstOrNull { it.position > lesson.position }
+            Response(200, mapOf("lesson" to lessonDto(course, lesson, request.member!!), "meta" to mapOf("next_lesson_id" to next?.id?.toString())))
+        }
+        // a lesson is completed by an enrolled member; the last required one completes the course
+        route("POST", "/api/v2/courses/{course_id}/lessons/{lesson_id}/complete", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val lesson = course.lesson(request.params[1]) ?: return@route Response(404, mapOf("error" to "not found"))
+            val me = request.member!!.id
+            if (me !in course.enrolled) return@route Response(422, mapOf("errors" to mapOf("user_enrollment" to listOf("can't be blank"))))
+            lesson.completedBy += me
+            if (course.completable && course.required().all { me in it.completedBy }) course.completed += me
+            Response(204)
+        }
+        route("POST", "/api/v2/courses/{course_id}/lessons/{lesson_id}/uncomplete", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val lesson = course.lesson(request.params[1]) ?: return@route Response(404, mapOf("error" to "not found"))
+            val me = request.member!!.id
+            if (me !in course.enrolled) return@route Response(422, mapOf("errors" to mapOf("user_enrollment" to listOf("can't be blank"))))
+            lesson.completedBy -= me
+            course.completed -= me
+            Response(204)
+        }
+        // a paid course is enrolled in only through a store purchase, which this server never sees
+        route("POST", "/api/v2/courses/{course_id}/enroll", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (!course.inAppProductId.isNullOrEmpty()) return@route Response(403, mapOf("error" to "purchase required"))
+            course.enrolled += request.member!!.id
+            Response(204)
+        }
+        // leaving a course drops the member's progress in it
+        route("POST", "/api/v2/courses/{course_id}/unenroll", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val me = request.member!!.id
+            if (!course.enrolled.remove(me)) return@route Response(422, mapOf("errors" to mapOf("user_enrollment" to listOf("can't be blank"))))
+            course.completed -= me
+            course.lessons.forEach { it.completedBy -= me }
+            course.currentLessons.remove(me)
+            Response(204)
+        }
+        // restart: still enrolled, no lesson done
+        route("POST", "/api/v2/courses/{course_id}/restart", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val me = request.member!!.id
+            if (me !in course.enrolled) return@route Response(422, mapOf("errors" to mapOf("user_enrollment" to listOf("can't be blank"))))
+            course.completed -= me
+            course.lessons.forEach { it.completedBy -= me }
+            course.currentLessons.remove(me)
+            Response(204)
+        }
+        // members who are enrolled (and not done) or who completed the course; ?page= (the details page sends 0)
+        route("GET", "/api/v2/courses/{course_id}/users/{type}", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val memberIds = when (request.params[1]) {
+                "enrolled" -> course.enrolled.filter { it !in course.completed }
+                "completed" -> course.completed.toList()
+                else -> return@route Response(404, mapOf("error" to "not found"))
+            }
+            page(request, "users", memberIds.mapNotNull { members[it] }.sortedBy { it.displayName }, ::courseMemberDto)
+        }
+        // opening a lesson makes it the member's current one; body {"lesson_id": "<id>"}
+        route("PUT", "/api/v2/courses/{course_id}/current_lesson", auth = true) { request ->
+            val course = course(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val me = request.member!!.id
+            val lesson = course.lesson(request.json().get("lesson_id")?.takeUnless { it.isJsonNull }?.asString.orEmpty())
+                ?: return@route Response(422, mapOf("errors" to mapOf("lesson_id" to listOf("is invalid"))))
+            if (me !in course.enrolled) return@route Response(422, mapOf("errors" to mapOf("user_enrollment" to listOf("can't be blank"))))
+            course.currentLessons[me] = lesson.id
+            Response(204)
+        }
         // Search matches what the store holds, ignoring case; the app pages through ?page=.
         route("GET", "/api/v1/search/posts", auth = true) { request ->
             postPage(request, posts.values.filter { it.scheduledAt == null && it.content.contains(request.query["query"].orEmpty(), ignoreCase = true) })
@@ -405,6 +823,13 @@ class CommunityServer(port: Int = 0) {
     /** Opens a session for [member], as a login would; the app stores such a session. */
     fun addEvent(title: String, startsAt: java.time.Instant, wall: Group? = null): Event =
         Event(ids.incrementAndGet(), title, startsAt, wall?.key).also { events[it.id] = it }
+
+    /** Adds a free course with [lessons] (positions 1, 2, …), as an admin made it on the web site. */
+    fun addCourse(title: String, vararg lessons: String): Course =
+        Course(ids.incrementAndGet(), title).also { course ->
+            lessons.forEachIndexed { i, name -> course.lessons += Course.Lesson(ids.incrementAndGet(), name, i + 1) }
+            courses[course.id] = course
+        }
 
     /** An activity for [member]'s activity centre; [action] is the link it opens. */
     fun addActivity(member: Member, title: String, action: String? = null): Activity =
@@ -518,6 +943,62 @@ class CommunityServer(port: Int = 0) {
 
     private fun post(request: Request): Post? = request.params[0].toLongOrNull()?.let { posts[it] }
 
+    private fun pendingRequest(a: Member, b: Member) = friendRequests.values.firstOrNull {
+        it.state == "pending" && setOf(it.senderId, it.receiverId) == setOf(a.id, b.id)
+    }
+
+    private fun receivedRequest(request: Request) =
+        request.params[0].toLongOrNull()?.let { friendRequests[it] }?.takeIf { it.receiverId == request.member!!.id && it.state == "pending" }
+
+    private fun friendRequestDto(sent: FriendRequest): Map<String, Any?> = mapOf(
+        "id" to sent.id,
+        "state" to sent.state,
+        "sender" to members[sent.senderId]?.let(::friendDto),
+        "receiver" to members[sent.receiverId]?.let(::friendDto),
+    )
+
+    /** A member as [viewer] sees them: how the two are related, and their counts. */
+    fun profileDto(member: Member, viewer: Member): Map<String, Any?> {
+        val pending = pendingRequest(member, viewer)
+        val relationship = when {
+            member.id == viewer.id -> "self"
+            member.id in viewer.friends -> "friend"
+            pending?.senderId == viewer.id -> "outgoing_friend_request"
+            pending != null -> "incoming_friend_request"
+            else -> "no_relation"
+        }
+        return friendDto(member) + mapOf(
+            "relationship" to relationship,
+            "friend_count" to member.following.size,
+            "follower_count" to members.values.count { member.id in it.following },
+            "following" to (member.id in viewer.following),
+            "followed_by" to (viewer.id in member.following),
+            "friend_request" to pending?.let(::friendRequestDto),
+            "blocked_me" to (viewer.id in member.blocked),
+            "blocked_by_me" to (member.id in viewer.blocked),
+        )
+    }
+
+    /** The asked-for ids (ids[]) of [type] that the member bookmarked, each with its bookmark's id. */
+    private fun bookmarked(request: Request, type: String): Response {
+        val mine = request.listQuery("ids[]").filter { "$type/$it" in request.member!!.bookmarks }
+        return Response(200, mapOf("bookmarks" to mine.map { mapOf("id" to "$type-$it", "bookmarkable_id" to it.toLongOrNull()) }))
+    }
+
+    /** The group a path names by its key or its id. */
+    private fun group(ref: String): Group? = groups[ref] ?: groups.values.firstOrNull { it.id == ref }
+
+    /** Adds a poll with [answers] to [post]. */
+    fun addPoll(post: Post, vararg answers: String): Poll =
+        Poll(ids.incrementAndGet(), answers.map { Poll.Answer(ids.incrementAndGet(), it) }).also { post.poll = it }
+
+    private fun pollDto(poll: Poll): Map<String, Any?> = mapOf(
+        "id" to poll.id.toString(),
+        "results_hidden_until_finished" to false,
+        "results_hidden_until_voted" to false,
+        "questions" to poll.answers.map { mapOf("id" to it.id.toString(), "content" to it.content, "votes_count" to it.voters.size) },
+    )
+
     private fun likeableExists(collection: String, id: String) = when (collection) {
         "posts" -> id.toLongOrNull()?.let(posts::containsKey) == true
         "comments" -> id.toLongOrNull()?.let(comments::containsKey) == true
@@ -558,22 +1039,69 @@ class CommunityServer(port: Int = 0) {
         return mapOf(
             "id" to post.id,
             "content" to post.content,
-            "edited" to false,
+            "edited" to post.edited,
             "scheduled_at" to post.scheduledAt,
             "public_url" to "${url}posts/${post.id}",
-            "shareable" to false,
-            "commentable" to true,
+            "shareable" to true,
+            "commentable" to post.commentable,
             "comments_count" to comments.values.count { it.postId == post.id },
             "likeable" to true,
             "likes_count" to likeCount("posts", post.id),
             "reportable" to (viewer?.id != post.authorId),
             "exclusive" to false,
-            "pinned" to false,
+            "pinned" to post.pinned,
+            "poll" to post.poll?.let(::pollDto),
             "wall_name" to group?.name,
             "author" to members[post.authorId]?.let(::friendDto),
             "group" to group?.let { mapOf("key" to it.key, "name" to it.name) },
         )
     }
+
+    private fun course(request: Request): Course? = request.params[0].toLongOrNull()?.let { courses[it] }
+
+    /** [memberId]'s enrollment in [course]; null (the app's NOT_ENROLLED) when not enrolled. */
+    private fun enrollmentDto(course: Course, memberId: String): Map<String, Any?>? =
+        if (memberId !in course.enrolled) null else mapOf(
+            "id" to "${course.id}-$memberId",
+            "state" to if (memberId in course.completed) "completed" else "enrolled",
+            "current_lesson_id" to course.currentLessons[memberId]?.toString(),
+        )
+
+    /** image and follow_up_button are left out (both optional). */
+    fun courseDto(course: Course, viewer: Member): Map<String, Any?> = mapOf(
+        "id" to course.id.toString(),
+        "name" to course.title,
+        "description" to course.description,
+        "visible" to course.visible,
+        "sequential" to course.sequential,
+        "completable" to course.completable,
+        "in_app_product_id" to course.inAppProductId,
+        "user_enrollment" to enrollmentDto(course, viewer.id),
+        "dedicated_group" to course.groupKey?.let { key -> mapOf("enabled" to true, "key" to key, "link_label" to groups[key]?.name) },
+    )
+
+    fun lessonDto(course: Course, lesson: Course.Lesson, viewer: Member): Map<String, Any?> = mapOf(
+        "id" to lesson.id.toString(),
+        "name" to lesson.name,
+        "position" to lesson.position,
+        "content" to lesson.content,
+        "type" to lesson.type,
+        "state" to if (lesson.published) "published" else "draft",
+        "user_enrollment" to enrollmentDto(course, viewer.id),
+        "user_state" to when {
+            viewer.id in lesson.completedBy -> "completed"
+            course.currentLessons[viewer.id] == lesson.id -> "in_progress"
+            else -> "not_started"
+        },
+    )
+
+    /** A course member as the app's lms MemberDto reads it (id is a String there). */
+    private fun courseMemberDto(member: Member): Map<String, Any?> = mapOf(
+        "id" to member.id,
+        "display_name" to member.displayName,
+        "verified" to false,
+        "badges" to emptyList<Any>(),
+    )
 
     fun eventDto(event: Event): Map<String, Any?> = mapOf(
         "id" to event.id.toString(),
@@ -606,16 +1134,111 @@ class CommunityServer(port: Int = 0) {
         "key" to group.key,
         "name" to group.name,
         "membership_type" to group.membershipType,
-        "user_membership" to if (viewer.id in group.members) "member" else "not_member",
+        "user_membership" to when (viewer.id) { in group.members -> "member"; in group.requests -> "requested"; else -> "not_member" },
         "member_count" to group.members.size,
         "private" to (group.membershipType == "Private" || group.membershipType == "Secret"),
-        "admin" to false,
+        "admin" to (viewer.id in group.admins),
         "owner" to false,
         "layout_type" to "classic",
     )
 
-    private fun rootFolder(): Map<String, Any?> =
-        mapOf("id" to "1", "title" to "Archive", "name" to "Archive", "root" to true, "items_count" to 0)
+    /** Adds a folder under [parent] (the archive's root by default), as an admin made it on the web site. */
+    fun addFolder(title: String, parent: Folder = archiveRoot, tag: String? = null): Folder {
+        // ids is shared with members etc.; skips "1", the root's
+        val id = generateSequence { ids.incrementAndGet().toString() }.first { !folders.containsKey(it) }
+        return Folder(id, title, parent.id, tag).also { folders[it.id] = it; parent.subfolders += it }
+    }
+
+    /** Adds an asset of [kind] to [folder], with a small file of that kind served at its url. */
+    fun addAsset(folder: Folder, title: String, kind: Asset.Kind = Asset.Kind.AUDIO): Asset {
+        val id = ids.incrementAndGet().toString()
+        val name = "asset-$id.${kind.extension}"
+        files[name] = StoredObject(kind.contentType, sampleFile(kind, title))
+        return Asset(id, title, kind, "${url}files/$name").also { folder.assets += it }
+    }
+
+    /** Adds an album with [tracks] (3 minutes each as listed; each file a silent MP3 here). */
+    fun addAlbum(title: String, vararg tracks: String, artist: String? = null, type: String = "album"): Album =
+        Album(ids.incrementAndGet(), title, artist, type).also { album ->
+            tracks.forEach { name ->
+                val id = ids.incrementAndGet()
+                files["track-$id.mp3"] = StoredObject("audio/mpeg", silentMp3())
+                album.tracks += Album.Track(id, name, 180, "${url}files/track-$id.mp3")
+            }
+            albums[album.id] = album
+        }
+
+    /** [frames] silent MPEG-1 Layer III frames (32 kbit/s, 44.1 kHz, mono; 104 bytes, 26 ms each; 383 ≈ 10 s). */
+    fun silentMp3(frames: Int = 383): ByteArray = ByteArray(frames * 104).also { mp3 ->
+        for (i in 0 until frames) byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x10, 0xC0.toByte()).copyInto(mp3, i * 104)
+    }
+
+    /** A small body a download or a viewer gets for an asset of [kind]. */
+    private fun sampleFile(kind: Asset.Kind, title: String): ByteArray = when (kind) {
+        Asset.Kind.AUDIO -> silentMp3()
+        // a 1x1 PNG
+        Asset.Kind.IMAGE -> java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+        Asset.Kind.DOCUMENT -> "%PDF-1.4\n1 0 obj<</Type/Catalog>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".toByteArray()
+        Asset.Kind.VIDEO -> ByteArray(16)
+        Asset.Kind.ARTICLE -> "<html><body><h1>$title</h1></body></html>".toByteArray()
+    }
+
+    /**
+     * A folder as FolderDto reads it. Left out: image, view_type (absent = LIST: every asset in one list row
+     * with its name), hide_title/hide_names (a root's hide_title hides its subfolders' titles too: FoldersSource
+     * copies it), and the paywall fields in_app_products, plan_restrictions, restricted.
+     */
+    fun folderDto(folder: Folder): Map<String, Any?> = mapOf(
+        "id" to folder.id,
+        "title" to folder.title,
+        "name" to folder.key,
+        "root" to (folder.parentId == null),
+        "items_count" to folder.subfolders.size + folder.assets.size,
+    )
+
+    /**
+     * An asset as AssetDto reads it; "name" is the text its row shows. The mapper drops a Track, Document or
+     * Article without "url", an Image without "image", a Video without "video" (with an id); no paywall fields,
+     * no published_at.
+     */
+    fun assetDto(asset: Asset): Map<String, Any?> = mapOf(
+        "id" to asset.id,
+        "type" to asset.kind.type,
+        "name" to asset.title,
+        "title" to asset.title,
+        "url" to asset.url,
+        "file_name" to asset.url.substringAfterLast('/'),
+        "image" to if (asset.kind == Asset.Kind.IMAGE) {
+            mapOf("id" to asset.id, "versions" to mapOf("default" to mapOf("base_url" to asset.url, "width" to 1, "height" to 1)))
+        } else null,
+        "video" to if (asset.kind == Asset.Kind.VIDEO) mapOf("id" to asset.id, "url" to asset.url) else null,
+    )
+
+    /** An album as MusicArchiveItemDto reads it; premium false, so never locked; no image (placeholder), no dates. */
+    fun albumDto(album: Album): Map<String, Any?> = mapOf(
+        "id" to album.id.toString(),
+        "title" to album.title,
+        "metadata" to mapOf("artist" to album.artist, "track_count" to album.tracks.size, "duration" to album.tracks.sumOf { it.seconds }),
+        "premium" to false,
+    )
+
+    /** A track for the track list ("items"): its title, and its length in metadata.duration (seconds). */
+    private fun musicTrackDto(album: Album, track: Album.Track): Map<String, Any?> = mapOf(
+        "id" to track.id.toString(),
+        "title" to track.title,
+        "metadata" to mapOf("artist" to album.artist, "duration" to track.seconds),
+        "premium" to false,
+    )
+
+    /** A track for the player ("data", GetAlbumMediaItems.TrackDto): it skips one without id or url. */
+    private fun playerTrackDto(album: Album, track: Album.Track): Map<String, Any?> = mapOf(
+        "id" to track.id.toString(),
+        "name" to track.title,
+        "url" to track.url,
+        "artists" to listOfNotNull(album.artist),
+    )
+
+    private fun album(request: Request): Album? = request.params[0].toLongOrNull()?.let { albums[it] }
 
     /** logged_in: the member has finished the account onboarding; the walkthrough is finished once each step is seen. */
     @Suppress("UNCHECKED_CAST")
@@ -644,6 +1267,7 @@ class CommunityServer(port: Int = 0) {
 
     companion object {
         private val gson = Gson()
+        private val notificationCategories = listOf("comments", "likes", "mentions", "messages", "posts", "events")
 
         /** A server on the port of the app's server address setting (the disciple_server string). */
         fun forApp(app: android.app.Application): CommunityServer {

@@ -100,6 +100,20 @@ object Screens {
         takeIf { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             ?: children.firstNotNullOfOrNull { it.withText(text) }
 
+    /** Picks [title] in the popup menu on show (an androidx PopupMenu shows its items in a list). */
+    fun pickFromPopup(app: Application, title: String) {
+        val list = shadowOf(app).latestPopupWindow!!.contentView.lists().single()
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title == title }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        Start.settle(2000)
+    }
+
+    private fun View.lists(): List<android.widget.ListView> = when (this) {
+        is android.widget.ListView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).lists() }
+        else -> emptyList()
+    }
+
     fun View.toolbar(): Toolbar? =
         this as? Toolbar ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).toolbar() } }
 }

@@ -1,11 +1,12 @@
 package uk.co.valroro.feature.music.ui
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.valroro.feature.music.R
@@ -13,7 +14,7 @@ import uk.co.valroro.feature.music.data.MusicAlbum
 import uk.co.valroro.feature.music.data.MusicAlbumType
 
 /**
- * A list of music albums of one type. Tapping an album opens its tracks in place of this list.
+ * A list of music albums of one type. Tapping an album opens its tracks.
  */
 @AndroidEntryPoint(Fragment::class)
 class MusicAlbumsFragment : Hilt_MusicAlbumsFragment(R.layout.music_fragment_list) {
@@ -41,10 +42,7 @@ class MusicAlbumsFragment : Hilt_MusicAlbumsFragment(R.layout.music_fragment_lis
   private fun openAlbum(album: MusicAlbum) {
     val albumId = album.id.toLongOrNull() ?: return
     if (album.locked || albumId == 0L) return
-    val container = (view?.parent as? ViewGroup)?.id ?: return
-    parentFragmentManager.beginTransaction()
-      .replace(container, MusicTrackFragment.newInstance(albumId))
-      .addToBackStack(null)
-      .commit()
+    // the album's tracks are the graph's music/{ALBUM_ID} screen (MusicTrackFragment)
+    findNavController().navigate(Uri.parse("deeplink://music/$albumId"))
   }
 }

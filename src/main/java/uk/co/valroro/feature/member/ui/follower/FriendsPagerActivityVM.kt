@@ -189,6 +189,12 @@ class FriendsPagerActivityVM @Inject constructor(
         "Make sure to call setupFriendInfo in Fragment#onCreate()"
     }
 
+    /** The member and name the screen was opened for; without them, the account's once it has loaded. */
+    fun setupFriendInfo() {
+        userId = userId ?: savedStateHandle.get<Long>(USER_ID_KEY)
+        username = username ?: savedStateHandle.get<String>(USERNAME_KEY)
+    }
+
     fun usernameOrThrow() = requireNotNull(username) {
         "Make sure to call setupFriendInfo in Fragment#onCreate()"
     }

@@ -27,6 +27,7 @@ abstract class FriendsPagerFragment : Fragment(R.layout.activity_friends_and_fol
         super.onCreate(savedInstanceState)
         // Child pages are owned by this fragment's child manager, not the activity's.
         pagerAdapter = PagerAdapter(childFragmentManager)
+        viewModel.setupFriendInfo()
         arguments?.let { args ->
             // The typed getSerializable overload is only available from API 33
             val type = if (Build.VERSION.SDK_INT >= 33) {

@@ -12,6 +12,7 @@ import androidx.paging.liveData
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -66,6 +67,7 @@ class HashtagFeedViewModel @Inject constructor(
 
     private fun observeFollowedHashtags() {
         searchHashtags(HashtagFilter.FOLLOWED, "")
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = ::onFollowedHashtagsLoaded,
                 onError = ::onButtonStateError
@@ -107,7 +109,7 @@ class HashtagFeedViewModel @Inject constructor(
         else
             followHashTag.retrofit.get().create(HashtagApi::class.java).unfollowHashTag(hashTag)
 
-        single.subscribeBy(
+        single.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onComplete = { onFollowSuccess(follow) },
             onError = { onFollowError(follow, it) }
         ).addTo(disposables)

@@ -1,0 +1,75 @@
+package uk.co.valroro.feature.lms.ui
+
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+
+/** The member's courses, one course's page, and enrolling in it. */
+@RunWith(RobolectricTestRunner::class)
+class CoursesTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun open(link: String): FragmentActivity {
+        Screens.signIn(app, server, member)
+        return Screens.openLink(app, link).also { Start.settle(3000) }
+    }
+
+    private fun FragmentActivity.screenName() = shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$')
+
+    @Test
+    fun myCoursesListTheCoursesTheMemberIsEnrolledIn() {
+        server.addCourse("Map reading", "Compass").enrolled += member.id
+        server.addCourse("First aid", "Bandages")
+
+        val activity = open("deeplink://courses/my")
+
+        assertEquals("CourseListFragment", activity.screenName())
+        val texts = activity.window.decorView.texts()
+        assertTrue(texts.toString(), texts.contains("Map reading") && !texts.contains("First aid"))
+    }
+
+    @Test
+    fun enrollingFromACoursePageMakesTheMemberALearner() {
+        val course = server.addCourse("First aid", "Bandages", "Splints")
+        val activity = open("deeplink://course/${course.id}")
+        assertEquals("CourseDetailsPageFragment", activity.screenName())
+
+        activity.window.decorView.tap("Enroll")
+        Start.settle(2000)
+
+        assertEquals(setOf(member.id), course.enrolled.toSet())
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("1. Bandages"))
+    }
+
+    @Test
+    fun completingTheLastLessonCompletesTheCourse() {
+        val course = server.addCourse("Map reading", "Compass")
+        course.enrolled += member.id
+        val lesson = course.lessons.single()
+        val activity = open("deeplink://course/${course.id}")
+
+        activity.window.decorView.tap("1. Compass")
+        Start.settle(2000)
+        activity.window.decorView.tap("Mark as completed")
+        Start.settle(2000)
+
+        assertEquals(setOf(member.id) to setOf(member.id), lesson.completedBy.toSet() to course.completed.toSet())
+    }
+}

@@ -1,0 +1,96 @@
+package uk.co.valroro.feature.member.ui
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.feature.post.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+
+/** Another member's profile, opened from their post: follow, friend requests, block and report. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+    private val other = server.addMember("other@example.com", "password1", "walker")
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Opens the feed and taps the author's name on their post. */
+    private fun openProfile(): FragmentActivity {
+        server.addPost(other, "Along the cliffs")
+        Screens.signIn(app, server, member)
+        val activity = Screens.openLink(app, "deeplink://onefeed")
+        Start.settle(2000)
+        activity.window.decorView.tap("walker")
+        Start.settle(2000)
+        assertEquals("FriendFeedFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        return activity
+    }
+
+    private fun FragmentActivity.press(id: Int) {
+        findViewById<View>(id)!!.performClick()
+        Start.settle(2000)
+    }
+
+    @Test
+    fun followingFromAProfileIsKeptByTheServer() {
+        openProfile().press(R.id.buttonFollow)
+
+        assertEquals(setOf(other.id), member.following)
+    }
+
+    @Test
+    fun aReceivedFriendRequestIsAcceptedFromTheSendersProfile() {
+        server.friendRequests[50] = CommunityServer.FriendRequest(50, other.id, member.id)
+        val activity = openProfile()
+        assertTrue(activity.findViewById<View>(R.id.buttonAcceptRequest)!!.isShown)
+
+        activity.press(R.id.buttonAcceptRequest)
+
+        assertEquals(setOf(other.id) to setOf(member.id), member.friends to other.friends)
+    }
+
+    @Test
+    fun aFriendRequestSentFromAProfileWaitsForTheOtherMember() {
+        openProfile().press(R.id.buttonAddAsFriend)
+
+        val sent = server.friendRequests.values.single()
+        assertEquals(listOf(member.id, other.id, "pending"), listOf(sent.senderId, sent.receiverId, sent.state))
+    }
+
+    @Test
+    fun blockingFromTheProfileMenu() {
+        val activity = openProfile()
+        activity.press(R.id.menuButton)
+        Screens.pickFromPopup(app, app.getString(uk.co.valroro.disciple.R.string.friend_feed_menu_block))
+
+        assertEquals(setOf(other.id), member.blocked)
+    }
+
+    @Test
+    fun theProfilesFollowersCountOpensTheListOfFollowers() {
+        val hiker = server.addMember("hiker@example.com", "password1", "hiker")
+        hiker.following += other.id
+        val activity = openProfile()
+
+        activity.window.decorView.tap("1\nFollowers")
+        Start.settle(2000)
+
+        assertEquals("FriendsPagerFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("hiker"))
+    }
+}

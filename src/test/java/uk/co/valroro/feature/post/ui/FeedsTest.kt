@@ -1,0 +1,170 @@
+package uk.co.valroro.feature.post.ui
+
+import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.feature.post.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+import uk.co.valroro.testing.Screens.fields
+import uk.co.valroro.testing.Screens.toolbar
+
+/** Walls, a group's feed, a hashtag's feed, one post, and what a member does with a post. */
+@RunWith(RobolectricTestRunner::class)
+class FeedsTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+    private val other = server.addMember("other@example.com", "password1", "walker")
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun open(link: String): FragmentActivity {
+        Screens.signIn(app, server, member)
+        return Screens.openLink(app, link).also { Start.settle(2000) }
+    }
+
+    private val FragmentActivity.screen: View get() = window.decorView
+
+    /** Taps the toolbar action titled [title] on the shown screen. */
+    private fun FragmentActivity.toolbarAction(title: String) {
+        val menu = screen.toolbar()!!.menu as MenuBuilder
+        val item = (0 until menu.size()).map(menu::getItem).first { it.title == title && it.isVisible }
+        menu.performItemAction(item, 0)
+        Start.settle()
+    }
+
+    /** Opens the three-dots menu of the shown post and picks [title]. */
+    private fun FragmentActivity.postMenu(title: String) {
+        screen.findViewById<View>(R.id.wall_three_dots_menu).performClick()
+        Start.settle(2000)
+        Screens.pickFromPopup(app, title)
+    }
+
+    @Test
+    fun joiningAPublicGroupFromItsFeedMakesTheMemberOneOfIt() {
+        val walkers = server.addGroup("Walkers", members = arrayOf(other))
+        server.addPost(other, "Along the cliffs", walkers)
+        val activity = open("deeplink://group/${walkers.key}")
+        assertTrue(activity.screen.texts().contains("Along the cliffs"))
+
+        activity.screen.tap("Group join")
+        Start.settle(2000)
+
+        assertTrue(member.id in walkers.members)
+    }
+
+    @Test
+    fun aRequestToJoinAPrivateGroupWaitsForAnAdminAndCanBeWithdrawn() {
+        val club = server.addGroup("Night walkers", membershipType = "Private", members = arrayOf(other))
+        server.addPost(other, "Full moon walk", club)
+        val activity = open("deeplink://group/${club.key}")
+
+        activity.screen.tap("Group request to join")
+        Start.settle(2000)
+        assertEquals(setOf(member.id) to false, club.requests.toSet() to (member.id in club.members))
+
+        activity.screen.findViewById<View>(R.id.groupInfoButtonCancel)!!.performClick()
+        Start.settle(2000)
+        assertEquals(emptySet<String>(), club.requests.toSet())
+    }
+
+    @Test
+    fun aHashtagFeedListsItsPostsAndCanBeFollowed() {
+        server.addPost(other, "Low tide today #sea")
+        server.addPost(other, "Hills #hills")
+        val activity = open("deeplink://hashtag/sea")
+        val texts = activity.screen.texts()
+        assertTrue(texts.toString(), texts.contains("Low tide today #sea") && !texts.contains("Hills #hills"))
+
+        activity.toolbarAction(app.getString(uk.co.valroro.disciple.R.string.follow))
+
+        assertEquals(setOf("sea"), member.followedHashtags)
+    }
+
+    @Test
+    fun aPostLinkOpensThePostWithItsComments() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[99] = CommunityServer.Comment(99, post.id, member.id, "Lovely", null)
+
+        val activity = open("deeplink://post/${post.id}")
+
+        assertEquals("PostDetailsFragment", activity.shownFragment().javaClass.simpleName)
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().containsAll(listOf("Sunrise over the bay", "member: Lovely")))
+    }
+
+    @Test
+    fun theAuthorDeletesAPostFromItsMenu() {
+        val post = server.addPost(member, "Wrong photo", server.addGroup("Walkers", members = arrayOf(member)))
+        val activity = open("deeplink://onefeed")
+
+        activity.postMenu(app.getString(uk.co.valroro.disciple.R.string.delete_post))
+
+        assertTrue(!server.posts.containsKey(post.id))
+    }
+
+    @Test
+    fun theAuthorEditsAPostFromItsMenu() {
+        val post = server.addPost(member, "Walk at nine", server.addGroup("Walkers", members = arrayOf(member)))
+        val activity = open("deeplink://onefeed")
+
+        activity.postMenu(app.getString(uk.co.valroro.disciple.R.string.edit_post))
+        activity.screen.fields().single { it.isShown && it.text.toString() == "Walk at nine" }.setText("Walk at ten")
+        val toolbar = generateSequence(activity.screen.fields().first { it.isShown }.parent as View?) { it.parent as? View }
+            .firstNotNullOf { it.toolbar()?.takeIf { bar -> bar.menu.findItem(R.id.menu_save) != null } }
+        toolbar.menu.performIdentifierAction(R.id.menu_save, 0)
+        Start.settle(2000)
+
+        assertEquals("Walk at ten" to true, post.content to post.edited)
+    }
+
+    @Test
+    fun sharingAPostHandsItsLinkToTheShareSheet() {
+        val post = server.addPost(other, "Open day", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val activity = open("deeplink://onefeed")
+
+        activity.screen.findViewById<View>(R.id.share_post_button_icon).performClick()
+        Start.settle(2000)
+
+        val chooser = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        val shared = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("${server.url}posts/${post.id}"))
+    }
+
+    @Test
+    fun aVoteInAPollIsCountedAndShowsTheResults() {
+        val post = server.addPost(other, "Where next?")
+        val poll = server.addPoll(post, "Coast", "Hills")
+        val activity = open("deeplink://onefeed")
+
+        activity.screen.tap("Hills")
+        Start.settle(2000)
+
+        assertEquals(listOf(0, 1), poll.answers.map { it.voters.size })
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("100%"))
+    }
+
+    @Test
+    fun scheduledPostsOpenFromTheGroupsTab() {
+        server.posts[98] = CommunityServer.Post(98, member.id, "Next week's walk", null, "2030-01-01T10:00:00Z")
+        val activity = open("deeplink://onefeed")
+
+        activity.toolbarAction(app.getString(uk.co.valroro.disciple.R.string.scheduled_posts_title))
+
+        assertEquals("ScheduledFeedFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("Next week's walk"))
+    }
+}

@@ -1,0 +1,62 @@
+package uk.co.valroro.feature.post.ui
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uk.co.valroro.feature.post.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.texts
+
+/** Who liked a post, and bookmarks kept on the server. */
+@RunWith(RobolectricTestRunner::class)
+class LikesAndBookmarksTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+    private val other = server.addMember("other@example.com", "password1", "walker")
+    private val post = server.addPost(other, "Open day", server.addGroup("Walkers", members = arrayOf(member, other)))
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun feed(): FragmentActivity {
+        Screens.signIn(app, server, member)
+        return Screens.openLink(app, "deeplink://onefeed").also { Start.settle(2000) }
+    }
+
+    @Test
+    fun aLongPressOnLikeListsWhoLikedThePost() {
+        server.likes += "posts/${post.id}/${other.id}"
+        val activity = feed()
+
+        activity.findViewById<View>(R.id.like_post_button)!!.performLongClick()
+        Start.settle(2000)
+
+        assertEquals("MembersFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("walker"))
+    }
+
+    @Test
+    fun theBookmarkButtonBookmarksThePostAndASecondTapRemovesIt() {
+        val activity = feed()
+        val button = activity.findViewById<View>(R.id.bookmark_button)!!
+
+        button.performClick()
+        Start.settle(2000)
+        assertEquals(setOf("Post/${post.id}"), member.bookmarks.toSet())
+
+        button.performClick()
+        Start.settle(2000)
+        assertEquals(emptySet<String>(), member.bookmarks.toSet())
+    }
+}

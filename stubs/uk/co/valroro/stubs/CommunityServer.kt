@@ -138,6 +138,9 @@ class CommunityServer(port: Int = 0) {
         val tracks: MutableList<Track> = java.util.Collections.synchronizedList(mutableListOf())
     }
 
+    /** An article of the archive; its page is [body], served as HTML. */
+    class Article(val id: Long, val title: String, val body: String)
+
     class Rsvp(val value: String, val alertBeforeSeconds: Long?)
 
     class Session(val secretId: String, val secret: String, val refreshToken: String, val memberId: String)
@@ -194,6 +197,7 @@ class CommunityServer(port: Int = 0) {
     val files = ConcurrentHashMap<String, StoredObject>()
     val sessions = ConcurrentHashMap<String, Session>()
     val friendRequests = ConcurrentHashMap<Long, FriendRequest>()
+    val articles = ConcurrentHashMap<Long, Article>()
     val courses = ConcurrentHashMap<Long, Course>()
 
     /** The configuration the server hands out; a test may change it before the app asks. */
@@ -781,6 +785,25 @@ class CommunityServer(port: Int = 0) {
             course.currentLessons[me] = lesson.id
             Response(204)
         }
+        // articles: the data, the page the app shows in a web view, and the like count (likes of "files")
+        route("GET", "/api/v2/articles/{id}", auth = true) { request ->
+            val article = request.params[0].toLongOrNull()?.let { articles[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf("article" to mapOf(
+                "id" to article.id.toString(),
+                "title" to article.title,
+                "share_url" to "${url}articles/${article.id}",
+                "likes_count" to likeCount("files", article.id),
+                "liked" to ("files/${article.id}/${request.member!!.id}" in likes),
+                "premium" to false,
+            )))
+        }
+        route("GET", "/api/v2/articles/{id}/amp") { request ->
+            val article = request.params[0].toLongOrNull()?.let { articles[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, "<html><body><h1>${article.title}</h1>${article.body}</body></html>".toByteArray(), "text/html")
+        }
+        route("GET", "/api/v1/likes", auth = true) { request ->
+            Response(200, mapOf("likes" to mapOf("count" to likeCount("files", request.query["likeable_id"]?.toLongOrNull() ?: -1))))
+        }
         // Search matches what the store holds, ignoring case; the app pages through ?page=.
         route("GET", "/api/v1/search/posts", auth = true) { request ->
             postPage(request, posts.values.filter { it.scheduledAt == null && it.content.contains(request.query["query"].orEmpty(), ignoreCase = true) })
@@ -830,6 +853,10 @@ class CommunityServer(port: Int = 0) {
             lessons.forEachIndexed { i, name -> course.lessons += Course.Lesson(ids.incrementAndGet(), name, i + 1) }
             courses[course.id] = course
         }
+
+    /** Adds an article, as one published on the web site. */
+    fun addArticle(title: String, body: String): Article =
+        Article(ids.incrementAndGet(), title, body).also { articles[it.id] = it }
 
     /** An activity for [member]'s activity centre; [action] is the link it opens. */
     fun addActivity(member: Member, title: String, action: String? = null): Activity =

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -69,10 +70,11 @@ class MusicTrackActivityViewModel @Inject constructor(
         // Any earlier tracks subscription is disposed first, so a repeated load leaves only one
         // observer writing to albumsData.
         albumDisposable?.dispose()
-        albumDisposable = tracksManager?.observeTracks()?.subscribe(this::setAlbums, this::printError)
+        albumDisposable = tracksManager?.observeTracks()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(this::setAlbums, this::printError)
 
         // On error the failure is only logged, and albumData keeps whatever value it had.
         musicRepository.fetchAlbumById(albumId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = this::logAlbumError,
                         onSuccess = this::setAlbum)
                 .addTo(disposables)

@@ -38,4 +38,20 @@ class SettingsTest {
         val texts = main.shownFragment().requireView().texts()
         assertTrue(texts.toString(), "Activity" in texts && "The Apache Software License, Version 2.0" in texts)
     }
+
+    @Test
+    fun turningOffAPushCategoryBlocksItOnTheServer() {
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings")
+        (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>("pref_key_email_notification")!!.performClick()
+        Start.settle()
+
+        val page = main.shownFragment() as PreferenceFragmentCompat
+        Start.settle(2000)
+        page.findPreference<Preference>("notifications_likes")!!.performClick()
+        Start.settle()
+
+        assertEquals(setOf("likes"), member.notificationBlocks.toSet())
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -37,6 +38,7 @@ internal class NotificationSettingsViewModel @Inject constructor(
         // Assigning LiveData.value needs the main thread, so the result must arrive there. On
         // error it is only logged and the value stays unset.
         disposables += settingsRepository.retrieveNotificationBlocks()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { notificationBlocks.value = it },
                 onError = Timber::e

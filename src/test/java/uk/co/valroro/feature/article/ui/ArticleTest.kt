@@ -1,0 +1,45 @@
+package uk.co.valroro.feature.article.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.toolbar
+
+/** An article opened by its link: its title from the API and its page in the web view. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun View.webView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
+
+    @Test
+    fun anArticleLinkShowsTheArticle() {
+        val article = server.addArticle("Tide tables", "<p>High water at noon</p>")
+        Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
+
+        val screen = Screens.openLink(app, "deeplink://articles/${article.id}").also { Start.settle(2000) }.shownFragment()
+
+        assertEquals("ArticleFragment", screen.javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertEquals("Tide tables", screen.requireView().toolbar()!!.title)
+        val web = screen.requireView().webView()!!
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("/api/v2/articles/${article.id}/amp"))
+    }
+}

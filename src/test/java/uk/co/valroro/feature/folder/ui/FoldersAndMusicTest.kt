@@ -1,0 +1,64 @@
+package uk.co.valroro.feature.folder.ui
+
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.valroro.feature.folder.ui.player.FolderPlaybackActivity
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+
+/** The archive's folders and the music albums, down to the track that starts the player. */
+@RunWith(RobolectricTestRunner::class)
+class FoldersAndMusicTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun open(link: String): FragmentActivity {
+        Start.goOnline(app)
+        Screens.signIn(app, server, member)
+        return Screens.openLink(app, link).also { Start.settle(3000) }
+    }
+
+    @Test
+    fun aFoldersAudioAssetStartsThePlayerOnIt() {
+        val walks = server.addFolder("Walk recordings")
+        val track = server.addAsset(walks, "Cliff path")
+        val activity = open("deeplink://archive/${walks.id}")
+
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("Cliff path"))
+        activity.window.decorView.tap("Cliff path")
+
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(FolderPlaybackActivity::class.java.name, player.component!!.className)
+        assertEquals(walks.id to track.id, player.getStringExtra("albumId") to player.getStringExtra("childId"))
+    }
+
+    @Test
+    fun anAlbumListsItsTracksAndATrackStartsThePlayer() {
+        val album = server.addAlbum("Sea shanties", "Haul away", artist = "The Crew")
+        val activity = open("deeplink://music")
+
+        activity.window.decorView.tap("Sea shanties")
+        Start.settle(3000)
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("Haul away"))
+        activity.window.decorView.tap("Haul away")
+
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(FolderPlaybackActivity::class.java.name, player.component!!.className)
+        assertEquals(album.id.toString() to album.tracks.single().id.toString(), player.getStringExtra("albumId") to player.getStringExtra("childId"))
+    }
+}

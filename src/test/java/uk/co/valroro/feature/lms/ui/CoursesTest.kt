@@ -72,4 +72,23 @@ class CoursesTest {
 
         assertEquals(setOf(member.id) to setOf(member.id), lesson.completedBy.toSet() to course.completed.toSet())
     }
+
+    @Test
+    fun seeAllOnACoursesMembersListsItsLearners() {
+        val course = server.addCourse("Map reading", "Compass")
+        val learners = (1..7).map { server.addMember("hiker$it@example.com", "password1", "hiker$it") }
+        course.enrolled += learners.map { it.id } + member.id
+        val activity = open("deeplink://course/${course.id}")
+        val tabs = generateSequence<List<android.view.View>>(listOf(activity.window.decorView)) { level ->
+            level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten().filterIsInstance<com.google.android.material.tabs.TabLayout>().first { it.isShown }
+        (0 until tabs.tabCount).mapNotNull(tabs::getTabAt).first { it.text == "Members" }.select()
+        Start.settle(1000)
+
+        activity.window.decorView.tap("See all")
+        Start.settle(2000)
+
+        assertEquals("MembersListFragment", activity.screenName())
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("hiker1"))
+    }
 }

@@ -2,7 +2,6 @@ package uk.co.valroro.feature.music.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -16,13 +15,6 @@ import uk.co.valroro.feature.music.data.MusicAlbum
  */
 @AndroidEntryPoint(Fragment::class)
 class MusicTrackFragment : Hilt_MusicTrackFragment(R.layout.music_fragment_list) {
-
-  companion object {
-    @JvmStatic
-    fun newInstance(albumId: Long) = MusicTrackFragment().apply {
-      arguments = bundleOf(MusicTrackActivityViewModel.ALBUM_ID_KEY to albumId)
-    }
-  }
 
   @Inject
   lateinit var folderPlayerNavigation: FolderPlayerNavigation

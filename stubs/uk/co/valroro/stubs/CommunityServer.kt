@@ -44,15 +44,32 @@ class CommunityServer(port: Int = 0) {
         /** Push categories the member blocked (comments, likes, mentions, messages, posts, events), and the global switch. */
         val notificationBlocks: MutableSet<String> = ConcurrentHashMap.newKeySet()
         var notificationsEnabled = true
+        /** Marketing e-mail: the global opt-in and the digest; while neither was answered the app may ask. */
+        var globalOptIn: Boolean? = null
+        var digestEmail: Boolean? = null
     }
 
     /** A friend request from one member to another; state "pending" until accepted or ignored. */
     class FriendRequest(val id: Long, val senderId: String, val receiverId: String, var state: String = "pending")
 
+
+    /** A conversation between members; [memberIds] loses a member who leaves. [title] null names it after the others. */
+    class Conversation(val id: Long, var title: String?, val memberIds: MutableSet<String>) {
+        /** Oldest first. */
+        val messages: MutableList<Message> = java.util.concurrent.CopyOnWriteArrayList()
+    }
+
+    /** A message of a conversation; [readBy] holds the ids of the members who read it, its author from the start. */
+    class Message(val id: Long, val conversationId: Long, val authorId: String, val content: String, val createdAt: String) {
+        val readBy: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { add(authorId) }
+    }
+
     class Group(val id: String, val key: String, var name: String, val membershipType: String, val members: MutableSet<String>) {
         /** Members waiting for an admin to approve their request to join. */
         val requests: MutableSet<String> = ConcurrentHashMap.newKeySet()
         val admins: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Whether the group's wall shows its new members. */
+        var showNewMembers = false
     }
 
     class Post(val id: Long, val authorId: String, var content: String, val groupKey: String?, var scheduledAt: String? = null) {
@@ -197,6 +214,10 @@ class CommunityServer(port: Int = 0) {
     val files = ConcurrentHashMap<String, StoredObject>()
     val sessions = ConcurrentHashMap<String, Session>()
     val friendRequests = ConcurrentHashMap<Long, FriendRequest>()
+
+
+    /** Conversations by id, each holding its messages. */
+    val conversations = ConcurrentHashMap<Long, Conversation>()
     val articles = ConcurrentHashMap<Long, Article>()
     val courses = ConcurrentHashMap<Long, Course>()
 
@@ -474,6 +495,13 @@ class CommunityServer(port: Int = 0) {
             val comment = Comment(ids.incrementAndGet(), post.id, request.member!!.id, body, parentId).also { comments[it.id] = it }
             Response(201, mapOf("comment" to commentDto(comment)))
         }
+        // only its author deletes a comment; its replies go with it
+        route("DELETE", "/api/v2/comments/{id}", auth = true) { request ->
+            val comment = request.params[0].toLongOrNull()?.let { comments[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            if (comment.authorId != request.member!!.id) return@route Response(422, mapOf("error" to "not the author"))
+            comments.values.removeIf { it.id == comment.id || it.parentId == comment.id }
+            Response(204)
+        }
         // groups
         route("GET", "/api/v2/groups", auth = true) { request ->
             groupPage(request, groups.values.filter { it.membershipType != "Secret" || request.member!!.id in it.members })
@@ -564,6 +592,61 @@ class CommunityServer(port: Int = 0) {
             val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
             if (group.requests.remove(request.member!!.id)) Response(204) else Response(404, mapOf("error" to "not found"))
         }
+        // an admin answers the requests: approving makes the member one of the group
+        route("GET", "/api/v2/groups/{group_key}/membership_requests", auth = true) { request ->
+            val group = adminsGroup(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "group_membership_requests", group.requests.mapNotNull(members::get)) {
+                mapOf("group" to groupDto(group, request.member!!), "user" to friendDto(it))
+            }
+        }
+        route("POST", "/api/v2/groups/{group_key}/membership_requests/{user_id}/approve", auth = true) { request ->
+            val group = adminsGroup(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (!group.requests.remove(request.params[1])) return@route Response(404, mapOf("error" to "not found"))
+            group.members += request.params[1]
+            Response(204)
+        }
+        route("DELETE", "/api/v2/groups/{group_key}/membership_requests/{user_id}", auth = true) { request ->
+            val group = adminsGroup(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            if (group.requests.remove(request.params[1])) Response(204) else Response(404, mapOf("error" to "not found"))
+        }
+        // members; the stub keeps no join dates, so every member counts as new
+        route("GET", "/api/v2/groups/{group_key}/members", auth = true) { request ->
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "members", group.members.mapNotNull(members::get)) { profileDto(it, request.member!!) }
+        }
+        route("GET", "/api/v2/groups/{group_key}/new_members", auth = true) { request ->
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "members", group.members.mapNotNull(members::get)) { profileDto(it, request.member!!) }
+        }
+        route("GET", "/api/v2/new_members", auth = true) { request ->
+            page(request, "members", members.values.toList()) { profileDto(it, request.member!!) }
+        }
+        // the directory: one filter, on the member's name
+        route("GET", "/api/v2/members/search_filters", auth = true) {
+            Response(200, mapOf("filters" to listOf(mapOf(
+                "id" to "profile", "type" to "profile", "label" to "Profile",
+                "fields" to listOf(mapOf("key" to "display_name", "type" to "string", "label" to "Name")),
+            ))))
+        }
+        route("POST", "/api/v2/members/search", auth = true) { request ->
+            val name = request.json().getAsJsonArray("filters")
+                ?.flatMap { it.asJsonObject.getAsJsonArray("fields") ?: com.google.gson.JsonArray() }
+                ?.firstOrNull { it.asJsonObject.get("key")?.asString == "display_name" }
+                ?.asJsonObject?.get("value")?.asString.orEmpty()
+            val found = members.values.filter { it.displayName.contains(name, ignoreCase = true) }.sortedBy { it.displayName }
+            val response = page(request, "results", found) {
+                mapOf("title" to it.displayName, "short_subtitle" to "", "long_subtitle" to "", "user" to friendDto(it))
+            }
+            @Suppress("UNCHECKED_CAST")
+            Response(200, response.body as Map<String, Any?> + ("search_description" to "${found.size} members"))
+        }
+        route("GET", "/api/v2/account/marketing_preferences", auth = true) { request -> Response(200, marketingPreferences(request.member!!)) }
+        route("PATCH", "/api/v2/account/marketing_preferences", auth = true) { request ->
+            val json = request.json()
+            request.member!!.globalOptIn = json.get("global_opt_in")?.asBoolean
+            request.member!!.digestEmail = json.get("digest_email")?.asBoolean
+            Response(200, marketingPreferences(request.member!!))
+        }
         // archive: the root tagged "archive" and what tests add under it. A tagged lookup names a folder by its
         // tag, else by its id: the app opens a subfolder by its "name", which is that key. Keep tagged/{tag}
         // first: a tag such as "folders" would also match {id}/folders.
@@ -629,7 +712,84 @@ class CommunityServer(port: Int = 0) {
             activities.values.filter { it.memberId == request.member!!.id }.forEach { it.seen = true }
             Response(204)
         }
-        route("GET", "/api/v1/conversations", auth = true) { Response(200, mapOf("conversations" to emptyList<Any>(), "meta" to emptyMap<String, Any>())) }
+
+        // The member's bookmarks, a page at a time (BookmarkApi.getBookmarks, read by GetBookmarks as
+        // BookmarkListDto): ?per_page=&page=&bookmarkable_type[]=Post&bookmarkable_type[]=Folder (no type:
+        // every type). Each entry is {"bookmarkable": {"post": PostDto}} or {"bookmarkable": {"folder": FolderDto}};
+        // a bookmark whose post or folder is gone is left out. Newest item first (ids only grow).
+        route("GET", "/api/v2/account/bookmarks", auth = true) { request ->
+            val member = request.member!!
+            val types = request.listQuery("bookmarkable_type[]")
+            val entries = member.bookmarks.map { it.split('/', limit = 2) }
+                .filter { types.isEmpty() || it[0] in types }
+                .sortedByDescending { it[1].toLongOrNull() ?: 0L }
+                .mapNotNull { (type, id) ->
+                    when (type) {
+                        "Post" -> id.toLongOrNull()?.let(posts::get)?.let { mapOf("post" to postDto(it, member)) }
+                        "Folder" -> folders[id]?.let { mapOf("folder" to folderDto(it)) }
+                        else -> null
+                    }
+                }
+            page(request, "bookmarks", entries) { mapOf("bookmarkable" to it) }
+        }
+        // direct messages: the friends to write to, pending friend requests, conversations with their messages and read state
+        route("GET", "/api/v1/friends", auth = true) { request ->
+            val name = request.query["display_name"].orEmpty()
+            page(request, "friends", request.member!!.friends.mapNotNull { members[it] }
+                .filter { it.displayName.contains(name, ignoreCase = true) }.sortedBy { it.displayName }, ::friendDto)
+        }
+        route("GET", "/api/v1/friend_requests", auth = true) { request ->
+            page(request, "friend_requests", friendRequests.values
+                .filter { it.receiverId == request.member!!.id && it.state == "pending" }.sortedBy { it.id }, ::friendRequestDto)
+        }
+        // latest activity first; the next page is asked for by the meta's next_page_url
+        route("GET", "/api/v1/conversations", auth = true) { request ->
+            val me = request.member!!
+            page(request, "conversations", conversations.values.filter { me.id in it.memberIds }
+                .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }) { conversationDto(it, me) }
+        }
+        route("POST", "/api/v1/conversations", auth = true) { request ->
+            val me = request.member!!
+            val recipients = request.json().getAsJsonArray("recipient_ids")?.map { it.asString }.orEmpty()
+            if (recipients.isEmpty() || recipients.any { !members.containsKey(it) }) {
+                return@route Response(422, mapOf("errors" to mapOf("recipient_ids" to listOf("is invalid"))))
+            }
+            val conversation = addConversation(me, *recipients.map { members.getValue(it) }.toTypedArray())
+            Response(201, mapOf("conversation" to conversationDto(conversation, me)))
+        }
+        route("GET", "/api/v1/conversations/{id}", auth = true) { request ->
+            conversation(request)?.let { Response(200, mapOf("conversation" to conversationDto(it, request.member!!))) }
+                ?: Response(404, mapOf("error" to "not found"))
+        }
+        route("POST", "/api/v1/conversations/{id}/read", auth = true) { request ->
+            val conversation = conversation(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            conversation.messages.forEach { it.readBy += request.member!!.id }
+            Response(204)
+        }
+        // newest first, as the chat lays them out from the bottom
+        route("GET", "/api/v1/conversations/{id}/messages", auth = true) { request ->
+            val conversation = conversation(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "messages", conversation.messages.reversed(), ::messageDto)
+        }
+        route("POST", "/api/v1/conversations/{id}/messages", auth = true) { request ->
+            val conversation = conversation(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            val content = request.json().get("content")?.asString.orEmpty()
+            if (content.isBlank()) return@route Response(422, mapOf("errors" to mapOf("content" to listOf("can't be blank"))))
+            Response(201, mapOf("message" to messageDto(addMessage(conversation, request.member!!, content))))
+        }
+        route("POST", "/api/v1/messages/{id}/read", auth = true) { request ->
+            val me = request.member!!
+            val message = conversations.values.filter { me.id in it.memberIds }.flatMap { it.messages }
+                .firstOrNull { it.id.toString() == request.params[0] } ?: return@route Response(404, mapOf("error" to "not found"))
+            message.readBy += me.id
+            Response(204)
+        }
+        // leaving: the member is no longer one of the conversation's members, and no longer sees it
+        route("DELETE", "/api/v1/conversations/{id}/membership", auth = true) { request ->
+            val conversation = conversation(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            conversation.memberIds -= request.member!!.id
+            Response(204)
+        }
         // Hashtags are the #words of the published posts, counted per post; the query narrows them by text.
         route("GET", "/api/v2/hashtags/followed", auth = true) { request ->
             Response(200, mapOf("hashtags" to request.member!!.followedHashtags.sorted().map { tag ->
@@ -854,6 +1014,18 @@ class CommunityServer(port: Int = 0) {
             courses[course.id] = course
         }
 
+
+    /** Adds a conversation between [members], as one started earlier; [title] null names it after the others. */
+    fun addConversation(vararg members: Member, title: String? = null): Conversation =
+        Conversation(ids.incrementAndGet(), title, ConcurrentHashMap.newKeySet<String>().apply { members.forEach { add(it.id) } })
+            .also { conversations[it.id] = it }
+
+    /** Adds a message by [author] to [conversation], as one sent now. */
+    fun addMessage(conversation: Conversation, author: Member, content: String): Message =
+        Message(ids.incrementAndGet(), conversation.id, author.id, content,
+            java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
+            .also { conversation.messages += it }
+
     /** Adds an article, as one published on the web site. */
     fun addArticle(title: String, body: String): Article =
         Article(ids.incrementAndGet(), title, body).also { articles[it.id] = it }
@@ -977,6 +1149,28 @@ class CommunityServer(port: Int = 0) {
     private fun receivedRequest(request: Request) =
         request.params[0].toLongOrNull()?.let { friendRequests[it] }?.takeIf { it.receiverId == request.member!!.id && it.state == "pending" }
 
+
+    /** The conversation a path names, when the member is one of its members. */
+    private fun conversation(request: Request): Conversation? =
+        request.params[0].toLongOrNull()?.let { conversations[it] }?.takeIf { request.member!!.id in it.memberIds }
+
+    /** A conversation as [viewer] sees it (ConversationDto): unread while one of its messages is unread by them. */
+    private fun conversationDto(conversation: Conversation, viewer: Member): Map<String, Any?> = mapOf(
+        "id" to conversation.id.toString(),
+        "title" to (conversation.title ?: conversation.memberIds.filter { it != viewer.id }
+            .mapNotNull { members[it]?.displayName }.sorted().joinToString(", ")),
+        "unread" to conversation.messages.any { viewer.id !in it.readBy },
+    )
+
+    /** A message as MessageDto reads it. */
+    private fun messageDto(message: Message): Map<String, Any?> = mapOf(
+        "id" to message.id.toString(),
+        "conversation_id" to message.conversationId.toString(),
+        "content" to message.content,
+        "created_at" to message.createdAt,
+        "author" to members[message.authorId]?.let(::friendDto),
+    )
+
     private fun friendRequestDto(sent: FriendRequest): Map<String, Any?> = mapOf(
         "id" to sent.id,
         "state" to sent.state,
@@ -1014,6 +1208,18 @@ class CommunityServer(port: Int = 0) {
 
     /** The group a path names by its key or its id. */
     private fun group(ref: String): Group? = groups[ref] ?: groups.values.firstOrNull { it.id == ref }
+
+    /** The request's group when the member is one of its admins. */
+    private fun adminsGroup(request: Request): Group? = group(request.params[0])?.takeIf { request.member!!.id in it.admins }
+
+    private fun marketingPreferences(member: Member): Map<String, Any?> = mapOf(
+        "marketing_preferences" to mapOf(
+            "global_opt_in_can_ask" to (member.globalOptIn == null),
+            "global_opt_in_can_ask_modal" to false,
+            "global_opt_in" to member.globalOptIn,
+            "digest_email" to member.digestEmail,
+        )
+    )
 
     /** Adds a poll with [answers] to [post]. */
     fun addPoll(post: Post, vararg answers: String): Poll =
@@ -1165,6 +1371,8 @@ class CommunityServer(port: Int = 0) {
         "member_count" to group.members.size,
         "private" to (group.membershipType == "Private" || group.membershipType == "Secret"),
         "admin" to (viewer.id in group.admins),
+        "closed" to (group.membershipType == "Closed"),
+        "show_new_members" to group.showNewMembers,
         "owner" to false,
         "layout_type" to "classic",
     )

@@ -12,6 +12,7 @@ public final class R {
         public static int bookmarkImage = 2131362021;
         public static int bookmarkList = 2131362031;
         public static int bookmarkTitle = 2131362057;
+        public static int bookmark_menu_action = 2131362058;
         public static int contentLayout = 2131362181;
         public static int emptyIcon = 2131362392;
         public static int emptyText = 2131362396;

@@ -366,9 +366,15 @@ class NavigationHandler @Inject constructor(
         if (badge != null) openBadge(badge)
     }
 
-    // Without a cached account there is no id to open, so nothing happens.
+    // The own profile (statsFragment) loads the account itself and shows the badge, when given,
+    // from its "badge" argument. Like openBadge, it is not stacked on top of itself.
     override fun openOwnProfile(badge: String?) {
-        accountRepository.cachedAccount?.let { openProfile(it.id, badge) }
+        val isFromOwnProfile = getNavController()
+            ?.currentDestination
+            ?.id == R.id.statsFragment
+        if (isFromOwnProfile) return
+
+        getNavController()?.navigateTo(R.id.statsFragment, bundleOf("badge" to badge))
     }
 
     override fun openCurrentUser() = openOwnProfile()

@@ -27,5 +27,7 @@ class AccountDto(
     @SerializedName("accepted_terms_and_conditions_version")
     val acceptedTermsAndConditionsVersion: Int? = null,
     @SerializedName("avatar")
-    val avatar: ImageDto? = null
+    val avatar: ImageDto? = null,
+    @SerializedName("custom_values")
+    val customValues: List<CustomValueDto>? = null
 )

@@ -4,6 +4,8 @@ import dagger.Reusable
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.Account
 import uk.co.valroro.feature.account.domain.AgreedLegal
+import uk.co.valroro.feature.account.domain.CustomValue
+import uk.co.valroro.feature.account.domain.UrlType
 import uk.co.valroro.feature.image.data.ImageMapper
 
 @Reusable
@@ -31,9 +33,16 @@ class AccountMapper @Inject constructor() {
                 AgreedLegal(privacyVersion, termsVersion)
             } else {
                 null
-            }
+            },
+            customFields = from.customValues.orEmpty().map { mapCustomValue(it) }
         )
     }
+
+    private fun mapCustomValue(dto: CustomValueDto) = CustomValue(
+        id = dto.id,
+        name = dto.name,
+        type = UrlType.fromValue(dto.urlType.orEmpty())
+    )
 
     fun toAccount(from: AccountDto): Account = map(from)
 

@@ -16,7 +16,8 @@ data class Account(
     val postsCount: Int = 0,
     val groupIds: List<String> = emptyList(),
     val avatar: Image? = null,
-    val agreedLegal: AgreedLegal? = null
+    val agreedLegal: AgreedLegal? = null,
+    val customFields: List<CustomValue> = emptyList()
 ) {
 
     /**

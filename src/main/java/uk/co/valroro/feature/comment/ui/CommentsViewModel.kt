@@ -12,8 +12,10 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import timber.log.Timber
 import uk.co.valroro.feature.comment.domain.Comment
+import uk.co.valroro.feature.comment.domain.CommentEntityId
 import uk.co.valroro.feature.comment.domain.CommentsElementsResponse
 import uk.co.valroro.feature.comment.domain.CommentsRepository
+import uk.co.valroro.feature.comment.domain.CreateCommentRequest
 
 /**
  * The comments of one post, page by page. The comments collected so far live in a
@@ -62,6 +64,34 @@ class CommentsViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = ::onPageLoaded, onError = ::onError)
+            .addTo(disposables)
+    }
+
+    /** Counts up each time the server took a comment sent, liked or deleted here. */
+    private val changes = MutableLiveData<Int>()
+    fun getChanges(): LiveData<Int> = changes
+
+    /** Posts [snapshot]'s text on [entityId], as a reply when the snapshot has a parent. */
+    fun sendComment(entityId: CommentEntityId, snapshot: CommentInputSnapshot) {
+        commentsRepository.createComment(entityId, snapshot.replyToId, CreateCommentRequest(snapshot.content.orEmpty()))
+            .ignoreElement()
+            .subscribeChange()
+    }
+
+    fun toggleLike(comment: Comment) {
+        commentsRepository.toggleCommentLike(comment.id, !comment.details.isLiked)
+            .ignoreElement()
+            .subscribeChange()
+    }
+
+    fun deleteComment(comment: Comment) {
+        commentsRepository.deleteComment2(comment.id).subscribeChange()
+    }
+
+    private fun io.reactivex.Completable.subscribeChange() {
+        subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onComplete = { changes.value = (changes.value ?: 0) + 1 }, onError = ::onError)
             .addTo(disposables)
     }
 

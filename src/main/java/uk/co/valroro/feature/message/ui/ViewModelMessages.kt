@@ -97,24 +97,28 @@ class ViewModelMessages @Inject constructor(
      */
     init {
         conversationRepository.loadFriendsPage()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#friendsData") },
                 onNext = { friends.value = it })
             .addTo(disposables)
 
         conversationRepository.observeErrors()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#conversationsError") },
                 onNext = { conversationsError.value = it })
             .addTo(disposables)
 
         conversationRepository.observeConversations()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#conversationsData") },
                 onNext = { conversations.value = it })
             .addTo(disposables)
 
         conversationRepository.observeMessages()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#messagesData") },
                 onNext = {
@@ -189,6 +193,7 @@ class ViewModelMessages @Inject constructor(
 
     fun createConversation(ids: List<Long>, requestId: String) {
         conversationRepository.createConversation(ids)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "ViewModelMessages#createConversation") },
                 onSuccess = { conversationMessage.value = SingleUseEvent(Pair(it, requestId)) })
@@ -199,6 +204,7 @@ class ViewModelMessages @Inject constructor(
         // A null message or a message without an id does nothing.
         message?.id?.let { messageId ->
             conversationRepository.markMessageRead(messageId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { Timber.e(it, "markMessageRead($messageId) failed") },
                     onSuccess = { markedMessageId.value = SingleUseEvent(messageId) })
@@ -231,6 +237,7 @@ class ViewModelMessages @Inject constructor(
     fun sendMessage(message: String) {
         conversationRepository
             .createMessage(getConversationId().toString(), message)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
                     val error = BasicError.of(throwable)
@@ -272,6 +279,7 @@ class ViewModelMessages @Inject constructor(
     fun loadConversation() {
         conversationRepository
             .getConversation(getConversationId().toString())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "getConversation") },
                 onSuccess = { conversation.value = it })
@@ -315,7 +323,7 @@ class ViewModelMessages @Inject constructor(
     fun exitConversation2(conversationId: Long) {
         retrofitProvider.get().create(ConversationsApi::class.java)
             .exitConversation(conversationId)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     Timber.e(it, "Failed to exit messages")

@@ -1,6 +1,8 @@
 package uk.co.valroro.feature.member.ui
 
+import android.app.Activity
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,15 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.enter
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** Another member's profile, opened from their post: follow, friend requests, block and report. */
+/** Another member's profile, opened from their post: follow, friend requests, block and report; the member directory. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
@@ -92,5 +96,23 @@ class ProfileTest {
 
         assertEquals("FriendsPagerFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
         assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("hiker"))
+    }
+
+    @Test
+    fun theDirectoryListsTheMembersAndItsNameFilterNarrowsThem() {
+        Screens.signIn(app, server, member)
+        val activity = Screens.openLink(app, "deeplink://members").also { Start.settle(2000) }
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().containsAll(listOf("member", "walker")))
+
+        activity.window.decorView.tap(app.getString(uk.co.valroro.disciple.R.string.members_filters))
+        val launch = shadowOf(activity).nextStartedActivityForResult
+        val filters = Screens.open(app, launch.intent).also { Start.settle(2000) }
+        filters.window.decorView.enter("Name", "walk")
+        filters.findViewById<Toolbar>(uk.co.valroro.disciple.R.id.toolbar).menu.performIdentifierAction(uk.co.valroro.disciple.R.id.m_filter_apply_menu_item_id, 0)
+        shadowOf(activity).receiveResult(launch.intent, Activity.RESULT_OK, null)
+        Start.settle(2000)
+
+        val texts = activity.window.decorView.texts()
+        assertTrue(texts.toString(), "walker" in texts && "member" !in texts)
     }
 }

@@ -14,6 +14,7 @@ import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.enter
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
@@ -104,6 +105,109 @@ class FeedsTest {
 
         assertEquals("PostDetailsFragment", activity.shownFragment().javaClass.simpleName)
         assertTrue(activity.screen.texts().toString(), activity.screen.texts().containsAll(listOf("Sunrise over the bay", "member: Lovely")))
+    }
+
+    @Test
+    fun aCommentWrittenUnderAPostIsPostedAndListed() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "Beautiful")
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
+        Start.settle(2000)
+
+        assertEquals(listOf("Beautiful"), server.comments.values.filter { it.postId == post.id }.map { it.body })
+        assertTrue(activity.screen.texts().contains("member: Beautiful"))
+    }
+
+    @Test
+    fun aReplyIsPostedUnderTheCommentItAnswers() {
+        server.configuration["threaded_comments_enabled"] = true
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[99] = CommunityServer.Comment(99, post.id, other.id, "Lovely", null)
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_reply))
+        activity.screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_replying_to, "walker"), "Thanks")
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
+        Start.settle(2000)
+
+        assertEquals(99L, server.comments.values.single { it.body == "Thanks" }.parentId)
+    }
+
+    @Test
+    fun aCommentIsLikedAndItsAuthorDeletesIt() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[98] = CommunityServer.Comment(98, post.id, other.id, "Lovely", null)
+        server.comments[99] = CommunityServer.Comment(99, post.id, member.id, "Typo", null)
+        val activity = open("deeplink://post/${post.id}")
+        val like = app.getString(uk.co.valroro.disciple.R.string.like)
+
+        activity.screen.tap(like)
+        Start.settle(2000)
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("$like 1"))
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_delete))
+        Start.settle(2000)
+        assertEquals(setOf(98L), server.comments.keys.toSet())
+        assertTrue(!activity.screen.texts().contains("member: Typo"))
+    }
+
+    @Test
+    fun theDigestCardOnTheWallOptsTheMemberIntoTheEmailDigest() {
+        server.configuration["email_notifications_enabled"] = true
+        server.addPost(other, "Along the cliffs")
+        val activity = open("deeplink://onefeed")
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.email_digest_opt_in))
+        Start.settle(2000)
+
+        assertEquals(true to true, member.globalOptIn to member.digestEmail)
+    }
+
+    @Test
+    fun theInviteCardOnTheWallOpensTheInvitation() {
+        server.configuration["invitation_link_activity_feed_enabled"] = true
+        server.addPost(other, "Along the cliffs")
+        val activity = open("deeplink://onefeed")
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.invite_card_button))
+
+        assertEquals("InviteFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+    }
+
+    @Test
+    fun anAdminOpensTheWaitingRequestsFromTheGroupWallAndApprovesOne() {
+        val club = server.addGroup("Night walkers", membershipType = "Closed", members = arrayOf(member))
+        club.admins += member.id
+        club.requests += other.id
+        server.addPost(member, "Full moon walk", club)
+        val activity = open("deeplink://group/${club.key}")
+
+        activity.screen.tap(app.resources.getQuantityString(uk.co.valroro.disciple.R.plurals.membership_requests_card, 1, 1))
+        Start.settle(2000)
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.members_request_approve))
+        Start.settle(2000)
+
+        assertEquals(setOf(member.id, other.id) to emptySet<String>(), club.members.toSet() to club.requests.toSet())
+    }
+
+    @Test
+    fun seeAllOnAGroupsNewMembersCardListsItsMembers() {
+        val newcomers = (1..7).map { server.addMember("new$it@example.com", "password1", "newcomer$it") }
+        val walkers = server.addGroup("Walkers", members = arrayOf(member, *newcomers.toTypedArray()))
+        walkers.showNewMembers = true
+        server.addPost(member, "Along the cliffs", walkers)
+        val activity = open("deeplink://group/${walkers.key}")
+        // the card follows the first post, below the group's header
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wallListViewRecycler).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        Start.settle()
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.members_see_all))
+        Start.settle(2000)
+
+        assertEquals("MembersFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().any { it.startsWith("newcomer") })
     }
 
     @Test

@@ -14,9 +14,10 @@ import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** Who liked a post, and bookmarks kept on the server. */
+/** Who liked a post, bookmarks kept on the server, and the member's own profile with their bookmarks. */
 @RunWith(RobolectricTestRunner::class)
 class LikesAndBookmarksTest {
 
@@ -58,5 +59,21 @@ class LikesAndBookmarksTest {
         button.performClick()
         Start.settle(2000)
         assertEquals(emptySet<String>(), member.bookmarks.toSet())
+    }
+
+    @Test
+    fun myProfileShowsMyBookmarksAndSeeAllListsThem() {
+        member.bookmarks += "Post/${post.id}"
+        Screens.signIn(app, server, member)
+        val activity = Screens.openLink(app, "deeplink://profile/${member.id}").also { Start.settle(3000) }
+        val screen = activity.window.decorView
+        assertEquals("AccountFeedFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("member", "Open day")))
+
+        screen.tap(app.getString(uk.co.valroro.disciple.R.string.account_bookmarks_see_all))
+        Start.settle(2000)
+
+        assertEquals("BookmarkListFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(screen.texts().toString(), "Open day" in screen.texts())
     }
 }

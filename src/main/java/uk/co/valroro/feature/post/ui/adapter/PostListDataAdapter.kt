@@ -16,13 +16,15 @@ class PostListDataAdapter(
     delegate: (WallWidget) -> Unit
 ) : ListAdapter<WallItem, PostPagingDataAdapter.ViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
 
-    private val rows = WallWidgetRows(delegate) { getItem(it) }
+    private val rows = WallWidgetRows(delegate, {}) { getItem(it) }
 
     override fun onCreate(owner: LifecycleOwner) = rows.onCreate(owner)
 
     override fun onDestroy(owner: LifecycleOwner) = rows.onDestroy(owner)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostPagingDataAdapter.ViewHolder = rows.create(parent)
+    override fun getItemViewType(position: Int): Int = WallWidgetRows.viewType(getItem(position))
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostPagingDataAdapter.ViewHolder = rows.create(parent, viewType)
 
     override fun onBindViewHolder(holder: PostPagingDataAdapter.ViewHolder, position: Int) = rows.bind(holder, getItem(position))
 

@@ -1,31 +1,57 @@
 package uk.co.valroro.feature.post.ui.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import uk.co.valroro.feature.post.ui.common.Widget
 import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.email.EmailDigestWallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.group.request.GroupRequestMembershipWallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.invite.InviteWallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.members.MembersCardWidget
 
 /**
- * Paged post feed. Each row is a WallWidget that [delegate] sets up once when it is created. The
- * adapter must be added as an observer of the lifecycle the widgets should observe with; rows
- * bound before that lifecycle is known are subscribed as soon as it is.
+ * Paged post feed. Each post row is a WallWidget that [delegate] sets up once when it is created;
+ * each card between the posts (email digest, new members, invite, membership requests) is its
+ * own widget, which [cards] sets up. The adapter must be added as an observer of the lifecycle
+ * the widgets should observe with; rows bound before that lifecycle is known are subscribed as
+ * soon as it is.
  */
 class PostPagingDataAdapter(
-    delegate: (WallWidget) -> Unit
+    delegate: (WallWidget) -> Unit,
+    cards: (View) -> Unit = {},
 ) : PagingDataAdapter<WallItem, PostPagingDataAdapter.ViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
 
-    private val rows = WallWidgetRows(delegate) { peek(it) }
+    private val rows = WallWidgetRows(delegate, cards) { peek(it) }
 
-    class ViewHolder(val widget: WallWidget) : RecyclerView.ViewHolder(widget)
+    class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+
+        @Suppress("UNCHECKED_CAST")
+        fun subscribe(owner: LifecycleOwner, item: WallItem) {
+            val vm: Any = when (item) {
+                is WallItem.Post -> item.vm
+                is WallItem.EmailDigest -> item.vm
+                is WallItem.Members -> item.vm
+                is WallItem.Invite -> item.vm
+                is WallItem.RequestMembership -> item.vm
+            }
+            (view as Widget<Any>).subscribe(owner, vm)
+        }
+
+        fun unsubscribe() = (view as Widget<*>).unsubscribe()
+    }
+
+    override fun getItemViewType(position: Int): Int = WallWidgetRows.viewType(peek(position))
 
     override fun onCreate(owner: LifecycleOwner) = rows.onCreate(owner)
 
     override fun onDestroy(owner: LifecycleOwner) = rows.onDestroy(owner)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = rows.create(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = rows.create(parent, viewType)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = rows.bind(holder, getItem(position))
 
@@ -38,6 +64,7 @@ class PostPagingDataAdapter(
  */
 internal class WallWidgetRows(
     private val delegate: (WallWidget) -> Unit,
+    private val cards: (View) -> Unit,
     private val itemAt: (Int) -> WallItem?,
 ) {
     private var lifecycleOwner: LifecycleOwner? = null
@@ -47,40 +74,60 @@ internal class WallWidgetRows(
         lifecycleOwner = owner
         boundHolders.forEach { holder ->
             val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(itemAt)
-            if (item is WallItem.Post) holder.widget.subscribe(owner, item.vm)
+            if (item != null) holder.subscribe(owner, item)
         }
     }
 
     fun onDestroy(owner: LifecycleOwner) {
-        boundHolders.forEach { it.widget.unsubscribe() }
+        boundHolders.forEach { it.unsubscribe() }
         boundHolders.clear()
         lifecycleOwner = null
     }
 
-    fun create(parent: ViewGroup): PostPagingDataAdapter.ViewHolder {
-        val widget = WallWidget(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
-            )
+    fun create(parent: ViewGroup, viewType: Int): PostPagingDataAdapter.ViewHolder {
+        val context = parent.context
+        val view = when (viewType) {
+            EMAIL_DIGEST -> EmailDigestWallWidget(context)
+            MEMBERS -> MembersCardWidget(context)
+            INVITE -> InviteWallWidget(context)
+            REQUEST_MEMBERSHIP -> GroupRequestMembershipWallWidget(context)
+            else -> WallWidget(context)
         }
-        delegate(widget)
-        return PostPagingDataAdapter.ViewHolder(widget)
+        view.layoutParams = RecyclerView.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        if (view is WallWidget) delegate(view) else cards(view)
+        return PostPagingDataAdapter.ViewHolder(view)
     }
 
     fun bind(holder: PostPagingDataAdapter.ViewHolder, item: WallItem?) {
-        holder.widget.unsubscribe()
-        if (item !is WallItem.Post) return
+        holder.unsubscribe()
+        if (item == null) return
         boundHolders.add(holder)
-        lifecycleOwner?.let { holder.widget.subscribe(it, item.vm) }
+        lifecycleOwner?.let { holder.subscribe(it, item) }
     }
 
     fun recycle(holder: PostPagingDataAdapter.ViewHolder) {
-        holder.widget.unsubscribe()
+        holder.unsubscribe()
         boundHolders.remove(holder)
     }
 
     companion object {
+        private const val POST = 0
+        private const val EMAIL_DIGEST = 1
+        private const val MEMBERS = 2
+        private const val INVITE = 3
+        private const val REQUEST_MEMBERSHIP = 4
+
+        fun viewType(item: WallItem?): Int = when (item) {
+            is WallItem.EmailDigest -> EMAIL_DIGEST
+            is WallItem.Members -> MEMBERS
+            is WallItem.Invite -> INVITE
+            is WallItem.RequestMembership -> REQUEST_MEMBERSHIP
+            is WallItem.Post, null -> POST
+        }
+
         val DIFF = object : DiffUtil.ItemCallback<WallItem>() {
             override fun areItemsTheSame(oldItem: WallItem, newItem: WallItem): Boolean =
                 oldItem.id == newItem.id

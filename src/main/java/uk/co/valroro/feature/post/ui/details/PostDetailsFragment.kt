@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -12,13 +14,20 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.AccountRepository
 import uk.co.valroro.feature.account.domain.ObserveAccount
+import uk.co.valroro.feature.account.ui.email.checkEmailConfirmed
 import uk.co.valroro.feature.analytics.AnalyticsClient
+import uk.co.valroro.feature.comment.domain.Comment
+import uk.co.valroro.feature.comment.ui.CommentInputState
+import uk.co.valroro.feature.comment.ui.CommentInputViewModel
+import uk.co.valroro.feature.comment.ui.CommentViewHolder
+import uk.co.valroro.feature.comment.ui.CommentsViewModel
 import uk.co.valroro.feature.deeplink.ButtonNavigation
 import uk.co.valroro.feature.deeplink.DeepLinkArgumentsFactory
 import uk.co.valroro.feature.deeplink.INavigationHandler
@@ -27,11 +36,12 @@ import uk.co.valroro.feature.post.domain.Post
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
 import uk.co.valroro.feature.post.ui.addpost.PostOnWallNavigation
 import uk.co.valroro.feature.post.ui.common.Heptic
+import uk.co.valroro.lib.resources.R
 
 /**
- * One post on its own screen: its author and content, then its comments (one line each, author
- * and text), with a loading indicator while the post loads and a tap-to-retry message when
- * loading fails.
+ * One post on its own screen: its author and content, then its comments (a [CommentViewHolder]
+ * each), with a loading indicator while the post loads and a tap-to-retry message when loading
+ * fails. Below them, while the post takes comments, a composer sends a new comment or a reply.
  */
 @AndroidEntryPoint(Fragment::class)
 class PostDetailsFragment : Hilt_PostDetailsFragment() {
@@ -67,10 +77,15 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     lateinit var observeAccount: ObserveAccount
 
     private val viewModel: PostDetailsViewModel by viewModels()
+    private val commentsViewModel: CommentsViewModel by viewModels()
+    private val inputViewModel: CommentInputViewModel by viewModels()
 
     private var authorText: TextView? = null
     private var contentText: TextView? = null
-    private var commentsText: TextView? = null
+    private var commentsList: LinearLayout? = null
+    private var input: EditText? = null
+    private var sendButton: Button? = null
+    private var inputRow: View? = null
     private var messageText: TextView? = null
     private var progressBar: ProgressBar? = null
 
@@ -79,7 +94,10 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         val author = TextView(context).also { authorText = it }
         val content = TextView(context).also { contentText = it }
-        val comments = TextView(context).also { commentsText = it }
+        val comments = LinearLayout(context).also {
+            commentsList = it
+            it.orientation = LinearLayout.VERTICAL
+        }
         val message = TextView(context).also {
             messageText = it
             it.isVisible = false
@@ -94,8 +112,22 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
+        val composer = LinearLayout(context).apply {
+            inputRow = this
+            isVisible = false
+            addView(EditText(context).also { input = it }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(Button(context).also {
+                sendButton = it
+                it.setText(R.string.comment_send)
+                it.setOnClickListener { sendComment() }
+            })
+        }
         return FrameLayout(context).apply {
-            addView(ScrollView(context).apply { addView(column) })
+            addView(LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(ScrollView(context).apply { addView(column) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(composer)
+            })
             addView(progress, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -118,22 +150,56 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         }
         viewModel.getStateLiveData().observe(viewLifecycleOwner) { result ->
             result.fold(
-                onSuccess = { state -> showPost(state.post) },
+                onSuccess = { state ->
+                    emailConfirmed = state.isEmailConfirmed
+                    showPost(state.post)
+                },
                 onFailure = { error -> showMessage(error.message ?: error.toString()) }
             )
         }
         viewModel.getUiReadyListLiveData().observe(viewLifecycleOwner) { listData ->
-            commentsText?.text = listData.items.joinToString("\n") { item ->
-                val details = item.comment.details
-                "${details.author?.displayName.orEmpty()}: ${details.text}"
+            val list = commentsList ?: return@observe
+            list.removeAllViews()
+            listData.items.forEach { item ->
+                list.addView(CommentViewHolder(list.context, commentListener).also { it.bind(item) }.itemView)
             }
         }
+        input?.doAfterTextChanged { inputViewModel.setDraftContent(it?.toString()) }
+        inputViewModel.getSendEnabledData().observe(viewLifecycleOwner) { sendButton?.isEnabled = it }
+        inputViewModel.getStateData().observe(viewLifecycleOwner) { state ->
+            input?.hint = when (state) {
+                is CommentInputState.Reply -> getString(R.string.comment_replying_to, state.authorName.orEmpty())
+                else -> getString(R.string.comment_hint)
+            }
+        }
+        // A comment sent, liked or deleted reloads the post with its comments.
+        commentsViewModel.getChanges().observe(viewLifecycleOwner) { viewModel.reloadPost() }
+    }
+
+    private val commentListener = object : CommentViewHolder.Listener {
+        override fun onLikeClicked(comment: Comment) = commentsViewModel.toggleLike(comment)
+        override fun onReplyClicked(comment: Comment) {
+            inputViewModel.replyTo(comment)
+            input?.requestFocus()
+        }
+        override fun onDeleteClicked(comment: Comment) = commentsViewModel.deleteComment(comment)
+    }
+
+    private var emailConfirmed = false
+
+    // Only a member with a confirmed email may comment; the composer is cleared once it is sent.
+    private fun sendComment() {
+        if (!emailConfirmed && !requireContext().checkEmailConfirmed(parentFragmentManager)) return
+        commentsViewModel.sendComment(viewModel.commentEntityId(), inputViewModel.buildSnapshot())
+        inputViewModel.reset()
+        input?.text = null
     }
 
     private fun showPost(post: Post) {
         messageText?.isVisible = false
         authorText?.text = post.getAuthor()?.displayName.orEmpty()
         contentText?.text = post.getContent()
+        inputRow?.isVisible = post.canComment()
     }
 
     // Tapping the message reloads the post.
@@ -146,7 +212,10 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     override fun onDestroyView() {
         authorText = null
         contentText = null
-        commentsText = null
+        commentsList = null
+        input = null
+        sendButton = null
+        inputRow = null
         messageText = null
         progressBar = null
         super.onDestroyView()

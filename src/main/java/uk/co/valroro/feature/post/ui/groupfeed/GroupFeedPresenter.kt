@@ -8,17 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.button.domain.ActionButton
+import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.feed.analytics.FeedKey
 import uk.co.valroro.feature.feed.analytics.FeedType
 import uk.co.valroro.feature.feed.analytics.PostFeedActionButtonClick
 import uk.co.valroro.feature.feed.analytics.PostFeedView
 import uk.co.valroro.feature.group.domain.Group
+import uk.co.valroro.feature.member.ui.groupInfo.OpenMembersData
+import uk.co.valroro.feature.member.ui.list.MembersFragment
 import uk.co.valroro.feature.post.ui.adapter.PostPagingDataAdapter
 import uk.co.valroro.feature.post.ui.common.messagePipeHandlerObserver
 import uk.co.valroro.feature.post.ui.wallfeed.FeedLoadStateFactories
 import uk.co.valroro.feature.post.ui.wallfeed.InAppEventViewModel
+import uk.co.valroro.feature.post.ui.wallfeed.OpenNewMembers
 import uk.co.valroro.feature.post.ui.wallfeed.WallItemVisibilityTracker
 import uk.co.valroro.feature.post.ui.wallfeed.WallWidgetEventHandler
+import uk.co.valroro.feature.post.ui.widgets.wall.group.request.GroupRequestMembershipWallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.members.MembersCardWidget
 import uk.co.valroro.feature.theme.ColorFamily
 import uk.co.valroro.lib.dialog.messageDialog
 import uk.co.valroro.lib.error.ErrorMapper
@@ -36,7 +42,8 @@ class GroupFeedPresenter private constructor(
     private val recycler: RecyclerView,
     private val feedLoadStateFactories: FeedLoadStateFactories,
     private val analyticsClient: AnalyticsClient,
-    private val errorMapper: ErrorMapper
+    private val errorMapper: ErrorMapper,
+    private val navigationHandler: INavigationHandler
 ) {
 
     private val viewModel: GroupFeedViewModel by fragment.viewModels()
@@ -54,7 +61,9 @@ class GroupFeedPresenter private constructor(
         setOnCompleted { pagingAdapter.refresh() }
     }
 
-    val pagingAdapter: PostPagingDataAdapter = PostPagingDataAdapter(eventHandler)
+    private val openNewMembers = OpenNewMembers(fragment)
+
+    val pagingAdapter: PostPagingDataAdapter = PostPagingDataAdapter(eventHandler, ::setUpCard)
 
     init {
         observeViewModel()
@@ -153,6 +162,24 @@ class GroupFeedPresenter private constructor(
         snackbars.showSnackbar(errorMapper.toFriendlyFormat(throwable))
     }
 
+    /**
+     * The new-members card opens a member's profile or the group's members; the membership
+     * requests card opens the requests for the admin to answer.
+     */
+    private fun setUpCard(card: View) {
+        val groupName = { viewModel.groupResult.value?.getOrNull()?.name }
+        when (card) {
+            is MembersCardWidget -> {
+                card.onMemberClicked = { cell -> navigationHandler.openProfile(cell.id) }
+                card.onSeeAllClicked = {
+                    openNewMembers(OpenMembersData(viewModel.getGroupKey(), MembersFragment.MembersType.GROUP_NEW, groupName()))
+                }
+            }
+            is GroupRequestMembershipWallWidget ->
+                card.onClicked = { navigationHandler.openMembers(viewModel.getGroupKey(), true, groupName()) }
+        }
+    }
+
     private fun groupFeedKey(): FeedKey? =
         viewModel.groupResult.value?.getOrNull()?.let { FeedKey.Group(it.id) }
 
@@ -176,9 +203,10 @@ class GroupFeedPresenter private constructor(
         private val fragment: Fragment,
         private val feedLoadStateFactories: FeedLoadStateFactories,
         private val analyticsClient: AnalyticsClient,
-        private val errorMapper: ErrorMapper
+        private val errorMapper: ErrorMapper,
+        private val navigationHandler: INavigationHandler
     ) {
         fun create(recycler: RecyclerView): GroupFeedPresenter =
-            GroupFeedPresenter(fragment, recycler, feedLoadStateFactories, analyticsClient, errorMapper)
+            GroupFeedPresenter(fragment, recycler, feedLoadStateFactories, analyticsClient, errorMapper, navigationHandler)
     }
 }

@@ -6,21 +6,28 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.DigestEmailRequest
+import uk.co.valroro.feature.deeplink.INavigationHandler
+import uk.co.valroro.feature.member.ui.groupInfo.OpenMembersData
+import uk.co.valroro.feature.member.ui.list.MembersFragment
 import uk.co.valroro.feature.post.ui.adapter.PostPagingDataAdapter
 import uk.co.valroro.feature.post.ui.common.messagePipeHandlerObserver
+import uk.co.valroro.feature.post.ui.widgets.wall.email.EmailDigestWallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.invite.InviteWallWidget
+import uk.co.valroro.feature.post.ui.widgets.wall.members.MembersCardWidget
 import uk.co.valroro.lib.dialog.messageDialog
 import uk.co.valroro.lib.resources.R as ResourceIds
 
 /**
  * Shows the community's activity feed (the one-feed wall) in a list of [fragment]: the paged
- * posts with their load-state rows, the messages its posts raise, refresh requests from the view
- * model and the email-digest prompt. The presenter must be created while the fragment has a view;
+ * posts with their load-state rows and the cards between them, the messages its posts raise,
+ * refresh requests from the view model and the email-digest prompt. The presenter must be created while the fragment has a view;
  * everything it observes is tied to that view's lifecycle.
  */
 class WallFeedPresenter private constructor(
     private val fragment: Fragment,
     private val recycler: RecyclerView,
-    feedLoadStateFactories: FeedLoadStateFactories
+    feedLoadStateFactories: FeedLoadStateFactories,
+    private val navigationHandler: INavigationHandler
 ) {
 
     private val viewModel: WallFeedViewModel by fragment.viewModels()
@@ -31,7 +38,9 @@ class WallFeedPresenter private constructor(
         setOnCompleted { pagingAdapter.refresh() }
     }
 
-    val pagingAdapter: PostPagingDataAdapter = PostPagingDataAdapter(eventHandler)
+    private val openNewMembers = OpenNewMembers(fragment)
+
+    val pagingAdapter: PostPagingDataAdapter = PostPagingDataAdapter(eventHandler, ::setUpCard)
 
     /**
      * The list adapter: the posts wrapped in the loading, empty and error rows.
@@ -102,13 +111,35 @@ class WallFeedPresenter private constructor(
     }
 
     /**
+     * The digest card answers as the digest dialog does; the invite card opens the invitation, the
+     * new-members card a member's profile or the community's new members.
+     */
+    private fun setUpCard(card: View) {
+        when (card) {
+            is EmailDigestWallWidget -> {
+                card.onOptInClicked = { viewModel.setDigestEmailStatus(DigestEmailRequest(true, true)) }
+                card.onNotNowClicked = { viewModel.setDigestEmailStatus(DigestEmailRequest(false, false)) }
+                card.onDontRemindClicked = { viewModel.setDigestEmailStatus(DigestEmailRequest(false, false)) }
+            }
+            is InviteWallWidget -> card.onInviteClicked = navigationHandler::startInviteFriends
+            is MembersCardWidget -> {
+                card.onMemberClicked = { cell -> navigationHandler.openProfile(cell.id) }
+                card.onSeeAllClicked = {
+                    openNewMembers(OpenMembersData(null, MembersFragment.MembersType.APP_NEW, fragment.getString(ResourceIds.string.new_members_card_title)))
+                }
+            }
+        }
+    }
+
+    /**
      * Builds presenters for the fragment it is injected into.
      */
     class Factory @Inject constructor(
         private val fragment: Fragment,
-        private val feedLoadStateFactories: FeedLoadStateFactories
+        private val feedLoadStateFactories: FeedLoadStateFactories,
+        private val navigationHandler: INavigationHandler
     ) {
         fun create(recycler: RecyclerView): WallFeedPresenter =
-            WallFeedPresenter(fragment, recycler, feedLoadStateFactories)
+            WallFeedPresenter(fragment, recycler, feedLoadStateFactories, navigationHandler)
     }
 }

@@ -79,13 +79,21 @@ class CommunityServer(port: Int = 0) {
         var pinned = false
         var poll: Poll? = null
         val reports: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+        /** Media: image urls, a video (its id and the url /api/v1/videos/{id} gives), attached files. */
+        var images: List<String> = emptyList()
+        var videoId: String? = null
+        var videoUrl: String? = null
+        var attachments: List<Attachment> = emptyList()
     }
+
+    class Attachment(val url: String, val fileName: String, val contentType: String)
 
     /** A post's poll; each answer keeps the ids of the members who chose it. */
     class Poll(val id: Long, val answers: List<Answer>) {
         class Answer(val id: Long, val content: String, val voters: MutableSet<String> = ConcurrentHashMap.newKeySet())
     }
 
+    /** A comment on a post, or on an article when [postId] is the article's id. */
     class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?)
 
     class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null)
@@ -493,6 +501,23 @@ class CommunityServer(port: Int = 0) {
                 return@route Response(422, mapOf("errors" to mapOf("parent_id" to listOf("is invalid"))))
             }
             val comment = Comment(ids.incrementAndGet(), post.id, request.member!!.id, body, parentId).also { comments[it.id] = it }
+            Response(201, mapOf("comment" to commentDto(comment)))
+        }
+        // a post's video: the url it plays from; watching is tracked
+        route("GET", "/api/v1/videos/{id}", auth = true) { request ->
+            posts.values.firstOrNull { it.videoId == request.params[0] }?.let { Response(200, it.videoUrl) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        route("POST", "/api/v1/tracking/events", auth = true) { Response(204) }
+        // comments on an article (a file on the server), held as comments on the article's id
+        route("GET", "/api/v2/files/{id}/comments", auth = true) { request ->
+            val article = request.params[0].toLongOrNull()?.let { articles[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            commentPage(request, comments.values.filter { it.postId == article.id && it.parentId == null })
+        }
+        route("POST", "/api/v2/files/{id}/comments", auth = true) { request ->
+            val article = request.params[0].toLongOrNull()?.let { articles[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            val body = request.json().get("body")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            if (body.isBlank()) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
+            val comment = Comment(ids.incrementAndGet(), article.id, request.member!!.id, body, null).also { comments[it.id] = it }
             Response(201, mapOf("comment" to commentDto(comment)))
         }
         // only its author deletes a comment; its replies go with it
@@ -1287,6 +1312,11 @@ class CommunityServer(port: Int = 0) {
             "wall_name" to group?.name,
             "author" to members[post.authorId]?.let(::friendDto),
             "group" to group?.let { mapOf("key" to it.key, "name" to it.name) },
+            "images" to post.images.mapIndexed { i, imageUrl ->
+                mapOf("id" to "${post.id}-$i", "versions" to mapOf("default" to mapOf("base_url" to imageUrl, "width" to 800, "height" to 600)))
+            },
+            "videos" to post.videoId?.let { listOf(mapOf("id" to it, "url" to post.videoUrl, "versions" to mapOf("high" to mapOf("base_url" to post.videoUrl)))) },
+            "attachments" to post.attachments.map { mapOf("url" to it.url, "file_name" to it.fileName, "content_type" to it.contentType) },
         )
     }
 

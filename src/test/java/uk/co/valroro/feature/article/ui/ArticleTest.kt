@@ -14,10 +14,13 @@ import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.enter
 import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
 import uk.co.valroro.testing.Screens.toolbar
 
-/** An article opened by its link: its title from the API and its page in the web view. */
+/** An article opened by its link: its title from the API and its page in the web view; its comments. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
 
@@ -41,5 +44,23 @@ class ArticleTest {
         assertEquals("Tide tables", screen.requireView().toolbar()!!.title)
         val web = screen.requireView().webView()!!
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("/api/v2/articles/${article.id}/amp"))
+    }
+
+    @Test
+    fun aCommentWrittenOnAnArticlesCommentsIsPostedAndListed() {
+        val article = server.addArticle("Tide tables", "<p>High water at noon</p>")
+        Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
+        val activity = Screens.openLink(app, "deeplink://articles/${article.id}").also { Start.settle(2000) }
+
+        activity.findViewById<View>(uk.co.valroro.disciple.R.id.headerLayout).performClick()
+        Start.settle(2000)
+        val screen = activity.window.decorView
+        assertEquals("ArticleCommentsFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "Useful")
+        screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
+        Start.settle(2000)
+
+        assertEquals(listOf(article.id to "Useful"), server.comments.values.map { it.postId to it.body })
+        assertTrue(screen.texts().toString(), "member: Useful" in screen.texts())
     }
 }

@@ -210,6 +210,66 @@ class FeedsTest {
         assertTrue(activity.screen.texts().toString(), activity.screen.texts().any { it.startsWith("newcomer") })
     }
 
+    /** Taps the first page of the shown post's media pager. */
+    private fun FragmentActivity.tapMedia() {
+        (screen.findViewById<View>(R.id.widget_media_image).parent as View).performClick()
+        Start.settle(2000)
+    }
+
+    @Test
+    fun aPostsImagesOpenFullScreen() {
+        val post = server.addPost(other, "Two views")
+        post.images = listOf("${server.url}files/cliffs.jpg", "${server.url}files/bay.jpg")
+        val activity = open("deeplink://onefeed")
+
+        activity.tapMedia()
+
+        val viewer = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals("uk.co.valroro.feature.post.ui.image.ImageViewActivity", viewer.component?.className)
+        assertEquals(post.images, viewer.getStringArrayListExtra("url"))
+    }
+
+    @Test
+    fun aPostsVideoPlaysInThePlayer() {
+        val post = server.addPost(other, "Waves")
+        post.videoId = "v1"
+        post.videoUrl = "${server.url}files/waves.mp4"
+        val activity = open("deeplink://onefeed")
+
+        activity.tapMedia()
+
+        assertEquals("PostVideoPlayerFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(server.served.toString(), "GET /api/v1/videos/v1" in server.served)
+    }
+
+    @Test
+    fun aPostsAttachmentIsHandedToTheDownloadManager() {
+        val post = server.addPost(other, "Route map")
+        post.attachments = listOf(CommunityServer.Attachment("${server.url}files/route.pdf", "route.pdf", "application/pdf"))
+        val activity = open("deeplink://onefeed")
+
+        activity.screen.findViewById<View>(R.id.download).performClick()
+
+        val downloads = org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
+        assertEquals(post.attachments.single().url, org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).uri.toString())
+    }
+
+    @Test
+    fun anImmersiveWallShowsOnePostAPageAndSwipesToTheNext() {
+        val swipers = server.addGroup("Swipers", members = arrayOf(member, other))
+        server.addPost(other, "Older walk", swipers)
+        server.addPost(other, "Newest walk", swipers)
+        val activity = open("deeplink://groupImmersive/${swipers.key}")
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.immersive_pager)
+        fun page(index: Int) = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(index)!!.itemView.texts()
+        assertTrue(page(0).toString(), "Newest walk" in page(0))
+
+        pager.setCurrentItem(1, false)
+        Start.settle()
+
+        assertTrue(page(1).toString(), "Older walk" in page(1))
+    }
+
     @Test
     fun theAuthorDeletesAPostFromItsMenu() {
         val post = server.addPost(member, "Wrong photo", server.addGroup("Walkers", members = arrayOf(member)))

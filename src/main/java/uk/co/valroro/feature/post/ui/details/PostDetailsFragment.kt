@@ -5,8 +5,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -14,7 +12,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,7 +21,8 @@ import uk.co.valroro.feature.account.domain.ObserveAccount
 import uk.co.valroro.feature.account.ui.email.checkEmailConfirmed
 import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.comment.domain.Comment
-import uk.co.valroro.feature.comment.ui.CommentInputState
+import uk.co.valroro.feature.comment.ui.CommentInputPresenter
+import uk.co.valroro.feature.comment.ui.CommentInputSnapshot
 import uk.co.valroro.feature.comment.ui.CommentInputViewModel
 import uk.co.valroro.feature.comment.ui.CommentViewHolder
 import uk.co.valroro.feature.comment.ui.CommentsViewModel
@@ -36,7 +34,6 @@ import uk.co.valroro.feature.post.domain.Post
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
 import uk.co.valroro.feature.post.ui.addpost.PostOnWallNavigation
 import uk.co.valroro.feature.post.ui.common.Heptic
-import uk.co.valroro.lib.resources.R
 
 /**
  * One post on its own screen: its author and content, then its comments (a [CommentViewHolder]
@@ -83,9 +80,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private var authorText: TextView? = null
     private var contentText: TextView? = null
     private var commentsList: LinearLayout? = null
-    private var input: EditText? = null
-    private var sendButton: Button? = null
-    private var inputRow: View? = null
+    private var composer: CommentInputPresenter? = null
     private var messageText: TextView? = null
     private var progressBar: ProgressBar? = null
 
@@ -112,21 +107,15 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
-        val composer = LinearLayout(context).apply {
-            inputRow = this
-            isVisible = false
-            addView(EditText(context).also { input = it }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(Button(context).also {
-                sendButton = it
-                it.setText(R.string.comment_send)
-                it.setOnClickListener { sendComment() }
-            })
+        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, ::sendComment).also {
+            this.composer = it
+            it.view.isVisible = false
         }
         return FrameLayout(context).apply {
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
                 addView(ScrollView(context).apply { addView(column) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-                addView(composer)
+                addView(composer.view)
             })
             addView(progress, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -164,14 +153,6 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
                 list.addView(CommentViewHolder(list.context, commentListener).also { it.bind(item) }.itemView)
             }
         }
-        input?.doAfterTextChanged { inputViewModel.setDraftContent(it?.toString()) }
-        inputViewModel.getSendEnabledData().observe(viewLifecycleOwner) { sendButton?.isEnabled = it }
-        inputViewModel.getStateData().observe(viewLifecycleOwner) { state ->
-            input?.hint = when (state) {
-                is CommentInputState.Reply -> getString(R.string.comment_replying_to, state.authorName.orEmpty())
-                else -> getString(R.string.comment_hint)
-            }
-        }
         // A comment sent, liked or deleted reloads the post with its comments.
         commentsViewModel.getChanges().observe(viewLifecycleOwner) { viewModel.reloadPost() }
     }
@@ -179,8 +160,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private val commentListener = object : CommentViewHolder.Listener {
         override fun onLikeClicked(comment: Comment) = commentsViewModel.toggleLike(comment)
         override fun onReplyClicked(comment: Comment) {
-            inputViewModel.replyTo(comment)
-            input?.requestFocus()
+            composer?.replyTo(comment)
         }
         override fun onDeleteClicked(comment: Comment) = commentsViewModel.deleteComment(comment)
     }
@@ -188,18 +168,17 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private var emailConfirmed = false
 
     // Only a member with a confirmed email may comment; the composer is cleared once it is sent.
-    private fun sendComment() {
-        if (!emailConfirmed && !requireContext().checkEmailConfirmed(parentFragmentManager)) return
-        commentsViewModel.sendComment(viewModel.commentEntityId(), inputViewModel.buildSnapshot())
-        inputViewModel.reset()
-        input?.text = null
+    private fun sendComment(snapshot: CommentInputSnapshot): Boolean {
+        if (!emailConfirmed && !requireContext().checkEmailConfirmed(parentFragmentManager)) return false
+        commentsViewModel.sendComment(viewModel.commentEntityId(), snapshot)
+        return true
     }
 
     private fun showPost(post: Post) {
         messageText?.isVisible = false
         authorText?.text = post.getAuthor()?.displayName.orEmpty()
         contentText?.text = post.getContent()
-        inputRow?.isVisible = post.canComment()
+        composer?.view?.isVisible = post.canComment()
     }
 
     // Tapping the message reloads the post.
@@ -213,9 +192,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         authorText = null
         contentText = null
         commentsList = null
-        input = null
-        sendButton = null
-        inputRow = null
+        composer = null
         messageText = null
         progressBar = null
         super.onDestroyView()

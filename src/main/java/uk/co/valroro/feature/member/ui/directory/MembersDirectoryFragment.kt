@@ -38,12 +38,14 @@ abstract class MembersDirectoryFragment : Fragment() {
     private val viewModel: MembersDirectoryVM by viewModels()
     private val filtersNavigation = createFiltersNavigation()
     private val disposables = CompositeDisposable()
+    private var adapter: MembersDirectoryAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val list = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = MembersDirectoryAdapter(ColorFamily.Post.from(context), ::openProfile, ::startConversation)
+                .also { this@MembersDirectoryFragment.adapter = it }
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val last = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
@@ -63,8 +65,7 @@ abstract class MembersDirectoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = ((view as ViewGroup).getChildAt(1) as RecyclerView).adapter as MembersDirectoryAdapter
-        viewModel.getItems().observe(viewLifecycleOwner, adapter::submitList)
+        viewModel.getItems().observe(viewLifecycleOwner) { adapter?.submitList(it) }
         viewModel.getError().observe(viewLifecycleOwner) { error -> error?.let { Snackbars(view).showSnackbar(it.message) } }
     }
 
@@ -78,6 +79,11 @@ abstract class MembersDirectoryFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = navigationHandler::openMessages, onError = { Timber.e(it, "Conversation not created") })
             .addTo(disposables)
+    }
+
+    override fun onDestroyView() {
+        adapter = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

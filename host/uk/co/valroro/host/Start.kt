@@ -48,6 +48,7 @@ class Start {
         val app = RuntimeEnvironment.getApplication()
         startProviders(app)
         goOnline(app)
+        serveMediaSession(app)
         val server = CommunityServer.forApp(app).start()
         try {
             if (System.getProperty("session") == "stored") {
@@ -88,6 +89,18 @@ class Start {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
             }
+        }
+
+        /**
+         * Answers the app's binds to its media session service with the service's own binder, as Android does;
+         * destroy the controller it gives when done (one session may live at a time).
+         */
+        fun serveMediaSession(app: Application): org.robolectric.android.controller.ServiceController<*> {
+            val component = android.content.ComponentName(app, uk.co.valroro.feature.folder.ui.player.FolderPlaybackService::class.java)
+            val service = Robolectric.buildService(uk.co.valroro.feature.folder.ui.player.FolderPlaybackService::class.java).create()
+            val binder = service.get().onBind(Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE).setComponent(component))
+            shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+            return service
         }
 
         /** Gives the device the connection a phone online has: its active network reaches the internet. */

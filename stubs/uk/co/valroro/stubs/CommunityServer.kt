@@ -96,7 +96,20 @@ class CommunityServer(port: Int = 0) {
     /** A comment on a post, or on an article when [postId] is the article's id. */
     class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?)
 
-    class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null)
+    class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null) {
+        /** Whether the event is streamed live in its group. */
+        var hasLivestream = false
+    }
+
+    /** A livestream in [groupKey] by [creatorId]; [state] goes new, standby, live, stopped. */
+    class Livestream(val id: Long, val groupKey: String?, val creatorId: String, var state: String = "new") {
+        var orientation: String? = null
+        /** Members whose hand is up. */
+        val raisedHands: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Member ids by role given by the host, e.g. "co-host". */
+        val roles = ConcurrentHashMap<String, String>()
+        val messages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+    }
 
     class Activity(val id: Long, val memberId: String, val title: String, val action: String?, var seen: Boolean = false, var counted: Boolean = true)
 
@@ -183,6 +196,10 @@ class CommunityServer(port: Int = 0) {
     ) {
         fun json(): JsonObject = gson.fromJson(body.ifBlank { "{}" }, JsonObject::class.java)
 
+        /** A form-encoded body's fields. */
+        fun form(): Map<String, String> = body.split('&').filter { '=' in it }
+            .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
         /** Every value of a repeated query parameter such as event_ids[]. */
         fun listQuery(name: String): List<String> = rawQuery.split('&').map { it.split('=', limit = 2).map { part -> java.net.URLDecoder.decode(part, "UTF-8") } }
             .filter { it.size == 2 && it[0] == name }.map { it[1] }
@@ -202,6 +219,11 @@ class CommunityServer(port: Int = 0) {
     val url: String get() = "http://localhost:${server.address.port}/"
 
     val members = ConcurrentHashMap<String, Member>()
+    /** PubNub's stand-in, which the configuration hands the app. */
+    val pubNub = PubNubServer()
+    val livestreams = ConcurrentHashMap<Long, Livestream>()
+    /** Livestream chat sessions: session id to member id. */
+    val chatSessions = ConcurrentHashMap<Long, String>()
     /** Groups by key; the server holds none until a test adds them. */
     val groups = ConcurrentHashMap<String, Group>()
     val posts = ConcurrentHashMap<Long, Post>()
@@ -999,6 +1021,7 @@ class CommunityServer(port: Int = 0) {
         }
         route("GET", "/api/v1/search/assets", auth = true) { request -> page(request, "assets", emptyList<Any>()) { it } }
         route("GET", "/api/v1/search/archive_folders", auth = true) { request -> page(request, "archive_folders", emptyList<Any>()) { it } }
+        livestreamRoutes()
         route("GET", "/legal/{document}") { request -> Response(200, mapOf("document" to request.params[0])) }
         configuration["legal"] = mapOf(
             "terms_conditions" to mapOf("version" to 1, "url" to "${url}legal/terms"),
@@ -1010,10 +1033,19 @@ class CommunityServer(port: Int = 0) {
     fun start(): CommunityServer = apply {
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
+        pubNub.start()
+        configuration["pubnub"] = mapOf(
+            "subscribe_key" to "sub-stand-in", "prefix" to "community.", "origin" to pubNub.origin,
+            "channel_control" to "control", "channel_control_v2" to "control_v2",
+            "channel_presence" to "presence", "channel_livestream" to "livestream",
+        )
         System.setProperty("aws.s3.endpoint", "${url}s3")
     }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        pubNub.stop()
+    }
 
     /** Registers an account directly, as one made earlier on the community's web site. */
     fun addMember(email: String, password: String, username: String = email.substringBefore('@')): Member =
@@ -1374,6 +1406,7 @@ class CommunityServer(port: Int = 0) {
         "rsvp_enabled" to true,
         "can_rsvp" to true,
         "group_id" to event.groupKey?.let { groups[it]?.id },
+        "has_livestream" to event.hasLivestream,
     )
 
     fun commentDto(comment: Comment): Map<String, Any?> = mapOf(
@@ -1517,6 +1550,118 @@ class CommunityServer(port: Int = 0) {
         )
     }
 
+    private fun livestreamRoutes() {
+        // this community sets no plan limits, so none is reached
+        route("GET", "/api/v3/limits", auth = true) {
+            Response(200, listOf("groups", "videos", "livestreams", "members").associateWith { mapOf("limit" to 0, "reached" to false) })
+        }
+        route("GET", "/api/v2/pubnub_publish_key", auth = true) { Response(200, mapOf("pubnub_publish_key" to "pub-stand-in")) }
+        // the event page offers its stream while the event is streamed and no one else streams it
+        route("GET", "/api/v2/events/{id}/livestream", auth = true) { request ->
+            val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf("available" to (event.hasLivestream && livestreams.values.none { it.groupKey == event.groupKey && it.state == "live" })))
+        }
+        // a group's admin creates a stream (form group_key, type); the answer carries the RTC channel and its token
+        route("POST", "/api/v3/livestreams", auth = true) { request ->
+            val groupKey = request.form()["group_key"]
+            val group = groups[groupKey] ?: groups.values.firstOrNull { it.id == groupKey }
+            if (group != null && request.member!!.id !in group.admins) return@route Response(422, mapOf("errors" to mapOf("group" to listOf("is not yours to stream in"))))
+            val stream = Livestream(ids.incrementAndGet(), groupKey, request.member!!.id).also { livestreams[it.id] = it }
+            Response(201, livestreamDto(stream))
+        }
+        route("GET", "/api/v3/livestreams/{id}", auth = true) { request ->
+            livestream(request)?.let { Response(200, livestreamDto(it)) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        // the creator moves the stream on: PATCH form state=standby, PUT JSON {"state": "live", "orientation": …}
+        route("PATCH", "/api/v3/livestreams/{id}", auth = true) { request ->
+            val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
+            stream.state = request.form()["state"] ?: stream.state
+            Response(200, livestreamDto(stream))
+        }
+        route("PUT", "/api/v3/livestreams/{id}", auth = true) { request ->
+            val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
+            val body = request.json()
+            stream.state = body.get("state")?.asString ?: stream.state
+            stream.orientation = body.get("orientation")?.asString
+            Response(200, livestreamDto(stream))
+        }
+        route("POST", "/api/v3/livestreams/{id}/stop", auth = true) { request ->
+            val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
+            stream.state = "stopped"
+            Response(204)
+        }
+        route("POST", "/api/v3/livestreams/{id}/viewers", auth = true) { request -> if (livestream(request) == null) Response(404, mapOf("error" to "not found")) else Response(204) }
+        route("GET", "/api/v3/livestreams/{id}/screen_sharing_uid", auth = true) { request ->
+            livestream(request)?.let { Response(200, mapOf("uid" to it.id * 1000)) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        // a viewer raises or lowers a hand ({"raised": "true"}); the host hears it on the control channel
+        route("POST", "/api/v3/livestreams/{id}/raise_hand", auth = true) { request ->
+            val stream = livestream(request) ?: return@route Response(404, mapOf("error" to "not found"))
+            raiseHand(stream, request.member!!, request.json().get("raised")?.asString?.toBoolean() ?: false)
+            Response(204)
+        }
+        // the host gives a viewer a role ({"role": "co-host", "user_id": "<uid>"}); the viewer hears it on the control channel
+        route("POST", "/api/v3/livestreams/{id}/update_participant_role", auth = true) { request ->
+            val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
+            val body = request.json()
+            val member = members[body.get("user_id")?.asString] ?: return@route Response(422, mapOf("errors" to mapOf("user_id" to listOf("is invalid"))))
+            val role = body.get("role")?.asString.orEmpty()
+            stream.roles[member.id] = role
+            stream.raisedHands -= member.id
+            controlMessage(mapOf("action" to "UpdateParticipantRole", "stream_id" to stream.id, "token" to "rtc-${stream.id}-${member.id}",
+                "role" to role, "uid" to member.id.toLong(), "user" to streamUser(member)))
+            Response(204)
+        }
+        // chat: a session per viewer, the stream's history, and messages that every viewer hears on livestreams.<id>
+        route("POST", "/api/v3/chat_sessions", auth = true) { request ->
+            val id = ids.incrementAndGet().also { chatSessions[it] = request.member!!.id }
+            Response(201, mapOf("chat_session" to mapOf("id" to id)))
+        }
+        route("POST", "/api/v3/chat_sessions/{id}/heartbeat", auth = true) { request ->
+            if (chatSessions.containsKey(request.params[0].toLongOrNull())) Response(204) else Response(404, mapOf("error" to "not found"))
+        }
+        route("GET", "/api/v3/livestreams/{id}/messages", auth = true) { request ->
+            livestream(request)?.let { Response(200, mapOf("livestream_messages" to it.messages.reversed())) } ?: Response(404, mapOf("error" to "not found"))
+        }
+        // the app names the stream here (its chat is the stream's)
+        route("POST", "/api/v3/chat_sessions/{id}/messages", auth = true) { request ->
+            val stream = livestream(request) ?: return@route Response(422, mapOf("errors" to mapOf("chat_session" to listOf("unavailable"))))
+            val me = request.member!!
+            val form = request.form()
+            val message = mapOf("id" to ids.incrementAndGet(), "uuid" to form["uuid"], "livestream_id" to stream.id, "content" to form["content"],
+                "sent_at" to java.time.OffsetDateTime.now().toString(),
+                "author" to mapOf("id" to me.id.toLong(), "display_name" to me.displayName, "verified" to false))
+            stream.messages += message
+            pubNub.publish("${pubNubPrefix()}livestreams.${stream.id}", mapOf("object" to listOf(message)))
+            Response(204)
+        }
+    }
+
+    /** [member], watching [stream], raises or lowers a hand, as the raise_hand route is asked from the member's device. */
+    fun raiseHand(stream: Livestream, member: Member, raised: Boolean) {
+        if (raised) stream.raisedHands += member.id else stream.raisedHands -= member.id
+        controlMessage(mapOf("action" to "ParticipantHandRaise", "stream_id" to stream.id, "raised" to raised, "user" to streamUser(member)))
+    }
+
+    private fun livestream(request: Request): Livestream? = request.params[0].toLongOrNull()?.let { livestreams[it] }
+
+    private fun livestreamDto(stream: Livestream): Map<String, Any?> = mapOf(
+        "livestream" to mapOf(
+            "id" to stream.id, "group_key" to stream.groupKey, "broadcast_id" to "stream-${stream.id}", "state" to stream.state,
+            "creator" to members[stream.creatorId]?.let(::streamUser)?.let { mapOf("id" to it["uid"], "display_name" to it["name"], "verified" to false) },
+        ),
+        "meta" to mapOf("token" to "rtc-${stream.id}"),
+    )
+
+    private fun streamUser(member: Member): Map<String, Any?> = mapOf("uid" to member.id.toLong(), "name" to member.displayName, "avatar" to null)
+
+    private fun pubNubPrefix(): String = (configuration["pubnub"] as? Map<*, *>)?.get("prefix") as? String ?: ""
+
+    /** Publishes [message] on the configured control channel (v2), as the community's server does. */
+    fun controlMessage(message: Map<String, Any?>) {
+        pubNub.publish(pubNubPrefix() + ((configuration["pubnub"] as? Map<*, *>)?.get("channel_control_v2") ?: "control_v2"), message)
+    }
+
     private fun defaultConfiguration(): MutableMap<String, Any?> = mutableMapOf(
         "app_name" to "Community",
         "registration_invitation_only" to false,
@@ -1528,6 +1673,7 @@ class CommunityServer(port: Int = 0) {
         "min_supported_version" to mapOf("version" to "0"),
         "walkthrough" to mapOf("enabled" to false),
         "posts_search_enabled" to true,
+        "livestream" to mapOf("agora_app_id" to "agora-stand-in"),
     )
 
     companion object {

@@ -65,7 +65,7 @@ object Screens {
         else -> null
     }
 
-    /** Taps the shown [text] as a finger does: the nearest view (or Compose node) around it that handles clicks. */
+    /** Taps the shown [text] (or a Compose icon so described) as a finger does: the nearest view (or Compose node) around it that handles clicks. */
     fun View.tap(text: String) {
         val view = firstShown(text)
         if (view != null) {
@@ -76,6 +76,23 @@ object Screens {
                 .config[SemanticsActions.OnClick].action!!.invoke()
         }
         Start.settle()
+    }
+
+    /** Types [text] into the first Compose text field on show. */
+    fun View.type(text: String) {
+        val node = composeRoots().firstNotNullOf { it.semanticsOwner.unmergedRootSemanticsNode.withAction(SemanticsActions.SetText) }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        Start.settle()
+    }
+
+    private fun SemanticsNode.withAction(action: androidx.compose.ui.semantics.SemanticsPropertyKey<*>): SemanticsNode? =
+        takeIf { action in it.config } ?: children.firstNotNullOfOrNull { it.withAction(action) }
+
+    /** Every window's root view, the activity's and those popups add. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
     }
 
     /** Types [text] into the shown field whose hint is [hint]. */
@@ -97,7 +114,7 @@ object Screens {
     }
 
     private fun SemanticsNode.withText(text: String): SemanticsNode? =
-        takeIf { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        takeIf { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             ?: children.firstNotNullOfOrNull { it.withText(text) }
 
     /** Picks [title] in the popup menu on show (an androidx PopupMenu shows its items in a list). */

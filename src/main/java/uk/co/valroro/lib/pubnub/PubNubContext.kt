@@ -95,6 +95,7 @@ data class PubNubContext(
                 Timber.d("MessagingPubnub PUBLISHER  KEY received")
                 val builder = PNConfiguration.builder(userId, subscribeKey)
                 builder.publishKey(publishKey)
+                pointAtOrigin(builder, pubNub.origin)
                 Maybe.just(PubNubContext(pubNub, builder.build()))
             }
         }
@@ -110,9 +111,16 @@ data class PubNubContext(
                 Maybe.empty()
             } else {
                 Timber.d("MessagingPubnub SUBSCRIBER KEY received")
-                PNConfiguration.builder(userId, subscribeKey).build()
+                PNConfiguration.builder(userId, subscribeKey).also { pointAtOrigin(it, pubNub.origin) }.build()
                     .let { Maybe.just(PubNubContext(pubNub, it)) }
             }
+        }
+
+        /** A configured origin URL replaces PubNub's own host; its scheme decides TLS. */
+        private fun pointAtOrigin(builder: PNConfiguration.Builder, origin: String?) {
+            val uri = origin?.takeIf { it.isNotBlank() }?.let(android.net.Uri::parse) ?: return
+            builder.origin(uri.authority.orEmpty())
+            builder.secure(uri.scheme == "https")
         }
     }
 }

@@ -96,6 +96,8 @@ class ConfigDto(
         @SerializedName("channel_livestream") val channelLivestream: String? = null,
         @SerializedName("subscribe_key") val subscribeKey: String? = null,
         @SerializedName("prefix") val prefix: String? = null,
+        /** Where the PubNub network is reached: a URL, or none for PubNub's own. */
+        @SerializedName("origin") val origin: String? = null,
     )
 
     class LivestreamingUrls(@SerializedName("url") val url: String? = null)

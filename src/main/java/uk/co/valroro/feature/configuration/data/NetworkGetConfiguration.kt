@@ -252,6 +252,7 @@ class NetworkGetConfiguration @Inject constructor(
                 channelLivestream = pubnub.channelLivestream,
                 subscribeKey = pubnub.subscribeKey,
                 prefix = pubnub.prefix,
+                origin = pubnub.origin,
             )
         }
     }

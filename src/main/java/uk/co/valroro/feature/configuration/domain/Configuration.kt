@@ -158,6 +158,7 @@ data class Configuration(
         val channelLivestream: String? = null,
         val subscribeKey: String,
         val prefix: String,
+        val origin: String? = null,
     )
 
     // Versions are kept as strings; "0" is the default when none is supplied.

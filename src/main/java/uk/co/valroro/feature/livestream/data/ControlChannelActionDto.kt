@@ -1,15 +1,18 @@
 package uk.co.valroro.feature.livestream.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Actions published on the control channel; [serialName] is the wire value. Unknown values are
- * read as [INVALID] by LiveStreamMessageParser's serializer.
+ * read as [INVALID] by LiveStreamMessageParser's serializer; the PubNub SDK's own Gson writes
+ * the @SerializedName.
  */
 enum class ControlChannelActionDto(val serialName: String) {
-    PREPARING_STREAM("PreparingStream"),
-    BEGIN_STREAM("BeginStreaming"),
-    STREAMING("Streaming"),
-    FINISHED_STREAM("FinishedStreaming"),
-    END_STREAM("EndStream"),
-    RESTARTED_STREAM("RestartedStream"),
+    @SerializedName("PreparingStream") PREPARING_STREAM("PreparingStream"),
+    @SerializedName("BeginStreaming") BEGIN_STREAM("BeginStreaming"),
+    @SerializedName("Streaming") STREAMING("Streaming"),
+    @SerializedName("FinishedStreaming") FINISHED_STREAM("FinishedStreaming"),
+    @SerializedName("EndStream") END_STREAM("EndStream"),
+    @SerializedName("RestartedStream") RESTARTED_STREAM("RestartedStream"),
     INVALID(""),
 }

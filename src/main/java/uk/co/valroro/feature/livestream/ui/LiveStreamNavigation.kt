@@ -49,7 +49,7 @@ class LiveStreamNavigation(
     class RecordLifeStreamContract : ActivityResultContract<Pair<String, String?>, Result<Pair<String?, String?>>>() {
 
         override fun createIntent(context: Context, input: Pair<String, String?>): Intent {
-            return LivestreamActivity.buildLiveStreamIntent(context, input.first, input.second)
+            return LivestreamActivity.buildHostIntent(context, input.first, input.second)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Result<Pair<String?, String?>> {

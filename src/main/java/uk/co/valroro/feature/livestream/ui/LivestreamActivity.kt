@@ -101,6 +101,7 @@ class LivestreamActivity : Hilt_LivestreamActivity() {
     }
 
     private fun finishWithStream(streamId: Long, groupKey: String) {
+        viewModel.resumeHostStream()
         setResult(
             RESULT_OK,
             Intent().apply {

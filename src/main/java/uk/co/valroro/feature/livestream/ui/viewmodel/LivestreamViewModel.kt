@@ -723,28 +723,14 @@ class LivestreamViewModel @Inject constructor(
     }
 
     private fun observeRtcEventsAsHost(account: Account): Job = viewModelScope.launch {
-        rtcEngineSession.events.collect { event ->
-            when (event) {
-                is OnRemoteVideoStateChanged -> onRemoteVideoStateChanged(event)
-                is OnError -> onRtcError(event)
-                else -> Unit
-            }
-        }
+        rtcEngineSession.events.collect { event -> onHostRtcEvent(event, account.id.toInt(), this@LivestreamViewModel, account) }
     }
 
     private fun observeHostStreamState(
         account: Account,
         rtcEngine: RtcEngine,
     ): Job = viewModelScope.launch {
-        hostStream.state.collectLatest { state ->
-            when (state) {
-                is HostStream.State.Idle -> screenState.value = buildHostStateLocal(account, rtcEngine)
-                is HostStream.State.StandBy.Ok -> screenState.value = buildStandByHostStateLocal(state.livestream)
-                is HostStream.State.Live.Ok ->
-                    screenState.value = buildLiveHostStateLocal(state.livestream, false)
-                else -> Unit
-            }
-        }
+        hostStream.state.collectLatest { state -> onHostStreamState(state, this@LivestreamViewModel, account, rtcEngine) }
     }
 
     internal fun hostObserveUpdateParticipantRole(channelId: Long): Job = viewModelScope.launch {

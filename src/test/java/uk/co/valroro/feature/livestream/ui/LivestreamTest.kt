@@ -1,0 +1,165 @@
+package uk.co.valroro.feature.livestream.ui
+
+import android.Manifest
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import uk.co.valroro.disciple.R
+import uk.co.valroro.host.Start
+import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
+import uk.co.valroro.testing.Screens.type
+import java.time.Instant
+
+/** Livestreams: a group admin streams an event, members watch it, raise a hand and chat. */
+@RunWith(RobolectricTestRunner::class)
+class LivestreamTest {
+
+    private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
+    private val server = CommunityServer.forApp(app).start()
+    private val member = server.addMember("member@example.com", "password1")
+    private val walkers = server.addGroup("Walkers", members = arrayOf(member))
+
+    private val mediaSession = Start.serveMediaSession(app)
+
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        mediaSession.destroy()
+    }
+
+    /**
+     * Opens the livestream screen. Its badge animates for ever, so frames are drawn only as [play] moves the clock on
+     * (an idle main looper would otherwise never stop drawing).
+     */
+    private fun openStream(intent: android.content.Intent): FragmentActivity {
+        ShadowChoreographer.setPaused(true)
+        return Screens.open(app, intent).also { play() }
+    }
+
+    /** Lets [millis] pass on the main thread's clock and in the world (server calls), drawing frames as they fall due. */
+    private fun play(millis: Long = 3000) = repeat((millis / 50).toInt()) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+
+    private fun FragmentActivity.tapAndPlay(text: String) {
+        window.decorView.tap(text)
+        play()
+    }
+
+    /** The event page of a streamed event in Walkers, as [member] sees it. */
+    private fun openStreamedEvent(): FragmentActivity {
+        val event = server.addEvent("Riverside walk", Instant.now().plusSeconds(3_600), walkers).apply { hasLivestream = true }
+        Screens.signIn(app, server, member)
+        return Screens.openLink(app, "deeplink://event/${event.id}").also { Start.settle() }
+    }
+
+    @Test
+    fun anAdminStartsTheEventsStreamGoesLiveTakesACoHostAndEndsIt() {
+        walkers.admins += member.id
+        val page = openStreamedEvent()
+        page.findViewById<android.view.View>(R.id.material_button).performClick()
+        Start.settle()
+
+        val launch = generateSequence { shadowOf(page).nextStartedActivityForResult }
+            .first { it.intent.component?.className == LivestreamActivity::class.java.name }
+        val studio = openStream(launch.intent)
+        studio.tapAndPlay("Notify")
+        val stream = server.livestreams.values.single()
+        assertEquals("standby", stream.state)
+        studio.tapAndPlay("Go live")
+
+        assertEquals("live", stream.state)
+        assertTrue(server.pubNub.published.any { it.channel == "community.control_v2" && "BeginStreaming" in it.payload.toString() })
+
+        val walter = server.addMember("walter@example.com", "password1").apply { displayName = "Walter" }
+        server.raiseHand(stream, walter, raised = true)
+        play()
+        studio.tapAndPlay("Accept")
+        assertEquals("co-host", stream.roles[walter.id])
+
+        studio.tapAndPlay("Close")
+        Screens.windows().last().tap("Leave")
+        play()
+        Screens.windows().last().tap("End stream")
+        play()
+        assertEquals("stopped", stream.state)
+        assertTrue(studio.isFinishing)
+    }
+
+    @Test
+    fun noOneMayStartTheEventsStreamWhileSomeoneElseStreamsIt() {
+        walkers.admins += member.id
+        server.pubNub.present["community.livestream"] = mutableSetOf("someone-else")
+        val page = openStreamedEvent()
+        page.findViewById<android.view.View>(R.id.material_button).performClick()
+        Start.settle()
+
+        assertTrue(generateSequence { shadowOf(page).nextStartedActivityForResult }.none { it.intent.component?.className == LivestreamActivity::class.java.name })
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    /** Opens Harriet's live stream in Walkers by its link, as [member]; the host's heartbeats say it is live. */
+    private fun watch(stream: CommunityServer.Livestream): FragmentActivity {
+        Screens.signIn(app, server, member)
+        Screens.openLink(app, "deeplink://live/${stream.id}")
+        val viewer = openStream(generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == LivestreamActivity::class.java.name })
+        repeat(3) {
+            server.controlMessage(mapOf("action" to "Streaming", "stream_id" to stream.id, "group_id" to walkers.key))
+            play(1500)
+        }
+        return viewer
+    }
+
+    private fun harrietsStream(): CommunityServer.Livestream {
+        val host = server.addMember("host@example.com", "password1").apply { displayName = "Hosting Harriet" }
+        walkers.admins += host.id
+        return CommunityServer.Livestream(999, walkers.key, host.id, "live").also { server.livestreams[it.id] = it }
+    }
+
+    @Test
+    fun aMemberWatchesALiveStreamAndRaisesAHand() {
+        server.configuration["multiple_streamers_enabled"] = true
+        val stream = harrietsStream()
+        val viewer = watch(stream)
+        assertTrue(viewer.window.decorView.texts().toString(), "Hosting Harriet" in viewer.window.decorView.texts())
+
+        viewer.tapAndPlay("Token")
+
+        assertTrue(member.id in stream.raisedHands)
+    }
+
+    @Test
+    fun aViewersChatMessageReachesTheStreamAndShowsInItsChat() {
+        val stream = harrietsStream()
+        val viewer = watch(stream)
+        viewer.tapAndPlay("Toggle")
+
+        viewer.tapAndPlay("Add a comment…")
+        val popup = Screens.windows().last()
+        popup.type("Lovely view from the bridge")
+        play()
+        popup.tap("Send")
+        play()
+
+        assertEquals("Lovely view from the bridge", stream.messages.single()["content"])
+        assertTrue(viewer.window.decorView.texts().toString(), viewer.window.decorView.texts().any { "Lovely view from the bridge" in it })
+    }
+}

@@ -1082,6 +1082,12 @@ class CommunityServer(port: Int = 0) {
         Message(ids.incrementAndGet(), conversation.id, author.id, content,
             java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
             .also { conversation.messages += it }
+            .also { message ->
+                // the other members hear of it on their own update channel
+                (conversation.memberIds - author.id).forEach {
+                    pubNub.publish("${pubNubPrefix()}users.$it.messages", mapOf("type" to "message", "notification" to messageDto(message)))
+                }
+            }
 
     /** Adds an article, as one published on the web site. */
     fun addArticle(title: String, body: String): Article =
@@ -1547,6 +1553,7 @@ class CommunityServer(port: Int = 0) {
             "logged_in" to member.onboardingCompleted,
             "walkthrough_finished" to (next == null),
             "current_walkthrough_step" to next,
+            "messages_channel_name" to "users.${member.id}.messages",
         )
     }
 

@@ -82,6 +82,17 @@ class MessagesTest {
     }
 
     @Test
+    fun aMessageAFriendSendsShowsInTheOpenChatAtOnce() {
+        val conversation = server.addConversation(member, friend)
+        val activity = open("deeplink://messages/${conversation.id}")
+
+        server.addMessage(conversation, friend, "Are you coming to the walk?")
+        Start.settle(3000)
+
+        assertTrue(activity.screen.texts().toString(), "Are you coming to the walk?" in activity.screen.texts())
+    }
+
+    @Test
     fun aConversationStartedWithAPickedFriendOpensItsChat() {
         member.friends += friend.id
         friend.friends += member.id

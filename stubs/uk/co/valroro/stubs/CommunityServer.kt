@@ -103,7 +103,6 @@ class CommunityServer(port: Int = 0) {
 
     /** A livestream in [groupKey] by [creatorId]; [state] goes new, standby, live, stopped. */
     class Livestream(val id: Long, val groupKey: String?, val creatorId: String, var state: String = "new") {
-        var orientation: String? = null
         /** Members whose hand is up. */
         val raisedHands: MutableSet<String> = ConcurrentHashMap.newKeySet()
         /** Member ids by role given by the host, e.g. "co-host". */
@@ -1579,7 +1578,7 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v3/livestreams/{id}", auth = true) { request ->
             livestream(request)?.let { Response(200, livestreamDto(it)) } ?: Response(404, mapOf("error" to "not found"))
         }
-        // the creator moves the stream on: PATCH form state=standby, PUT JSON {"state": "live", "orientation": …}
+        // the creator moves the stream on: PATCH form state=standby, PUT JSON {"state": "live", …}
         route("PATCH", "/api/v3/livestreams/{id}", auth = true) { request ->
             val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
             stream.state = request.form()["state"] ?: stream.state
@@ -1587,9 +1586,7 @@ class CommunityServer(port: Int = 0) {
         }
         route("PUT", "/api/v3/livestreams/{id}", auth = true) { request ->
             val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
-            val body = request.json()
-            stream.state = body.get("state")?.asString ?: stream.state
-            stream.orientation = body.get("orientation")?.asString
+            stream.state = request.json().get("state")?.asString ?: stream.state
             Response(200, livestreamDto(stream))
         }
         route("POST", "/api/v3/livestreams/{id}/stop", auth = true) { request ->

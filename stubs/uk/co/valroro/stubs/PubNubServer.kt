@@ -85,7 +85,6 @@ class PubNubServer(port: Int = 0) {
                 mapOf("status" to 200, "message" to "OK", "service" to "Presence")
             // v2/presence/sub_key/{subKey}/channel/{channels}: here now
             path.take(2) == listOf("v2", "presence") && path.size == 6 -> hereNow(path[5].split(','))
-            path.firstOrNull() == "time" -> listOf(synchronized(lock) { lastTimetoken })
             else -> null
         }
         val bytes = (if (body == null) "{\"status\":404,\"error\":true}" else gson.toJson(body)).toByteArray()

@@ -1,7 +1,6 @@
 package uk.co.valroro.feature.livestream.ui
 
 import android.Manifest
-import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

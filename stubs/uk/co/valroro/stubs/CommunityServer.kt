@@ -1609,11 +1609,7 @@ class CommunityServer(port: Int = 0) {
             val stream = livestream(request)?.takeIf { it.creatorId == request.member!!.id } ?: return@route Response(404, mapOf("error" to "not found"))
             val body = request.json()
             val member = members[body.get("user_id")?.asString] ?: return@route Response(422, mapOf("errors" to mapOf("user_id" to listOf("is invalid"))))
-            val role = body.get("role")?.asString.orEmpty()
-            stream.roles[member.id] = role
-            stream.raisedHands -= member.id
-            controlMessage(mapOf("action" to "UpdateParticipantRole", "stream_id" to stream.id, "token" to "rtc-${stream.id}-${member.id}",
-                "role" to role, "uid" to member.id.toLong(), "user" to streamUser(member)))
+            giveRole(stream, member, body.get("role")?.asString.orEmpty())
             Response(204)
         }
         // chat: a session per viewer, the stream's history, and messages that every viewer hears on livestreams.<id>
@@ -1645,6 +1641,14 @@ class CommunityServer(port: Int = 0) {
     fun raiseHand(stream: Livestream, member: Member, raised: Boolean) {
         if (raised) stream.raisedHands += member.id else stream.raisedHands -= member.id
         controlMessage(mapOf("action" to "ParticipantHandRaise", "stream_id" to stream.id, "raised" to raised, "user" to streamUser(member)))
+    }
+
+    /** The member's role changes and the stream hears it, with the RTC token the member rejoins with. */
+    fun giveRole(stream: Livestream, member: Member, role: String) {
+        stream.roles[member.id] = role
+        stream.raisedHands -= member.id
+        controlMessage(mapOf("action" to "UpdateParticipantRole", "stream_id" to stream.id, "token" to "rtc-${stream.id}-${member.id}",
+            "role" to role, "uid" to member.id.toLong(), "user" to streamUser(member)))
     }
 
     private fun livestream(request: Request): Livestream? = request.params[0].toLongOrNull()?.let { livestreams[it] }

@@ -134,15 +134,30 @@ class LivestreamTest {
     }
 
     @Test
-    fun aMemberWatchesALiveStreamAndRaisesAHand() {
+    fun aMemberWatchesALiveStreamRaisesAHandAndBecomesACoHost() {
         server.configuration["multiple_streamers_enabled"] = true
         val stream = harrietsStream()
         val viewer = watch(stream)
         assertTrue(viewer.window.decorView.texts().toString(), "Hosting Harriet" in viewer.window.decorView.texts())
 
         viewer.tapAndPlay("Token")
-
         assertTrue(member.id in stream.raisedHands)
+
+        server.giveRole(stream, member, "co-host")
+        play()
+        assertTrue(viewer.window.decorView.texts().toString(), "You are now a co-host" in viewer.window.decorView.texts())
+        viewer.tapAndPlay("Switch camera")
+    }
+
+    @Test
+    fun aViewerSeesTheStreamEndWhenTheHostEndsIt() {
+        val stream = harrietsStream()
+        val viewer = watch(stream)
+
+        server.controlMessage(mapOf("action" to "EndStream", "stream_id" to stream.id, "group_id" to walkers.key))
+        play()
+
+        assertTrue(viewer.window.decorView.texts().toString(), "M2" in viewer.window.decorView.texts())
     }
 
     @Test

@@ -543,7 +543,7 @@ class LivestreamViewModel @Inject constructor(
     }
 
     private suspend fun loadStreamInfo(): StreamInfo? {
-        Timber.d("Loading stream info for group: ${requireGroupKey()}, event: ${getEventId()}")
+        Timber.d("Loading stream info for group: ${getGroupKey()}, event: ${getEventId()}")
 
         val group = maybeGroup()
         val event = loadEventLocal()
@@ -566,14 +566,14 @@ class LivestreamViewModel @Inject constructor(
     }
 
     /**
-     * Uses the first emission of the account groups. Null when no group matches the key, and
-     * throws when the key is missing.
+     * Uses the first emission of the account groups. Null when no group matches the key, as for a
+     * viewer, whose screen is opened by stream id alone (no caller passes a group key).
      */
     private suspend fun maybeGroup() = observeAccountGroups()
         .take(1)
         .firstOrError()
         .await()
-        .data.firstOrNull { group -> group.id == requireGroupKey() }
+        .data.firstOrNull { group -> group.id == getGroupKey() }
 
     private fun awaitStream(account: Account): Job {
         // No stream key gives an empty flow, so no audience session ever starts. A key that isn't
@@ -686,7 +686,9 @@ class LivestreamViewModel @Inject constructor(
                                 // viewer collector handles engine events.
                                 streamJob?.cancel()
 
-                                streamJob = observeRtcEventsAsViewer(state.getScreenShareUidValue(), account)
+                                // The fuller viewer handler (ObserveRtcEventsAsViewer.kt) also shows a
+                                // co-host's own stream.
+                                streamJob = viewModelScope.launch { observeRtcEventsAsViewer(account, state.getScreenShareUidValue()) }
                             }
 
                             is AudienceStream.State.Initialized.StandBy -> {
@@ -906,10 +908,26 @@ class LivestreamViewModel @Inject constructor(
                 // Cache role update
                 putParticipantRole(update)
 
-                screenState.value = screenState.value
-                    .withNewRole(
-                        if (isCoHost(account.id.toInt())) Participant.Role.CoHost else Participant.Role.Audience(),
+                val current = screenState.value
+                val role = if (isCoHost(account.id.toInt())) Participant.Role.CoHost else Participant.Role.Audience()
+                val next = current.withNewRole(role)
+                // A live viewer whose own role changes gets that role's controls, rejoins the channel
+                // in it with the token the update carries, and is told so.
+                if (next !== current && (current.currentRole() == Participant.Role.CoHost) != (role == Participant.Role.CoHost)) {
+                    screenState.value = next.copy(
+                        components = componentsFactory.transitionComponents(current.components, current.currentRole(), role),
                     )
+                    rtcEngineSession.leaveChannel()
+                    rtcEngineSession.joinChannel(
+                        update.token,
+                        channelName,
+                        account.id.toInt(),
+                        if (role == Participant.Role.CoHost) Constants.CLIENT_ROLE_BROADCASTER else Constants.CLIENT_ROLE_AUDIENCE,
+                    )
+                    roleChannel.trySend(role)
+                } else {
+                    screenState.value = next
+                }
             }
         }
     }

@@ -86,7 +86,10 @@ class LivestreamTest {
         studio.tapAndPlay("Go live")
 
         assertEquals("live", stream.state)
-        assertTrue(server.pubNub.published.any { it.channel == "community.control_v2" && "BeginStreaming" in it.payload.toString() })
+        val eventId = server.events.values.single().id
+        assertTrue(server.pubNub.published.any {
+            it.channel == "community.control_v2" && "BeginStreaming" in it.payload.toString() && (it.payload as? com.google.gson.JsonObject)?.get("event_id")?.asLong == eventId
+        })
 
         val walter = server.addMember("walter@example.com", "password1").apply { displayName = "Walter" }
         server.raiseHand(stream, walter, raised = true)
@@ -113,6 +116,19 @@ class LivestreamTest {
 
         assertTrue(generateSequence { shadowOf(page).nextStartedActivityForResult }.none { it.intent.component?.className == LivestreamActivity::class.java.name })
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun aMemberJoinsTheEventsStreamFromItsPageWhileItIsLive() {
+        val stream = harrietsStream()
+        val page = openStreamedEvent()
+        server.controlMessage(mapOf("action" to "Streaming", "stream_id" to stream.id, "group_id" to walkers.key, "event_id" to server.events.values.single().id))
+        Start.settle()
+
+        page.findViewById<android.view.View>(R.id.material_button).performClick()
+
+        val viewer = generateSequence { shadowOf(page).nextStartedActivity }.first { it.component?.className == LivestreamActivity::class.java.name }
+        assertEquals("${stream.id}", viewer.getStringExtra("STREAM_ID"))
     }
 
     /** Opens Harriet's live stream in Walkers by its link, as [member]; the host's heartbeats say it is live. */

@@ -45,8 +45,9 @@ fun PermissionsWall(
     cameraPermission: LivestreamScreenState.Permission,
     onClose: () -> Unit = {},
     onSettings: () -> Unit = {},
-    onCameraChange: (Boolean) -> Unit = {},
-    onAudioChange: (Boolean) -> Unit = {}
+    // In the order of the two permissions above, as both callers pass them
+    onAudioChange: (Boolean) -> Unit = {},
+    onCameraChange: (Boolean) -> Unit = {}
 ) {
     // The wall shows only when both rationale flags are true. If either flag is false, the system
     // request path runs instead, so the wall and the request never appear together.

@@ -431,7 +431,7 @@ class LivestreamViewModel @Inject constructor(
                 HostState.Idle {
                     // requireGroupKey is evaluated when the callback runs, not when the state is
                     // built. A missing key throws at tap time.
-                    weakHostStream.get()?.createStreamForGroup(requireGroupKey(), null)
+                    weakHostStream.get()?.createStreamForGroup(requireGroupKey(), getEventId())
                 },
             ),
             streams = streamList,

@@ -47,6 +47,8 @@ class CommunityServer(port: Int = 0) {
         /** Marketing e-mail: the global opt-in and the digest; while neither was answered the app may ask. */
         var globalOptIn: Boolean? = null
         var digestEmail: Boolean? = null
+        /** The processed avatar: an uploaded object served by the S3 stand-in route. */
+        var avatarUrl: String? = null
     }
 
     /** A friend request from one member to another; state "pending" until accepted or ignored. */
@@ -367,6 +369,29 @@ class CommunityServer(port: Int = 0) {
             val type = request.headers["content-type"] ?: "application/octet-stream"
             objects[request.path] = StoredObject(type, request.bytes)
             Response(200)
+        }
+        // uploads go to the S3 stand-in (aws.s3.endpoint), under the member's prefix
+        route("POST", "/api/v1/federated_credentials", auth = true) { request ->
+            Response(200, mapOf(
+                "policy" to mapOf("region" to "eu-west-1", "bucket" to "uploads", "key_prefix" to "users/${request.member!!.id}"),
+                "credentials" to mapOf("access_key_id" to "stand-in", "secret_access_key" to "stand-in", "session_token" to "stand-in"),
+            ))
+        }
+        // an uploaded file becomes the avatar; once processed it is pushed on the member's channel users.<id>
+        route("POST", "/api/v1/account/avatar", auth = true) { request ->
+            val member = request.member!!
+            val fileUrl = runCatching { java.net.URI(request.json().get("file_url")?.asString.orEmpty()) }.getOrNull()
+            val path = fileUrl?.host?.let { "/s3/${it.substringBefore(".s3.amazonaws.com")}${fileUrl.rawPath}" }
+            if (path == null || !objects.containsKey(path)) return@route Response(400, mapOf("error" to "does_not_exist"))
+            member.avatarUrl = "${url}${path.removePrefix("/")}"
+            // processing takes a moment: the app listens on the channel only once this request is answered
+            val channel = "${pubNubPrefix()}users.${member.id}"
+            Thread {
+                repeat(100) { if (pubNub.present[channel].isNullOrEmpty()) Thread.sleep(100) }
+                Thread.sleep(300)
+                pubNub.publish(channel, mapOf("avatar" to accountDto(member)["avatar"]))
+            }.start()
+            Response(204)
         }
         route("GET", "/s3/{bucket}/{key...}") { request ->
             objects[request.path]?.let { Response(200, it.bytes, it.contentType) } ?: Response(404, mapOf("error" to "not found"))
@@ -1187,6 +1212,7 @@ class CommunityServer(port: Int = 0) {
         "group_ids" to groups.values.filter { member.id in it.members }.map { it.id },
         "accepted_privacy_policy_version" to member.acceptedPrivacyVersion,
         "accepted_terms_and_conditions_version" to member.acceptedTermsVersion,
+        "avatar" to member.avatarUrl?.let { mapOf("id" to "avatar-${member.id}", "versions" to mapOf("default" to mapOf("base_url" to it, "width" to 1, "height" to 1))) },
     )
 
     private fun createPost(request: Request): Response {

@@ -2,13 +2,19 @@ package uk.co.valroro.feature.paywall.data
 
 import com.google.gson.annotations.SerializedName
 
-enum class SubscriptionScope : PlanRestrictions {
-    @SerializedName("default")
-    DEFAULT,
+/**
+ * The plans a feature is locked behind, as the configuration gives them ("livestream_scope"): any
+ * one of them opens it, and none locks nothing.
+ */
+class SubscriptionScope(
+    @SerializedName("plan_restrictions")
+    override val planRestrictions: List<PlanRestrictionDto?>? = null,
+) : PlanRestrictions {
 
-    @SerializedName("all_posts")
-    ALL_POSTS;
+    companion object {
+        /** The configuration names no scope. */
+        val DEFAULT = SubscriptionScope()
 
-    /** A configured scope names no plans of its own. */
-    override val planRestrictions: List<PlanRestrictionDto?>? get() = null
+        val ALL_POSTS = SubscriptionScope()
+    }
 }

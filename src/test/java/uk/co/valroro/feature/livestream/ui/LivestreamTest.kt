@@ -166,6 +166,14 @@ class LivestreamTest {
     }
 
     @Test
+    fun aStreamLockedBehindAPlanTheMemberLacksShowsThePaywallInstead() {
+        server.configuration["livestream_scope"] = mapOf("plan_restrictions" to listOf(mapOf("plan" to mapOf("id" to "gold", "name" to "Gold"))))
+        val viewer = watch(harrietsStream())
+
+        assertTrue(viewer.window.decorView.texts().toString(), "Subscribe to one of these plans to watch the livestream." in Screens.windows().last().texts())
+    }
+
+    @Test
     fun aViewerSeesTheStreamEndWhenTheHostEndsIt() {
         val stream = harrietsStream()
         val viewer = watch(stream)

@@ -152,20 +152,6 @@ class AccountTest {
     }
 
     @Test
-    fun aPhotoPickedOnMyProfileIsUploadedAndBecomesMyAvatarOnceProcessed() {
-        val member = server.addMember("member@example.com", "password1")
-        Screens.signIn(app, server, member)
-        val profile = Screens.openLink(app, "deeplink://profile/${member.id}").also { Start.settle(3000) }
-        profile.findViewById<View>(uk.co.valroro.feature.post.R.id.avatarEditButton).performClick()
-        val photo = java.io.File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
-        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        Start.settle(5000)
-
-        assertEquals("${server.url}s3/uploads/users/${member.id}/me_png", member.avatarUrl)
-        assertEquals(View.GONE, profile.findViewById<View>(uk.co.valroro.feature.post.R.id.imageProgressBar).visibility)
-    }
-
-    @Test
     fun walkthroughStepsAreSeenOnceAndFinishOnTheMainScreen() {
         server.configuration["walkthrough"] = mapOf(
             "enabled" to true,

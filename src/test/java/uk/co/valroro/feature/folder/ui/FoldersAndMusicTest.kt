@@ -1,5 +1,7 @@
 package uk.co.valroro.feature.folder.ui
 
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,13 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.feature.folder.ui.player.FolderPlaybackActivity
+import uk.co.valroro.feature.media.MediaViewActivity
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** The archive's folders and the music albums, down to the track that starts the player. */
+/** The archive's folders (a track starts the player, a document goes to a viewer, an image to the gallery) and the music albums. */
 @RunWith(RobolectricTestRunner::class)
 class FoldersAndMusicTest {
 
@@ -45,6 +48,23 @@ class FoldersAndMusicTest {
         val player = shadowOf(app).nextStartedActivity
         assertEquals(FolderPlaybackActivity::class.java.name, player.component!!.className)
         assertEquals(walks.id to track.id, player.getStringExtra("albumId") to player.getStringExtra("childId"))
+    }
+
+    @Test
+    fun aFoldersDocumentIsHandedToAViewerAndItsImageOpensTheGallery() {
+        val guides = server.addFolder("Guides")
+        val map = server.addAsset(guides, "Route map", CommunityServer.Asset.Kind.DOCUMENT)
+        server.addAsset(guides, "Summit view", CommunityServer.Asset.Kind.IMAGE)
+        val activity = open("deeplink://archive/${guides.id}")
+
+        activity.window.decorView.tap("Route map")
+        Start.settle()
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Uri.parse(map.url) to "application/pdf", view.data to view.type)
+
+        activity.window.decorView.tap("Summit view")
+        assertEquals(MediaViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -49,8 +49,6 @@ class AmazonS3Client(
             .openConnection() as HttpURLConnection
         try {
             connection.requestMethod = "PUT"
-            // not kept alive: a cached connection would outlive the server it was made to
-            connection.setRequestProperty("Connection", "close")
             connection.doOutput = true
             connection.connectTimeout = clientConfiguration.connectionTimeout
             connection.readTimeout = clientConfiguration.socketTimeout

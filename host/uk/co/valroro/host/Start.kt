@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.valroro.lib.auth.AuthenticationToken
 import uk.co.valroro.lib.auth.LoginDataVault
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.stubs.PlayStoreBilling
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,7 @@ class Start {
         startProviders(app)
         goOnline(app)
         serveMediaSession(app)
+        serveStore(app)
         val server = CommunityServer.forApp(app).start()
         try {
             if (System.getProperty("session") == "stored") {
@@ -101,6 +103,14 @@ class Start {
             val binder = service.get().onBind(Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE).setComponent(component))
             shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
             return service
+        }
+
+        /** Puts the Play Store's billing service (its stand-in) on the device, where the billing library binds to it. */
+        fun serveStore(app: Application): PlayStoreBilling {
+            val component = android.content.ComponentName(PlayStoreBilling.STORE_PACKAGE, "${PlayStoreBilling.STORE_PACKAGE}.billing.InAppBillingService")
+            shadowOf(app.packageManager).addServiceIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForService(component, android.content.IntentFilter(PlayStoreBilling.BIND_ACTION))
+            return PlayStoreBilling().also { shadowOf(app).setComponentNameAndServiceForBindService(component, it) }
         }
 
         /** Gives the device the connection a phone online has: its active network reaches the internet. */

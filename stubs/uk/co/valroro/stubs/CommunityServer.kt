@@ -49,7 +49,14 @@ class CommunityServer(port: Int = 0) {
         var digestEmail: Boolean? = null
         /** The processed avatar: an uploaded object served by the S3 stand-in route. */
         var avatarUrl: String? = null
+        /** Store products whose purchase the app verified with the server (subscription or product id to token). */
+        val verifiedPurchases = ConcurrentHashMap<String, String>()
+        /** The payment lock: taken by the device that starts a payment, released when it ends. */
+        var paymentLock: Map<String, Any?>? = null
     }
+
+    /** A subscription plan of the paywall; the store products in [productIds] buy it. */
+    class Plan(val id: String, val name: String, val productIds: List<String>)
 
     /** A friend request from one member to another; state "pending" until accepted or ignored. */
     class FriendRequest(val id: Long, val senderId: String, val receiverId: String, var state: String = "pending")
@@ -159,6 +166,8 @@ class CommunityServer(port: Int = 0) {
 
     /** An item of a folder; its file is served at [url] (this server's files/ route). */
     class Asset(val id: String, var title: String, val kind: Kind, val url: String) {
+        /** Names of the in-app products that unlock it; none means it is free. */
+        var inAppProducts: List<String> = emptyList()
         /** [type] is the API's asset type that the app's AssetMapper switches on. */
         enum class Kind(val type: String, val extension: String, val contentType: String) {
             AUDIO("Track", "mp3", "audio/mpeg"),
@@ -269,6 +278,11 @@ class CommunityServer(port: Int = 0) {
     /** The custom profile fields the community asks for, as the API lists them. */
     val customUserFields: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** One-off products by name, each with the store product ids that buy it. */
+    val inAppProducts = ConcurrentHashMap<String, List<String>>()
+    /** The paywall's subscription plans, in order. */
+    val plans: MutableList<Plan> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** Objects uploaded by PUT /s3/{bucket}/{key...}, by their path. */
     val objects = ConcurrentHashMap<String, StoredObject>()
 
@@ -362,9 +376,52 @@ class CommunityServer(port: Int = 0) {
             request.member!!.deviceToken = request.json().get("token")?.asString
             Response(201)
         }
-        route("GET", "/api/v2/paywall", auth = true) { Response(200, mapOf("plans" to emptyList<Any>())) }
-        route("GET", "/api/v3/payment_ticket", auth = true) { Response(404) }
-        route("GET", "/api/v1/purser/owned_products", auth = true) { Response(200, mapOf("products" to emptyList<Any>())) }
+        route("GET", "/api/v2/paywall", auth = true) { request ->
+            val member = request.member!!
+            Response(200, mapOf("plans" to plans.map { plan ->
+                mapOf(
+                    "id" to plan.id, "name" to plan.name,
+                    "active" to plan.productIds.any { member.verifiedPurchases.containsKey(it) },
+                    "android_subscriptions" to plan.productIds.map { mapOf("product_id" to it) },
+                )
+            }))
+        }
+        route("POST", "/api/v2/purchases/verify", auth = true) { request ->
+            val json = request.json()
+            val product = (json.get("subscription_id") ?: json.get("product_id"))?.takeUnless { it.isJsonNull }?.asString
+            val token = json.get("token")?.asString
+            if (product == null || token.isNullOrBlank()) return@route Response(422, mapOf("error" to "product and token required"))
+            request.member!!.verifiedPurchases[product] = token
+            Response(204)
+        }
+        route("GET", "/api/v3/payment_ticket", auth = true) { request ->
+            request.member!!.paymentLock?.let { Response(200, mapOf("payment_ticket" to it)) } ?: Response(404)
+        }
+        route("POST", "/api/v3/payment_ticket", auth = true) { request ->
+            val member = request.member!!
+            // a lock another payment holds is answered with 409 and that lock
+            member.paymentLock?.let { return@route Response(409, mapOf("payment_ticket" to it)) }
+            val json = request.json()
+            val lock = mapOf(
+                "id" to "${ids.incrementAndGet()}", "created_at" to java.time.Instant.now().toString(),
+                "platform" to json.get("platform")?.asString, "device_summary" to json.get("device_summary")?.asString,
+            )
+            member.paymentLock = lock
+            Response(201, mapOf("payment_ticket" to lock))
+        }
+        route("POST", "/api/v3/payment_ticket/complete", auth = true) { request ->
+            request.member!!.paymentLock = null
+            Response(204)
+        }
+        route("GET", "/api/v1/purser/owned_products", auth = true) { request ->
+            val owned = inAppProducts.filter { (_, ids) -> ids.any { request.member!!.verifiedPurchases.containsKey(it) } }.keys
+            Response(200, mapOf("products" to owned.map { mapOf("name" to it) }))
+        }
+        route("GET", "/api/v1/purser/products/{name}/android_products", auth = true) { request ->
+            val name = request.params[0]
+            val ids = inAppProducts[name] ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf("name" to name, "android_products" to ids.map { mapOf("product_id" to it, "consumable" to false) }))
+        }
         route("PUT", "/s3/{bucket}/{key...}") { request ->
             val type = request.headers["content-type"] ?: "application/octet-stream"
             objects[request.path] = StoredObject(type, request.bytes)
@@ -1527,8 +1584,8 @@ class CommunityServer(port: Int = 0) {
 
     /**
      * An asset as AssetDto reads it; "name" is the text its row shows. The mapper drops a Track, Document or
-     * Article without "url", an Image without "image", a Video without "video" (with an id); no paywall fields,
-     * no published_at.
+     * Article without "url", an Image without "image", a Video without "video" (with an id); of the paywall
+     * fields only in_app_products; no published_at.
      */
     fun assetDto(asset: Asset): Map<String, Any?> = mapOf(
         "id" to asset.id,
@@ -1541,6 +1598,7 @@ class CommunityServer(port: Int = 0) {
             mapOf("id" to asset.id, "versions" to mapOf("default" to mapOf("base_url" to asset.url, "width" to 1, "height" to 1)))
         } else null,
         "video" to if (asset.kind == Asset.Kind.VIDEO) mapOf("id" to asset.id, "url" to asset.url) else null,
+        "in_app_products" to asset.inAppProducts,
     )
 
     /** An album as MusicArchiveItemDto reads it; premium false, so never locked; no image (placeholder), no dates. */

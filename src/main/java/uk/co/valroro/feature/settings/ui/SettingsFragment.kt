@@ -172,6 +172,7 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
             .onSuccess { state ->
                 subscriptionCategory?.isVisible = state?.isVisible ?: false
                 subscriptionPreference?.apply {
+                    isVisible = state?.isVisible == true
                     setIcon(if (state?.isSubscribed == true) R.drawable.check_circle else 0)
                     title = state?.title
                     summary = state?.summary

@@ -1,5 +1,6 @@
 package uk.co.valroro.feature.paywall.ui
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -23,7 +24,7 @@ import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** $1-$4: the paywall of a paid community, its plans priced by the store, which takes no payment. */
+/** $1-$4, $6: the paywall of a paid community, its plans priced by the store, which takes no payment. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
 
@@ -106,5 +107,21 @@ class PaywallTest {
 
         assertEquals(2, dialog.texts().size) // the offer, and why the purchase stopped
         assertTrue(member.verifiedPurchases.isEmpty() && store.purchases.isEmpty())
+    }
+
+    @Test
+    fun aSubscriberSeesTheirPlanInSettingsAndFromItOpensTheStoresPageToManageIt() {
+        Start.goOnline(app)
+        server.configuration["subscriptions_enabled"] = true
+        server.plans += CommunityServer.Plan("1", "Gold", listOf("gold_monthly"))
+        member.verifiedPurchases["gold_monthly"] = "token-1"
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings").window.decorView
+
+        main.tap("Gold")
+        main.tap("Gold")
+
+        val page = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("https://play.google.com/store/account/subscriptions", page.dataString)
     }
 }

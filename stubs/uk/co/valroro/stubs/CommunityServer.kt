@@ -123,7 +123,7 @@ class CommunityServer(port: Int = 0) {
 
     /**
      * A course and its lessons; [enrolled] and [completed] hold member ids (a completed member stays enrolled).
-     * [inAppProductId] makes it a paid course (enrolment needs a Google Play purchase, so tests use free ones).
+     * [inAppProductId] makes it a paid course (enrolment needs a store purchase, and the store stand-in takes no payment).
      */
     class Course(
         val id: Long,

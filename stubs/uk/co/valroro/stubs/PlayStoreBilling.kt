@@ -3,7 +3,7 @@
  * rebuilt). The served Play Billing library binds to it as it binds to the store on a phone (the
  * start's host registers it for the store's bind action) and calls it over the store's binder
  * interface. It answers from a catalogue of products the host or a test puts in: which are on
- * sale, their details, and the purchases the store's account holds. It takes no payment: every
+ * sale, their details, the purchases the store's account holds, and in-app messages (none). It takes no payment: every
  * purchase ends unpaid. It never adds a purchase of its own; only a test hands it one.
  */
 package uk.co.valroro.stubs
@@ -72,6 +72,18 @@ class PlayStoreBilling : Binder() {
                     result(ITEM_NOT_OWNED)
                 }
             }
+            SHOW_IN_APP_MESSAGES -> {
+                data.readBundleArgument()
+                // no payment is ever taken here, so there is no billing issue to tell the member about
+                val callback = Parcel.obtain().apply {
+                    writeInterfaceToken("${DESCRIPTOR}Callback")
+                    writeInt(1)
+                    result(OK).apply { putInt("IN_APP_MESSAGE_RESPONSE_CODE", NO_ACTION_NEEDED) }.writeToParcel(this, 0)
+                }
+                data.readStrongBinder().transact(1, callback, Parcel.obtain(), FLAG_ONEWAY)
+                reply?.writeNoException()
+                return true
+            }
             else -> return false
         }
         reply!!.writeNoException()
@@ -131,9 +143,11 @@ class PlayStoreBilling : Binder() {
         private const val GET_PURCHASES = 11
         private const val GET_PRODUCT_DETAILS = 901
         private const val ACKNOWLEDGE = 902
+        private const val SHOW_IN_APP_MESSAGES = 1201
 
         private const val OK = 0
         private const val BILLING_UNAVAILABLE = 3
         private const val ITEM_NOT_OWNED = 8
+        private const val NO_ACTION_NEEDED = 0
     }
 }

@@ -1,5 +1,7 @@
 package uk.co.valroro.feature.lms.ui
 
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
+import uk.co.valroro.stubs.PlayStoreBilling
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
@@ -56,6 +59,21 @@ class CoursesTest {
 
         assertEquals(setOf(member.id), course.enrolled.toSet())
         assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("1. Bandages"))
+    }
+
+    @Test
+    fun buyingAPaidCourseEndsUnpaidAndLeavesTheMemberOutOfIt() {
+        val course = server.addCourse("Mountain leader", "Navigation").apply { inAppProductId = "mountain_leader" }
+        Start.serveStore(app).catalogue["mountain_leader"] =
+            PlayStoreBilling.Product("mountain_leader", "inapp", "Mountain leader", "£9.99", 9_990_000, "GBP")
+        val activity = open("deeplink://course/${course.id}")
+
+        activity.findViewById<View>(uk.co.valroro.feature.lms.R.id.premium_badge).performClick()
+        Start.settle()
+
+        val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+        assertEquals(app.getString(uk.co.valroro.lib.resources.R.string.billing_error_unavailable), snackbar.text.toString())
+        assertTrue(course.enrolled.isEmpty())
     }
 
     @Test

@@ -656,6 +656,11 @@ class CommunityServer(port: Int = 0) {
         route("DELETE", "/api/v2/followed_users/{id}", auth = true) { request ->
             request.member!!.following -= request.params[0]; Response(204)
         }
+        // members another member may @mention, by a part of their name
+        route("GET", "/api/v2/users/mentionables", auth = true) { request ->
+            val name = request.query["display_name"].orEmpty()
+            page(request, "users", members.values.filter { it.id != request.member!!.id && it.displayName.contains(name, ignoreCase = true) }) { friendDto(it) }
+        }
         route("GET", "/api/v2/users/{user_id}/followed_users", auth = true) { request ->
             val user = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
             page(request, "users", user.following.mapNotNull { members[it] }) { profileDto(it, request.member!!) }

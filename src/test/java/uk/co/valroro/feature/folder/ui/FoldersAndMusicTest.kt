@@ -2,24 +2,30 @@ package uk.co.valroro.feature.folder.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import uk.co.valroro.feature.folder.AppResources
+import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.folder.ui.player.FolderPlaybackActivity
 import uk.co.valroro.feature.media.MediaViewActivity
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.firstShown
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 
-/** The archive's folders (a track starts the player, a document goes to a viewer, an image to the gallery) and the music albums. */
+/** The archive's folders (a track starts the player or is downloaded for offline use, a document goes to a viewer, an image to the gallery) and the music albums. */
 @RunWith(RobolectricTestRunner::class)
 class FoldersAndMusicTest {
 
@@ -48,6 +54,23 @@ class FoldersAndMusicTest {
         val player = shadowOf(app).nextStartedActivity
         assertEquals(FolderPlaybackActivity::class.java.name, player.component!!.className)
         assertEquals(walks.id to track.id, player.getStringExtra("albumId") to player.getStringExtra("childId"))
+    }
+
+    @Test
+    fun aTrackDownloadedForOfflineUseAddsTheDownloadsFolderUntilItIsRemoved() {
+        val walks = server.addFolder("Walk recordings")
+        server.addAsset(walks, "Cliff path")
+        val screen = open("deeplink://archive/${walks.id}").window.decorView
+        fun row() = generateSequence(screen.firstShown("Cliff path")) { it.parent as? View }.first { it.hasOnClickListeners() }
+
+        row().findViewById<View>(AppResources.id.download).performClick()
+        Start.settle()
+        fun archiveRoot() = Screens.openLink(app, "deeplink://archive/${server.archiveRoot.id}").window.decorView.texts()
+        archiveRoot().let { assertTrue(it.toString(), it.contains(app.getString(R.string.downloads))) }
+
+        row().performLongClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tap(app.getString(android.R.string.ok))
+        archiveRoot().let { assertFalse(it.toString(), it.contains(app.getString(R.string.downloads))) }
     }
 
     @Test

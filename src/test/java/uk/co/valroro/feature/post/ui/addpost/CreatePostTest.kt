@@ -18,6 +18,7 @@ import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.tap
 
 /**
  * Writing a post from the home tab's button. One test in its class: the button is gated on the account that
@@ -40,9 +41,10 @@ class CreatePostTest {
     }
 
     @Test
-    fun aPostWrittenOnTheCreateScreenIsPublishedOnTheChosenGroupsWall() {
+    fun aPostWrittenOnTheCreateScreenMentioningAMemberIsPublishedOnTheChosenGroupsWall() {
         val member = server.addMember("member@example.com", "password1")
         val walkers = server.addGroup("Walkers", members = arrayOf(member))
+        server.addMember("ann@example.com", "password1", "Ann Walker")
         Screens.signIn(app, server, member)
         val activity = Screens.openMain(app)
         val screen = activity.window.decorView
@@ -53,12 +55,16 @@ class CreatePostTest {
         assertEquals(SelectGroupActivity::class.java.name, picker.intent.component!!.className)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", walkers.id))
         Start.settle(1500)
-        screen.firstShown(EditText::class.java)!!.setText("A walk by the sea")
+        val editor = screen.firstShown(EditText::class.java)!!
+        editor.setText("A walk by the sea with @Ann")
+        editor.setSelection(editor.length())
+        Start.settle(1500)
+        screen.tap("Ann Walker")
         val toolbar = screen.firstShown(Toolbar::class.java)!!
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
         Start.settle(2000)
 
         val post = server.posts.values.single()
-        assertEquals("A walk by the sea" to walkers.key, post.content to post.groupKey)
+        assertEquals("A walk by the sea with @Ann Walker" to walkers.key, post.content.trim() to post.groupKey)
     }
 }

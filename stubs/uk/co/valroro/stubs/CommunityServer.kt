@@ -273,6 +273,8 @@ class CommunityServer(port: Int = 0) {
     val resetCodes = ConcurrentHashMap<String, String>()
     /** Ids of the members sent a confirmation e-mail, once per request. */
     val confirmationsSent: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The names of the analytics events the app sent in batches, with the user each packet names. */
+    val analyticsEvents: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
     /** Access tokens the community's OpenID provider issued, with the e-mail each signs in. */
     val openIdTokens = ConcurrentHashMap<String, String>()
     /** The custom profile fields the community asks for, as the API lists them. */
@@ -611,6 +613,12 @@ class CommunityServer(port: Int = 0) {
             posts.values.firstOrNull { it.videoId == request.params[0] }?.let { Response(200, it.videoUrl) } ?: Response(404, mapOf("error" to "not found"))
         }
         route("POST", "/api/v1/tracking/events", auth = true) { Response(204) }
+        // the analytics collector the configuration names: a packet of events from one user
+        route("POST", "/analytics/events") { request ->
+            val packet = request.json()
+            packet.getAsJsonArray("events").forEach { analyticsEvents += it.asJsonObject.get("name").asString to packet.get("user_id").asString }
+            Response(204)
+        }
         // comments on an article (a file on the server), held as comments on the article's id
         route("GET", "/api/v2/files/{id}/comments", auth = true) { request ->
             val article = request.params[0].toLongOrNull()?.let { articles[it] } ?: return@route Response(404, mapOf("error" to "not found"))
@@ -1109,6 +1117,7 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v1/search/archive_folders", auth = true) { request -> page(request, "archive_folders", emptyList<Any>()) { it } }
         livestreamRoutes()
         route("GET", "/legal/{document}") { request -> Response(200, mapOf("document" to request.params[0])) }
+        configuration["analytics"] = mapOf("id" to "community", "url" to "${url}analytics/events")
         configuration["legal"] = mapOf(
             "terms_conditions" to mapOf("version" to 1, "url" to "${url}legal/terms"),
             "privacy_policy" to mapOf("version" to 1, "url" to "${url}legal/privacy"),

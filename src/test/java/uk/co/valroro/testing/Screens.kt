@@ -133,4 +133,7 @@ object Screens {
 
     fun View.toolbar(): Toolbar? =
         this as? Toolbar ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).toolbar() } }
+
+    fun View.webView(): android.webkit.WebView? = this as? android.webkit.WebView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
 }

@@ -30,6 +30,9 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
   public final EditText displayNameInput;
 
   @NonNull
+  public final Button avatarButton;
+
+  @NonNull
   public final LinearLayout customFields;
 
   @NonNull
@@ -38,10 +41,11 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progress;
 
-  private FragmentSetupAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull EditText displayNameInput, @NonNull LinearLayout customFields, @NonNull Button saveButton, @NonNull ProgressBar progress) {
+  private FragmentSetupAccountBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull EditText displayNameInput, @NonNull Button avatarButton, @NonNull LinearLayout customFields, @NonNull Button saveButton, @NonNull ProgressBar progress) {
     this.rootView = rootView;
     this.title = title;
     this.displayNameInput = displayNameInput;
+    this.avatarButton = avatarButton;
     this.customFields = customFields;
     this.saveButton = saveButton;
     this.progress = progress;
@@ -82,6 +86,11 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
       if (displayNameInput == null) {
         break missingId;
       }
+      id = R.id.avatar_button;
+      Button avatarButton = ViewBindings.findChildViewById(rootView, id);
+      if (avatarButton == null) {
+        break missingId;
+      }
       id = R.id.custom_fields;
       LinearLayout customFields = ViewBindings.findChildViewById(rootView, id);
       if (customFields == null) {
@@ -97,7 +106,7 @@ public final class FragmentSetupAccountBinding implements ViewBinding {
       if (progress == null) {
         break missingId;
       }
-      return new FragmentSetupAccountBinding((LinearLayout) rootView, title, displayNameInput, customFields, saveButton, progress);
+      return new FragmentSetupAccountBinding((LinearLayout) rootView, title, displayNameInput, avatarButton, customFields, saveButton, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,8 +10,6 @@ import android.content.pm.Signature
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import org.robolectric.shadows.ShadowDialog
@@ -37,6 +35,7 @@ import uk.co.valroro.testing.Screens.fields
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
+import uk.co.valroro.testing.Screens.webView
 
 /** A4-A13 (A9 to the web page), A15, A16: the account jobs from the app's start, as a new or returning member does them. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +52,10 @@ class AccountTest {
     private fun nextActivity(): String? = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()?.component?.className
 
     @Test
-    fun newMemberAcceptsTheTermsSignsUpAndSetsUpTheProfile() {
+    fun newMemberAcceptsTheTermsSignsUpAndSetsUpTheProfileWithAPhoto() {
         server.customUserFields += mapOf("id" to "7", "name" to "Home town", "type" to "text")
-        val screen = launch()
+        val startup = Screens.open(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val screen = startup.window.decorView
         screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
         screen.tap(app.getString(R.string.terms_policy_accept))
         screen.enter(app.getString(R.string.register_email_hint), "new@example.com")
@@ -63,9 +63,14 @@ class AccountTest {
         screen.tap(app.getString(R.string.register_button))
         screen.enter(app.getString(R.string.setup_account_display_name_hint), "New Member")
         screen.enter("Home town", "Leeds")
+        screen.tap(app.getString(R.string.setup_account_avatar))
+        val photo = java.io.File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
+        shadowOf(startup).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         screen.tap(app.getString(R.string.setup_account_save))
+        Start.settle(5000)
 
         val member = server.members.values.single { it.email == "new@example.com" }
+        assertEquals("${server.url}s3/uploads/users/${member.id}/me_png", member.avatarUrl)
         assertEquals(1, member.acceptedTermsVersion)
         assertEquals("New Member", member.displayName)
         assertEquals(mapOf("7" to "Leeds"), member.customValues.toMap())
@@ -270,7 +275,4 @@ class AccountTest {
             addDataScheme("https")
         })
     }
-
-    private fun View.webView(): WebView? = this as? WebView
-        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
 }

@@ -57,7 +57,7 @@ class FoldersAndMusicTest {
     }
 
     @Test
-    fun aTrackDownloadedForOfflineUseAddsTheDownloadsFolderUntilItIsRemoved() {
+    fun aTrackDownloadedForOfflineUseIsListedInTheDownloadsFolderUntilItIsRemoved() {
         val walks = server.addFolder("Walk recordings")
         server.addAsset(walks, "Cliff path")
         val screen = open("deeplink://archive/${walks.id}").window.decorView
@@ -67,6 +67,9 @@ class FoldersAndMusicTest {
         Start.settle()
         fun archiveRoot() = Screens.openLink(app, "deeplink://archive/${server.archiveRoot.id}").window.decorView.texts()
         archiveRoot().let { assertTrue(it.toString(), it.contains(app.getString(R.string.downloads))) }
+        val downloads = Screens.openLink(app, "deeplink://archive/${server.archiveRoot.id}").window.decorView
+        downloads.tap(app.getString(R.string.downloads))
+        assertTrue(downloads.texts().toString(), "Cliff path" in downloads.texts())
 
         row().performLongClick()
         ShadowDialog.getLatestDialog().window!!.decorView.tap(app.getString(android.R.string.ok))

@@ -1,5 +1,8 @@
 package uk.co.valroro.feature.settings.ui
 
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import org.junit.After
@@ -9,11 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import uk.co.valroro.disciple.R
+import java.time.Duration
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
+import uk.co.valroro.testing.Screens.webView
 
 /** The settings screen, reached by its link, and the pages its entries open. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +62,45 @@ class SettingsTest {
         Start.settle()
 
         assertEquals(setOf("likes"), member.notificationBlocks.toSet())
+    }
+
+    @Test
+    fun aWebEntryOfTheMenuOpensItsPageInTheAppsWebView() {
+        server.configuration["home_navigation"] = listOf(mapOf("type" to "web", "title" to "Help centre", "url" to "${server.url}help"))
+        Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
+        val main = Screens.openMain(app)
+        main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+
+        main.window.decorView.tap("Help centre")
+
+        val page = main.shownFragment()
+        assertEquals("WebViewFragment", page.javaClass.simpleName)
+        assertEquals("${server.url}help", shadowOf(page.requireView().webView()!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun whatAMemberDoesIsSentToTheCommunitysAnalyticsInABatchOnceOnline() {
+        Start.goOnline(app)
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openMain(app)
+        main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+        main.findViewById<View>(R.id.menuButton).performClick()
+
+        // The batch waits 15 s and a connection: the clock moves on and the device reports its network.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        repeat(18) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val network = connectivity.activeNetwork!!
+            shadowOf(connectivity).networkCallbacks.forEach {
+                it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
+                it.onBlockedStatusChanged(network, false)
+            }
+            Start.settle(1000)
+        }
+
+        assertTrue(server.analyticsEvents.toString(), "start-invite-friends" to member.id in server.analyticsEvents)
     }
 }

@@ -14,16 +14,21 @@ import dagger.hilt.android.AndroidEntryPoint
 import uk.co.valroro.feature.account.R
 import uk.co.valroro.feature.account.databinding.FragmentSetupAccountBinding
 import uk.co.valroro.feature.account.domain.CustomUserField
+import uk.co.valroro.feature.mediapicker.PickFile
+import uk.co.valroro.feature.mediapicker.registerPickFile
 import uk.co.valroro.ui.Snackbars
 
 /**
- * First-run profile setup: the member picks a display name, then SetupAccountViewModel saves it,
- * completes onboarding and reloads the onboarding state. Success is reported under
+ * First-run profile setup: the member picks a display name and may pick a profile photo, then
+ * SetupAccountViewModel saves them, completes onboarding and reloads the onboarding state. Success is reported under
  * account_setup_completed with no payload.
  */
 abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) {
 
     private val viewModel: SetupAccountViewModel by viewModels()
+    private val pickFile: PickFile = registerPickFile()
+    /** The picked profile photo's uri, uploaded as the avatar when the profile is saved. */
+    private var avatarUri: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,6 +39,9 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
             (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) save(binding) }
         }
         binding.saveButton.setOnClickListener { save(binding) }
+        binding.avatarButton.setOnClickListener {
+            pickFile.launch(onPicked = { avatarUri = it.uri.toString() }, mimeTypes = arrayOf("image/*"))
+        }
 
         viewModel.configurationName.observe(viewLifecycleOwner) { name ->
             binding.title.text = getString(R.string.setup_account_title, name)
@@ -85,8 +93,7 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         if (validator.validate(name)) {
             input.error = null
             setLoading(binding, true)
-            // No avatar is collected on this screen.
-            viewModel.saveProfile(name?.trim(), null, customValues(binding))
+            viewModel.saveProfile(name?.trim(), avatarUri, customValues(binding))
         }
     }
 

@@ -190,26 +190,26 @@ class SetupAccountViewModel @Inject constructor(
     }
 
     private fun postAvatarIdle() {
-        this.avatarUploadEvent.value = OnAvatarUploadEvent(null, null, null)
+        this.avatarUploadEvent.postValue(OnAvatarUploadEvent(null, null, null))
     }
 
     private fun postAvatarError(it: Throwable) {
-        this.avatarUploadEvent.value = OnAvatarUploadEvent(
+        this.avatarUploadEvent.postValue(OnAvatarUploadEvent(
             null,
             it,
-            { postAvatarIdle() })
+            { postAvatarIdle() }))
     }
 
     private fun postUploadProgress(status: UploadFileStatus) {
         // Fractional progress is rounded, e.g. 42.6 becomes 43.
-        this.avatarUploadEvent.value =
-            OnAvatarUploadEvent(status.progress.roundToInt(), null, { postAvatarIdle() })
+        this.avatarUploadEvent.postValue(
+            OnAvatarUploadEvent(status.progress.roundToInt(), null, { postAvatarIdle() }))
     }
 
     private fun postUploadStarted(disposable: Disposable) {
         // Progress starts at 0 as soon as the upload is subscribed, before the first status
         // arrives.
-        this.avatarUploadEvent.value = OnAvatarUploadEvent(0, null, { postAvatarIdle() })
+        this.avatarUploadEvent.postValue(OnAvatarUploadEvent(0, null, { postAvatarIdle() }))
     }
 
     private fun requestAvatarUpload(

@@ -87,6 +87,8 @@ class Start {
     companion object {
         /** Creates the manifest's content providers (androidx.startup's initializers), as Android does at process start. */
         fun startProviders(app: Application) {
+            // A new process has no WorkManager yet; Robolectric keeps the previous test's in its static field.
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)

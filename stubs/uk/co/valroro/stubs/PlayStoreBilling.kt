@@ -3,8 +3,8 @@
  * rebuilt). The served Play Billing library binds to it as it binds to the store on a phone (the
  * start's host registers it for the store's bind action) and calls it over the store's binder
  * interface. It answers from a catalogue of products the host or a test puts in: which are on
- * sale, their details, the purchases the store's account holds, and in-app messages (none). It takes no payment: every
- * purchase ends unpaid. It never adds a purchase of its own; only a test hands it one.
+ * sale, their details, the purchases the store's account holds, and in-app messages (none). It
+ * takes no payment: every purchase ends unpaid. It never adds a purchase of its own; only a test hands it one.
  */
 package uk.co.valroro.stubs
 

@@ -1,5 +1,7 @@
 package uk.co.valroro.feature.settings.ui
 
+import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import org.junit.After
@@ -12,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import uk.co.valroro.disciple.R
+import java.time.Duration
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
@@ -73,5 +76,29 @@ class SettingsTest {
         val page = main.shownFragment()
         assertEquals("WebViewFragment", page.javaClass.simpleName)
         assertEquals("${server.url}help", shadowOf(page.requireView().webView()!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun openingTheMenuIsSentToTheCommunitysAnalyticsInABatchOnceOnline() {
+        Start.goOnline(app)
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openMain(app)
+        main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+
+        // The batch waits 15 s and a connection: the clock moves on and the device reports its network.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        repeat(18) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val network = connectivity.activeNetwork!!
+            shadowOf(connectivity).networkCallbacks.forEach {
+                it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
+                it.onBlockedStatusChanged(network, false)
+            }
+            Start.settle(1000)
+        }
+
+        assertTrue(server.analyticsEvents.toString(), "menu-view" to member.id in server.analyticsEvents)
     }
 }

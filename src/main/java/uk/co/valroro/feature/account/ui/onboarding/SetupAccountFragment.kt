@@ -20,8 +20,8 @@ import uk.co.valroro.ui.Snackbars
 
 /**
  * First-run profile setup: the member picks a display name and may pick a profile photo, then
- * SetupAccountViewModel saves them, completes onboarding and reloads the onboarding state. Success is reported under
- * account_setup_completed with no payload.
+ * SetupAccountViewModel saves them, completes onboarding and reloads the onboarding state.
+ * Success is reported under account_setup_completed with no payload.
  */
 abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) {
 

@@ -19,7 +19,7 @@ class CommunityServer(port: Int = 0) {
 
     class Member(
         val id: String,
-        val email: String,
+        var email: String,
         var password: String,
         var username: String,
         var displayName: String,
@@ -787,6 +787,12 @@ class CommunityServer(port: Int = 0) {
             request.member!!.globalOptIn = json.get("global_opt_in")?.asBoolean
             request.member!!.digestEmail = json.get("digest_email")?.asBoolean
             Response(200, marketingPreferences(request.member!!))
+        }
+        route("PATCH", "/api/v2/account/email", auth = true) { request ->
+            val email = request.json().get("email")?.asString.orEmpty()
+            if (memberByEmail(email) != null) return@route Response(422, mapOf("errors" to mapOf("email" to listOf("has already been taken"))))
+            request.member!!.email = email
+            Response(200, mapOf("data" to mapOf("success" to true, "message" to "Email changed")))
         }
         // archive: the root tagged "archive" and what tests add under it. A tagged lookup names a folder by its
         // tag, else by its id: the app opens a subfolder by its "name", which is that key. Keep tagged/{tag}

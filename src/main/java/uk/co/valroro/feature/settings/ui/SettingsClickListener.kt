@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import uk.co.valroro.feature.account.domain.policy.LegalType
 import uk.co.valroro.feature.paywall.ui.PaywallNavigation
+import uk.co.valroro.feature.settings.ui.email.ChangeEmailDialogFragment
 
 /**
  * Click handling for the settings preferences; [action] selects what a click does.
@@ -29,6 +30,7 @@ internal class SettingsClickListener(
         const val ACTION_HELP = 7
         const val ACTION_TERMS = 8
         const val ACTION_PRIVACY = 9
+        const val ACTION_CHANGE_EMAIL = 10
     }
 
     /**
@@ -69,6 +71,9 @@ internal class SettingsClickListener(
         ACTION_TERMS -> {
             // The path segment is LegalType's string form.
             fragment.findNavController().navigate(Uri.parse("deeplink://policy/${LegalType.TERMS_CONDITIONS}"))
+        }
+        ACTION_CHANGE_EMAIL -> {
+            ChangeEmailDialogFragment().show(fragment.childFragmentManager, null)
         }
         else -> {
             fragment.findNavController().navigate(Uri.parse("deeplink://policy/${LegalType.PRIVACY_POLICY}"))

@@ -104,6 +104,9 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
         subscriptionPreference?.onPreferenceClickListener =
             SettingsClickListener(this, SettingsClickListener.ACTION_SUBSCRIPTION)
 
+        dataChangePreference?.onPreferenceClickListener =
+            SettingsClickListener(this, SettingsClickListener.ACTION_CHANGE_EMAIL)
+
         clearDataPreference?.onPreferenceClickListener =
             SettingsClickListener(this, SettingsClickListener.ACTION_CLEAR_DATA)
 

@@ -1,6 +1,8 @@
 package uk.co.valroro.feature.post.ui
 
 import android.view.View
+import android.widget.Button
+import androidx.core.view.allViews
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -278,6 +280,21 @@ class FeedsTest {
         activity.postMenu(app.getString(uk.co.valroro.disciple.R.string.delete_post))
 
         assertTrue(!server.posts.containsKey(post.id))
+    }
+
+    @Test
+    fun aMemberReportsAnotherMembersPostWithTheirReason() {
+        val post = server.addPost(other, "Cheap boots here", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val activity = open("deeplink://onefeed")
+        val report = app.getString(uk.co.valroro.disciple.R.string.report_post)
+
+        activity.postMenu(report)
+        val dialog = Screens.windows().last()
+        dialog.fields().single().setText("Spam")
+        dialog.allViews.filterIsInstance<Button>().first { it.text.toString() == report }.performClick()
+        Start.settle()
+
+        assertEquals(listOf("Spam"), post.reports.toList())
     }
 
     @Test

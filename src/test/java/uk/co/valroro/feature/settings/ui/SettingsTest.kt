@@ -18,6 +18,7 @@ import java.time.Duration
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.fields
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
@@ -61,6 +62,39 @@ class SettingsTest {
         Start.settle()
 
         assertEquals(setOf("likes"), member.notificationBlocks.toSet())
+    }
+
+    @Test
+    fun turningOnTheEmailDigestIsSavedOnTheServer() {
+        server.configuration["email_notifications_enabled"] = true
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings")
+        (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>("pref_key_email_notification")!!.performClick()
+        Start.settle(2000)
+
+        val digest = (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>("email_digest")!!
+        assertTrue(digest.isShown)
+        digest.performClick()
+        Start.settle()
+
+        assertEquals(true, member.digestEmail)
+        assertEquals(false, member.globalOptIn)
+    }
+
+    @Test
+    fun aMemberChangesTheirEmailFromSettings() {
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings")
+        (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>("pref_key_data_change")!!.performClick()
+        Start.settle()
+
+        val dialog = Screens.windows().last()
+        dialog.fields().single().setText("walker@example.org")
+        dialog.tap("Change")
+
+        assertEquals("walker@example.org", member.email)
     }
 
     @Test

@@ -6,13 +6,15 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.valroro.feature.account.data.NotificationBlocksDto
+import uk.co.valroro.feature.settings.ui.email.EmailSettingsViewModel
 import uk.co.valroro.feature.settings.ui.widget.TwoLinesSwitchPreference
 import uk.co.valroro.lib.resources.R
 
 /**
  * One switch per notification category; a switch is on when its category is not blocked. Every
- * change sends the full set of blocks. Abstract, so the Hilt EntryPoint subclass is the one that
- * gets instantiated.
+ * change sends the full set of blocks. Below them, shown when the community sends email
+ * notifications, the marketing and digest email switches (EmailSettingsViewModel). Abstract, so the
+ * Hilt EntryPoint subclass is the one that gets instantiated.
  */
 abstract class NotificationSettingsFragment : PreferenceFragmentCompat() {
 
@@ -20,6 +22,7 @@ abstract class NotificationSettingsFragment : PreferenceFragmentCompat() {
     class EntryPoint : Hilt_NotificationSettingsFragment_EntryPoint()
 
     private val viewModel: NotificationSettingsViewModel by viewModels()
+    private val emailViewModel: EmailSettingsViewModel by viewModels()
 
     var commentsPreference: SwitchPreference? = null
     var likesPreference: SwitchPreference? = null
@@ -27,11 +30,13 @@ abstract class NotificationSettingsFragment : PreferenceFragmentCompat() {
     var messagesPreference: SwitchPreference? = null
     var postsPreference: SwitchPreference? = null
     var eventsPreference: SwitchPreference? = null
+    var marketingPreference: SwitchPreference? = null
+    var digestPreference: SwitchPreference? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val context = preferenceManager.context
         val screen = preferenceManager.createPreferenceScreen(context)
-        fun switch(key: String, title: Int) = TwoLinesSwitchPreference(context).apply {
+        fun switch(key: String, title: Int, send: () -> Unit = ::sendBlocks) = TwoLinesSwitchPreference(context).apply {
             this.key = key
             setTitle(title)
             isPersistent = false
@@ -39,7 +44,7 @@ abstract class NotificationSettingsFragment : PreferenceFragmentCompat() {
             isEnabled = false
             setOnPreferenceChangeListener { _, _ ->
                 // The listener runs before the new value is stored, so the send is posted.
-                listView?.post { sendBlocks() }
+                listView?.post { send() }
                 true
             }
             screen.addPreference(this)
@@ -50,6 +55,10 @@ abstract class NotificationSettingsFragment : PreferenceFragmentCompat() {
         messagesPreference = switch("notifications_messages", R.string.notification_settings_messages)
         postsPreference = switch("notifications_posts", R.string.notification_settings_posts)
         eventsPreference = switch("notifications_events", R.string.notification_settings_events)
+        marketingPreference = switch("email_marketing", R.string.email_settings_marketing, ::sendDigestFlags)
+            .apply { isVisible = false }
+        digestPreference = switch("email_digest", R.string.email_settings_digest, ::sendDigestFlags)
+            .apply { isVisible = false }
         preferenceScreen = screen
 
         viewModel.notificationBlocks.observe(this) { response ->
@@ -62,12 +71,22 @@ abstract class NotificationSettingsFragment : PreferenceFragmentCompat() {
             eventsPreference?.isChecked = !blocks.eventsBlocked
             allPreferences().forEach { it?.isEnabled = true }
         }
+        emailViewModel.emailsStatus.observe(this) { enabled ->
+            marketingPreference?.isVisible = enabled
+            digestPreference?.isVisible = enabled
+        }
+        emailViewModel.marketingEnabled.observe(this) { marketingPreference?.apply { isChecked = it; isEnabled = true } }
+        emailViewModel.digestEnabled.observe(this) { digestPreference?.apply { isChecked = it; isEnabled = true } }
     }
 
     private fun allPreferences() = listOf(
         commentsPreference, likesPreference, mentionsPreference,
         messagesPreference, postsPreference, eventsPreference,
     )
+
+    private fun sendDigestFlags() {
+        emailViewModel.sendDigestFlags(marketingPreference?.isChecked == true, digestPreference?.isChecked == true)
+    }
 
     private fun sendBlocks() {
         viewModel.updateBlocks(

@@ -93,7 +93,11 @@ class CommunityServer(port: Int = 0) {
         var videoId: String? = null
         var videoUrl: String? = null
         var attachments: List<Attachment> = emptyList()
+        var gifs: List<Gif> = emptyList()
     }
+
+    /** A GIF of the GIPHY stand-in, found by a word of its [title]; posts name it by its id. */
+    class Gif(val id: Long, val title: String, val url: String)
 
     class Attachment(val url: String, val fileName: String, val contentType: String)
 
@@ -237,6 +241,7 @@ class CommunityServer(port: Int = 0) {
     /** Groups by key; the server holds none until a test adds them. */
     val groups = ConcurrentHashMap<String, Group>()
     val posts = ConcurrentHashMap<Long, Post>()
+    val gifs = ConcurrentHashMap<Long, Gif>()
     val comments = ConcurrentHashMap<Long, Comment>()
     val events = ConcurrentHashMap<Long, Event>()
     val activities = ConcurrentHashMap<Long, Activity>()
@@ -451,6 +456,12 @@ class CommunityServer(port: Int = 0) {
                 pubNub.publish(channel, mapOf("avatar" to accountDto(member)["avatar"]))
             }.start()
             Response(204)
+        }
+        // the GIPHY stand-in (the giphy_server setting): trending is every GIF, newest first; search matches the title
+        route("GET", "/giphy/v1/gifs/trending") { request -> giphyPage(request, gifs.values.sortedByDescending { it.id }) }
+        route("GET", "/giphy/v1/gifs/search") { request ->
+            val words = request.query["q"].orEmpty()
+            giphyPage(request, gifs.values.filter { it.title.contains(words, ignoreCase = true) }.sortedByDescending { it.id })
         }
         route("GET", "/s3/{bucket}/{key...}") { request ->
             objects[request.path]?.let { Response(200, it.bytes, it.contentType) } ?: Response(404, mapOf("error" to "not found"))
@@ -1161,6 +1172,8 @@ class CommunityServer(port: Int = 0) {
     fun addPost(member: Member, text: String, wall: Group? = null): Post =
         Post(ids.incrementAndGet(), member.id, text, wall?.key).also { posts[it.id] = it }
 
+    fun addGif(title: String): Gif = ids.incrementAndGet().let { id -> Gif(id, title, "${url}giphy/media/$id.gif") }.also { gifs[it.id] = it }
+
     /** Opens a session for [member], as a login would; the app stores such a session. */
     fun addEvent(title: String, startsAt: java.time.Instant, wall: Group? = null): Event =
         Event(ids.incrementAndGet(), title, startsAt, wall?.key).also { events[it.id] = it }
@@ -1302,6 +1315,7 @@ class CommunityServer(port: Int = 0) {
         if (content.isBlank()) return Response(422, mapOf("errors" to mapOf("content" to listOf("can't be blank"))))
         val scheduledAt = json.get("scheduled_at")?.takeUnless { it.isJsonNull }?.asString
         val post = Post(ids.incrementAndGet(), request.member!!.id, content, groupKey, scheduledAt).also { posts[it.id] = it }
+        post.gifs = json.getAsJsonArray("gif_ids")?.mapNotNull { it.asString.toLongOrNull()?.let(gifs::get) }.orEmpty()
         return Response(201, mapOf("post" to postDto(post, request.member)))
     }
 
@@ -1457,7 +1471,19 @@ class CommunityServer(port: Int = 0) {
             },
             "videos" to post.videoId?.let { listOf(mapOf("id" to it, "url" to post.videoUrl, "versions" to mapOf("high" to mapOf("base_url" to post.videoUrl)))) },
             "attachments" to post.attachments.map { mapOf("url" to it.url, "file_name" to it.fileName, "content_type" to it.contentType) },
+            "gifs" to post.gifs.map { mapOf("id" to it.id, "image" to mapOf("id" to "gif-${it.id}", "versions" to mapOf("default" to mapOf("base_url" to it.url, "width" to 480, "height" to 270)))) },
         )
+    }
+
+    /** A page of GIPHY results as GiphyResponseDto reads it (offset and limit from the query). */
+    private fun giphyPage(request: Request, list: List<Gif>): Response {
+        val offset = request.query["offset"]?.toIntOrNull() ?: 0
+        val page = list.drop(offset).take(request.query["limit"]?.toIntOrNull() ?: 25)
+        val rendition = { gif: Gif -> mapOf("url" to gif.url, "width" to "480", "height" to "270") }
+        return Response(200, mapOf(
+            "data" to page.map { mapOf("id" to it.id.toString(), "title" to it.title, "images" to mapOf("original" to rendition(it), "fixed_width" to rendition(it))) },
+            "pagination" to mapOf("total_count" to list.size, "count" to page.size, "offset" to offset),
+        ))
     }
 
     private fun course(request: Request): Course? = request.params[0].toLongOrNull()?.let { courses[it] }

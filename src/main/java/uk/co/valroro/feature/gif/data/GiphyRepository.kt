@@ -52,7 +52,7 @@ class GiphyRepository @Inject constructor(
      */
     private val api: Api by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(context.getString(R.string.giphy_server))
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -101,7 +101,6 @@ class GiphyRepository @Inject constructor(
     }
 
     private companion object {
-        const val BASE_URL = "https://api.giphy.com/"
         const val PAGE_SIZE = 25
     }
 }

@@ -53,7 +53,12 @@ class CommunityServer(port: Int = 0) {
         val verifiedPurchases = ConcurrentHashMap<String, String>()
         /** The payment lock: taken by the device that starts a payment, released when it ends. */
         var paymentLock: Map<String, Any?>? = null
+        /** Badges the community gave the member, in the order the profile shows them. */
+        val badges: MutableList<Badge> = java.util.Collections.synchronizedList(mutableListOf())
     }
+
+    /** A badge: a link names it by its [key]. */
+    class Badge(val key: String, val name: String, val description: String)
 
     /** A subscription plan of the paywall; the store products in [productIds] buy it. */
     class Plan(val id: String, val name: String, val productIds: List<String>)
@@ -94,6 +99,7 @@ class CommunityServer(port: Int = 0) {
         var videoUrl: String? = null
         var attachments: List<Attachment> = emptyList()
         var gifs: List<Gif> = emptyList()
+        var externalUrl: String? = null
     }
 
     /** A GIF of the GIPHY stand-in, found by a word of its [title]; posts name it by its id. */
@@ -242,6 +248,8 @@ class CommunityServer(port: Int = 0) {
     val groups = ConcurrentHashMap<String, Group>()
     val posts = ConcurrentHashMap<Long, Post>()
     val gifs = ConcurrentHashMap<Long, Gif>()
+    /** The web as the server reaches it: a page's html by its address (the sandbox has no internet). */
+    val webPages = ConcurrentHashMap<String, String>()
     val comments = ConcurrentHashMap<Long, Comment>()
     val events = ConcurrentHashMap<Long, Event>()
     val activities = ConcurrentHashMap<Long, Activity>()
@@ -444,10 +452,7 @@ class CommunityServer(port: Int = 0) {
         // an uploaded file becomes the avatar; once processed it is pushed on the member's channel users.<id>
         route("POST", "/api/v1/account/avatar", auth = true) { request ->
             val member = request.member!!
-            val fileUrl = runCatching { java.net.URI(request.json().get("file_url")?.asString.orEmpty()) }.getOrNull()
-            val path = fileUrl?.host?.let { "/s3/${it.substringBefore(".s3.amazonaws.com")}${fileUrl.rawPath}" }
-            if (path == null || !objects.containsKey(path)) return@route Response(400, mapOf("error" to "does_not_exist"))
-            member.avatarUrl = "${url}${path.removePrefix("/")}"
+            member.avatarUrl = uploadedUrl(request.json().get("file_url")?.asString) ?: return@route Response(400, mapOf("error" to "does_not_exist"))
             // processing takes a moment: the app listens on the channel only once this request is answered
             val channel = "${pubNubPrefix()}users.${member.id}"
             Thread {
@@ -462,6 +467,22 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/giphy/v1/gifs/search") { request ->
             val words = request.query["q"].orEmpty()
             giphyPage(request, gifs.values.filter { it.title.contains(words, ignoreCase = true) }.sortedByDescending { it.id })
+        }
+        // link previews: the page is read (its og:title or title, and og:image) and the preview published on the
+        // link's channel, external_link_requests.<md5 of the url>
+        route("POST", "/api/v2/external_links", auth = true) { request ->
+            val link = request.query["url"].orEmpty()
+            val md5 = java.security.MessageDigest.getInstance("MD5").digest(link.toByteArray())
+            val channel = "${pubNubPrefix()}external_link_requests." + String.format(java.util.Locale.US, "%032x", java.math.BigInteger(1, md5))
+            Thread {
+                // published once the app waits for it: it listens for the message only after this answer
+                Thread.sleep(300)
+                val html = webPages[link].orEmpty()
+                fun meta(property: String) = Regex("<meta[^>]+property=\"$property\"[^>]+content=\"([^\"]*)\"").find(html)?.groupValues?.get(1)
+                val title = meta("og:title") ?: Regex("<title>(.*?)</title>", RegexOption.DOT_MATCHES_ALL).find(html)?.groupValues?.get(1)?.trim()
+                pubNub.publish(channel, mapOf("url" to link, "title" to title, "image_url" to meta("og:image")))
+            }.start()
+            Response(204)
         }
         route("GET", "/s3/{bucket}/{key...}") { request ->
             objects[request.path]?.let { Response(200, it.bytes, it.contentType) } ?: Response(404, mapOf("error" to "not found"))
@@ -719,6 +740,12 @@ class CommunityServer(port: Int = 0) {
             friend.friends -= request.member!!.id
             request.member!!.friends -= friend.id
             Response(204)
+        }
+        route("GET", "/api/v1/accounts/{id}/badges", auth = true) { request ->
+            val member = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
+            Response(200, mapOf("badges" to member.badges.mapIndexed { i, badge ->
+                mapOf("id" to "${member.id}-$i", "key" to badge.key, "name" to badge.name, "description" to badge.description, "position" to i)
+            }))
         }
         route("POST", "/api/v1/accounts/{id}/ignore", auth = true) { request ->
             val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
@@ -1315,8 +1342,17 @@ class CommunityServer(port: Int = 0) {
         if (content.isBlank()) return Response(422, mapOf("errors" to mapOf("content" to listOf("can't be blank"))))
         val scheduledAt = json.get("scheduled_at")?.takeUnless { it.isJsonNull }?.asString
         val post = Post(ids.incrementAndGet(), request.member!!.id, content, groupKey, scheduledAt).also { posts[it.id] = it }
+        post.externalUrl = json.get("external_url")?.takeUnless { it.isJsonNull }?.asString
+        post.images = json.getAsJsonArray("images")?.mapNotNull { uploadedUrl(it.asString) }.orEmpty()
         post.gifs = json.getAsJsonArray("gif_ids")?.mapNotNull { it.asString.toLongOrNull()?.let(gifs::get) }.orEmpty()
         return Response(201, mapOf("post" to postDto(post, request.member)))
+    }
+
+    /** Where the S3 stand-in serves the object an upload's S3 [fileUrl] names; null when nothing was uploaded there. */
+    private fun uploadedUrl(fileUrl: String?): String? {
+        val uri = runCatching { java.net.URI(fileUrl.orEmpty()) }.getOrNull()
+        val path = uri?.host?.let { "/s3/${it.substringBefore(".s3.amazonaws.com")}${uri.rawPath}" }
+        return path?.takeIf(objects::containsKey)?.let { "${url}${it.removePrefix("/")}" }
     }
 
     private fun post(request: Request): Post? = request.params[0].toLongOrNull()?.let { posts[it] }
@@ -1471,6 +1507,7 @@ class CommunityServer(port: Int = 0) {
             },
             "videos" to post.videoId?.let { listOf(mapOf("id" to it, "url" to post.videoUrl, "versions" to mapOf("high" to mapOf("base_url" to post.videoUrl)))) },
             "attachments" to post.attachments.map { mapOf("url" to it.url, "file_name" to it.fileName, "content_type" to it.contentType) },
+            "external_url" to post.externalUrl,
             "gifs" to post.gifs.map { mapOf("id" to it.id, "image" to mapOf("id" to "gif-${it.id}", "versions" to mapOf("default" to mapOf("base_url" to it.url, "width" to 480, "height" to 270)))) },
         )
     }

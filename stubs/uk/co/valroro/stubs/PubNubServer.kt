@@ -93,12 +93,16 @@ class PubNubServer(port: Int = 0) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** A first call (tt 0) answers at once with the current timetoken; later ones wait for news up to 20 s. */
+    /**
+     * A first call (tt 0) answers at once with the timetoken from before the subscriber's joins, so it hears its
+     * own join as PubNub delivers it; later ones wait for news up to 20 s.
+     */
     private fun subscribe(subKey: String, channels: List<String>, uuid: String, since: Long): Map<String, Any?> {
+        val beforeJoins = synchronized(lock) { lastTimetoken }
         channels.filterNot { it.endsWith("-pnpres") }.forEach { join(it, uuid) }
         val deadline = System.currentTimeMillis() + 20_000
         synchronized(lock) {
-            if (since == 0L) return envelope(lastTimetoken, emptyList(), subKey)
+            if (since == 0L) return envelope(beforeJoins, emptyList(), subKey)
             while (true) {
                 val news = published.toList().filter { it.timetoken > since && it.channel in channels }
                 val wait = deadline - System.currentTimeMillis()

@@ -33,7 +33,7 @@ class MediaPickerDialog internal constructor(
         if (manager.findFragmentByTag(tag) != null) return
         MediaPickerDialogFragment().apply {
             arguments = bundleOf(
-                KEY_REQUEST to tag,
+                KEY_REQUEST to this@MediaPickerDialog.tag,
                 KEY_ITEMS to items.map { it.name }.toTypedArray(),
             )
         }.show(manager, tag)

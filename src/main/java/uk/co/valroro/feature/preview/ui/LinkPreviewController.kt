@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -122,6 +123,8 @@ class LinkPreviewController(
             this.query = query
             disposable.dispose()
             disposable = getLinkPreview.getLinkPreview(query)
+                // The preview arrives on a PubNub or network thread; the states are set on the main one.
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     val loading = State(isLoading = true)
                     postState(loading) { loading }

@@ -115,4 +115,15 @@ class ProfileTest {
         val texts = activity.window.decorView.texts()
         assertTrue(texts.toString(), "walker" in texts && "member" !in texts)
     }
+
+    @Test
+    fun aBadgeLinkShowsTheBadgeOnTheMembersProfile() {
+        member.badges += CommunityServer.Badge("walker", "Walker", "Walked a hundred miles with the group")
+        Screens.signIn(app, server, member)
+        Screens.openLink(app, "deeplink://users/${member.id}/badges/walker")
+        Start.settle(3000)
+
+        val texts = Screens.windows().last().texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Walker", "Walked a hundred miles with the group")))
+    }
 }

@@ -44,6 +44,18 @@ object Screens {
     fun openMain(app: Application): FragmentActivity =
         open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
 
+    /** Opens the main screen and its post editor from the home tab's button, picking [groupId] in the group picker it asks first. */
+    fun openPostEditor(app: Application, groupId: String): FragmentActivity {
+        val main = openMain(app)
+        main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.floatingButton)!!.performClick()
+        Start.settle(1500)
+        val picker = shadowOf(main).nextStartedActivityForResult
+        org.junit.Assert.assertEquals("uk.co.valroro.feature.group.ui.SelectGroupActivity", picker.intent.component!!.className)
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", groupId))
+        Start.settle(1500)
+        return main
+    }
+
     /** Sends [link] to the launcher and follows it to the main screen it starts. */
     fun openLink(app: Application, link: String): FragmentActivity {
         open(app, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))

@@ -1,7 +1,5 @@
 package uk.co.valroro.feature.gif.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -37,13 +35,8 @@ class GifPickerTest {
         val wave = server.addGif("Waving hello")
         server.addGif("Dancing cat")
         Screens.signIn(app, server, member)
-        val main = Screens.openMain(app)
+        val main = Screens.openPostEditor(app, walkers.id)
         val screen = main.window.decorView
-        screen.findViewById<View>(R.id.floatingButton)!!.performClick()
-        Start.settle(1500)
-        val groupPicker = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(groupPicker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", walkers.id))
-        Start.settle(1500)
         screen.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("Hello all")
 
         screen.findViewById<View>(R.id.addGifButton)!!.performClick()

@@ -1,8 +1,5 @@
 package uk.co.valroro.feature.preview.ui
 
-import android.app.Activity
-import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
@@ -13,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
@@ -37,13 +32,8 @@ class LinkPreviewTest {
         val page = "https://walks.example/coast"
         server.webPages[page] = "<html><head><title>Coast path guide</title></head><body><p>Twelve miles</p></body></html>"
         Screens.signIn(app, server, member)
-        val main = Screens.openMain(app)
+        val main = Screens.openPostEditor(app, walkers.id)
         val screen = main.window.decorView
-        screen.findViewById<View>(R.id.floatingButton)!!.performClick()
-        Start.settle(1500)
-        val groupPicker = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(groupPicker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", walkers.id))
-        Start.settle(1500)
 
         screen.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("Our route: $page")
         Start.settle(3000)

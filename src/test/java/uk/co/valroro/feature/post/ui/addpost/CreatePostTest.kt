@@ -1,7 +1,5 @@
 package uk.co.valroro.feature.post.ui.addpost
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,9 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import uk.co.valroro.feature.group.ui.SelectGroupActivity
-import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
@@ -46,15 +41,8 @@ class CreatePostTest {
         val walkers = server.addGroup("Walkers", members = arrayOf(member))
         server.addMember("ann@example.com", "password1", "Ann Walker")
         Screens.signIn(app, server, member)
-        val activity = Screens.openMain(app)
-        val screen = activity.window.decorView
+        val screen = Screens.openPostEditor(app, walkers.id).window.decorView
 
-        screen.findViewById<View>(R.id.floatingButton)!!.performClick()
-        Start.settle(1500)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(SelectGroupActivity::class.java.name, picker.intent.component!!.className)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", walkers.id))
-        Start.settle(1500)
         val editor = screen.firstShown(EditText::class.java)!!
         editor.setText("A walk by the sea with @Ann")
         editor.setSelection(editor.length())

@@ -82,6 +82,8 @@ class CommunityServer(port: Int = 0) {
         /** Members waiting for an admin to approve their request to join. */
         val requests: MutableSet<String> = ConcurrentHashMap.newKeySet()
         val admins: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** The member who owns the group (one of its admins). */
+        var ownerId: String? = null
         /** Whether the group's wall shows its new members. */
         var showNewMembers = false
     }
@@ -1190,9 +1192,9 @@ class CommunityServer(port: Int = 0) {
     fun addMember(email: String, password: String, username: String = email.substringBefore('@')): Member =
         Member(ids.incrementAndGet().toString(), email, password, username, username, onboardingCompleted = true).also { members[it.id] = it }
 
-    /** Adds a group, as one an admin made on the web site; [members] belong to it. */
+    /** Adds a group, as one an admin made on the web site; [members] belong to it. Its id is its key: the app hands either on as the other. */
     fun addGroup(name: String, key: String = name.lowercase().replace(Regex("[^a-z0-9]+"), "-"), membershipType: String = "Public", vararg members: Member): Group =
-        Group(ids.incrementAndGet().toString(), key, name, membershipType, ConcurrentHashMap.newKeySet<String>().apply { members.forEach { add(it.id) } })
+        Group(key, key, name, membershipType, ConcurrentHashMap.newKeySet<String>().apply { members.forEach { add(it.id) } })
             .also { groups[key] = it }
 
     /** Adds a post by [member], on [wall] when given, as one published earlier. */
@@ -1345,6 +1347,11 @@ class CommunityServer(port: Int = 0) {
         post.externalUrl = json.get("external_url")?.takeUnless { it.isJsonNull }?.asString
         post.images = json.getAsJsonArray("images")?.mapNotNull { uploadedUrl(it.asString) }.orEmpty()
         post.gifs = json.getAsJsonArray("gif_ids")?.mapNotNull { it.asString.toLongOrNull()?.let(gifs::get) }.orEmpty()
+        // an uploaded video becomes the post's video; uploaded files its attachments, typed as S3 stored them
+        json.getAsJsonArray("videos")?.firstNotNullOfOrNull { uploadedUrl(it.asString) }?.let { post.videoId = "v${post.id}"; post.videoUrl = it }
+        post.attachments = json.getAsJsonArray("attachments")?.mapNotNull { it.asJsonObject }?.mapNotNull { file ->
+            uploadedUrl(file.get("url")?.asString)?.let { Attachment(it, file.get("file_name").asString, objects.getValue(java.net.URI(it).rawPath).contentType) }
+        }.orEmpty()
         return Response(201, mapOf("post" to postDto(post, request.member)))
     }
 
@@ -1501,7 +1508,8 @@ class CommunityServer(port: Int = 0) {
             "poll" to post.poll?.let(::pollDto),
             "wall_name" to group?.name,
             "author" to members[post.authorId]?.let(::friendDto),
-            "group" to group?.let { mapOf("key" to it.key, "name" to it.name) },
+            // the app takes the post's group name for the group's id (opens the group by it, finds it among the member's groups)
+            "group" to group?.let { mapOf("key" to it.key, "name" to it.id) },
             "images" to post.images.mapIndexed { i, imageUrl ->
                 mapOf("id" to "${post.id}-$i", "versions" to mapOf("default" to mapOf("base_url" to imageUrl, "width" to 800, "height" to 600)))
             },
@@ -1607,7 +1615,8 @@ class CommunityServer(port: Int = 0) {
         "admin" to (viewer.id in group.admins),
         "closed" to (group.membershipType == "Closed"),
         "show_new_members" to group.showNewMembers,
-        "owner" to false,
+        "can_schedule_posts" to (viewer.id in group.admins),
+        "owner" to (viewer.id == group.ownerId),
         "layout_type" to "classic",
     )
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
@@ -54,6 +55,26 @@ object Screens {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", groupId))
         Start.settle(1500)
         return main
+    }
+
+    /** In the post editor on [main], picks [choice] in the gallery button's dialog and hands back [file] as the picker app does. */
+    fun attachFromGallery(main: FragmentActivity, choice: String, file: java.io.File) {
+        main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.addFromGallery)!!.performClick()
+        Start.settle()
+        val choices = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        val position = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == choice }
+        choices.performItemClick(choices.adapter.getView(position, null, choices), position, position.toLong())
+        Start.settle()
+        val picked = androidx.core.content.FileProvider.getUriForFile(main, "${main.packageName}.provider", file)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        Start.settle(1500)
+    }
+
+    /** Publishes the post on the editor on [main] (its toolbar's first action). */
+    fun publishPost(main: FragmentActivity) {
+        val toolbar = main.window.decorView.allViews.filterIsInstance<Toolbar>().first { it.isShown && it.menu.size() > 0 }
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        Start.settle(5000)
     }
 
     /** Sends [link] to the launcher and follows it to the main screen it starts. */

@@ -3,7 +3,6 @@ package uk.co.valroro.feature.gif.ui
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -54,9 +53,7 @@ class GifPickerTest {
         shadowOf(picker).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         shadowOf(main).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         Start.settle(1500)
-        val toolbar = screen.allViews.filterIsInstance<Toolbar>().first { it.isShown && it.menu.size() > 0 }
-        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
-        Start.settle(2000)
+        Screens.publishPost(main)
 
         val post = server.posts.values.single()
         assertEquals("Hello all" to listOf(wave.id), post.content.trim() to post.gifs.map { it.id })

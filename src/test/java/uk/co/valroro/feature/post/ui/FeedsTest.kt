@@ -298,6 +298,31 @@ class FeedsTest {
     }
 
     @Test
+    fun turningOffAPostsNotificationsMutesItOnTheServer() {
+        val post = server.addPost(other, "Walk on Sunday", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val activity = open("deeplink://onefeed")
+
+        activity.postMenu(app.getString(uk.co.valroro.disciple.R.string.turn_off_notifications))
+
+        assertEquals(setOf(post.id), member.mutedPosts.toSet())
+    }
+
+    @Test
+    fun aGroupsAdminUnpublishesAPostAndItsOwnerMakesOneExclusive() {
+        val walkers = server.addGroup("Walkers", members = arrayOf(member)).apply { admins += member.id; ownerId = member.id }
+        val draft = server.addPost(member, "Not ready yet", walkers)
+        val activity = open("deeplink://onefeed")
+
+        activity.postMenu(app.getString(uk.co.valroro.disciple.R.string.moderate_post))
+        assertTrue(draft.scheduledAt != null && "Not ready yet" !in activity.screen.texts())
+
+        val news = server.addPost(member, "Club news", walkers)
+        val wall = open("deeplink://onefeed")
+        wall.postMenu(app.getString(uk.co.valroro.disciple.R.string.make_exclusive))
+        assertTrue(news.pinned)
+    }
+
+    @Test
     fun theAuthorEditsAPostFromItsMenu() {
         val post = server.addPost(member, "Walk at nine", server.addGroup("Walkers", members = arrayOf(member)))
         val activity = open("deeplink://onefeed")

@@ -1,7 +1,6 @@
 package uk.co.valroro.feature.preview.ui
 
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,9 +37,7 @@ class LinkPreviewTest {
         screen.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("Our route: $page")
         Start.settle(3000)
         assertTrue(screen.texts().toString(), "Coast path guide" in screen.texts())
-        val toolbar = screen.allViews.filterIsInstance<Toolbar>().first { it.isShown && it.menu.size() > 0 }
-        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
-        Start.settle(2000)
+        Screens.publishPost(main)
 
         assertEquals(page, server.posts.values.single().externalUrl)
     }

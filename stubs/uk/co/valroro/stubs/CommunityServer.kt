@@ -102,6 +102,8 @@ class CommunityServer(port: Int = 0) {
         var attachments: List<Attachment> = emptyList()
         var gifs: List<Gif> = emptyList()
         var externalUrl: String? = null
+        /** The livestream the post shares (the host's stream, attached from the post editor). */
+        var livestreamId: String? = null
     }
 
     /** A GIF of the GIPHY stand-in, found by a word of its [title]; posts name it by its id. */
@@ -115,7 +117,11 @@ class CommunityServer(port: Int = 0) {
     }
 
     /** A comment on a post, or on an article when [postId] is the article's id. */
-    class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?)
+    class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?) {
+        /** Its photos (where the S3 stand-in serves them) and a GIF's address. */
+        var images: List<String> = emptyList()
+        var gifUrl: String? = null
+    }
 
     class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null) {
         /** Whether the event is streamed live in its group. */
@@ -633,13 +639,19 @@ class CommunityServer(port: Int = 0) {
         }
         route("POST", "/api/v2/posts/{id}/comments", auth = true) { request ->
             val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
-            val body = request.json().get("body")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            val json = request.json()
+            val body = json.get("body")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
             val parentId = request.query["parent_id"]?.toLongOrNull()
-            if (body.isBlank()) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
+            // a photo or a GIF may stand without text
+            val images = json.getAsJsonArray("image_ids")?.mapNotNull { uploadedUrl(it.asString) }.orEmpty()
+            val gifUrl = json.get("gif_url")?.takeUnless { it.isJsonNull }?.asString
+            if (body.isBlank() && images.isEmpty() && gifUrl == null) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
             if (parentId != null && comments[parentId]?.postId != post.id) {
                 return@route Response(422, mapOf("errors" to mapOf("parent_id" to listOf("is invalid"))))
             }
             val comment = Comment(ids.incrementAndGet(), post.id, request.member!!.id, body, parentId).also { comments[it.id] = it }
+            comment.images = images
+            comment.gifUrl = gifUrl
             Response(201, mapOf("comment" to commentDto(comment)))
         }
         // a post's video: the url it plays from; watching is tracked
@@ -1345,6 +1357,7 @@ class CommunityServer(port: Int = 0) {
         val scheduledAt = json.get("scheduled_at")?.takeUnless { it.isJsonNull }?.asString
         val post = Post(ids.incrementAndGet(), request.member!!.id, content, groupKey, scheduledAt).also { posts[it.id] = it }
         post.externalUrl = json.get("external_url")?.takeUnless { it.isJsonNull }?.asString
+        post.livestreamId = json.get("livestream_id")?.takeUnless { it.isJsonNull }?.asString
         post.images = json.getAsJsonArray("images")?.mapNotNull { uploadedUrl(it.asString) }.orEmpty()
         post.gifs = json.getAsJsonArray("gif_ids")?.mapNotNull { it.asString.toLongOrNull()?.let(gifs::get) }.orEmpty()
         // an uploaded video becomes the post's video; uploaded files its attachments, typed as S3 stored them
@@ -1595,6 +1608,8 @@ class CommunityServer(port: Int = 0) {
         "author" to members[comment.authorId]?.let(::friendDto),
         "likes_count" to likeCount("comments", comment.id),
         "replies_count" to comments.values.count { it.parentId == comment.id },
+        "images" to comment.images,
+        "gif_url" to comment.gifUrl,
     )
 
     fun friendDto(member: Member): Map<String, Any?> = mapOf(

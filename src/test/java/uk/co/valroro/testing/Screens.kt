@@ -77,6 +77,26 @@ object Screens {
         Start.settle(5000)
     }
 
+    /**
+     * Opens the livestream screen. Its badge animates for ever, so frames are drawn only as [play] moves the clock on
+     * (an idle main looper would otherwise never stop drawing).
+     */
+    fun openStream(app: Application, intent: Intent): FragmentActivity {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        return open(app, intent).also { play() }
+    }
+
+    /** Lets [millis] pass on the main thread's clock and in the world (server calls), drawing frames as they fall due. */
+    fun play(millis: Long = 3000) = repeat((millis / 50).toInt()) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+
+    fun FragmentActivity.tapAndPlay(text: String) {
+        window.decorView.tap(text)
+        play()
+    }
+
     /** Sends [link] to the launcher and follows it to the main screen it starts. */
     fun openLink(app: Application, link: String): FragmentActivity {
         open(app, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))

@@ -24,6 +24,10 @@ data class CommentDto(
     val likesCount: Int? = null,
     @SerializedName("replies_count")
     val repliesCount: Int? = null,
+    @SerializedName("images")
+    val images: List<String>? = null,
+    @SerializedName("gif_url")
+    val gifUrl: String? = null,
     @Transient
     var liked: Boolean = false,
     @Transient

@@ -35,6 +35,7 @@ class CommentsConverter @Inject constructor(
                 isReply = isReply,
                 parentId = dto.parentId,
                 badges = dto.badges.orEmpty(),
+                images = dto.images.orEmpty() + listOfNotNull(dto.gifUrl),
             )
         )
 
@@ -43,6 +44,7 @@ class CommentsConverter @Inject constructor(
             text = request.text,
             imageIds = request.imageIds.takeIf { it.isNotEmpty() },
             videoIds = request.videoIds.takeIf { it.isNotEmpty() },
+            gifUrl = request.gifUrl,
         )
 
     fun toReport(dto: ReportDto): Report =

@@ -12,4 +12,6 @@ class CreateCommentRequestDto(
     val imageIds: List<String>? = null,
     @SerializedName("video_ids")
     val videoIds: List<String>? = null,
+    @SerializedName("gif_url")
+    val gifUrl: String? = null,
 )

@@ -31,5 +31,7 @@ data class Comment(
         val isReply: Boolean,
         val parentId: String?,
         val badges: List<Badge>,
+        /** The addresses of its photos, then of its GIF. */
+        val images: List<String> = emptyList(),
     )
 }

@@ -1,10 +1,11 @@
 package uk.co.valroro.feature.comment.domain
 
 /**
- * A new or edited comment: its text and the ids of uploaded images and videos.
+ * A new or edited comment: its text, the ids of uploaded images and videos, and a GIF's address.
  */
 data class CreateCommentRequest(
     val text: String,
     val imageIds: List<String> = emptyList(),
     val videoIds: List<String> = emptyList(),
+    val gifUrl: String? = null,
 )

@@ -8,25 +8,35 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
+import uk.co.valroro.feature.attachment.ui.AttachmentPreviewItem
 import uk.co.valroro.feature.comment.domain.Comment
+import uk.co.valroro.feature.gif.ui.GiphyNavigation
+import uk.co.valroro.feature.mediapicker.PickGalleryMedia
 import uk.co.valroro.lib.resources.R
 
 /**
- * The comment composer: a text field and Send. The draft, the reply target and whether Send is
- * enabled live in [viewModel]; Send hands the snapshot to [onSend], and the composer is cleared
- * when [onSend] took it.
+ * The comment composer: a text field, Photo and GIF (when the screen hands on [pickPhotos] and
+ * [giphy]) and Send. The draft, its photos and GIF, the reply target and whether Send is enabled
+ * live in [viewModel]; Send hands the snapshot to [onSend], and the composer is cleared when
+ * [onSend] took it.
  */
 class CommentInputPresenter(
     context: Context,
     owner: LifecycleOwner,
     private val viewModel: CommentInputViewModel,
+    pickPhotos: PickGalleryMedia? = null,
+    giphy: GiphyNavigation? = null,
     private val onSend: (CommentInputSnapshot) -> Boolean,
 ) {
     private val input = EditText(context)
+    private val photo = Button(context)
+    private val gif = Button(context).apply { setText(R.string.comment_gif) }
     private val send = Button(context)
 
     val view: View = LinearLayout(context).apply {
         addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        if (pickPhotos != null) addView(photo)
+        if (giphy != null) addView(gif)
         addView(send)
     }
 
@@ -39,6 +49,22 @@ class CommentInputPresenter(
             }
         }
         input.doAfterTextChanged { viewModel.setDraftContent(it?.toString()) }
+        photo.setOnClickListener {
+            pickPhotos?.launch { file ->
+                viewModel.setAttachments(viewModel.getAttachmentsData().value.orEmpty() + AttachmentPreviewItem.Image(uri = file.uri.toString()))
+            }
+        }
+        // The photos picked so far are counted on the button; sending clears them.
+        viewModel.getAttachmentsData().observe(owner) { photos ->
+            photo.text = context.getString(R.string.comment_photo) + if (photos.isEmpty()) "" else " ${photos.size}"
+            gif.isSelected = viewModel.getGifUrl() != null
+        }
+        gif.setOnClickListener {
+            giphy?.navigate { picked ->
+                viewModel.setGifUrl(picked.url)
+                gif.isSelected = true
+            }
+        }
         viewModel.getSendEnabledData().observe(owner) { send.isEnabled = it }
         viewModel.getStateData().observe(owner) { state ->
             input.hint = when (state) {

@@ -10,13 +10,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.play
 import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tapAndPlay
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
 import uk.co.valroro.testing.Screens.type
@@ -43,26 +44,6 @@ class LivestreamTest {
         mediaSession.destroy()
     }
 
-    /**
-     * Opens the livestream screen. Its badge animates for ever, so frames are drawn only as [play] moves the clock on
-     * (an idle main looper would otherwise never stop drawing).
-     */
-    private fun openStream(intent: android.content.Intent): FragmentActivity {
-        ShadowChoreographer.setPaused(true)
-        return Screens.open(app, intent).also { play() }
-    }
-
-    /** Lets [millis] pass on the main thread's clock and in the world (server calls), drawing frames as they fall due. */
-    private fun play(millis: Long = 3000) = repeat((millis / 50).toInt()) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        Thread.sleep(50)
-    }
-
-    private fun FragmentActivity.tapAndPlay(text: String) {
-        window.decorView.tap(text)
-        play()
-    }
-
     /** The event page of a streamed event in Walkers, as [member] sees it. */
     private fun openStreamedEvent(): FragmentActivity {
         val event = server.addEvent("Riverside walk", Instant.now().plusSeconds(3_600), walkers).apply { hasLivestream = true }
@@ -79,7 +60,7 @@ class LivestreamTest {
 
         val launch = generateSequence { shadowOf(page).nextStartedActivityForResult }
             .first { it.intent.component?.className == LivestreamActivity::class.java.name }
-        val studio = openStream(launch.intent)
+        val studio = Screens.openStream(app, launch.intent)
         studio.tapAndPlay("Notify")
         val stream = server.livestreams.values.single()
         assertEquals("standby", stream.state)
@@ -135,7 +116,7 @@ class LivestreamTest {
     private fun watch(stream: CommunityServer.Livestream): FragmentActivity {
         Screens.signIn(app, server, member)
         Screens.openLink(app, "deeplink://live/${stream.id}")
-        val viewer = openStream(generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == LivestreamActivity::class.java.name })
+        val viewer = Screens.openStream(app, generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == LivestreamActivity::class.java.name })
         repeat(3) {
             server.controlMessage(mapOf("action" to "Streaming", "stream_id" to stream.id, "group_id" to walkers.key))
             play(1500)

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
@@ -120,6 +121,36 @@ class FeedsTest {
 
         assertEquals(listOf("Beautiful"), server.comments.values.filter { it.postId == post.id }.map { it.body })
         assertTrue(activity.screen.texts().contains("member: Beautiful"))
+    }
+
+    @Test
+    fun aCommentWithAPhotoAndAGifFromThePickerIsPosted() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val wave = server.addGif("Waving hello")
+        val activity = open("deeplink://post/${post.id}")
+        val screen = activity.screen
+        val host = shadowOf(activity)
+
+        screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "Look")
+        screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_photo))
+        val photo = java.io.File(app.getExternalFilesDir(null), "bay.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picked = androidx.core.content.FileProvider.getUriForFile(app, "${app.packageName}.provider", photo)
+        host.receiveResult(host.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked))
+        screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_gif))
+        val pickerIntent = host.nextStartedActivityForResult.intent
+        val picker = Screens.open(app, pickerIntent).also { Start.settle(1500) }
+        picker.findViewById<androidx.recyclerview.widget.RecyclerView>(uk.co.valroro.disciple.R.id.gifList).getChildAt(0).performClick()
+        val detailIntent = shadowOf(picker).nextStartedActivityForResult.intent
+        val detail = Screens.open(app, detailIntent)
+        detail.findViewById<View>(uk.co.valroro.disciple.R.id.sendButton).performClick()
+        shadowOf(picker).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        host.receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
+        Start.settle(5000)
+
+        val comment = server.comments.values.single()
+        assertEquals(Triple("Look", listOf(3), wave.url), Triple(comment.body, comment.images.map { java.net.URL(it).readBytes().size }, comment.gifUrl))
+        assertTrue(screen.texts().contains("member: Look"))
     }
 
     @Test

@@ -29,7 +29,9 @@ import uk.co.valroro.feature.comment.ui.CommentsViewModel
 import uk.co.valroro.feature.deeplink.ButtonNavigation
 import uk.co.valroro.feature.deeplink.DeepLinkArgumentsFactory
 import uk.co.valroro.feature.deeplink.INavigationHandler
+import uk.co.valroro.feature.gif.ui.registerGiphyNavigation
 import uk.co.valroro.feature.group.domain.ObserveAccountGroups
+import uk.co.valroro.feature.mediapicker.registerPickGalleryPhotos
 import uk.co.valroro.feature.post.domain.Post
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
 import uk.co.valroro.feature.post.ui.addpost.PostOnWallNavigation
@@ -76,6 +78,8 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private val viewModel: PostDetailsViewModel by viewModels()
     private val commentsViewModel: CommentsViewModel by viewModels()
     private val inputViewModel: CommentInputViewModel by viewModels()
+    private val pickCommentPhotos = registerPickGalleryPhotos(this)
+    private val commentGiphy = registerGiphyNavigation(this)
 
     private var authorText: TextView? = null
     private var contentText: TextView? = null
@@ -107,7 +111,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
-        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, ::sendComment).also {
+        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, pickCommentPhotos, commentGiphy, ::sendComment).also {
             this.composer = it
             it.view.isVisible = false
         }

@@ -118,9 +118,10 @@ class CommunityServer(port: Int = 0) {
 
     /** A comment on a post, or on an article when [postId] is the article's id. */
     class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?) {
-        /** Its photos (where the S3 stand-in serves them) and a GIF's address. */
+        /** Its photos (where the S3 stand-in serves them), a GIF's address and the members it mentions. */
         var images: List<String> = emptyList()
         var gifUrl: String? = null
+        var mentions: List<String> = emptyList()
     }
 
     class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null) {
@@ -652,6 +653,7 @@ class CommunityServer(port: Int = 0) {
             val comment = Comment(ids.incrementAndGet(), post.id, request.member!!.id, body, parentId).also { comments[it.id] = it }
             comment.images = images
             comment.gifUrl = gifUrl
+            comment.mentions = json.getAsJsonArray("mentions")?.map { it.asString }.orEmpty()
             Response(201, mapOf("comment" to commentDto(comment)))
         }
         // a post's video: the url it plays from; watching is tracked

@@ -45,6 +45,7 @@ class CommentsConverter @Inject constructor(
             imageIds = request.imageIds.takeIf { it.isNotEmpty() },
             videoIds = request.videoIds.takeIf { it.isNotEmpty() },
             gifUrl = request.gifUrl,
+            mentions = request.mentions.takeIf { it.isNotEmpty() },
         )
 
     fun toReport(dto: ReportDto): Report =

@@ -14,4 +14,6 @@ class CreateCommentRequestDto(
     val videoIds: List<String>? = null,
     @SerializedName("gif_url")
     val gifUrl: String? = null,
+    @SerializedName("mentions")
+    val mentions: List<String>? = null,
 )

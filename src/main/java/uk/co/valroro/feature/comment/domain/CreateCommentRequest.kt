@@ -1,11 +1,12 @@
 package uk.co.valroro.feature.comment.domain
 
 /**
- * A new or edited comment: its text, the ids of uploaded images and videos, and a GIF's address.
+ * A new or edited comment: its text, the ids of uploaded images and videos, a GIF's address and the ids of the members it mentions.
  */
 data class CreateCommentRequest(
     val text: String,
     val imageIds: List<String> = emptyList(),
     val videoIds: List<String> = emptyList(),
     val gifUrl: String? = null,
+    val mentions: List<String> = emptyList(),
 )

@@ -4,20 +4,24 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import uk.co.valroro.feature.attachment.ui.AttachmentPreviewItem
 import uk.co.valroro.feature.comment.domain.Comment
 import uk.co.valroro.feature.gif.ui.GiphyNavigation
 import uk.co.valroro.feature.mediapicker.PickGalleryMedia
+import uk.co.valroro.feature.mention.ui.AtMentionWatcherFactory
 import uk.co.valroro.lib.resources.R
+import uk.co.valroro.view.EditTextSelectable
 
 /**
  * The comment composer: a text field, Photo and GIF (when the screen hands on [pickPhotos] and
  * [giphy]) and Send. The draft, its photos and GIF, the reply target and whether Send is enabled
- * live in [viewModel]; Send hands the snapshot to [onSend], and the composer is cleared when
+ * live in [viewModel], as do the members mentioned (see [watchMentions]); Send hands the snapshot to [onSend], and the composer is cleared when
  * [onSend] took it.
  */
 class CommentInputPresenter(
@@ -28,16 +32,25 @@ class CommentInputPresenter(
     giphy: GiphyNavigation? = null,
     private val onSend: (CommentInputSnapshot) -> Boolean,
 ) {
-    private val input = EditText(context)
+    private val input = EditTextSelectable(context)
+    // Where the mention watcher lists the members matching an "@" being typed.
+    private val suggestions = FrameLayout(context).apply {
+        isVisible = false
+        addView(RecyclerView(context).apply { id = uk.co.valroro.feature.mention.R.id.mention_list })
+    }
     private val photo = Button(context)
     private val gif = Button(context).apply { setText(R.string.comment_gif) }
     private val send = Button(context)
 
     val view: View = LinearLayout(context).apply {
-        addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        if (pickPhotos != null) addView(photo)
-        if (giphy != null) addView(gif)
-        addView(send)
+        orientation = LinearLayout.VERTICAL
+        addView(suggestions)
+        addView(LinearLayout(context).apply {
+            addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            if (pickPhotos != null) addView(photo)
+            if (giphy != null) addView(gif)
+            addView(send)
+        })
     }
 
     init {
@@ -72,6 +85,11 @@ class CommentInputPresenter(
                 else -> context.getString(R.string.comment_hint)
             }
         }
+    }
+
+    /** Suggests members as "@name" is typed; one picked is mentioned in the comment. Call once [view] is on screen. */
+    fun watchMentions(factory: AtMentionWatcherFactory) {
+        factory.create(suggestions, input).setOnMentionSelected(viewModel::addMention)
     }
 
     fun replyTo(comment: Comment) {

@@ -60,7 +60,8 @@ class CommentInputViewModel @Inject constructor(
     fun buildSnapshot(): CommentInputSnapshot = CommentInputSnapshot(
         content = if (getDraftContent().isNullOrBlank()) null else getDraftContent(),
         attachments = attachmentsData.value ?: emptyList(),
-        mentionIds = mentionIds,
+        // A copy: reset() clears the composer's own list once the snapshot is handed on.
+        mentionIds = mentionIds.toList(),
         stickerId = stickerId,
         gifUrl = gifUrl,
         editingCommentId = editingCommentId,

@@ -111,16 +111,22 @@ class FeedsTest {
     }
 
     @Test
-    fun aCommentWrittenUnderAPostIsPostedAndListed() {
+    fun aCommentMentioningAMemberIsPostedAndListed() {
         val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val ann = server.addMember("ann@example.com", "password1", "Ann Walker")
         val activity = open("deeplink://post/${post.id}")
 
-        activity.screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "Beautiful")
+        val field = activity.screen.fields().first { it.hint == app.getString(uk.co.valroro.disciple.R.string.comment_hint) }
+        field.setText("Beautiful, @Ann")
+        field.setSelection(field.length())
+        Start.settle(1500)
+        activity.screen.tap("Ann Walker")
         activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
         Start.settle(2000)
 
-        assertEquals(listOf("Beautiful"), server.comments.values.filter { it.postId == post.id }.map { it.body })
-        assertTrue(activity.screen.texts().contains("member: Beautiful"))
+        val comment = server.comments.values.single { it.postId == post.id }
+        assertEquals(listOf(ann.id), comment.mentions)
+        assertTrue(activity.screen.texts().contains("member: ${comment.body}"))
     }
 
     @Test

@@ -14,7 +14,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.AccountRepository
 import uk.co.valroro.feature.account.domain.ObserveAccount
@@ -32,6 +36,7 @@ import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.gif.ui.registerGiphyNavigation
 import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.mediapicker.registerPickGalleryPhotos
+import uk.co.valroro.feature.mention.ui.AtMentionWatcherFactory
 import uk.co.valroro.feature.post.domain.Post
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
 import uk.co.valroro.feature.post.ui.addpost.PostOnWallNavigation
@@ -131,6 +136,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        composer?.watchMentions(EntryPointAccessors.fromApplication(view.context, MentionsEntryPoint::class.java).atMentionWatcherFactory())
         viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { onLoading ->
             val loading = onLoading.loading ?: return@observe
             progressBar?.isVisible = loading
@@ -200,6 +206,12 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         messageText = null
         progressBar = null
         super.onDestroyView()
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    internal interface MentionsEntryPoint {
+        fun atMentionWatcherFactory(): AtMentionWatcherFactory
     }
 
     companion object {

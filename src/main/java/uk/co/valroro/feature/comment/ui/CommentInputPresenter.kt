@@ -20,9 +20,9 @@ import uk.co.valroro.view.EditTextSelectable
 
 /**
  * The comment composer: a text field, Photo and GIF (when the screen hands on [pickPhotos] and
- * [giphy]) and Send. The draft, its photos and GIF, the reply target and whether Send is enabled
- * live in [viewModel], as do the members mentioned (see [watchMentions]); Send hands the snapshot to [onSend], and the composer is cleared when
- * [onSend] took it.
+ * [giphy]) and Send. The draft, its photos and GIF, the reply target, the members mentioned (see
+ * [watchMentions]) and whether Send is enabled live in [viewModel]; Send hands the snapshot to
+ * [onSend], and the composer is cleared when [onSend] took it.
  */
 class CommentInputPresenter(
     context: Context,
@@ -87,7 +87,10 @@ class CommentInputPresenter(
         }
     }
 
-    /** Suggests members as "@name" is typed; one picked is mentioned in the comment. Call once [view] is on screen. */
+    /**
+     * Suggests members as "@name" is typed; one picked is mentioned in the comment. Call once
+     * [view] is in the screen's view tree.
+     */
     fun watchMentions(factory: AtMentionWatcherFactory) {
         factory.create(suggestions, input).setOnMentionSelected(viewModel::addMention)
     }

@@ -109,6 +109,9 @@ class CommunityServer(port: Int = 0) {
     /** A GIF of the GIPHY stand-in, found by a word of its [title]; posts name it by its id. */
     class Gif(val id: Long, val title: String, val url: String)
 
+    /** A sticker pack an admin uploaded: its stickers' ids, the first one its thumbnail. */
+    class StickerPack(val id: Long, val title: String, val stickers: List<String>)
+
     class Attachment(val url: String, val fileName: String, val contentType: String)
 
     /** A post's poll; each answer keeps the ids of the members who chose it. */
@@ -118,10 +121,11 @@ class CommunityServer(port: Int = 0) {
 
     /** A comment on a post, or on an article when [postId] is the article's id. */
     class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?) {
-        /** Its photos (where the S3 stand-in serves them), a GIF's address and the members it mentions. */
+        /** Its photos (where the S3 stand-in serves them), a GIF's address, the members it mentions and a sticker's id. */
         var images: List<String> = emptyList()
         var gifUrl: String? = null
         var mentions: List<String> = emptyList()
+        var stickerId: String? = null
     }
 
     class Event(val id: Long, val title: String, val startsAt: java.time.Instant, val groupKey: String? = null) {
@@ -257,6 +261,7 @@ class CommunityServer(port: Int = 0) {
     val groups = ConcurrentHashMap<String, Group>()
     val posts = ConcurrentHashMap<Long, Post>()
     val gifs = ConcurrentHashMap<Long, Gif>()
+    val stickerPacks = ConcurrentHashMap<Long, StickerPack>()
     /** The web as the server reaches it: a page's html by its address (the sandbox has no internet). */
     val webPages = ConcurrentHashMap<String, String>()
     val comments = ConcurrentHashMap<Long, Comment>()
@@ -643,20 +648,27 @@ class CommunityServer(port: Int = 0) {
             val json = request.json()
             val body = json.get("body")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
             val parentId = request.query["parent_id"]?.toLongOrNull()
-            // a photo or a GIF may stand without text
+            // a photo, a GIF or a sticker of a pack may stand without text
             val images = json.getAsJsonArray("image_ids")?.mapNotNull { uploadedUrl(it.asString) }.orEmpty()
             val gifUrl = json.get("gif_url")?.takeUnless { it.isJsonNull }?.asString
-            if (body.isBlank() && images.isEmpty() && gifUrl == null) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
+            val stickerId = json.get("sticker_id")?.takeUnless { it.isJsonNull }?.asString?.takeIf { id -> stickerPacks.values.any { id in it.stickers } }
+            if (body.isBlank() && images.isEmpty() && gifUrl == null && stickerId == null) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
             if (parentId != null && comments[parentId]?.postId != post.id) {
                 return@route Response(422, mapOf("errors" to mapOf("parent_id" to listOf("is invalid"))))
             }
             val comment = Comment(ids.incrementAndGet(), post.id, request.member!!.id, body, parentId).also { comments[it.id] = it }
             comment.images = images
             comment.gifUrl = gifUrl
+            comment.stickerId = stickerId
             comment.mentions = json.getAsJsonArray("mentions")?.map { it.asString }.orEmpty()
             Response(201, mapOf("comment" to commentDto(comment)))
         }
         // a post's video: the url it plays from; watching is tracked
+        route("GET", "/api/v1/sticker_packs", auth = true) {
+            Response(200, mapOf("sticker_packs" to stickerPacks.values.sortedBy { it.id }.map { pack ->
+                mapOf("id" to pack.id, "title" to pack.title, "thumbnail" to stickerDto(pack.stickers.first()), "stickers" to pack.stickers.map(::stickerDto))
+            }))
+        }
         route("GET", "/api/v1/videos/{id}", auth = true) { request ->
             posts.values.firstOrNull { it.videoId == request.params[0] }?.let { Response(200, it.videoUrl) } ?: Response(404, mapOf("error" to "not found"))
         }
@@ -1215,6 +1227,10 @@ class CommunityServer(port: Int = 0) {
     fun addPost(member: Member, text: String, wall: Group? = null): Post =
         Post(ids.incrementAndGet(), member.id, text, wall?.key).also { posts[it.id] = it }
 
+    /** Adds a pack of [count] stickers, each served as a PNG. */
+    fun addStickerPack(title: String, count: Int): StickerPack =
+        StickerPack(ids.incrementAndGet(), title, List(count) { "sticker-${ids.incrementAndGet()}" }).also { stickerPacks[it.id] = it }
+
     fun addGif(title: String): Gif = ids.incrementAndGet().let { id -> Gif(id, title, "${url}giphy/media/$id.gif") }.also { gifs[it.id] = it }
 
     /** Opens a session for [member], as a login would; the app stores such a session. */
@@ -1612,7 +1628,11 @@ class CommunityServer(port: Int = 0) {
         "replies_count" to comments.values.count { it.parentId == comment.id },
         "images" to comment.images,
         "gif_url" to comment.gifUrl,
+        "sticker" to comment.stickerId?.let(::stickerDto),
     )
+
+    fun stickerDto(id: String): Map<String, Any?> =
+        mapOf("id" to id, "image_png" to mapOf("id" to id, "versions" to mapOf("default" to mapOf("base_url" to "${url}stickers/$id.png", "width" to 160, "height" to 160))))
 
     fun friendDto(member: Member): Map<String, Any?> = mapOf(
         "id" to member.id.toLongOrNull(),

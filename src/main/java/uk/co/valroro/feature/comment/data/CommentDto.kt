@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import uk.co.valroro.feature.account.data.FriendDto
 import uk.co.valroro.feature.account.domain.Badge
+import uk.co.valroro.feature.sticker.data.StickerDto
 
 /**
  * One comment or reply as the server sends it. [liked] and [badges] are not in the payload: they
@@ -28,6 +29,8 @@ data class CommentDto(
     val images: List<String>? = null,
     @SerializedName("gif_url")
     val gifUrl: String? = null,
+    @SerializedName("sticker")
+    val sticker: StickerDto? = null,
     @Transient
     var liked: Boolean = false,
     @Transient

@@ -6,12 +6,14 @@ import uk.co.valroro.feature.comment.domain.Comment
 import uk.co.valroro.feature.comment.domain.CreateCommentRequest
 import uk.co.valroro.feature.post.data.ReportDto
 import uk.co.valroro.feature.post.domain.Report
+import uk.co.valroro.feature.sticker.data.StickersConverter
 
 /**
  * Maps comment DTOs to domain comments and requests to their bodies.
  */
 class CommentsConverter @Inject constructor(
-    private val friendMapper: FriendMapper
+    private val friendMapper: FriendMapper,
+    private val stickersConverter: StickersConverter,
 ) {
 
     class Page(val comments: List<Comment>)
@@ -35,7 +37,7 @@ class CommentsConverter @Inject constructor(
                 isReply = isReply,
                 parentId = dto.parentId,
                 badges = dto.badges.orEmpty(),
-                images = dto.images.orEmpty() + listOfNotNull(dto.gifUrl),
+                images = dto.images.orEmpty() + listOfNotNull(dto.gifUrl, dto.sticker?.let(stickersConverter::toSticker)?.preferredImage?.defaultVersion?.url),
             )
         )
 
@@ -46,6 +48,7 @@ class CommentsConverter @Inject constructor(
             videoIds = request.videoIds.takeIf { it.isNotEmpty() },
             gifUrl = request.gifUrl,
             mentions = request.mentions.takeIf { it.isNotEmpty() },
+            stickerId = request.stickerId,
         )
 
     fun toReport(dto: ReportDto): Report =

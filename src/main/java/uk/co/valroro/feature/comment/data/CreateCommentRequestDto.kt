@@ -16,4 +16,6 @@ class CreateCommentRequestDto(
     val gifUrl: String? = null,
     @SerializedName("mentions")
     val mentions: List<String>? = null,
+    @SerializedName("sticker_id")
+    val stickerId: String? = null,
 )

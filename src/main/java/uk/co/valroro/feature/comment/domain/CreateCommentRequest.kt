@@ -1,7 +1,8 @@
 package uk.co.valroro.feature.comment.domain
 
 /**
- * A new or edited comment: its text, the ids of uploaded images and videos, a GIF's address and the ids of the members it mentions.
+ * A new or edited comment: its text, the ids of uploaded images and videos, a GIF's address, the ids of the members it mentions
+ * and a sticker's id.
  */
 data class CreateCommentRequest(
     val text: String,
@@ -9,4 +10,5 @@ data class CreateCommentRequest(
     val videoIds: List<String> = emptyList(),
     val gifUrl: String? = null,
     val mentions: List<String> = emptyList(),
+    val stickerId: String? = null,
 )

@@ -12,6 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.valroro.feature.attachment.ui.AttachmentPreviewItem
 import uk.co.valroro.feature.comment.domain.Comment
+import uk.co.valroro.feature.comment.ui.sticker.StickerPageWidget
+import uk.co.valroro.feature.comment.ui.sticker.StickersViewModel
 import uk.co.valroro.feature.gif.ui.GiphyNavigation
 import uk.co.valroro.feature.mediapicker.PickGalleryMedia
 import uk.co.valroro.feature.mention.ui.AtMentionWatcherFactory
@@ -19,10 +21,11 @@ import uk.co.valroro.lib.resources.R
 import uk.co.valroro.view.EditTextSelectable
 
 /**
- * The comment composer: a text field, Photo and GIF (when the screen hands on [pickPhotos] and
- * [giphy]) and Send. The draft, its photos and GIF, the reply target, the members mentioned (see
- * [watchMentions]) and whether Send is enabled live in [viewModel]; Send hands the snapshot to
- * [onSend], and the composer is cleared when [onSend] took it.
+ * The comment composer: a text field, Photo, GIF and Sticker (when the screen hands on [pickPhotos],
+ * [giphy] and [stickers], and the community has sticker packs) and Send. The draft, its photos, GIF
+ * and sticker, the reply target, the members mentioned (see [watchMentions]) and whether Send is
+ * enabled live in [viewModel]; Send hands the snapshot to [onSend], and the composer is cleared when
+ * [onSend] took it.
  */
 class CommentInputPresenter(
     context: Context,
@@ -30,6 +33,7 @@ class CommentInputPresenter(
     private val viewModel: CommentInputViewModel,
     pickPhotos: PickGalleryMedia? = null,
     giphy: GiphyNavigation? = null,
+    stickers: StickersViewModel? = null,
     private val onSend: (CommentInputSnapshot) -> Boolean,
 ) {
     private val input = EditTextSelectable(context)
@@ -40,15 +44,23 @@ class CommentInputPresenter(
     }
     private val photo = Button(context)
     private val gif = Button(context).apply { setText(R.string.comment_gif) }
+    private val sticker = Button(context).apply {
+        setText(R.string.comment_sticker)
+        isVisible = false
+    }
+    // Where the sticker picker opens, once Sticker is first tapped.
+    private val stickerPage = FrameLayout(context)
     private val send = Button(context)
 
     val view: View = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         addView(suggestions)
+        addView(stickerPage)
         addView(LinearLayout(context).apply {
             addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             if (pickPhotos != null) addView(photo)
             if (giphy != null) addView(gif)
+            if (stickers != null) addView(sticker)
             addView(send)
         })
     }
@@ -71,11 +83,26 @@ class CommentInputPresenter(
         viewModel.getAttachmentsData().observe(owner) { photos ->
             photo.text = context.getString(R.string.comment_photo) + if (photos.isEmpty()) "" else " ${photos.size}"
             gif.isSelected = viewModel.getGifUrl() != null
+            sticker.isSelected = viewModel.getStickerId() != null
         }
         gif.setOnClickListener {
             giphy?.navigate { picked ->
                 viewModel.setGifUrl(picked.url)
                 gif.isSelected = true
+            }
+        }
+        if (stickers != null) {
+            viewModel.getStickersEnabledLive().observe(owner) { sticker.isVisible = it }
+            sticker.setOnClickListener {
+                if (stickerPage.childCount > 0) {
+                    stickerPage.isVisible = !stickerPage.isVisible
+                } else {
+                    StickerPageWidget(stickerPage, owner, stickers) { picked ->
+                        viewModel.setStickerId(picked.id)
+                        sticker.isSelected = true
+                        stickerPage.isVisible = false
+                    }
+                }
             }
         }
         viewModel.getSendEnabledData().observe(owner) { send.isEnabled = it }

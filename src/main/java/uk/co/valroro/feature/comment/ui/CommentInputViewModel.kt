@@ -118,6 +118,7 @@ class CommentInputViewModel @Inject constructor(
 
     fun setStickerId(id: String?) {
         stickerId = id
+        updateSendEnabled()
     }
 
     fun setGifUrl(url: String?) {
@@ -134,6 +135,7 @@ class CommentInputViewModel @Inject constructor(
         editingCommentId = null
         replyToId = null
         gifUrl = null
+        stickerId = null
         mentionIds.clear()
         attachmentsData.value = emptyList()
         setState(CommentInputState.NewPost)

@@ -40,13 +40,13 @@ class CommentsViewModel @Inject constructor(
     fun getChanges(): LiveData<Int> = changes
 
     /**
-     * Uploads [snapshot]'s photos, then posts them with its text, GIF and mentions on [entityId], as a reply
+     * Uploads [snapshot]'s photos, then posts them with its text, GIF, mentions and sticker on [entityId], as a reply
      * when the snapshot has a parent. A failed upload sends nothing.
      */
     fun sendComment(entityId: CommentEntityId, snapshot: CommentInputSnapshot) {
         uploadPhotos(snapshot.attachments.filterIsInstance<AttachmentPreviewItem.Image>().map { it.uri })
             .flatMap { images ->
-                val request = CreateCommentRequest(snapshot.content.orEmpty(), imageIds = images, gifUrl = snapshot.gifUrl, mentions = snapshot.mentionIds)
+                val request = CreateCommentRequest(snapshot.content.orEmpty(), imageIds = images, gifUrl = snapshot.gifUrl, mentions = snapshot.mentionIds, stickerId = snapshot.stickerId)
                 commentsRepository.createComment(entityId, snapshot.replyToId, request)
             }
             .ignoreElement()

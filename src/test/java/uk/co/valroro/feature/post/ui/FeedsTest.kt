@@ -18,6 +18,7 @@ import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.enter
+import uk.co.valroro.testing.Screens.firstShown
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
@@ -157,6 +158,26 @@ class FeedsTest {
         val comment = server.comments.values.single()
         assertEquals(Triple("Look", listOf(3), wave.url), Triple(comment.body, comment.images.map { java.net.URL(it).readBytes().size }, comment.gifUrl))
         assertTrue(screen.texts().contains("member: Look"))
+    }
+
+    @Test
+    fun aStickerPickedFromItsPackIsSentAsTheWholeComment() {
+        server.configuration["sticker_packs_enabled"] = true
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val waves = server.addStickerPack("Waves", 3)
+        val activity = open("deeplink://post/${post.id}")
+        val send = app.getString(uk.co.valroro.disciple.R.string.comment_send)
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_sticker))
+        Start.settle(1500)
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("Waves"))
+        val page = activity.screen.findViewById<androidx.viewpager.widget.ViewPager>(uk.co.valroro.disciple.R.id.view_pager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        page.getChildAt(1).performClick()
+        assertTrue(activity.screen.firstShown(send)!!.isEnabled)
+        activity.screen.tap(send)
+        Start.settle(2000)
+
+        assertEquals(waves.stickers[1], server.comments.values.single().stickerId)
     }
 
     @Test

@@ -30,6 +30,7 @@ import uk.co.valroro.feature.comment.ui.CommentInputSnapshot
 import uk.co.valroro.feature.comment.ui.CommentInputViewModel
 import uk.co.valroro.feature.comment.ui.CommentViewHolder
 import uk.co.valroro.feature.comment.ui.CommentsViewModel
+import uk.co.valroro.feature.comment.ui.sticker.StickersViewModel
 import uk.co.valroro.feature.deeplink.ButtonNavigation
 import uk.co.valroro.feature.deeplink.DeepLinkArgumentsFactory
 import uk.co.valroro.feature.deeplink.INavigationHandler
@@ -83,6 +84,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private val viewModel: PostDetailsViewModel by viewModels()
     private val commentsViewModel: CommentsViewModel by viewModels()
     private val inputViewModel: CommentInputViewModel by viewModels()
+    private val stickersViewModel: StickersViewModel by viewModels()
     private val pickCommentPhotos = registerPickGalleryPhotos(this)
     private val commentGiphy = registerGiphyNavigation(this)
 
@@ -116,7 +118,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
-        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, pickCommentPhotos, commentGiphy, ::sendComment).also {
+        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, pickCommentPhotos, commentGiphy, stickersViewModel, ::sendComment).also {
             this.composer = it
             it.view.isVisible = false
         }

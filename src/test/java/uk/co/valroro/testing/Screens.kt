@@ -45,8 +45,15 @@ object Screens {
     fun openMain(app: Application): FragmentActivity =
         open(app, Intent().setClassName(app, "uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint"))
 
-    /** Opens the main screen and its post editor from the home tab's button, picking [groupId] in the group picker it asks first. */
-    fun openPostEditor(app: Application, groupId: String): FragmentActivity {
+    /** Readies the device to stream: camera and microphone granted, the app's media session served (destroy it when done). */
+    fun readyToStream(app: Application) =
+        Start.serveMediaSession(app).also { shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO) }
+
+    /**
+     * Opens the main screen and its post editor from the home tab's button, picking [groupId] in the group picker it asks first,
+     * and writes [text] in the editor when given.
+     */
+    fun openPostEditor(app: Application, groupId: String, text: String? = null): FragmentActivity {
         val main = openMain(app)
         main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.floatingButton)!!.performClick()
         Start.settle(1500)
@@ -54,6 +61,7 @@ object Screens {
         org.junit.Assert.assertEquals("uk.co.valroro.feature.group.ui.SelectGroupActivity", picker.intent.component!!.className)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("GROUP", groupId))
         Start.settle(1500)
+        if (text != null) main.window.decorView.allViews.filterIsInstance<android.widget.EditText>().first { it.isShown }.setText(text)
         return main
     }
 

@@ -3,7 +3,6 @@ package uk.co.valroro.feature.gif.ui
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,9 +33,8 @@ class GifPickerTest {
         val wave = server.addGif("Waving hello")
         server.addGif("Dancing cat")
         Screens.signIn(app, server, member)
-        val main = Screens.openPostEditor(app, walkers.id)
+        val main = Screens.openPostEditor(app, walkers.id, "Hello all")
         val screen = main.window.decorView
-        screen.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("Hello all")
 
         screen.findViewById<View>(R.id.addGifButton)!!.performClick()
         val pickerIntent = shadowOf(main).nextStartedActivityForResult.intent

@@ -1,6 +1,5 @@
 package uk.co.valroro.feature.livestream.ui
 
-import android.Manifest
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,11 +31,7 @@ class LivestreamTest {
     private val member = server.addMember("member@example.com", "password1")
     private val walkers = server.addGroup("Walkers", members = arrayOf(member))
 
-    private val mediaSession = Start.serveMediaSession(app)
-
-    init {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-    }
+    private val mediaSession = Screens.readyToStream(app)
 
     @After
     fun stop() {

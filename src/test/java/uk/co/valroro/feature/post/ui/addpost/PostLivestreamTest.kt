@@ -1,9 +1,6 @@
 package uk.co.valroro.feature.post.ui.addpost
 
-import android.Manifest
 import android.view.View
-import android.widget.EditText
-import androidx.core.view.allViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,11 +23,7 @@ class PostLivestreamTest {
 
     private val app = RuntimeEnvironment.getApplication().also(Start::startProviders)
     private val server = CommunityServer.forApp(app).start()
-    private val mediaSession = Start.serveMediaSession(app)
-
-    init {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-    }
+    private val mediaSession = Screens.readyToStream(app)
 
     @After
     fun stop() {
@@ -43,8 +36,7 @@ class PostLivestreamTest {
         val member = server.addMember("member@example.com", "password1")
         val walkers = server.addGroup("Walkers", members = arrayOf(member)).apply { admins += member.id }
         Screens.signIn(app, server, member)
-        val main = Screens.openPostEditor(app, walkers.id)
-        main.window.decorView.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("We were live")
+        val main = Screens.openPostEditor(app, walkers.id, "We were live")
 
         main.window.decorView.findViewById<View>(R.id.goLiveButton)!!.performClick()
         Start.settle()

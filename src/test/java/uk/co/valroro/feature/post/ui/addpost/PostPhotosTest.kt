@@ -1,7 +1,5 @@
 package uk.co.valroro.feature.post.ui.addpost
 
-import android.widget.EditText
-import androidx.core.view.allViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,8 +26,7 @@ class PostPhotosTest {
         val member = server.addMember("member@example.com", "password1")
         val walkers = server.addGroup("Walkers", members = arrayOf(member))
         Screens.signIn(app, server, member)
-        val main = Screens.openPostEditor(app, walkers.id)
-        main.window.decorView.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("The cliffs today")
+        val main = Screens.openPostEditor(app, walkers.id, "The cliffs today")
 
         val photo = java.io.File(app.getExternalFilesDir(null), "cliffs.jpg").apply { writeBytes(byteArrayOf(0xff.toByte(), 0xd8.toByte(), 0xff.toByte())) }
         Screens.attachFromGallery(main, app.getString(R.string.media_picker_gallery_photos), photo)

@@ -1,7 +1,5 @@
 package uk.co.valroro.feature.post.ui.addpost
 
-import android.widget.EditText
-import androidx.core.view.allViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,8 +26,7 @@ class PostVideoAndFileTest {
         val member = server.addMember("member@example.com", "password1")
         val walkers = server.addGroup("Walkers", members = arrayOf(member))
         Screens.signIn(app, server, member)
-        val main = Screens.openPostEditor(app, walkers.id)
-        main.window.decorView.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("Route and map")
+        val main = Screens.openPostEditor(app, walkers.id, "Route and map")
 
         val video = java.io.File(app.getExternalFilesDir(null), "route.mp4").apply { writeBytes(ByteArray(5)) }
         Screens.attachFromGallery(main, app.getString(R.string.media_picker_gallery_videos), video)

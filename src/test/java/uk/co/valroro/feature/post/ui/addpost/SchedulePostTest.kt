@@ -3,8 +3,6 @@ package uk.co.valroro.feature.post.ui.addpost
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
-import androidx.core.view.allViews
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +30,8 @@ class SchedulePostTest {
         val member = server.addMember("member@example.com", "password1")
         val walkers = server.addGroup("Walkers", members = arrayOf(member)).apply { admins += member.id }
         Screens.signIn(app, server, member)
-        val main = Screens.openPostEditor(app, walkers.id)
+        val main = Screens.openPostEditor(app, walkers.id, "Walk next week")
         val screen = main.window.decorView
-        screen.allViews.filterIsInstance<EditText>().first { it.isShown }.setText("Walk next week")
 
         screen.findViewById<View>(R.id.schedule)!!.performClick()
         repeat(2) { // the date, then the time

@@ -663,12 +663,12 @@ class CommunityServer(port: Int = 0) {
             comment.mentions = json.getAsJsonArray("mentions")?.map { it.asString }.orEmpty()
             Response(201, mapOf("comment" to commentDto(comment)))
         }
-        // a post's video: the url it plays from; watching is tracked
         route("GET", "/api/v1/sticker_packs", auth = true) {
             Response(200, mapOf("sticker_packs" to stickerPacks.values.sortedBy { it.id }.map { pack ->
                 mapOf("id" to pack.id, "title" to pack.title, "thumbnail" to stickerDto(pack.stickers.first()), "stickers" to pack.stickers.map(::stickerDto))
             }))
         }
+        // a post's video: the url it plays from; watching is tracked
         route("GET", "/api/v1/videos/{id}", auth = true) { request ->
             posts.values.firstOrNull { it.videoId == request.params[0] }?.let { Response(200, it.videoUrl) } ?: Response(404, mapOf("error" to "not found"))
         }
@@ -1227,7 +1227,7 @@ class CommunityServer(port: Int = 0) {
     fun addPost(member: Member, text: String, wall: Group? = null): Post =
         Post(ids.incrementAndGet(), member.id, text, wall?.key).also { posts[it.id] = it }
 
-    /** Adds a pack of [count] stickers, each served as a PNG. */
+    /** Adds a pack of [count] stickers, each named with a PNG image's address. */
     fun addStickerPack(title: String, count: Int): StickerPack =
         StickerPack(ids.incrementAndGet(), title, List(count) { "sticker-${ids.incrementAndGet()}" }).also { stickerPacks[it.id] = it }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import com.bumptech.glide.Glide
+import uk.co.valroro.feature.image.ui.ImageLoader
 import uk.co.valroro.feature.sticker.domain.Sticker
 import uk.co.valroro.feature.sticker.domain.StickerPack
 
@@ -15,6 +15,8 @@ import uk.co.valroro.feature.sticker.domain.StickerPack
  * sticker goes to [onPicked].
  */
 class StickerPageAdapter(private val onPicked: (Sticker) -> Unit) : PagerAdapter() {
+
+    private val imageLoader = ImageLoader()
 
     var packs: List<StickerPack> = emptyList()
         set(value) {
@@ -49,7 +51,7 @@ class StickerPageAdapter(private val onPicked: (Sticker) -> Unit) : PagerAdapter
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val sticker = stickers[position]
             val image = holder.itemView as ImageView
-            Glide.with(image).load(sticker.preferredImage?.defaultVersion?.url).into(image)
+            imageLoader.forView(image).load { it.source(sticker.preferredImage) }
             image.setOnClickListener { onPicked(sticker) }
         }
     }

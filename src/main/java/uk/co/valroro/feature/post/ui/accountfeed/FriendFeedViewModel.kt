@@ -134,25 +134,21 @@ class FriendFeedViewModel @Inject constructor(
         pagingSource?.invalidate()
     }
 
-    fun acceptFriendRequest() = withFriendRequest(friendRequestsRepository::acceptRequest)
+    fun acceptFriendRequest() = withFriendRequest(friendRequestsRepository::acceptRequest, ACCEPT_FRIEND, HANDLE_ACCEPT_ERROR)
 
-    fun ignoreFriendRequest() = withFriendRequest(friendRequestsRepository::ignoreRequest)
+    fun ignoreFriendRequest() = withFriendRequest(friendRequestsRepository::ignoreRequest, IGNORE_FRIEND, HANDLE_IGNORE_ERROR)
 
-    fun cancelFriendRequest() = withFriendRequest(friendRequestsRepository::cancelRequest)
+    fun cancelFriendRequest() = withFriendRequest(friendRequestsRepository::cancelRequest, CANCEL_FRIEND_REQUEST, HANDLE_CANCEL_REQUEST_ERROR)
 
-    fun sendFriendRequest() {
-        friendRequestsRepository.sendFriendRequest2(userId.toLong())
-            .ignoreElement()
-            .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = ::onSendRequestError, onComplete = ::loadFriend)
-            .addTo(disposables)
-    }
+    fun sendFriendRequest() = runAndReload(
+        friendRequestsRepository.sendFriendRequest2(userId.toLong()).ignoreElement(), SEND_FRIEND_REQUEST, HANDLE_SEND_REQUEST_ERROR
+    )
 
-    fun follow() = runAndReload(friendRequestsRepository.followUser2(userId))
+    fun follow() = runAndReload(friendRequestsRepository.followUser2(userId), LOAD_FRIEND, HANDLE_FOLLOW_ERROR)
 
-    fun unfollow() = runAndReload(friendRequestsRepository.unfollowUser2(userId))
+    fun unfollow() = runAndReload(friendRequestsRepository.unfollowUser2(userId), LOAD_FRIEND, HANDLE_FOLLOW_ERROR)
 
-    fun removeFriend() = runAndReload(friendRequestsRepository.unfriendUser(userId))
+    fun removeFriend() = runAndReload(friendRequestsRepository.unfriendUser(userId), LOAD_FRIEND, HANDLE_CANCEL_ERROR)
 
     /**
      * Blocking leaves the profile: the member's content is hidden from now on.
@@ -161,7 +157,7 @@ class FriendFeedViewModel @Inject constructor(
         friendRequestsRepository.ignoreUser2(userId)
             .subscribeOn(Schedulers.io())
             .subscribeBy(
-                onError = ::onError,
+                onError = on(HANDLE_MESSAGE_ERROR),
                 onComplete = {
                     toastEvents.onNext(application.getString(R.string.friend_feed_blocked))
                     navigateBackEvents.onNext(Unit)
@@ -177,7 +173,7 @@ class FriendFeedViewModel @Inject constructor(
         friendRequestsRepository.reportUser2(request)
             .subscribeOn(Schedulers.io())
             .subscribeBy(
-                onError = ::onError,
+                onError = on(HANDLE_MESSAGE_ERROR),
                 onComplete = {
                     toastEvents.onNext(application.getString(R.string.friend_feed_reported))
                     if (request.block) blockUser()
@@ -189,25 +185,33 @@ class FriendFeedViewModel @Inject constructor(
     fun startConversation() {
         startConversationWith(userId)
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = ::onError, onSuccess = openConversationEvents::onNext)
+            .subscribeBy(onError = on(HANDLE_START_CHAT_ERROR), onSuccess = on(START_CONVERSATION))
             .addTo(disposables)
     }
 
-    private fun withFriendRequest(action: (Long) -> Completable) {
-        val requestId = headerData.value?.friend?.friendRequest?.id ?: return
-        runAndReload(action(requestId))
+    /** The FriendFeedViewModelFunction [id] picks, as a callback of a stream's results. */
+    private fun on(id: Int): (Any) -> Unit {
+        val function = FriendFeedViewModelFunction(this, id)
+        return { function.invoke(it) }
     }
 
-    private fun runAndReload(action: Completable) {
-        action.subscribeOn(Schedulers.io())
-            .subscribeBy(onError = ::onError, onComplete = ::loadFriend)
+    private fun withFriendRequest(action: (Long) -> Completable, onFriend: Int, onFailure: Int) {
+        val requestId = headerData.value?.friend?.friendRequest?.id ?: return
+        runAndReload(action(requestId), onFriend, onFailure)
+    }
+
+    /** Runs [action], then reloads the member for the FriendFeedViewModelFunction [onFriend]; [onFailure] takes an error. */
+    private fun runAndReload(action: Completable, onFriend: Int, onFailure: Int) {
+        action.andThen(friendAccountRepository.fetchFriendAccount(userId))
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = on(onFailure), onSuccess = on(onFriend))
             .addTo(disposables)
     }
 
     private fun loadFriend() {
         friendAccountRepository.fetchFriendAccount(userId)
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = ::onError, onSuccess = ::onFriendLoaded)
+            .subscribeBy(onError = on(HANDLE_LOAD_FRIEND_ERROR), onSuccess = on(LOAD_FRIEND))
             .addTo(disposables)
     }
 
@@ -244,7 +248,7 @@ class FriendFeedViewModel @Inject constructor(
     private fun loadBadges() {
         accountRepository.fetchBadges(userId)
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = { Timber.e(it) }, onSuccess = ::onBadgesLoaded)
+            .subscribeBy(onError = on(HANDLE_HEADER_ERROR), onSuccess = on(HANDLE_BADGES_RESPONSE))
             .addTo(disposables)
     }
 
@@ -276,19 +280,6 @@ class FriendFeedViewModel @Inject constructor(
         socialIcons = configuration.socialIcons
     )
 
-    /**
-     * A friend request the member's settings refuse is explained in a dialog pointing to the
-     * notification settings; every other failure is a plain error message.
-     */
-    private fun onSendRequestError(error: Throwable) {
-        if (error is SendRequestError && error.code == SendRequestError.Code.DISABLED) {
-            notificationsDialogEvents.onNext(headerData.value?.friend?.displayName.orEmpty())
-            loadFriend()
-        } else {
-            onError(error)
-        }
-    }
-
     private fun onError(error: Throwable) {
         Timber.e(error)
         showError(messagePipe.message, error)
@@ -298,5 +289,104 @@ class FriendFeedViewModel @Inject constructor(
 
     override fun onCleared() {
         disposables.clear()
+    }
+
+    /** The handlers FriendFeedViewModelFunction runs, by its ids. */
+    companion object {
+        private const val ACCEPT_FRIEND = 0
+        private const val HANDLE_ACCEPT_ERROR = 1
+        private const val IGNORE_FRIEND = 2
+        private const val HANDLE_IGNORE_ERROR = 5
+        private const val HANDLE_CANCEL_ERROR = 6
+        private const val CANCEL_FRIEND_REQUEST = 7
+        private const val HANDLE_CANCEL_REQUEST_ERROR = 8
+        private const val SEND_FRIEND_REQUEST = 9
+        private const val HANDLE_SEND_REQUEST_ERROR = 10
+        private const val HANDLE_START_CHAT_ERROR = 11
+        private const val HANDLE_MESSAGE_ERROR = 12
+        private const val HANDLE_HEADER_ERROR = 13
+        private const val START_CONVERSATION = 14
+        private const val LOAD_FRIEND = 15
+        private const val HANDLE_LOAD_FRIEND_ERROR = 16
+        private const val HANDLE_FOLLOW_ERROR = 17
+        private const val HANDLE_BADGES_RESPONSE = 18
+
+        // A friend request answered (accepted, ignored, cancelled) or sent: the member as reloaded after it.
+        @JvmStatic
+        fun acceptFriend(viewModel: FriendFeedViewModel, friend: Friend): Any = viewModel.onFriendLoaded(friend)
+
+        @JvmStatic
+        fun ignoreFriend(viewModel: FriendFeedViewModel, friend: Friend): Any = viewModel.onFriendLoaded(friend)
+
+        @JvmStatic
+        fun cancelFriendRequest(viewModel: FriendFeedViewModel, friend: Friend): Any = viewModel.onFriendLoaded(friend)
+
+        @JvmStatic
+        fun sendFriendRequest(viewModel: FriendFeedViewModel, friend: Friend): Any = viewModel.onFriendLoaded(friend)
+
+        @JvmStatic
+        fun loadFriend(viewModel: FriendFeedViewModel, friend: Friend): Any = viewModel.onFriendLoaded(friend)
+
+        @JvmStatic
+        fun handleAcceptError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        @JvmStatic
+        fun handleIgnoreError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        /** Removing a friend (cancelling the friendship) failed. */
+        @JvmStatic
+        fun handleCancelError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        @JvmStatic
+        fun handleCancelRequestError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        @JvmStatic
+        fun handleLoadFriendError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        @JvmStatic
+        fun handleFollowError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        /** Blocking or reporting failed: the error is shown as a message. */
+        @JvmStatic
+        fun handleMessageError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        @JvmStatic
+        fun handleStartChatError(viewModel: FriendFeedViewModel, error: Throwable): Any = viewModel.onError(error)
+
+        /** The one-to-one conversation the message button asked for: the screen opens it. */
+        @JvmStatic
+        fun startConversation(viewModel: FriendFeedViewModel, conversation: Conversation): Any =
+            viewModel.openConversationEvents.onNext(conversation)
+
+        /** Opening a conversation is starting it (the server reuses the one that exists). */
+        @JvmStatic
+        fun openConversation(viewModel: FriendFeedViewModel, conversation: Conversation): Any =
+            startConversation(viewModel, conversation)
+
+        @JvmStatic
+        fun handleOpenConversationError(viewModel: FriendFeedViewModel, error: Throwable): Any =
+            handleStartChatError(viewModel, error)
+
+        /** The badges are the header's: their failure is only logged. */
+        @JvmStatic
+        fun handleHeaderError(viewModel: FriendFeedViewModel, error: Throwable): Any = Timber.e(error)
+
+        @JvmStatic
+        fun handleBadgesResponse(viewModel: FriendFeedViewModel, response: BadgesResponse): Any =
+            viewModel.onBadgesLoaded(response)
+
+        /**
+         * A friend request the member's settings refuse is explained in a dialog pointing to the
+         * notification settings; every other failure is a plain error message.
+         */
+        @JvmStatic
+        fun handleSendRequestError(viewModel: FriendFeedViewModel, error: Throwable): Any = with(viewModel) {
+            if (error is SendRequestError && error.code == SendRequestError.Code.DISABLED) {
+                notificationsDialogEvents.onNext(headerData.value?.friend?.displayName.orEmpty())
+                loadFriend()
+            } else {
+                onError(error)
+            }
+        }
     }
 }

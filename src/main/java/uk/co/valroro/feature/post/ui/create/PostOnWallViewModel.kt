@@ -19,6 +19,7 @@ import javax.inject.Inject
 import timber.log.Timber
 import uk.co.valroro.feature.account.domain.ObserveAccount
 import uk.co.valroro.feature.attachment.ui.AttachmentPreviewItem
+import uk.co.valroro.feature.configuration.domain.AppLimits
 import uk.co.valroro.feature.configuration.domain.GetAppLimits
 import uk.co.valroro.feature.configuration.domain.GetConfiguration
 import uk.co.valroro.feature.group.domain.Group
@@ -149,7 +150,7 @@ class PostOnWallViewModel @Inject constructor(
     }
 
     fun updateOptions(options: List<TextSwitch>) {
-        update { it.copy(advancedOptions = options) }
+        update { state -> StateMapper(state, 0).invoke(options) as State }
     }
 
     fun onScheduleDateChanged(dateTime: ZonedDateTime?) {
@@ -160,7 +161,7 @@ class PostOnWallViewModel @Inject constructor(
         groupKey = key.value
         update { state ->
             val group = state.availableGroups.findGroup(key.value) ?: state.group
-            state.copy(group = group, advancedOptions = postCogwheel.options(group))
+            StateMapper(state.copy(group = group), 1).invoke(postCogwheel.options(group)) as State
         }
     }
 
@@ -298,9 +299,7 @@ class PostOnWallViewModel @Inject constructor(
                 editedPost = if (isEditing) post else null,
                 // The saved post is a one-shot result too: once the screen has reacted, later
                 // states no longer carry it, so the screen is closed only once.
-                onPostSuccessShown = {
-                    update { it.copy(onPostSuccessShown = null, createdPost = null, editedPost = null) }
-                },
+                onPostSuccessShown = action(state, if (isEditing) 2 else 1),
             )
         }
     }
@@ -312,13 +311,13 @@ class PostOnWallViewModel @Inject constructor(
                 state.copy(
                     uploadProgress = null,
                     uploadError = error.cause ?: error,
-                    onUploadErrorShown = { update { it.copy(uploadError = null, onUploadErrorShown = null) } },
+                    onUploadErrorShown = action(state, 4),
                 )
             } else {
                 state.copy(
                     uploadProgress = null,
                     postError = error,
-                    onPostErrorShown = { update { it.copy(postError = null, onPostErrorShown = null) } },
+                    onPostErrorShown = action(state, 0),
                 )
             }
         }
@@ -349,15 +348,7 @@ class PostOnWallViewModel @Inject constructor(
         getAppLimits()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { limits ->
-                    update { state ->
-                        state.copy(
-                            isVideoDisabled = limits.videos.reached,
-                            isGoLiveBlocked = limits.livestreams.reached,
-                            goLiveBlockedReason = limits.livestreams.limit.toString(),
-                        )
-                    }
-                },
+                onSuccess = { limits -> update { state -> StateMapper(state, 2).invoke(limits) as State } },
                 onError = { Timber.e(it, "App limits could not be loaded") }
             )
             .addTo(disposables)
@@ -378,7 +369,7 @@ class PostOnWallViewModel @Inject constructor(
                     update { state ->
                         state.copy(
                             postError = error,
-                            onPostErrorShown = { update { it.copy(postError = null, onPostErrorShown = null) } },
+                            onPostErrorShown = action(state, 0),
                         )
                     }
                 }
@@ -408,9 +399,84 @@ class PostOnWallViewModel @Inject constructor(
     /** An attachment upload failed; [cause] is the upload's own error. */
     private class UploadFailed(cause: Throwable) : Exception(cause)
 
+    /**
+     * After a created post was shown: the editor starts again from an empty post to the same group,
+     * with the group's options and the community's limits.
+     */
+    private fun clearState(state: State) {
+        StateAction(state, this, 3).invoke()
+    }
+
+    /** The StateAction [index] picks, as a state's one-shot callback. */
+    private fun action(state: State, index: Int): () -> Unit {
+        val action = StateAction(state, this, index)
+        return { action.invoke() }
+    }
+
     companion object {
         /** The arguments key PostOnWallFragment.newInstance stores PostOnWallArgs under. */
         const val ARGS_KEY = "internal_args"
         const val MAX_ATTACHMENTS = 5
+
+        // StateMapper: the captured state with a value applied.
+
+        /** The member's own choice of advanced options. */
+        @JvmStatic
+        @JvmName("setOptionsOnState\$lambda\$14")
+        fun setOptionsOnState(state: State, options: List<TextSwitch>): State = state.copy(advancedOptions = options)
+
+        /** The advanced options the chosen group offers, unset. */
+        @JvmStatic
+        @JvmName("fetchCogwheelOptions\$lambda\$16")
+        fun fetchCogwheelOptions(state: State, options: List<TextSwitch>): State = state.copy(advancedOptions = options)
+
+        @JvmStatic
+        @JvmName("onAppLimits\$lambda\$27")
+        fun onAppLimits(state: State, limits: AppLimits): State = state.copy(
+            isVideoDisabled = limits.videos.reached,
+            isGoLiveBlocked = limits.livestreams.reached,
+            goLiveBlockedReason = limits.livestreams.limit.toString(),
+        )
+
+        // StateAction: what runs once the screen has shown the state's one-shot result.
+
+        @JvmStatic
+        @JvmName("createPostCompletable\$lambda\$30")
+        fun onPostErrorShown(state: State, viewModel: PostOnWallViewModel): Unit? =
+            viewModel.update { it.copy(postError = null, onPostErrorShown = null) }
+
+        /** A created post was shown: the editor is cleared for the next one. */
+        @JvmStatic
+        @JvmName("createPostCompletable\$lambda\$38")
+        fun onCreatedPostShown(state: State, viewModel: PostOnWallViewModel): Unit? =
+            viewModel.clearState(state)
+
+        @JvmStatic
+        @JvmName("editPostCompletable\$lambda\$49")
+        fun onEditedPostShown(state: State, viewModel: PostOnWallViewModel): Unit? =
+            viewModel.update { it.copy(onPostSuccessShown = null, editedPost = null) }
+
+        @JvmStatic
+        @JvmName("clearState\$lambda\$51")
+        fun clearState(state: State, viewModel: PostOnWallViewModel): Unit? {
+            viewModel.scheduledAt.value = null
+            return viewModel.update { current ->
+                State(
+                    group = current.group,
+                    availableGroups = current.availableGroups,
+                    advancedOptions = viewModel.postCogwheel.options(current.group),
+                    isVideoDisabled = current.isVideoDisabled,
+                    isGifEnabled = current.isGifEnabled,
+                    isGoLiveVisible = current.isGoLiveVisible,
+                    isGoLiveBlocked = current.isGoLiveBlocked,
+                    goLiveBlockedReason = current.goLiveBlockedReason,
+                )
+            }
+        }
+
+        @JvmStatic
+        @JvmName("upload\$lambda\$6")
+        fun onUploadErrorShown(state: State, viewModel: PostOnWallViewModel): Unit? =
+            viewModel.update { it.copy(uploadError = null, onUploadErrorShown = null) }
     }
 }

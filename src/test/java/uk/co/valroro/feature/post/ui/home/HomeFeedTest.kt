@@ -1,8 +1,10 @@
 package uk.co.valroro.feature.post.ui.home
 
 import android.view.View
+import android.widget.ImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,10 +37,13 @@ class HomeFeedTest {
         server.addPost(walker, "First walk of the year")
         server.addPost(walker, "Second walk, by the river")
 
-        val texts = homeScreen().texts()
+        val screen = homeScreen()
+        val texts = screen.texts()
 
         val posts = texts.filter { it.startsWith("First walk") || it.startsWith("Second walk") }
         assertEquals(listOf("Second walk, by the river", "First walk of the year"), posts)
+        // The create-post button shows its icon.
+        assertNotNull(screen.findViewById<ImageView>(uk.co.valroro.disciple.R.id.floatingButton).drawable)
     }
 
     @Test

@@ -39,6 +39,7 @@ import uk.co.valroro.lib.auth.AuthenticationToken
 import uk.co.valroro.lib.auth.LoginDataVault
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.stubs.PlayStoreBilling
+import uk.co.valroro.stubs.Traffic
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,12 +128,26 @@ class Start {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         }
 
-        /** Runs the main looper while the app's background work (network, Rx) lands. */
-        fun settle(millis: Long = 4000) {
+        /**
+         * Runs the main looper while the app's background work (network, Rx) lands: until the main thread, the
+         * app's other threads and the stand-in servers have had nothing to do for [quiet] ms, or [millis] ms at most.
+         */
+        fun settle(millis: Long = 4000, quiet: Long = 750) {
+            val os = java.lang.management.ManagementFactory.getOperatingSystemMXBean() as com.sun.management.OperatingSystemMXBean
+            val threads = java.lang.management.ManagementFactory.getThreadMXBean()
             val end = System.currentTimeMillis() + millis
+            var lastBusy = System.currentTimeMillis()
+            var otherCpu = os.processCpuTime - threads.currentThreadCpuTime
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                val looper = shadowOf(Looper.getMainLooper())
+                if (!looper.isIdle || Traffic.busy.get() > 0) lastBusy = System.currentTimeMillis()
+                looper.idle()
                 Thread.sleep(50)
+                // other threads at work (loading, parsing, decoding) for over a fifth of the time slept
+                val cpu = os.processCpuTime - threads.currentThreadCpuTime
+                if (cpu - otherCpu > 10_000_000) lastBusy = System.currentTimeMillis()
+                otherCpu = cpu
+                if (System.currentTimeMillis() - maxOf(lastBusy, Traffic.lastAnswered) >= quiet) return
             }
         }
 

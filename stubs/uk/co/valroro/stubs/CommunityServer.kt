@@ -1280,12 +1280,16 @@ class CommunityServer(port: Int = 0) {
     }
 
     private fun serve(exchange: HttpExchange) = try {
+        Traffic.busy.incrementAndGet()
         handle(exchange)
     } catch (e: Throwable) {
         // a stand-in's own fault: answered as a server error, and shown
         e.printStackTrace()
         exchange.sendResponseHeaders(500, -1L)
         exchange.close()
+    } finally {
+        Traffic.busy.decrementAndGet()
+        Traffic.answered()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -44,6 +44,7 @@ class PubNubServer(port: Int = 0) {
                 // the client gave up waiting (an unsubscribe cancels its long poll)
             } finally {
                 exchange.close()
+                Traffic.answered()
             }
         }
         server.start()

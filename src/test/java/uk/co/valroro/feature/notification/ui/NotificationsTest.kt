@@ -64,7 +64,7 @@ class NotificationsTest {
         val main = activityTab()
 
         main.shownFragment().requireView().toolbar()!!.menu.performIdentifierAction(R.id.action_mark_all_as_read, 0)
-        Start.settle(12_000) // the request waits out the view model's 10-second undo window
+        Start.settle(12_000, quiet = 12_000) // the request waits out the view model's 10-second undo window
 
         assertTrue(first.seen && second.seen)
     }

@@ -47,6 +47,7 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        holdPushToken(app, "stand-in:APA91bDeviceTokenOfThisPhone")
         startProviders(app)
         goOnline(app)
         serveMediaSession(app)
@@ -89,6 +90,9 @@ class Start {
         fun startProviders(app: Application) {
             // A new process has no WorkManager yet; Robolectric keeps the previous test's in its static field.
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            // Nor a FirebaseApp, nor firebase-messaging's token store (both held in static fields).
+            com.google.firebase.FirebaseApp.clearInstancesForTest()
+            com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
@@ -105,6 +109,21 @@ class Start {
             val binder = service.get().onBind(Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE).setComponent(component))
             shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
             return service
+        }
+
+        /**
+         * Gives the device the push token that Play services got for the app from Google's push service (which can't be had
+         * here): in firebase-messaging's own token store, fresh for the app's version, as the device holds it.
+         */
+        fun holdPushToken(app: Application, token: String) {
+            val senderId = app.getString(uk.co.valroro.disciple.R.string.gcm_defaultSenderId)
+            @Suppress("DEPRECATION")
+            val appVersion = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
+            // the store's mark that its data was not restored from a backup (else it clears itself)
+            File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+            app.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
+                .putString("|T|$senderId|*", org.json.JSONObject(mapOf("token" to token, "appVersion" to appVersion, "timestamp" to System.currentTimeMillis())).toString())
+                .commit()
         }
 
         /** Puts the Play Store's billing service (its stand-in) on the device, where the billing library binds to it. */

@@ -30,7 +30,8 @@ class CommunityServer(port: Int = 0) {
     ) {
         val seenWalkthroughSteps: MutableSet<String> = ConcurrentHashMap.newKeySet()
         val customValues = ConcurrentHashMap<String, String>()
-        var deviceToken: String? = null
+        /** Push tokens of the member's devices, by each device's registration id. */
+        val deviceTokens = ConcurrentHashMap<String, String>()
         val followedHashtags: MutableSet<String> = ConcurrentHashMap.newKeySet()
         /** Posts whose notifications the member muted. */
         val mutedPosts: MutableSet<Long> = ConcurrentHashMap.newKeySet()
@@ -402,7 +403,8 @@ class CommunityServer(port: Int = 0) {
             Response(204)
         }
         route("POST", "/api/v1/device_tokens", auth = true) { request ->
-            request.member!!.deviceToken = request.json().get("token")?.asString
+            val body = request.json()
+            request.member!!.deviceTokens[body.get("registration_id").asString] = body.get("token").asString
             Response(201)
         }
         route("GET", "/api/v2/paywall", auth = true) { request ->

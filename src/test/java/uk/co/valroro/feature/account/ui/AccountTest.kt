@@ -96,6 +96,21 @@ class AccountTest {
     }
 
     @Test
+    fun memberWhoSignsInHasTheirDevicesPushTokenKeptByTheCommunity() {
+        val member = server.addMember("member@example.com", "password1")
+        Start.holdPushToken(app, "stand-in:APA91bTokenOfTheMembersPhone")
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.tap(app.getString(R.string.register_show_login))
+        screen.enter(app.getString(R.string.register_email_hint), "member@example.com")
+        screen.enter(app.getString(R.string.register_password_hint), "password1")
+        screen.tap(app.getString(R.string.login_button))
+
+        assertEquals(listOf("stand-in:APA91bTokenOfTheMembersPhone"), member.deviceTokens.values.toList())
+    }
+
+    @Test
     fun memberSignsInWithTheLinkTheyAreMailed() {
         server.configuration["login_using_magic_links"] = true
         val member = server.addMember("member@example.com", "password1")

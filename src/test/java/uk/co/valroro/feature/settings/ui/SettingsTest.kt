@@ -130,7 +130,7 @@ class SettingsTest {
                 it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
                 it.onBlockedStatusChanged(network, false)
             }
-            Start.settle(1000)
+            Start.settle(1000, quiet = 1000)
         }
 
         assertTrue(server.analyticsEvents.toString(), "menu-view" to member.id in server.analyticsEvents)

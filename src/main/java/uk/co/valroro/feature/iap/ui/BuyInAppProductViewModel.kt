@@ -39,19 +39,35 @@ class BuyInAppProductViewModel @Inject constructor(
             productsData.value = Result.failure(IllegalArgumentException("No product name"))
             return
         }
+        // The products are shown one by one as they arrive; none at all is an empty list.
         getInAppProducts(name)
+            .flattenAsObservable { it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { productsData.value = Result.success(it) },
-                onError = { error ->
-                    Timber.e(error, "Failed to load products of $name")
-                    productsData.value = Result.failure(error)
-                },
+                onNext = BuyInAppProductViewModelCallback(this, 1)::invoke,
+                onError = BuyInAppProductViewModelCallback(this, 0)::invoke,
+                onComplete = { if (productsData.value == null) productsData.value = Result.success(emptyList()) },
             )
             .addTo(disposables)
     }
 
     override fun onCleared() {
         disposables.dispose()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onProductError(viewModel: BuyInAppProductViewModel, error: Throwable): Any {
+            Timber.e(error, "Failed to load products of ${viewModel.productName}")
+            viewModel.productsData.value = Result.failure(error)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onProductLoaded(viewModel: BuyInAppProductViewModel, product: InAppProduct): Any {
+            val loaded = viewModel.productsData.value?.getOrNull().orEmpty()
+            viewModel.productsData.value = Result.success(loaded + product)
+            return Unit
+        }
     }
 }

@@ -2,6 +2,7 @@ package uk.co.valroro.feature.notification.ui
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -55,11 +56,13 @@ class NotificationCentreViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
-    private val activitiesLive = MutableLiveData<List<NotificationActivity>>()
-    val activities: LiveData<List<NotificationActivity>> = activitiesLive
+    @Suppress("UNCHECKED_CAST")
+    private val activitiesLive by lazy(NotificationCentreViewModelSupplier(this, 0) as () -> MutableLiveData<List<NotificationActivity>>)
+    val activities: LiveData<List<NotificationActivity>> get() = activitiesLive
 
-    private val markAllSeenLive = MutableLiveData<MarkAllSeen>()
-    val markAllSeen: LiveData<MarkAllSeen> = markAllSeenLive
+    @Suppress("UNCHECKED_CAST")
+    private val markAllSeenLive by lazy(NotificationCentreViewModelSupplier(this, 1) as () -> MutableLiveData<MarkAllSeen>)
+    val markAllSeen: LiveData<MarkAllSeen> get() = markAllSeenLive
 
     /**
      * The request is held back for the undo window, so cancelling before it ends sends nothing.
@@ -67,9 +70,8 @@ class NotificationCentreViewModel @Inject constructor(
     private var pendingMarkAll: Disposable = Disposables.disposed()
     private var listBeforeMarkAll: List<NotificationActivity>? = null
 
-    private val preferences by lazy {
-        application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val preferences by lazy(NotificationCentreViewModelSupplier(this, 2) as () -> SharedPreferences)
 
     private var promptShownSent = false
 
@@ -77,12 +79,8 @@ class NotificationCentreViewModel @Inject constructor(
         getNotificationActivities()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { activitiesLive.value = it },
-                onError = {
-                    Timber.e(it, "Failed to load notification activities")
-                    // Re-posting the current list stops the refresh indicator.
-                    activitiesLive.value = activitiesLive.value.orEmpty()
-                }
+                onSuccess = NotificationCentreViewModelConsumer(this, 0)::invoke,
+                onError = NotificationCentreViewModelConsumer(this, 1)::invoke,
             )
             .addTo(disposables)
     }
@@ -123,13 +121,13 @@ class NotificationCentreViewModel @Inject constructor(
             .andThen(Completable.defer { networkMarkAllAsRead() })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onComplete = { listBeforeMarkAll = null },
+                onComplete = NotificationCentreViewModelSupplier(this, 3)::invoke,
                 onError = { error ->
                     Timber.e(error, "Failed to mark all activities as read")
                     markAllSeenLive.value = MarkAllSeen(
                         showCancel = false,
                         error = error,
-                        action = { restoreListBeforeMarkAll() }
+                        action = NotificationCentreViewModelSupplier(this, 4)::invoke,
                     )
                 }
             )
@@ -180,11 +178,52 @@ class NotificationCentreViewModel @Inject constructor(
         // A pending mark-all still goes out when the screen closes within the undo window.
     }
 
-    private companion object {
-        const val PREFERENCES_NAME = "notification_centre"
-        const val KEY_SNOOZED_AT = "prompt_snoozed_at"
-        const val KEY_SETTINGS_OPENED = "prompt_settings_opened"
-        const val UNDO_WINDOW_SECONDS = 10L
-        const val SNOOZE_MILLIS = 7L * 24 * 60 * 60 * 1000
+    companion object {
+        private const val PREFERENCES_NAME = "notification_centre"
+        private const val KEY_SNOOZED_AT = "prompt_snoozed_at"
+        private const val KEY_SETTINGS_OPENED = "prompt_settings_opened"
+        private const val UNDO_WINDOW_SECONDS = 10L
+        private const val SNOOZE_MILLIS = 7L * 24 * 60 * 60 * 1000
+
+        @JvmStatic
+        fun handleLoadedList(viewModel: NotificationCentreViewModel, activities: List<NotificationActivity>): Any {
+            viewModel.activitiesLive.value = activities
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleLoadError(viewModel: NotificationCentreViewModel, error: Throwable): Any {
+            Timber.e(error, "Failed to load notification activities")
+            // Re-posting the current list stops the refresh indicator.
+            viewModel.activitiesLive.value = viewModel.activitiesLive.value.orEmpty()
+            return Unit
+        }
+
+        /** The activity list. */
+        @JvmStatic
+        fun supplyFirstValue(viewModel: NotificationCentreViewModel): Any = MutableLiveData<List<NotificationActivity>>()
+
+        /** The outcomes of mark-all-as-read. */
+        @JvmStatic
+        fun supplySecondValue(viewModel: NotificationCentreViewModel): Any = MutableLiveData<MarkAllSeen>()
+
+        /** Where the prompt's snooze and the settings visit are kept. */
+        @JvmStatic
+        fun supplyThirdValue(viewModel: NotificationCentreViewModel): Any =
+            viewModel.application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+        /** Mark-all-as-read went out: the list before it is no longer needed for an undo. */
+        @JvmStatic
+        fun supplyFourthValue(viewModel: NotificationCentreViewModel): Any {
+            viewModel.listBeforeMarkAll = null
+            return Unit
+        }
+
+        /** Mark-all-as-read failed: the list comes back as it was. */
+        @JvmStatic
+        fun supplyFifthValue(viewModel: NotificationCentreViewModel): Any {
+            viewModel.restoreListBeforeMarkAll()
+            return Unit
+        }
     }
 }

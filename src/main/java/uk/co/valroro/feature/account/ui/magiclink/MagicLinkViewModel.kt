@@ -23,10 +23,12 @@ class MagicLinkViewModel @Inject constructor(
     private val disposables = CompositeDisposable()
 
     /** True while a request is running. */
-    val sending = MutableLiveData(false)
+    @Suppress("UNCHECKED_CAST")
+    val sending by lazy(MagicLinkViewModelFunction0(this, 0) as () -> MutableLiveData<Boolean>)
 
     /** The address the link went to, or the failure. */
-    val sent = MutableLiveData<Result<String>>()
+    @Suppress("UNCHECKED_CAST")
+    val sent by lazy(MagicLinkViewModelFunction0(this, 1) as () -> MutableLiveData<Result<String>>)
 
     fun sendMagicLink(email: String) {
         sending.value = true
@@ -48,5 +50,13 @@ class MagicLinkViewModel @Inject constructor(
 
     override fun onCleared() {
         disposables.clear()
+    }
+
+    companion object {
+        @JvmStatic
+        fun provideValue(viewModel: MagicLinkViewModel): Any = MutableLiveData(false)
+
+        @JvmStatic
+        fun provideAlternateValue(viewModel: MagicLinkViewModel): Any = MutableLiveData<Result<String>>()
     }
 }

@@ -59,8 +59,8 @@ abstract class EditAccountFragment : Fragment(R.layout.fragment_setup_account) {
         binding.displayNameInput.doAfterTextChanged { updateFinishCallback() }
         binding.saveButton.setOnClickListener { onEditorClick() }
 
-        viewModel.state.observe(viewLifecycleOwner) { onStateChanged(binding, snackbars, it) }
-        viewModel.onUpdate.observe(viewLifecycleOwner) { it?.let { update -> onUpdate(snackbars, update) } }
+        viewModel.state.observe(viewLifecycleOwner, EditAccountSnackbarCallback(this, snackbars, 0)::invoke)
+        viewModel.onUpdate.observe(viewLifecycleOwner) { it?.let(EditAccountSnackbarCallback(this, snackbars, 1)::invoke) }
 
         if (viewModel.state.value == null) {
             viewModel.loadAccount()
@@ -70,42 +70,6 @@ abstract class EditAccountFragment : Fragment(R.layout.fragment_setup_account) {
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
-    }
-
-    private fun onStateChanged(
-        binding: FragmentSetupAccountBinding,
-        snackbars: Snackbars,
-        state: EditAccountViewModel.State,
-    ) {
-        when (state) {
-            EditAccountViewModel.State.Loading -> setLoading(binding, true)
-            is EditAccountViewModel.State.Loaded -> {
-                setLoading(binding, state.saving)
-                // The loaded name is filled in only while the member has typed nothing.
-                if (binding.displayNameInput.text.isNullOrEmpty()) {
-                    binding.displayNameInput.setText(state.account.displayName)
-                }
-            }
-            is EditAccountViewModel.State.Error -> {
-                setLoading(binding, false)
-                binding.saveButton.isEnabled = false
-                snackbars.showError(state.error)
-            }
-        }
-        updateFinishCallback()
-    }
-
-    private fun onUpdate(snackbars: Snackbars, update: EditAccountViewModel.OnUpdate) {
-        viewModel.dismissError()
-        when (update) {
-            is EditAccountViewModel.OnUpdate.Saved -> {
-                finishCallback.isEnabled = false
-                setFragmentResult(REQUEST_KEY, Bundle.EMPTY)
-                FragmentExt.finish(this)
-            }
-            is EditAccountViewModel.OnUpdate.Failed ->
-                snackbars.showSnackbar(getString(R.string.setup_account_failed))
-        }
     }
 
     private fun onEditorClick() {
@@ -151,5 +115,50 @@ abstract class EditAccountFragment : Fragment(R.layout.fragment_setup_account) {
 
     companion object {
         const val REQUEST_KEY = "account_edit_completed"
+
+        @JvmStatic
+        fun onStateChanged(fragment: EditAccountFragment, snackbars: Snackbars, state: EditAccountViewModel.State): Any {
+            val binding = fragment.binding ?: return Unit
+            when (state) {
+                EditAccountViewModel.State.Loading -> fragment.setLoading(binding, true)
+                is EditAccountViewModel.State.Loaded -> {
+                    fragment.setLoading(binding, state.saving)
+                    // The loaded name is filled in only while the member has typed nothing.
+                    if (binding.displayNameInput.text.isNullOrEmpty()) {
+                        binding.displayNameInput.setText(state.account.displayName)
+                    }
+                }
+                is EditAccountViewModel.State.Error -> {
+                    fragment.setLoading(binding, false)
+                    binding.saveButton.isEnabled = false
+                    snackbars.showError(state.error)
+                        ?.setAction(uk.co.valroro.lib.resources.R.string.retry) { state.retry() }
+                }
+            }
+            fragment.updateFinishCallback()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onUpdate(fragment: EditAccountFragment, snackbars: Snackbars, update: EditAccountViewModel.OnUpdate): Any {
+            update.onConsume()
+            when (update) {
+                is EditAccountViewModel.OnUpdate.Saved -> {
+                    fragment.finishCallback.isEnabled = false
+                    fragment.setFragmentResult(REQUEST_KEY, Bundle.EMPTY)
+                    FragmentExt.finish(fragment)
+                }
+                is EditAccountViewModel.OnUpdate.Failed ->
+                    snackbars.showSnackbar(fragment.getString(R.string.setup_account_failed))
+                        ?.setAction(uk.co.valroro.lib.resources.R.string.retry) { update.retry() }
+            }
+            return Unit
+        }
+
+        /** Save: the name is checked, then saved unless unchanged. */
+        @JvmStatic
+        fun onEditorClick(fragment: EditAccountFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            fragment.onEditorClick()
+        }
     }
 }

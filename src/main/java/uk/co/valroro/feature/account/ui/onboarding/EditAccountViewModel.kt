@@ -26,12 +26,17 @@ class EditAccountViewModel @Inject constructor(
     sealed interface State {
         object Loading : State
         data class Loaded(val account: Account, val saving: Boolean = false) : State
-        data class Error(val error: Throwable) : State
+        /** [retry] loads the account again. */
+        data class Error(val error: Throwable, val retry: () -> Unit) : State
     }
 
+    /** [onConsume] is run once the view has handled the update. */
     sealed interface OnUpdate {
-        data class Saved(val account: Account) : OnUpdate
-        data class Failed(val error: Throwable) : OnUpdate
+        val onConsume: () -> Unit
+
+        data class Saved(val account: Account, override val onConsume: () -> Unit) : OnUpdate
+        /** [retry] saves the same name again. */
+        data class Failed(val error: Throwable, val retry: () -> Unit, override val onConsume: () -> Unit) : OnUpdate
     }
 
     private val disposables = CompositeDisposable()
@@ -40,6 +45,9 @@ class EditAccountViewModel @Inject constructor(
 
     /** Set to null once the view has handled it, so a result is not shown again. */
     val onUpdate = MutableLiveData<OnUpdate?>()
+
+    /** The name of the last save, which a retry sends again. */
+    private var submittedName: String? = null
 
     /** The display name the account had when loaded; used to tell whether the input changed. */
     val initialName: String?
@@ -54,11 +62,8 @@ class EditAccountViewModel @Inject constructor(
         disposables += accountRepository.loadUser()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { state.value = State.Loaded(it) },
-                onError = {
-                    Timber.e(it, "Error loading the account")
-                    state.value = State.Error(it)
-                }
+                onSuccess = EditAccountViewModelHandler(this, 1)::invoke,
+                onError = EditAccountViewModelHandler(this, 2)::invoke,
             )
     }
 
@@ -67,22 +72,62 @@ class EditAccountViewModel @Inject constructor(
         // A save already running is not started again.
         if (loaded.saving) return
         state.value = loaded.copy(saving = true)
+        submittedName = displayName
         disposables += updateAccount.update(UpdateAccount.Request(displayName = displayName.trim()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = {
                     state.value = State.Loaded(it)
-                    onUpdate.value = OnUpdate.Saved(it)
+                    onUpdate.value = OnUpdate.Saved(it, EditAccountViewModelSupplier(this, 2)::invoke)
                 },
-                onError = {
-                    Timber.e(it, "Error updating the account")
-                    state.value = loaded.copy(saving = false)
-                    onUpdate.value = OnUpdate.Failed(it)
-                }
+                onError = EditAccountViewModelHandler(this, 0)::invoke,
             )
     }
 
-    fun dismissError() {
-        onUpdate.value = null
+    companion object {
+        @JvmStatic
+        fun onAccountLoaded(viewModel: EditAccountViewModel, account: Account): Any {
+            viewModel.state.value = State.Loaded(account)
+            return Unit
+        }
+
+        /** The account could not be loaded: the screen shows the error, with a retry. */
+        @JvmStatic
+        fun onSubmitFailure(viewModel: EditAccountViewModel, error: Throwable): Any {
+            Timber.e(error, "Error loading the account")
+            viewModel.state.value = State.Error(error, EditAccountViewModelSupplier(viewModel, 0)::invoke)
+            return Unit
+        }
+
+        /** The save failed: the form is enabled again and the failure offers to save again. */
+        @JvmStatic
+        fun onSubmitError(viewModel: EditAccountViewModel, error: Throwable): Any {
+            Timber.e(error, "Error updating the account")
+            (viewModel.state.value as? State.Loaded)?.let { viewModel.state.value = it.copy(saving = false) }
+            viewModel.onUpdate.value = OnUpdate.Failed(
+                error,
+                EditAccountViewModelSupplier(viewModel, 1)::invoke,
+                EditAccountViewModelSupplier(viewModel, 2)::invoke,
+            )
+            return Unit
+        }
+
+        @JvmStatic
+        fun loadAccountAction(viewModel: EditAccountViewModel): Any {
+            viewModel.loadAccount()
+            return Unit
+        }
+
+        @JvmStatic
+        fun submitChangesAction(viewModel: EditAccountViewModel): Any {
+            viewModel.submittedName?.let(viewModel::submitChanges)
+            return Unit
+        }
+
+        @JvmStatic
+        fun dismissErrorAction(viewModel: EditAccountViewModel): Any {
+            viewModel.onUpdate.value = null
+            return Unit
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.view.children
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
@@ -29,37 +30,26 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
     private val pickFile: PickFile = registerPickFile()
     /** The picked profile photo's uri, uploaded as the avatar when the profile is saved. */
     private var avatarUri: String? = null
+    private var binding: FragmentSetupAccountBinding? = null
+    private var snackbars: Snackbars? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = FragmentSetupAccountBinding.bind(view)
-        val snackbars = Snackbars(view)
+        val binding = FragmentSetupAccountBinding.bind(view).also { this.binding = it }
+        val snackbars = Snackbars(view).also { this.snackbars = it }
 
         binding.displayNameInput.setOnEditorActionListener { _, actionId, _ ->
             (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) save(binding) }
         }
-        binding.saveButton.setOnClickListener { save(binding) }
-        binding.avatarButton.setOnClickListener {
-            pickFile.launch(onPicked = { avatarUri = it.uri.toString() }, mimeTypes = arrayOf("image/*"))
-        }
+        binding.saveButton.setOnClickListener(SetupAccountClickListener(this, 0))
+        binding.avatarButton.setOnClickListener(SetupAccountClickListener(this, 1))
 
-        viewModel.configurationName.observe(viewLifecycleOwner) { name ->
-            binding.title.text = getString(R.string.setup_account_title, name)
-        }
-        viewModel.displayName.observe(viewLifecycleOwner) { name ->
-            // The prefill never overwrites what the member has typed.
-            if (binding.displayNameInput.text.isNullOrEmpty() && !name.isNullOrEmpty()) {
-                binding.displayNameInput.setText(name)
-            }
-        }
-        viewModel.customUserFields.observe(viewLifecycleOwner) { result ->
-            result.onSuccess { fields -> showCustomFields(binding, fields) }
-        }
-        viewModel.onBoardingState.observe(viewLifecycleOwner) { result ->
-            setLoading(binding, false)
-            result.onSuccess { setFragmentResult(REQUEST_KEY, Bundle.EMPTY) }
-            result.onFailure { snackbars.showSnackbar(getString(R.string.setup_account_failed)) }
-        }
+        viewModel.configurationName.observe(viewLifecycleOwner, SetupAccountResultHandler(this, 2)::invoke)
+        viewModel.displayName.observe(viewLifecycleOwner, SetupAccountResultHandler(this, 3)::invoke)
+        viewModel.account.observe(viewLifecycleOwner, SetupAccountResultHandler(this, 0)::invoke)
+        viewModel.customUserFields.observe(viewLifecycleOwner, SetupAccountResultHandler(this, 4)::invoke)
+        viewModel.onBoardingState.observe(viewLifecycleOwner, SetupAccountResultHandler(this, 1)::invoke)
+        viewModel.avatarUploadEvent.observe(viewLifecycleOwner, SetupAccountResultHandler(this, 5)::invoke)
         viewModel.error.observe(viewLifecycleOwner) {
             setLoading(binding, false)
             snackbars.showSnackbar(getString(R.string.setup_account_failed))
@@ -68,6 +58,12 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         if (viewModel.account.value == null) {
             viewModel.observeAccount()
         }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        snackbars = null
+        super.onDestroyView()
     }
 
     private fun setLoading(binding: FragmentSetupAccountBinding, loading: Boolean) {
@@ -121,5 +117,83 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
 
     companion object {
         const val REQUEST_KEY = "account_setup_completed"
+
+        /** Save and continue. */
+        @JvmStatic
+        fun onEditorButtonClick(fragment: SetupAccountFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            fragment.binding?.let(fragment::save)
+        }
+
+        /** Choose a profile photo. */
+        @JvmStatic
+        fun onEditorClick(fragment: SetupAccountFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            fragment.pickFile.launch(onPicked = SetupAccountResultHandler(fragment, 7)::invoke, mimeTypes = arrayOf("image/*"))
+        }
+
+        @JvmStatic
+        fun onAvatarFileSelected(fragment: SetupAccountFragment, file: DocumentFile): Any {
+            fragment.avatarUri = file.uri.toString()
+            return Unit
+        }
+
+        /** The title names the community. */
+        @JvmStatic
+        fun onInitViewsText(fragment: SetupAccountFragment, name: String?): Any {
+            fragment.binding?.title?.text = fragment.getString(R.string.setup_account_title, name)
+            return Unit
+        }
+
+        /** The prefill never overwrites what the member has typed. */
+        @JvmStatic
+        fun onInitViewsTextChanged(fragment: SetupAccountFragment, name: String?): Any {
+            val input = fragment.binding?.displayNameInput ?: return Unit
+            if (input.text.isNullOrEmpty() && !name.isNullOrEmpty()) input.setText(name)
+            return Unit
+        }
+
+        /** The member's account, which the photo is for: without it nothing can be saved. */
+        @JvmStatic
+        fun onPickAvatarResult(fragment: SetupAccountFragment, result: Any): Any {
+            if ((result as Result<*>).isFailure) {
+                fragment.binding?.saveButton?.isEnabled = false
+                fragment.snackbars?.showSnackbar(fragment.getString(R.string.setup_account_failed))
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleLaunchedResult(fragment: SetupAccountFragment, result: Any): Any {
+            val binding = fragment.binding ?: return Unit
+            @Suppress("UNCHECKED_CAST")
+            (result as Result<List<CustomUserField>>).onSuccess { fields -> fragment.showCustomFields(binding, fields) }
+            return Unit
+        }
+
+        /** Onboarding done: reported under REQUEST_KEY. */
+        @JvmStatic
+        fun handleRegisteredResult(fragment: SetupAccountFragment, result: Any): Any {
+            fragment.binding?.let { fragment.setLoading(it, false) }
+            (result as Result<*>)
+                .onSuccess { fragment.setFragmentResult(REQUEST_KEY, Bundle.EMPTY) }
+                .onFailure { fragment.snackbars?.showSnackbar(fragment.getString(R.string.setup_account_failed)) }
+            return Unit
+        }
+
+        /** The photo's upload: its progress, or its failure, shown once. */
+        @JvmStatic
+        fun onAvatarUploadEvent(fragment: SetupAccountFragment, event: SetupAccountViewModel.OnAvatarUploadEvent): Any {
+            event.error?.let(SetupAccountResultHandler(fragment, 6)::invoke)
+            event.progress?.let { fragment.binding?.progress?.visibility = View.VISIBLE }
+            event.onConsume?.invoke()
+            return Unit
+        }
+
+        /** The photo could not be uploaded: the form is enabled again to save once more. */
+        @JvmStatic
+        fun onAvatarError(fragment: SetupAccountFragment, error: Throwable): Any {
+            fragment.binding?.let { fragment.setLoading(it, false) }
+            fragment.snackbars?.showError(error)
+            return Unit
+        }
     }
 }

@@ -17,7 +17,9 @@ import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import timber.log.Timber
 import uk.co.valroro.feature.account.data.AccountConverter
+import uk.co.valroro.lib.network.LoginResponseDto
 import uk.co.valroro.feature.configuration.domain.GetConfiguration
+import uk.co.valroro.lib.auth.AuthenticationToken
 import uk.co.valroro.lib.auth.LoginDataVault
 
 /**
@@ -64,8 +66,8 @@ class SSOViewModel @Inject constructor(
         openidRequestFactory.authorizationRequest()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { authorizationRequestMutable.value = Result.success(it) },
-                onError = { authorizationRequestMutable.value = Result.failure(it) }
+                onSuccess = SsoViewModelCallback(this, 2)::invoke,
+                onError = SsoViewModelCallback(this, 0)::invoke,
             )
             .addTo(disposables)
     }
@@ -73,42 +75,77 @@ class SSOViewModel @Inject constructor(
     /**
      * Exchanges the authorization code for tokens, then signs in with the access token.
      */
+    @Suppress("UNCHECKED_CAST")
     fun handleAuthorizationResponse(authResponse: AuthorizationResponse) {
+        val onTokenRequest = SsoViewModelCallback(this, 3)
+        val onTokenResponse = SsoViewModelCallback(this, 4)
         openidRequestFactory.tokenRequest(authResponse)
-            .flatMap(::performTokenRequest)
-            .flatMap(openidConnect::login)
+            .flatMap { onTokenRequest.invoke(it) as Single<TokenResponse> }
+            .flatMap { onTokenResponse.invoke(it) as Single<LoginResponseDto> }
             .map { accountConverter.toAuthenticationToken(it.token) }
-            .doOnSuccess(loginDataVault::storeToken)
+            .doOnSuccess(SsoViewModelCallback(this, 5)::invoke)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { authenticationResultMutable.value = Result.success(Unit) },
-                onError = {
-                    Timber.e(it, "SSO sign-in failed")
-                    authenticationResultMutable.value = Result.failure(it)
-                }
+                onError = SsoViewModelCallback(this, 1)::invoke,
             )
             .addTo(disposables)
     }
 
-    /**
-     * Each exchange uses its own AuthorizationService, disposed once the Single ends or is
-     * disposed.
-     */
-    private fun performTokenRequest(request: TokenRequest): Single<TokenResponse> {
-        val service = authorizationServiceFactory.createAuthorizationService()
-        return Single.create<TokenResponse> { emitter ->
-            service.performTokenRequest(request) { response: TokenResponse?, exception: AuthorizationException? ->
-                if (emitter.isDisposed) return@performTokenRequest
-                when {
-                    response != null -> emitter.onSuccess(response)
-                    exception != null -> emitter.onError(exception)
-                    else -> emitter.onError(IllegalStateException("No token response and no exception"))
-                }
-            }
-        }.doFinally { service.dispose() }
-    }
-
     override fun onCleared() {
         disposables.clear()
+    }
+
+    companion object {
+        /** The authorization request could not be built. */
+        @JvmStatic
+        fun onError(viewModel: SSOViewModel, error: Throwable): Any {
+            viewModel.authorizationRequestMutable.value = Result.failure(error)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onFailure(viewModel: SSOViewModel, error: Throwable): Any {
+            Timber.e(error, "SSO sign-in failed")
+            viewModel.authenticationResultMutable.value = Result.failure(error)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAuthorizationRequest(viewModel: SSOViewModel, request: AuthorizationRequest): Any {
+            viewModel.authorizationRequestMutable.value = Result.success(request)
+            return Unit
+        }
+
+        /**
+         * Exchanges the code for tokens. Each exchange uses its own AuthorizationService, disposed
+         * once the Single ends or is disposed.
+         */
+        @JvmStatic
+        fun onTokenRequest(viewModel: SSOViewModel, request: TokenRequest): Single<TokenResponse> {
+            val service = viewModel.authorizationServiceFactory.createAuthorizationService()
+            return Single.create<TokenResponse> { emitter ->
+                service.performTokenRequest(request) { response: TokenResponse?, exception: AuthorizationException? ->
+                    if (emitter.isDisposed) return@performTokenRequest
+                    when {
+                        response != null -> emitter.onSuccess(response)
+                        exception != null -> emitter.onError(exception)
+                        else -> emitter.onError(IllegalStateException("No token response and no exception"))
+                    }
+                }
+            }.doFinally { service.dispose() }
+        }
+
+        /** Signs in to the community with the provider's access token. */
+        @JvmStatic
+        fun onTokenResponse(viewModel: SSOViewModel, response: TokenResponse): Single<LoginResponseDto> =
+            viewModel.openidConnect.login(response)
+
+        /** The session is stored before the sign-in is reported. */
+        @JvmStatic
+        fun onAuthenticationToken(viewModel: SSOViewModel, token: AuthenticationToken): Any {
+            viewModel.loginDataVault.storeToken(token)
+            return Unit
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.valroro.feature.account.R
 import uk.co.valroro.feature.account.databinding.FragmentPasswordResetBinding
@@ -39,7 +40,20 @@ abstract class PasswordResetFragment : Fragment(R.layout.fragment_password_reset
                 is PasswordResetViewModel.OnPasswordReset.Failed -> getString(R.string.password_reset_failed)
                 else -> ""
             }
+            if (state is PasswordResetViewModel.OnPasswordReset.Failed) showRetry(view, state)
         }
+    }
+
+    /** The failure offers Retry; leaving it closed clears the failure. */
+    private fun showRetry(view: View, failed: PasswordResetViewModel.OnPasswordReset.Failed) {
+        Snackbar.make(view, R.string.password_reset_failed, Snackbar.LENGTH_LONG)
+            .setAction(uk.co.valroro.lib.resources.R.string.retry) { failed.retry() }
+            .addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(snackbar: Snackbar?, event: Int) {
+                    if (event != DISMISS_EVENT_ACTION) failed.dismiss()
+                }
+            })
+            .show()
     }
 
     private fun submit(binding: FragmentPasswordResetBinding) {

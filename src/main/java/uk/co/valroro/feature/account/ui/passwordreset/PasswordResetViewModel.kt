@@ -27,11 +27,13 @@ class PasswordResetViewModel @Inject constructor(
         object Loading : OnPasswordReset()
         object InvalidEmail : OnPasswordReset()
         object Sent : OnPasswordReset()
-        data class Failed(val error: Throwable) : OnPasswordReset()
+        /** [retry] asks again for the same address; [dismiss] clears the failure once shown. */
+        data class Failed(val error: Throwable, val retry: () -> Unit, val dismiss: () -> Unit) : OnPasswordReset()
     }
 
     private val disposables = CompositeDisposable()
     private val state = MutableLiveData<OnPasswordReset>(OnPasswordReset.Idle)
+    private var requestedEmail: String? = null
 
     fun state(): LiveData<OnPasswordReset> = state
 
@@ -42,14 +44,19 @@ class PasswordResetViewModel @Inject constructor(
             return
         }
         state.value = OnPasswordReset.Loading
+        requestedEmail = trimmed
         accountRepository.requestPasswordReset(trimmed)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onComplete = { state.value = OnPasswordReset.Sent },
+                onComplete = PasswordResetViewModelFunction(this, 0)::invoke,
                 onError = { error ->
                     Timber.e(error, "Password reset request failed")
-                    state.value = OnPasswordReset.Failed(error)
+                    state.value = OnPasswordReset.Failed(
+                        error,
+                        PasswordResetViewModelFunction(this, 1)::invoke,
+                        PasswordResetViewModelFunction(this, 2)::invoke,
+                    )
                 }
             )
             .addTo(disposables)
@@ -58,5 +65,28 @@ class PasswordResetViewModel @Inject constructor(
     override fun onCleared() {
         disposables.clear()
         super.onCleared()
+    }
+
+    companion object {
+        /** The link was sent. */
+        @JvmStatic
+        fun handlePrimaryAction(viewModel: PasswordResetViewModel): Any {
+            viewModel.state.value = OnPasswordReset.Sent
+            return Unit
+        }
+
+        /** Retry after a failure: the same address is sent again. */
+        @JvmStatic
+        fun handleSecondaryAction(viewModel: PasswordResetViewModel): Any {
+            viewModel.requestedEmail?.let(viewModel::requestPasswordReset)
+            return Unit
+        }
+
+        /** The failure was dismissed without a retry: the form is back to idle. */
+        @JvmStatic
+        fun handleDismissAction(viewModel: PasswordResetViewModel): Any {
+            if (viewModel.state.value is OnPasswordReset.Failed) viewModel.state.value = OnPasswordReset.Idle
+            return Unit
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.google.android.material.datepicker.MaterialDatePicker
 import org.robolectric.shadows.ShadowDialog
 import uk.co.valroro.lib.auth.LoginDataVault
 import org.junit.After
@@ -24,10 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.valroro.feature.account.R
+import uk.co.valroro.feature.account.ui.onboarding.UserFieldView
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.stubs.OpenIdProvider
 import java.net.URL
+import java.time.LocalDate
+import java.time.ZoneOffset
 import javax.net.ssl.HttpsURLConnection
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.enter
@@ -54,6 +58,7 @@ class AccountTest {
     @Test
     fun newMemberAcceptsTheTermsSignsUpAndSetsUpTheProfileWithAPhoto() {
         server.customUserFields += mapOf("id" to "7", "name" to "Home town", "type" to "text")
+        server.customUserFields += mapOf("id" to "8", "name" to "Birthday", "type" to UserFieldView.TYPE_DATE)
         val startup = Screens.open(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val screen = startup.window.decorView
         screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
@@ -63,6 +68,11 @@ class AccountTest {
         screen.tap(app.getString(R.string.register_button))
         screen.enter(app.getString(R.string.setup_account_display_name_hint), "New Member")
         screen.enter("Home town", "Leeds")
+        screen.fields().single { it.hint?.toString() == "Birthday" }.performClick()
+        Start.settle()
+        val picker = startup.supportFragmentManager.findFragmentByTag(UserFieldView.DATE_PICKER_TAG) as MaterialDatePicker<*>
+        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        Start.settle()
         screen.tap(app.getString(R.string.setup_account_avatar))
         val photo = java.io.File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
         shadowOf(startup).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -73,7 +83,7 @@ class AccountTest {
         assertEquals("${server.url}s3/uploads/users/${member.id}/me_png", member.avatarUrl)
         assertEquals(1, member.acceptedTermsVersion)
         assertEquals("New Member", member.displayName)
-        assertEquals(mapOf("7" to "Leeds"), member.customValues.toMap())
+        assertEquals(mapOf("7" to "Leeds", "8" to LocalDate.now(ZoneOffset.UTC).toString()), member.customValues.toMap())
         assertTrue(member.onboardingCompleted)
         assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
     }

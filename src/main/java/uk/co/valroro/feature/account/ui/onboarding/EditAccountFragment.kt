@@ -57,7 +57,7 @@ abstract class EditAccountFragment : Fragment(R.layout.fragment_setup_account) {
             (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) onEditorClick() }
         }
         binding.displayNameInput.doAfterTextChanged { updateFinishCallback() }
-        binding.saveButton.setOnClickListener { onEditorClick() }
+        binding.saveButton.setOnClickListener(OnboardingClickListener(this, 0))
 
         viewModel.state.observe(viewLifecycleOwner, EditAccountSnackbarCallback(this, snackbars, 0)::invoke)
         viewModel.onUpdate.observe(viewLifecycleOwner) { it?.let(EditAccountSnackbarCallback(this, snackbars, 1)::invoke) }

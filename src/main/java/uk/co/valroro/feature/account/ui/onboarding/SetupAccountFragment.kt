@@ -1,7 +1,6 @@
 package uk.co.valroro.feature.account.ui.onboarding
 
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -93,14 +92,12 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         }
     }
 
-    /** A text input a field, hinted with the field's name and tagged with its id. */
+    /** An input a field (UserFieldView); a typed field's focus goes through the form. */
     private fun showCustomFields(binding: FragmentSetupAccountBinding, fields: List<CustomUserField>) {
         binding.customFields.removeAllViews()
         fields.forEach { field ->
-            binding.customFields.addView(EditText(requireContext()).apply {
-                hint = field.name
-                tag = field.id
-                inputType = InputType.TYPE_CLASS_TEXT
+            binding.customFields.addView(UserFieldView(requireContext(), field).apply {
+                if (field.type != UserFieldView.TYPE_DATE) onFocusChangeListener = UserFieldFocusListener(this@SetupAccountFragment, this)
             })
         }
     }
@@ -117,6 +114,12 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
 
     companion object {
         const val REQUEST_KEY = "account_setup_completed"
+
+        /** Going back to a field puts away the failure shown for the last save. */
+        @JvmStatic
+        fun onFieldFocusChanged(fragment: SetupAccountFragment, @Suppress("UNUSED_PARAMETER") fieldView: UserFieldView, @Suppress("UNUSED_PARAMETER") focused: View, hasFocus: Boolean) {
+            if (hasFocus) fragment.snackbars?.dismissSnackbar()
+        }
 
         /** Save and continue. */
         @JvmStatic

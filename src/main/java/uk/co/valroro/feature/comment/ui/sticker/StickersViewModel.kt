@@ -10,6 +10,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import uk.co.valroro.lib.rx.asHandler
 import timber.log.Timber
 import uk.co.valroro.feature.sticker.domain.StickerPack
 import uk.co.valroro.feature.sticker.domain.StickersRepository
@@ -37,14 +38,8 @@ class StickersViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { packs ->
-                    loading.value = false
-                    stickerPacks.value = packs
-                },
-                onError = { error ->
-                    loading.value = false
-                    Timber.e(error, "Sticker packs failed to load")
-                },
+                onSuccess = StickersResultHandler(this, 1).asHandler(),
+                onError = StickersResultHandler(this, 0).asHandler(),
             )
             .addTo(disposables)
     }
@@ -52,5 +47,21 @@ class StickersViewModel @Inject constructor(
     override fun onCleared() {
         disposables.clear()
         super.onCleared()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onStickersLoaded(viewModel: StickersViewModel, packs: List<StickerPack>): Any {
+            viewModel.loading.value = false
+            viewModel.stickerPacks.value = packs
+            return Unit
+        }
+
+        @JvmStatic
+        fun onStickersError(viewModel: StickersViewModel, error: Throwable): Any {
+            viewModel.loading.value = false
+            Timber.e(error, "Sticker packs failed to load")
+            return Unit
+        }
     }
 }

@@ -6,9 +6,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
+import uk.co.valroro.lib.rx.asHandler
 import timber.log.Timber
 import uk.co.valroro.feature.lms.data.GetLesson
 import uk.co.valroro.feature.lms.data.ToggleLessonCompletion
@@ -64,16 +66,16 @@ class LessonDetailsViewModel @Inject constructor(
         load()
         // Failing to record the current lesson does not affect the screen, so it is only logged.
         updateCurrentLesson.update(courseId, lessonId)
-            .subscribeBy(onError = { Timber.e(it, "Error while updating the current lesson") })
+            .subscribeBy(onError = LessonDetailsViewModelActions(this, 5).asHandler())
             .addTo(disposables)
     }
 
     fun load() {
-        stateLive.value = State.Loading
         getLesson.getLesson(courseId, lessonId)
+            .doOnSubscribe(LessonDetailsViewModelActions(this, 7).asHandler<Disposable>())
             .subscribeBy(
-                onSuccess = { stateLive.postValue(State.Content(it)) },
-                onError = { stateLive.postValue(State.Error(it)) }
+                onSuccess = LessonDetailsViewModelActions(this, 8).asHandler(),
+                onError = LessonDetailsViewModelActions(this, 1).asHandler()
             )
             .addTo(disposables)
     }
@@ -83,18 +85,13 @@ class LessonDetailsViewModel @Inject constructor(
      */
     fun toggleCompletion() {
         val lesson = (stateLive.value as? State.Content)?.lesson ?: return
-        stateLive.value = State.Loading
+        renderState(this, State.Loading)
         toggleLessonCompletion.toggle(courseId, lessonId)
             .andThen(getLesson.getLesson(courseId, lessonId))
+            .map { updated -> lesson to updated }
             .subscribeBy(
-                onSuccess = { updated ->
-                    stateLive.postValue(State.Content(updated))
-                    lessonChangedLive.postEvent(Unit)
-                    if (!lesson.completed && updated.completed && updated.nextLessonId == null) {
-                        courseCompletedLive.postEvent(Unit)
-                    }
-                },
-                onError = { stateLive.postValue(State.Error(it)) }
+                onSuccess = LessonDetailsViewModelActions(this, 6).asHandler(),
+                onError = LessonDetailsViewModelActions(this, 3).asHandler()
             )
             .addTo(disposables)
     }
@@ -106,5 +103,84 @@ class LessonDetailsViewModel @Inject constructor(
     companion object {
         const val KEY_COURSE_ID = "course_id"
         const val KEY_LESSON_ID = "lesson_id"
+
+        /** Shows [state] now; call on the main thread. */
+        @JvmStatic
+        fun renderState(viewModel: LessonDetailsViewModel, state: State): Any {
+            viewModel.stateLive.value = state
+            return Unit
+        }
+
+        /** Shows [state] from any thread. */
+        @JvmStatic
+        fun applyState(viewModel: LessonDetailsViewModel, state: State): Any {
+            viewModel.stateLive.postValue(state)
+            return Unit
+        }
+
+        /** A load started: the screen shows its progress. */
+        @JvmStatic
+        fun onSubscribed(viewModel: LessonDetailsViewModel, disposable: Disposable): Any =
+            renderState(viewModel, State.Loading)
+
+        @JvmStatic
+        fun onLessonLoaded(viewModel: LessonDetailsViewModel, lesson: Lesson): Any =
+            applyState(viewModel, State.Content(lesson))
+
+        @JvmStatic
+        fun onLoadFailed(viewModel: LessonDetailsViewModel, error: Throwable): Any =
+            applyState(viewModel, State.Error(error))
+
+        @JvmStatic
+        fun onMarkFailed(viewModel: LessonDetailsViewModel, error: Throwable): Any =
+            applyState(viewModel, State.Error(error))
+
+        @JvmStatic
+        fun onSyncFailed(viewModel: LessonDetailsViewModel, error: Throwable): Any =
+            Timber.e(error, "Error while updating the current lesson")
+
+        /** The lesson as reloaded after its completion changed; the course page reloads too. */
+        @JvmStatic
+        fun onLessonUpdated(viewModel: LessonDetailsViewModel, lesson: Lesson): Any {
+            applyState(viewModel, State.Content(lesson))
+            viewModel.lessonChangedLive.postEvent(Unit)
+            return Unit
+        }
+
+        /**
+         * The lesson before and after its completion changed. Completing the last lesson (one with
+         * no next lesson) completes the course.
+         */
+        @JvmStatic
+        fun onPairUpdated(viewModel: LessonDetailsViewModel, lessons: Pair<Lesson, Lesson>): Any {
+            val (before, after) = lessons
+            onLessonUpdated(viewModel, after)
+            if (!before.completed && after.completed && after.nextLessonId == null) {
+                viewModel.courseCompletedLive.postEvent(Unit)
+            }
+            return Unit
+        }
+
+        /** The course and lesson ids of a lesson to show instead, which is then loaded. */
+        @JvmStatic
+        fun onPairLoaded(viewModel: LessonDetailsViewModel, ids: Pair<String, String>): Any {
+            viewModel.savedStateHandle[KEY_COURSE_ID] = ids.first
+            viewModel.savedStateHandle[KEY_LESSON_ID] = ids.second
+            viewModel.load()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onRefresh(viewModel: LessonDetailsViewModel): Any = viewModel.load()
+
+        @JvmStatic
+        fun onRetry(viewModel: LessonDetailsViewModel): Any = viewModel.load()
+
+        @JvmStatic
+        fun onComplete(viewModel: LessonDetailsViewModel): Any = viewModel.toggleCompletion()
+
+        /** The screen closes: pending requests are dropped. */
+        @JvmStatic
+        fun onClose(viewModel: LessonDetailsViewModel): Any = viewModel.disposables.clear()
     }
 }

@@ -120,9 +120,11 @@ class CommunityServer(port: Int = 0) {
     }
 
     /** A comment on a post, or on an article when [postId] is the article's id. */
-    class Comment(val id: Long, val postId: Long, val authorId: String, val body: String, val parentId: Long?) {
+    class Comment(val id: Long, val postId: Long, val authorId: String, var body: String, val parentId: Long?) {
         /** Its photos (where the S3 stand-in serves them), a GIF's address, the members it mentions and a sticker's id. */
         var images: List<String> = emptyList()
+        /** The reasons members reported it for. */
+        val reports: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
         var gifUrl: String? = null
         var mentions: List<String> = emptyList()
         var stickerId: String? = null
@@ -690,6 +692,22 @@ class CommunityServer(port: Int = 0) {
             if (body.isBlank()) return@route Response(422, mapOf("errors" to mapOf("body" to listOf("can't be blank"))))
             val comment = Comment(ids.incrementAndGet(), article.id, request.member!!.id, body, null).also { comments[it.id] = it }
             Response(201, mapOf("comment" to commentDto(comment)))
+        }
+        // only its author edits a comment: its text and photos
+        route("PATCH", "/api/v2/comments/{id}", auth = true) { request ->
+            val comment = request.params[0].toLongOrNull()?.let { comments[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            if (comment.authorId != request.member!!.id) return@route Response(422, mapOf("error" to "not the author"))
+            val json = request.json()
+            json.get("body")?.takeUnless { it.isJsonNull }?.asString?.let { comment.body = it }
+            json.getAsJsonArray("image_ids")?.let { ids -> comment.images = ids.mapNotNull { uploadedUrl(it.asString) ?: it.asString.takeIf { url -> url in comment.images } } }
+            Response(200, mapOf("comment" to commentDto(comment)))
+        }
+        route("POST", "/api/v2/comments/{id}/reports", auth = true) { request ->
+            val comment = request.params[0].toLongOrNull()?.let { comments[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            val reason = request.json().get("reason")?.asString.orEmpty()
+            comment.reports += reason
+            Response(201, mapOf("report" to mapOf("id" to comment.reports.size, "author_id" to request.member!!.id.toInt(),
+                "reportable_type" to "Comment", "reportable_id" to comment.id, "reason" to reason)))
         }
         // only its author deletes a comment; its replies go with it
         route("DELETE", "/api/v2/comments/{id}", auth = true) { request ->

@@ -122,6 +122,13 @@ class CommentInputPresenter(
         factory.create(suggestions, input).setOnMentionSelected(viewModel::addMention)
     }
 
+    /** Loads the viewer's own [comment] into the composer; Send then saves it. */
+    fun edit(comment: Comment) {
+        viewModel.editComment(comment)
+        input.setText(comment.content)
+        input.requestFocus()
+    }
+
     fun replyTo(comment: Comment) {
         viewModel.replyTo(comment)
         input.requestFocus()

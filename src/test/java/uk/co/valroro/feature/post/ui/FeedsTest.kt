@@ -207,10 +207,75 @@ class FeedsTest {
         Start.settle(2000)
         assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("$like 1"))
 
-        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_delete))
-        Start.settle(2000)
+        activity.commentMenu("member: Typo", app.getString(uk.co.valroro.disciple.R.string.comment_delete))
         assertEquals(setOf(98L), server.comments.keys.toSet())
         assertTrue(!activity.screen.texts().contains("member: Typo"))
+    }
+
+    /** Opens the menu of the comment row showing [row] and picks [title]. */
+    private fun FragmentActivity.commentMenu(row: String, title: String) {
+        var view = screen.firstShown(row)!!
+        while (view.parent is View && (view as? android.view.ViewGroup)?.allViews?.any { it is Button && it.text == "⋯" } != true) view = view.parent as View
+        view.allViews.first { it is Button && it.text == "⋯" }.performClick()
+        Start.settle(1000)
+        Screens.pickFromPopup(app, title)
+    }
+
+    @Test
+    fun olderCommentsComeAPageAtATime() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        (1..12L).forEach { server.comments[100 + it] = CommunityServer.Comment(100 + it, post.id, other.id, "Note $it", null) }
+        val activity = open("deeplink://post/${post.id}")
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("walker: Note 3") && !activity.screen.texts().contains("walker: Note 2"))
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_more))
+        Start.settle(2000)
+
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().containsAll(listOf("walker: Note 12", "walker: Note 2", "walker: Note 1")))
+        assertTrue(activity.screen.firstShown(app.getString(uk.co.valroro.disciple.R.string.comment_more)) == null)
+    }
+
+    @Test
+    fun aCommentsRepliesAreListedUnderIt() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[98] = CommunityServer.Comment(98, post.id, other.id, "Lovely", null)
+        server.comments[99] = CommunityServer.Comment(99, post.id, member.id, "Agreed", 98)
+        val activity = open("deeplink://post/${post.id}")
+        assertTrue(!activity.screen.texts().contains("member: Agreed"))
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_view_replies))
+        Start.settle(2000)
+
+        val texts = activity.screen.texts()
+        assertTrue(texts.toString(), texts.indexOf("member: Agreed") > texts.indexOf("walker: Lovely"))
+    }
+
+    @Test
+    fun aCommentIsEditedByItsAuthor() {
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[99] = CommunityServer.Comment(99, post.id, member.id, "Typo", null)
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.commentMenu("member: Typo", app.getString(uk.co.valroro.disciple.R.string.comment_edit))
+        val field = activity.screen.fields().single { it.text.toString() == "Typo" }
+        field.setText("Fixed")
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
+        Start.settle(2000)
+
+        assertEquals(listOf("Fixed"), server.comments.values.map { it.body })
+        assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("member: Fixed"))
+    }
+
+    @Test
+    fun aCommentIsReportedAndItsAuthorBlocked() {
+        val post = server.addPost(member, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[99] = CommunityServer.Comment(99, post.id, other.id, "Rude", null)
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.commentMenu("walker: Rude", app.getString(uk.co.valroro.disciple.R.string.comment_report_block))
+
+        assertEquals(1, server.comments.getValue(99).reports.size)
+        assertEquals(setOf(other.id), member.blocked.toSet())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -21,6 +22,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.AccountRepository
+import uk.co.valroro.feature.account.domain.Friend
 import uk.co.valroro.feature.account.domain.ObserveAccount
 import uk.co.valroro.feature.account.ui.email.checkEmailConfirmed
 import uk.co.valroro.feature.analytics.AnalyticsClient
@@ -38,10 +40,13 @@ import uk.co.valroro.feature.gif.ui.registerGiphyNavigation
 import uk.co.valroro.feature.group.domain.ObserveAccountGroups
 import uk.co.valroro.feature.mediapicker.registerPickGalleryPhotos
 import uk.co.valroro.feature.mention.ui.AtMentionWatcherFactory
+import uk.co.valroro.feature.mention.ui.Highlight
 import uk.co.valroro.feature.post.domain.Post
 import uk.co.valroro.feature.post.domain.PostsRepositoryV2
 import uk.co.valroro.feature.post.ui.addpost.PostOnWallNavigation
 import uk.co.valroro.feature.post.ui.common.Heptic
+import uk.co.valroro.lib.androidx.lifecycle.observeEvents
+import uk.co.valroro.lib.resources.R as ResourcesR
 
 /**
  * One post on its own screen: its author and content, then its comments (a [CommentViewHolder]
@@ -91,6 +96,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private var authorText: TextView? = null
     private var contentText: TextView? = null
     private var commentsList: LinearLayout? = null
+    private var moreComments: Button? = null
     private var composer: CommentInputPresenter? = null
     private var messageText: TextView? = null
     private var progressBar: ProgressBar? = null
@@ -104,6 +110,11 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             commentsList = it
             it.orientation = LinearLayout.VERTICAL
         }
+        val more = Button(context).also {
+            moreComments = it
+            it.setText(ResourcesR.string.comment_more)
+            it.isVisible = false
+        }
         val message = TextView(context).also {
             messageText = it
             it.isVisible = false
@@ -115,6 +126,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             addView(author)
             addView(content)
             addView(comments)
+            addView(more)
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
@@ -164,6 +176,16 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             listData.items.forEach { item ->
                 list.addView(CommentViewHolder(list.context, commentListener).also { it.bind(item) }.itemView)
             }
+            // Older comments are a page further on; each page loaded is added below the others.
+            val nextPage = listData.nextPage
+            moreComments?.isVisible = nextPage != null
+            moreComments?.setOnClickListener {
+                nextPage?.let { commentsViewModel.loadMore(it, listData.previousPage, listData.previousPageCount) }
+            }
+        }
+        commentsViewModel.getPages().observeEvents(viewLifecycleOwner) { page ->
+            val listManager = viewModel.getCommentsListManager()
+            page.parentCommentId?.let { listManager.updateResponse(it, page.response) } ?: listManager.setResponse(page.response)
         }
         // A comment sent, liked or deleted reloads the post with its comments.
         commentsViewModel.getChanges().observe(viewLifecycleOwner) { viewModel.reloadPost() }
@@ -175,6 +197,19 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             composer?.replyTo(comment)
         }
         override fun onDeleteClicked(comment: Comment) = commentsViewModel.deleteComment(comment)
+        override fun onViewRepliesClicked(comment: Comment) = commentsViewModel.loadReplies(comment)
+        override fun onEditClicked(comment: Comment) {
+            composer?.edit(comment)
+        }
+        override fun onReportClicked(comment: Comment, blockAuthor: Boolean) =
+            commentsViewModel.reportComment(comment, "", blockAuthor)
+        override fun onAuthorClicked(author: Friend) = navigationHandler.openProfile(author.id)
+        override fun onHighlightClicked(highlight: Highlight) = when (highlight) {
+            // A "#" key makes the group route open the hashtag's feed.
+            is Highlight.HashTag -> navigationHandler.openGroup("#${highlight.tag}")
+            is Highlight.Mention -> navigationHandler.openProfile(highlight.userId)
+        }
+        override fun onImageClicked(urls: List<String>, index: Int) = navigationHandler.openImageList(urls, index)
     }
 
     private var emailConfirmed = false
@@ -182,7 +217,8 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     // Only a member with a confirmed email may comment; the composer is cleared once it is sent.
     private fun sendComment(snapshot: CommentInputSnapshot): Boolean {
         if (!emailConfirmed && !requireContext().checkEmailConfirmed(parentFragmentManager)) return false
-        commentsViewModel.sendComment(viewModel.commentEntityId(), snapshot)
+        val editing = snapshot.editingCommentId?.let { id -> viewModel.getCommentsListManager().getComments().firstOrNull { it.id == id } }
+        if (editing != null) commentsViewModel.editComment(editing, snapshot) else commentsViewModel.sendComment(viewModel.commentEntityId(), snapshot)
         return true
     }
 
@@ -204,6 +240,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         authorText = null
         contentText = null
         commentsList = null
+        moreComments = null
         composer = null
         messageText = null
         progressBar = null

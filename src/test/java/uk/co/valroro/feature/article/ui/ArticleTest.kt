@@ -63,4 +63,26 @@ class ArticleTest {
         assertEquals(listOf(article.id to "Useful"), server.comments.values.map { it.postId to it.body })
         assertTrue(screen.texts().toString(), "member: Useful" in screen.texts())
     }
+
+    @Test
+    fun anArticlesOlderCommentsComeAPageAtATime() {
+        val article = server.addArticle("Tide tables", "<p>High water at noon</p>")
+        val member = server.addMember("member@example.com", "password1")
+        (1..12L).forEach { server.comments[100 + it] = CommunityServer.Comment(100 + it, article.id, member.id, "Note $it", null) }
+        Screens.signIn(app, server, member)
+        val activity = Screens.openLink(app, "deeplink://articles/${article.id}").also { Start.settle(2000) }
+        activity.findViewById<View>(uk.co.valroro.disciple.R.id.headerLayout).performClick()
+        Start.settle(2000)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(uk.co.valroro.disciple.R.id.commentsList)
+
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Start.settle(500)
+        activity.window.decorView.tap(app.getString(uk.co.valroro.disciple.R.string.comment_more))
+        Start.settle(2000)
+
+        assertEquals(12, list.adapter!!.itemCount)
+        list.scrollToPosition(11)
+        Start.settle(500)
+        assertTrue(activity.window.decorView.texts().toString(), "member: Note 1" in activity.window.decorView.texts())
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -24,10 +25,12 @@ import uk.co.valroro.feature.comment.ui.CommentsViewModel
 import uk.co.valroro.feature.comment.ui.UIReadyListData
 import uk.co.valroro.feature.deeplink.ButtonNavigation
 import uk.co.valroro.feature.deeplink.INavigationHandler
+import uk.co.valroro.lib.resources.R as ResourcesR
 
 /**
  * The comments of one article, each a [CommentViewHolder] that can be liked, and below them a
- * composer that comments on the article. Pull to refresh reloads them.
+ * composer that comments on the article. Pull to refresh reloads them; More comments adds the
+ * older ones a page at a time.
  */
 @AndroidEntryPoint(Fragment::class)
 class ArticleCommentsFragment : Hilt_ArticleCommentsFragment() {
@@ -62,13 +65,14 @@ class ArticleCommentsFragment : Hilt_ArticleCommentsFragment() {
         ))
         // A comment sent or liked reloads the list.
         commentsViewModel.getChanges().observe(viewLifecycleOwner) { viewModel.load(articleFileId) }
-        binding.swipeRefresh.setOnRefreshListener { viewModel.load(articleFileId) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh(articleFileId) }
 
         viewModel.state().observe(viewLifecycleOwner) { state ->
             state.title?.let(binding.toolbar::setTitle)
             binding.loadingSpinner.visibility = if (state.loading && state.comments == null) View.VISIBLE else View.GONE
             binding.swipeRefresh.isRefreshing = state.loading && state.comments != null
             state.comments?.let { response ->
+                commentsAdapter.hasMore = response.nextPage != null
                 commentsAdapter.items = response.elements.map { element ->
                     val comment = (element as CommentsScreenElement.CommentElement).comment
                     UIReadyListData.Item(comment, canLike = true, canReply = false, isOwn = false, isHighlighted = false)
@@ -78,8 +82,12 @@ class ArticleCommentsFragment : Hilt_ArticleCommentsFragment() {
         if (savedInstanceState == null) viewModel.load(articleFileId)
     }
 
-    /** The comments, one [CommentViewHolder] a row; a like goes to [commentsViewModel]. */
+    /**
+     * The comments, one [CommentViewHolder] a row (a like goes to [commentsViewModel]), then More
+     * comments while older ones remain.
+     */
     private inner class CommentsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var hasMore = false
         var items: List<UIReadyListData.Item> = emptyList()
             set(value) {
                 field = value
@@ -92,15 +100,25 @@ class ArticleCommentsFragment : Hilt_ArticleCommentsFragment() {
             override fun onDeleteClicked(comment: Comment) = Unit
         }
 
-        override fun getItemCount(): Int = items.size
+        override fun getItemCount(): Int = items.size + if (hasMore) 1 else 0
+
+        override fun getItemViewType(position: Int): Int = if (position < items.size) 0 else 1
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            if (viewType == 1) {
+                val more = Button(parent.context).apply {
+                    setText(ResourcesR.string.comment_more)
+                    setOnClickListener { viewModel.loadMore() }
+                }
+                return object : RecyclerView.ViewHolder(more) {}
+            }
             val row = CommentViewHolder(parent.context, listener)
             return object : RecyclerView.ViewHolder(row.itemView) {}.also { it.itemView.tag = row }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-            (holder.itemView.tag as CommentViewHolder).bind(items[position])
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView.tag as? CommentViewHolder)?.bind(items[position])
+        }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package uk.co.valroro.feature.folder.ui.player
 
 import android.os.Bundle
 import android.text.format.DateUtils
+import android.view.View
 import android.widget.ImageButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -12,6 +13,7 @@ import androidx.core.os.bundleOf
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
+import uk.co.valroro.lib.rx.asHandler
 import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.folder.data.ApiMediaLibrarySessionCallback
 import uk.co.valroro.lib.rx.network.RxNetwork
@@ -80,7 +82,6 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
 
     private fun play(player: Player) {
         disposables.clear()
-        playButton.setOnClickListener { if (player.isPlaying) player.pause() else player.play() }
         previousButton.setOnClickListener { player.seekToPrevious() }
         nextButton.setOnClickListener { player.seekToNext() }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -99,7 +100,7 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
         })
         playerViewStateStream
             .observeViewState(player, UPDATE_PERIOD_MS)
-            .subscribe({ render(player, it) }, { Timber.e(it) })
+            .subscribe(PlayerActivityFunction(this, player).asHandler<PlayerViewState>(), { Timber.e(it) })
             .let(disposables::add)
     }
 
@@ -129,9 +130,31 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
         super.onDestroy()
     }
 
-    private companion object {
-        const val UPDATE_PERIOD_MS = 1000L
+    companion object {
+        private const val UPDATE_PERIOD_MS = 1000L
 
-        fun formatTime(ms: Long): String = DateUtils.formatElapsedTime(ms / 1000)
+        /** Each view state of [player]: the screen shows it, and Play pauses what it shows playing. */
+        @JvmStatic
+        @JvmName("play\$lambda\$6")
+        fun onViewState(activity: FolderPlaybackActivity, player: Player, state: PlayerViewState): Any {
+            activity.render(player, state)
+            val toggle = PlayerActivityFunction(player, activity)
+            activity.playButton.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    toggle.invoke(state.isPlaying)
+                }
+            })
+            return Unit
+        }
+
+        /** Play's tap: pauses [player] when it was [playing], else plays. */
+        @JvmStatic
+        @JvmName("play\$lambda\$6\$lambda\$0")
+        fun onPlayTapped(player: Player, activity: FolderPlaybackActivity, playing: Boolean): Any {
+            if (playing) player.pause() else player.play()
+            return Unit
+        }
+
+        private fun formatTime(ms: Long): String = DateUtils.formatElapsedTime(ms / 1000)
     }
 }

@@ -10,9 +10,12 @@ import androidx.core.widget.ImageViewCompat
  * Image tint of [ImageView]s, set in XML either as android:tint or as app:tint.
  */
 internal fun OverrideScope.overrideImageView() {
-    entries.add(ResourceEntry(ImageView::class.java, android.R.attr.tint, androidx.appcompat.R.attr.tint, ::onAttributesRead))
+    @Suppress("UNCHECKED_CAST")
+    val intercept = ImageViewInterceptorFunction() as (ImageView, AttributeSet, Int) -> Unit
+    entries.add(ResourceEntry(ImageView::class.java, android.R.attr.tint, androidx.appcompat.R.attr.tint, intercept))
 }
 
-private fun onAttributesRead(view: ImageView, attrs: AttributeSet, @ColorInt color: Int) {
+fun onAttributesRead(view: ImageView, attrs: AttributeSet, @ColorInt color: Int): Any {
     ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color))
+    return Unit
 }

@@ -19,37 +19,10 @@ class AppWebViewContainer(
 ) {
     private var customViewCallback: android.webkit.WebChromeClient.CustomViewCallback? = null
 
-    private val chromeObserver = Observer<WebChromeEvent> { event ->
-        when (event) {
-            is OnProgressChanged -> appWebView.setProgress(event.progress)
-            is OnShowCustomView -> {
-                customViewCallback = event.callback
-                appWebView.showOverlayView(event.view)
-            }
-            OnHideCustomView -> {
-                appWebView.removeOverlayView()
-                customViewCallback?.onCustomViewHidden()
-                customViewCallback = null
-            }
-        }
-    }
-
-    private val clientObserver = Observer<WebViewClientEvent> { event ->
-        when (event) {
-            is OnPageStarted -> {
-                appWebView.getErrorText().visibility = View.GONE
-                appWebView.setLoading(true)
-            }
-            is OnPageFinished -> appWebView.setLoading(false)
-            is OnReceivedError -> {
-                appWebView.setLoading(false)
-                appWebView.getErrorText().apply {
-                    text = event.description
-                    visibility = View.VISIBLE
-                }
-            }
-        }
-    }
+    private val chromeHandler = WebViewEventFunction(this, 0)
+    private val clientHandler = WebViewEventFunction(this, 2)
+    private val chromeObserver = Observer<WebChromeEvent> { event -> chromeHandler.invoke(event) }
+    private val clientObserver = Observer<WebViewClientEvent> { event -> clientHandler.invoke(event) }
 
     init {
         webViewContainer.urlFilter = { url -> openOrAllow(url, isAllowed(url)) }
@@ -81,6 +54,62 @@ class AppWebViewContainer(
             Timber.w(e, "No app opens %s", url)
         }
         return false
+    }
+
+    private fun showError(description: CharSequence?) {
+        appWebView.setLoading(false)
+        appWebView.getErrorText().apply {
+            text = description
+            visibility = View.VISIBLE
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onWebChromeEvent(container: AppWebViewContainer, event: WebChromeEvent): Any {
+            val appWebView = container.appWebView
+            when (event) {
+                is OnProgressChanged -> appWebView.setProgress(event.progress)
+                is OnShowCustomView -> {
+                    container.customViewCallback = event.callback
+                    appWebView.showOverlayView(event.view)
+                }
+                OnHideCustomView -> {
+                    appWebView.removeOverlayView()
+                    container.customViewCallback?.onCustomViewHidden()
+                    container.customViewCallback = null
+                }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onWebChromeError(container: AppWebViewContainer, error: Throwable): Any {
+            Timber.e(error)
+            container.showError(error.message)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onWebViewClientEvent(container: AppWebViewContainer, event: WebViewClientEvent): Any {
+            val appWebView = container.appWebView
+            when (event) {
+                is OnPageStarted -> {
+                    appWebView.getErrorText().visibility = View.GONE
+                    appWebView.setLoading(true)
+                }
+                is OnPageFinished -> appWebView.setLoading(false)
+                is OnReceivedError -> container.showError(event.description)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onWebViewClientError(container: AppWebViewContainer, error: Throwable): Any {
+            Timber.e(error)
+            container.showError(error.message)
+            return Unit
+        }
     }
 }
 

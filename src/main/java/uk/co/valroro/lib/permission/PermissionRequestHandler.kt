@@ -1,6 +1,9 @@
 package uk.co.valroro.lib.permission
 
+import android.app.Activity
+import android.content.DialogInterface
 import androidx.fragment.app.Fragment
+import uk.co.valroro.lib.dialog.MessageDialogBuilder
 import uk.co.valroro.lib.dialog.messageDialog
 import uk.co.valroro.lib.resources.R
 
@@ -24,13 +27,30 @@ class PermissionRequestHandler internal constructor(
 
     private fun showSettingsDialog() {
         if (!fragment.isAdded) return
-        fragment.messageDialog { builder ->
-            builder.setTitle(fragment.getString(R.string.permission_denied_title))
-            builder.setMessage(fragment.getString(R.string.permission_denied_message))
-            builder.setPositiveAction(fragment.getString(R.string.permission_open_settings))
-            builder.setPositiveActionCallback(openSettings)
-            builder.setNegativeAction(fragment.getString(android.R.string.cancel))
-        }.show()
+        @Suppress("UNCHECKED_CAST")
+        val configure = PermissionDialogHandler(fragment.requireActivity(), this) as (MessageDialogBuilder) -> Unit
+        fragment.messageDialog(configure).show()
+    }
+
+    companion object {
+        /** Fills the settings dialog; its positive button goes through [onDialogAction]. */
+        @JvmStatic
+        fun configureDialog(activity: Activity, handler: PermissionRequestHandler, builder: MessageDialogBuilder): Any {
+            builder.setTitle(activity.getString(R.string.permission_denied_title))
+            builder.setMessage(activity.getString(R.string.permission_denied_message))
+            builder.setPositiveAction(activity.getString(R.string.permission_open_settings))
+            @Suppress("UNCHECKED_CAST")
+            builder.onPositiveButtonClickListener = PermissionDialogHandler(handler, activity) as (DialogInterface) -> Unit
+            builder.setNegativeAction(activity.getString(android.R.string.cancel))
+            return Unit
+        }
+
+        /** The positive button: opens the settings the permission is granted in. */
+        @JvmStatic
+        fun onDialogAction(handler: PermissionRequestHandler, activity: Activity, dialog: DialogInterface): Any {
+            handler.openSettings()
+            return Unit
+        }
     }
 }
 

@@ -1,7 +1,10 @@
 package uk.co.valroro.feature.bookmark.data
 
+import R.BookmarkToggleCallable
 import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import io.reactivex.Single
+import java.util.concurrent.Callable
 import javax.inject.Inject
 import javax.inject.Provider
 import uk.co.valroro.feature.bookmark.domain.Bookmark
@@ -25,13 +28,14 @@ class NetworkToggleBookmark @Inject constructor(
                 change.toSingleDefault(!bookmarked)
             }
 
-    private fun addBookmark(bookmark: Bookmark): Completable = Completable.defer {
-        apiProvider.get().addBookmark(BookmarkApi.Bookmark(typeName(bookmark), BookmarkExt.id(bookmark)))
-    }
+    private fun addBookmark(bookmark: Bookmark): Completable = Completable.defer(toggleCall(bookmark, 1))
 
-    private fun removeBookmark(bookmark: Bookmark): Completable = Completable.defer {
-        apiProvider.get().deleteBookmark(typeName(bookmark), BookmarkExt.id(bookmark))
-    }
+    private fun removeBookmark(bookmark: Bookmark): Completable = Completable.defer(toggleCall(bookmark, 0))
+
+    /** The deferred call: key 0 removes the bookmark, any other key adds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun toggleCall(bookmark: Bookmark, key: Int): Callable<CompletableSource> =
+        BookmarkToggleCallable(bookmark, this, key) as Callable<CompletableSource>
 
     /**
      * The server's bookmarkable_type names, the same ones GetBookmarks filters by.
@@ -39,5 +43,15 @@ class NetworkToggleBookmark @Inject constructor(
     private fun typeName(bookmark: Bookmark): String = when (BookmarkExt.type(bookmark)) {
         BookmarkType.POST -> "Post"
         BookmarkType.FOLDER -> "Folder"
+    }
+
+    companion object {
+        @JvmStatic
+        fun addBookmark(bookmark: Bookmark, toggle: NetworkToggleBookmark): Completable =
+            toggle.apiProvider.get().addBookmark(BookmarkApi.Bookmark(toggle.typeName(bookmark), BookmarkExt.id(bookmark)))
+
+        @JvmStatic
+        fun removeBookmark(bookmark: Bookmark, toggle: NetworkToggleBookmark): Completable =
+            toggle.apiProvider.get().deleteBookmark(toggle.typeName(bookmark), BookmarkExt.id(bookmark))
     }
 }

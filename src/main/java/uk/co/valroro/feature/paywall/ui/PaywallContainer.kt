@@ -9,20 +9,37 @@ import uk.co.valroro.feature.paywall.R
 import uk.co.valroro.feature.paywall.domain.Paywall
 
 /**
- * The plan list of the paywall screen: one button per offered plan. Tapping a plan asks to buy it;
- * an active plan with a management link opens that link instead.
+ * The plan list of the paywall screen, which tells the screen through [events] what a tap on a plan
+ * asks for.
  */
-class PaywallContainer(private val plansView: LinearLayout) {
+abstract class PaywallContainer {
 
     sealed class Event {
         data class OpenUrl(val url: String) : Event()
         data class Purchase(val plan: Paywall.Plan) : Event()
     }
 
-    private val _events = MutableLiveData<Event>()
+    protected val _events = MutableLiveData<Event>()
     val events: LiveData<Event> = _events
 
-    fun bind(entity: PaywallUIEntity) {
+    abstract fun bind(entity: PaywallUIEntity)
+
+    companion object {
+        operator fun get(fragment: PaywallFragment): PaywallContainer =
+            MultiTierPaywallContainer(fragment.requireView().findViewById(R.id.plans))
+    }
+}
+
+/**
+ * One button per offered plan, of every tier offered. Tapping a plan asks to buy it; an active plan
+ * with a management link opens that link instead.
+ */
+class MultiTierPaywallContainer(private val plansView: LinearLayout) : PaywallContainer() {
+
+    private val linkHandler = MultiTierPaywallFunction(this, 0)
+    private val planHandler = MultiTierPaywallFunction(this, 1)
+
+    override fun bind(entity: PaywallUIEntity) {
         plansView.removeAllViews()
         entity.plans.forEach { plan ->
             plansView.addView(Button(plansView.context).apply {
@@ -35,14 +52,27 @@ class PaywallContainer(private val plansView: LinearLayout) {
 
     private fun onPlanClicked(plan: Paywall.Plan) {
         val url = plan.url
-        _events.value = if (plan.isActive && url != null) Event.OpenUrl(url) else Event.Purchase(plan)
+        if (plan.isActive && url != null) linkHandler(url) else planHandler(plan)
     }
 
     private fun planText(plan: Paywall.Plan): String =
         listOfNotNull(plan.name ?: plan.productId ?: plan.id, plan.price, plan.freeTrialPeriod).joinToString(" · ")
 
+    private fun emit(event: Event) {
+        _events.value = event
+    }
+
     companion object {
-        operator fun get(fragment: PaywallFragment): PaywallContainer =
-            PaywallContainer(fragment.requireView().findViewById(R.id.plans))
+        @JvmStatic
+        fun onLinkClicked(container: MultiTierPaywallContainer, url: String): Any {
+            container.emit(Event.OpenUrl(url))
+            return Unit
+        }
+
+        @JvmStatic
+        fun onPlanSelected(container: MultiTierPaywallContainer, plan: Paywall.Plan): Any {
+            container.emit(Event.Purchase(plan))
+            return Unit
+        }
     }
 }

@@ -3,7 +3,9 @@ package uk.co.valroro.feature.notification.ui
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -96,5 +98,20 @@ class NotificationsTest {
         main.window.decorView.tap("Turn on")
 
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun aPermanentlyRefusedPermissionOffersTheNotificationSettings() {
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        val main = activityTab()
+        main.window.decorView.tap("Turn on")
+        val request = shadowOf(main).lastRequestedPermission
+
+        // refused with "don't ask again": Android asks no more, the app offers its settings page instead
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        Start.settle()
+        Screens.windows().last().tap("Open settings")
+
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).nextStartedActivity.action)
     }
 }

@@ -61,8 +61,9 @@ object TextSwitchDialog {
 
         /** Registers [callback] for the switches chosen in the dialog created with [tag]. */
         fun setOnResultListener(tag: String, callback: (List<TextSwitch>) -> Unit) {
+            val handler = TextDialogManagerFunction(fragment, tag, callback, 1)
             fragment.childFragmentManager.setFragmentResultListener(tag, fragment) { key, bundle ->
-                handleResult(fragment, tag, callback, key, bundle)
+                handler.invoke(key, bundle)
             }
         }
 
@@ -74,11 +75,12 @@ object TextSwitchDialog {
                 callback: (List<TextSwitch>) -> Unit,
                 key: String,
                 bundle: Bundle,
-            ) {
-                if (key != requestKey || fragment.view == null) return
+            ): Any {
+                if (key != requestKey || fragment.view == null) return Unit
                 @Suppress("DEPRECATION")
-                val group = bundle.getSerializable(KEY_RESULT) as? TextSwitch.Group ?: return
+                val group = bundle.getSerializable(KEY_RESULT) as? TextSwitch.Group ?: return Unit
                 callback(group.switches)
+                return Unit
             }
         }
     }

@@ -104,6 +104,9 @@ class CommunityServer(port: Int = 0) {
         var externalUrl: String? = null
         /** The livestream the post shares (the host's stream, attached from the post editor). */
         var livestreamId: String? = null
+        /** A group admin's options for the post. */
+        var subscriberOnly = false
+        var sharingDisabled = false
     }
 
     /** A GIF of the GIPHY stand-in, found by a word of its [title]; posts name it by its id. */
@@ -1376,6 +1379,8 @@ class CommunityServer(port: Int = 0) {
         val post = Post(ids.incrementAndGet(), request.member!!.id, content, groupKey, scheduledAt).also { posts[it.id] = it }
         post.externalUrl = json.get("external_url")?.takeUnless { it.isJsonNull }?.asString
         post.livestreamId = json.get("livestream_id")?.takeUnless { it.isJsonNull }?.asString
+        post.subscriberOnly = json.get("subscriber_only")?.takeUnless { it.isJsonNull }?.asBoolean ?: false
+        post.sharingDisabled = json.get("sharing_disabled")?.takeUnless { it.isJsonNull }?.asBoolean ?: false
         post.images = json.getAsJsonArray("images")?.mapNotNull { uploadedUrl(it.asString) }.orEmpty()
         post.gifs = json.getAsJsonArray("gif_ids")?.mapNotNull { it.asString.toLongOrNull()?.let(gifs::get) }.orEmpty()
         // an uploaded video becomes the post's video; uploaded files its attachments, typed as S3 stored them

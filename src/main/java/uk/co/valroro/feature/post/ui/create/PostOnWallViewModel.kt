@@ -290,6 +290,7 @@ class PostOnWallViewModel @Inject constructor(
 
     private fun onSaved(result: Pair<String, Post?>) {
         val (postId, post) = result
+        clearState()
         update { state ->
             state.copy(
                 uploadProgress = null,
@@ -303,6 +304,14 @@ class PostOnWallViewModel @Inject constructor(
                 },
             )
         }
+    }
+
+    /**
+     * The post is saved: the draft's text, attachments and link preview go, so nothing is left to discard and the
+     * screen closes without asking.
+     */
+    private fun clearState() {
+        update { it.copy(textSpannable = null, attachments = emptyList(), linkPreviewUrl = null) }
     }
 
     private fun onSaveError(error: Throwable) {

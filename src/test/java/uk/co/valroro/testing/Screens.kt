@@ -55,7 +55,8 @@ object Screens {
      */
     fun openPostEditor(app: Application, groupId: String, text: String? = null): FragmentActivity {
         val main = openMain(app)
-        main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.floatingButton)!!.performClick()
+        editorOpenedFrom = main.shownFragment().javaClass
+        main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.floatingButton)!!.tap()
         Start.settle(1500)
         val picker = shadowOf(main).nextStartedActivityForResult
         org.junit.Assert.assertEquals("uk.co.valroro.feature.group.ui.SelectGroupActivity", picker.intent.component!!.className)
@@ -67,7 +68,7 @@ object Screens {
 
     /** In the post editor on [main], picks [choice] in the gallery button's dialog and hands back [file] as the picker app does. */
     fun attachFromGallery(main: FragmentActivity, choice: String, file: java.io.File) {
-        main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.addFromGallery)!!.performClick()
+        main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.addFromGallery)!!.tap()
         Start.settle()
         val choices = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         val position = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == choice }
@@ -78,11 +79,21 @@ object Screens {
         Start.settle(1500)
     }
 
-    /** Publishes the post on the editor on [main] (its toolbar's first action). */
+    /** The screen [openPostEditor] opened the editor from. */
+    private var editorOpenedFrom: Class<*>? = null
+
+    /**
+     * Publishes the post on the editor on [main] (its toolbar's first action), and checks that the editor then closes
+     * to the screen it was opened from, with no dialog over it.
+     */
     fun publishPost(main: FragmentActivity) {
         val toolbar = main.window.decorView.allViews.filterIsInstance<Toolbar>().first { it.isShown && it.menu.size() > 0 }
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
-        Start.settle(5000)
+        // Once a stream screen has paused the frames (openStream), the editor's closing animation runs only as the clock moves.
+        if (org.robolectric.shadows.ShadowChoreographer.isPaused()) play(5000) else Start.settle(5000)
+        org.junit.Assert.assertEquals(editorOpenedFrom, main.shownFragment().javaClass)
+        val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+        org.junit.Assert.assertTrue(dialogs.map { it.window!!.decorView.texts() }.toString(), dialogs.isEmpty())
     }
 
     /**
@@ -130,13 +141,21 @@ object Screens {
     fun View.tap(text: String) {
         val view = firstShown(text)
         if (view != null) {
-            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
         } else {
-            val node = composeRoots().firstNotNullOf { it.semanticsOwner.unmergedRootSemanticsNode.withText(text) }
-            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            // Compose lays out what changed inside a frame when it draws, which the host does not do: lay it out as a frame would.
+            val node = composeRoots().onEach { it.measureAndLayoutForTest() }.firstNotNullOf { it.semanticsOwner.unmergedRootSemanticsNode.withText(text) }
+            val target = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            org.junit.Assert.assertTrue("\"$text\" is not placed or has no size on screen", target.layoutInfo.isPlaced && target.size.width > 0 && target.size.height > 0)
+            target.config[SemanticsActions.OnClick].action!!.invoke()
         }
         Start.settle()
+    }
+
+    /** Taps this view as a finger does (the caller lets the app settle): only a view on show with a size on screen takes a tap. */
+    fun View.tap() {
+        org.junit.Assert.assertTrue("$this is not on show or has no size on screen", isShown && width > 0 && height > 0)
+        performClick()
     }
 
     /** Types [text] into the first Compose text field on show. */

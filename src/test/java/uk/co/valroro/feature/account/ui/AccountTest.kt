@@ -133,7 +133,7 @@ class AccountTest {
         Screens.signIn(app, server, member)
         val main = Screens.openMain(app)
 
-        main.window.decorView.findViewById<View>(R.id.floatingButton)!!.performClick()
+        main.window.decorView.findViewById<View>(R.id.floatingButton)!!.tap()
         Start.settle(1500)
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         dialog.tap(app.getString(R.string.email_confirmation_resend))
@@ -210,11 +210,11 @@ class AccountTest {
         launch()
         val paywall = Screens.open(app, shadowOf(app).nextStartedActivity)
         paywall.window.decorView.tap(app.getString(R.string.paywall_delete_account))
-        paywall.findViewById<View>(R.id.delete_account_button).performClick()
+        paywall.findViewById<View>(R.id.delete_account_button).tap()
         Start.settle()
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
         confirm.fields().single().setText(app.getString(uk.co.valroro.lib.resources.R.string.H0))
-        confirm.findViewById<View>(uk.co.valroro.lib.dialog.R.id.a).performClick()
+        confirm.findViewById<View>(uk.co.valroro.lib.dialog.R.id.a).tap()
         Start.settle()
 
         assertTrue(!server.members.containsKey(member.id) && server.posts.isEmpty())

@@ -52,7 +52,7 @@ class ArticleTest {
         Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
         val activity = Screens.openLink(app, "deeplink://articles/${article.id}").also { Start.settle(2000) }
 
-        activity.findViewById<View>(uk.co.valroro.disciple.R.id.headerLayout).performClick()
+        activity.findViewById<View>(uk.co.valroro.disciple.R.id.headerLayout).tap()
         Start.settle(2000)
         val screen = activity.window.decorView
         assertEquals("ArticleCommentsFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))

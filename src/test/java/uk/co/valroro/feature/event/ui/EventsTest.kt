@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.CalendarContract
-import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -76,8 +75,8 @@ class EventsTest {
         val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
         val screen = openLink("deeplink://event/${event.id}").shownFragment().requireView()
 
-        screen.findViewById<View>(R.id.yes_card).performClick()
-        Start.settle()
+        screen.tap(app.getString(R.string.rsvp_none))
+        screen.tap(app.getString(R.string.rsvp_going))
 
         assertEquals("going", server.rsvps["${event.id}/${member.id}"]?.value)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms

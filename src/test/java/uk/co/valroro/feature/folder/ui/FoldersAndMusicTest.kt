@@ -63,7 +63,7 @@ class FoldersAndMusicTest {
         val screen = open("deeplink://archive/${walks.id}").window.decorView
         fun row() = generateSequence(screen.firstShown("Cliff path")) { it.parent as? View }.first { it.hasOnClickListeners() }
 
-        row().findViewById<View>(AppResources.id.download).performClick()
+        row().findViewById<View>(AppResources.id.download).tap()
         Start.settle()
         fun archiveRoot() = Screens.openLink(app, "deeplink://archive/${server.archiveRoot.id}").window.decorView.texts()
         archiveRoot().let { assertTrue(it.toString(), it.contains(app.getString(R.string.downloads))) }

@@ -15,6 +15,7 @@ import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.tap
 
 /** The GIF picker (GIPHY, its stand-in on the stub server) that the post editor opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class GifPickerTest {
         val main = Screens.openPostEditor(app, walkers.id, "Hello all")
         val screen = main.window.decorView
 
-        screen.findViewById<View>(R.id.addGifButton)!!.performClick()
+        screen.findViewById<View>(R.id.addGifButton)!!.tap()
         val pickerIntent = shadowOf(main).nextStartedActivityForResult.intent
         val picker = Screens.open(app, pickerIntent).also { Start.settle(1500) }
         val grid = picker.findViewById<RecyclerView>(R.id.gifList)
@@ -44,10 +45,10 @@ class GifPickerTest {
         picker.findViewById<EditText>(R.id.searchInput).apply { setText("wav") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         Start.settle(1500)
         assertEquals(1, grid.adapter!!.itemCount)
-        grid.getChildAt(0).performClick()
+        grid.getChildAt(0).tap()
         val detailIntent = shadowOf(picker).nextStartedActivityForResult.intent
         val detail = Screens.open(app, detailIntent)
-        detail.findViewById<View>(R.id.sendButton).performClick()
+        detail.findViewById<View>(R.id.sendButton).tap()
         shadowOf(picker).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         shadowOf(main).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         Start.settle(1500)

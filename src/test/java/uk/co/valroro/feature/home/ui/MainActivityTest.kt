@@ -14,6 +14,7 @@ import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
+import uk.co.valroro.testing.Screens.tap
 
 /** The main screen a signed-in member reaches: its bottom tabs, each in its own navigation host. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +72,7 @@ class MainActivityTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
         Start.settle(1500)
 
-        activity.findViewById<View>(R.id.menuButton).performClick()
+        activity.findViewById<View>(R.id.menuButton).tap()
         Start.settle()
 
         assertEquals("InviteFragment\$EntryPoint", activity.shownScreen())

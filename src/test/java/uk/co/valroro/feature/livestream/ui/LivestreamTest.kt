@@ -50,7 +50,7 @@ class LivestreamTest {
     fun anAdminStartsTheEventsStreamGoesLiveTakesACoHostAndEndsIt() {
         walkers.admins += member.id
         val page = openStreamedEvent()
-        page.findViewById<android.view.View>(R.id.material_button).performClick()
+        page.findViewById<android.view.View>(R.id.material_button).tap()
         Start.settle()
 
         val launch = generateSequence { shadowOf(page).nextStartedActivityForResult }
@@ -87,7 +87,7 @@ class LivestreamTest {
         walkers.admins += member.id
         server.pubNub.present["community.livestream"] = mutableSetOf("someone-else")
         val page = openStreamedEvent()
-        page.findViewById<android.view.View>(R.id.material_button).performClick()
+        page.findViewById<android.view.View>(R.id.material_button).tap()
         Start.settle()
 
         assertTrue(generateSequence { shadowOf(page).nextStartedActivityForResult }.none { it.intent.component?.className == LivestreamActivity::class.java.name })
@@ -101,7 +101,7 @@ class LivestreamTest {
         server.controlMessage(mapOf("action" to "Streaming", "stream_id" to stream.id, "group_id" to walkers.key, "event_id" to server.events.values.single().id))
         Start.settle()
 
-        page.findViewById<android.view.View>(R.id.material_button).performClick()
+        page.findViewById<android.view.View>(R.id.material_button).tap()
 
         val viewer = generateSequence { shadowOf(page).nextStartedActivity }.first { it.component?.className == LivestreamActivity::class.java.name }
         assertEquals("${stream.id}", viewer.getStringExtra("STREAM_ID"))

@@ -68,7 +68,7 @@ class CoursesTest {
             PlayStoreBilling.Product("mountain_leader", "inapp", "Mountain leader", "£9.99", 9_990_000, "GBP")
         val activity = open("deeplink://course/${course.id}")
 
-        activity.findViewById<View>(uk.co.valroro.feature.lms.R.id.premium_badge).performClick()
+        activity.findViewById<View>(uk.co.valroro.feature.lms.R.id.premium_badge).tap()
         Start.settle()
 
         val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!

@@ -46,7 +46,7 @@ class ProfileTest {
     }
 
     private fun FragmentActivity.press(id: Int) {
-        findViewById<View>(id)!!.performClick()
+        findViewById<View>(id)!!.tap()
         Start.settle(2000)
     }
 

@@ -74,7 +74,7 @@ class MessagesTest {
         assertTrue(activity.screen.texts().toString(), "Hi there" in activity.screen.texts())
 
         activity.shownFragment().requireView().fields().single().setText("Hello back")
-        activity.findViewById<View>(uk.co.valroro.disciple.R.id.sendImage).performClick()
+        activity.findViewById<View>(uk.co.valroro.disciple.R.id.sendImage).tap()
         Start.settle(2000)
 
         assertEquals(listOf("Hi there" to friend.id, "Hello back" to member.id), conversation.messages.map { it.content to it.authorId })
@@ -97,7 +97,7 @@ class MessagesTest {
         member.friends += friend.id
         friend.friends += member.id
         val activity = openMessagesTab()
-        activity.findViewById<View>(uk.co.valroro.disciple.R.id.floatingActionButton).performClick()
+        activity.findViewById<View>(uk.co.valroro.disciple.R.id.floatingActionButton).tap()
         Start.settle(2000)
 
         activity.screen.tap("walker")
@@ -111,7 +111,7 @@ class MessagesTest {
     fun leavingAConversationTakesTheMemberOutOfIt() {
         val conversation = server.addConversation(member, friend)
         val activity = open("deeplink://messages/${conversation.id}")
-        activity.findViewById<View>(uk.co.valroro.disciple.R.id.headerLayout).performClick()
+        activity.findViewById<View>(uk.co.valroro.disciple.R.id.headerLayout).tap()
         Start.settle(2000)
         assertEquals("ConversationMembersFragment", activity.shown())
 

@@ -54,7 +54,7 @@ class FeedsTest {
 
     /** Opens the three-dots menu of the shown post and picks [title]. */
     private fun FragmentActivity.postMenu(title: String) {
-        screen.findViewById<View>(R.id.wall_three_dots_menu).performClick()
+        screen.findViewById<View>(R.id.wall_three_dots_menu).tap()
         Start.settle(2000)
         Screens.pickFromPopup(app, title)
     }
@@ -82,7 +82,7 @@ class FeedsTest {
         Start.settle(2000)
         assertEquals(setOf(member.id) to false, club.requests.toSet() to (member.id in club.members))
 
-        activity.screen.findViewById<View>(R.id.groupInfoButtonCancel)!!.performClick()
+        activity.screen.findViewById<View>(R.id.groupInfoButtonCancel)!!.tap()
         Start.settle(2000)
         assertEquals(emptySet<String>(), club.requests.toSet())
     }
@@ -146,10 +146,10 @@ class FeedsTest {
         screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_gif))
         val pickerIntent = host.nextStartedActivityForResult.intent
         val picker = Screens.open(app, pickerIntent).also { Start.settle(1500) }
-        picker.findViewById<androidx.recyclerview.widget.RecyclerView>(uk.co.valroro.disciple.R.id.gifList).getChildAt(0).performClick()
+        picker.findViewById<androidx.recyclerview.widget.RecyclerView>(uk.co.valroro.disciple.R.id.gifList).getChildAt(0).tap()
         val detailIntent = shadowOf(picker).nextStartedActivityForResult.intent
         val detail = Screens.open(app, detailIntent)
-        detail.findViewById<View>(uk.co.valroro.disciple.R.id.sendButton).performClick()
+        detail.findViewById<View>(uk.co.valroro.disciple.R.id.sendButton).tap()
         shadowOf(picker).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         host.receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
@@ -172,7 +172,7 @@ class FeedsTest {
         Start.settle(1500)
         assertTrue(activity.screen.texts().toString(), activity.screen.texts().contains("Waves"))
         val page = activity.screen.findViewById<androidx.viewpager.widget.ViewPager>(uk.co.valroro.disciple.R.id.view_pager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        page.getChildAt(1).performClick()
+        page.getChildAt(1).tap()
         assertTrue(activity.screen.firstShown(send)!!.isEnabled)
         activity.screen.tap(send)
         Start.settle(2000)
@@ -272,7 +272,7 @@ class FeedsTest {
 
     /** Taps the first page of the shown post's media pager. */
     private fun FragmentActivity.tapMedia() {
-        (screen.findViewById<View>(R.id.widget_media_image).parent as View).performClick()
+        (screen.findViewById<View>(R.id.widget_media_image).parent as View).tap()
         Start.settle(2000)
     }
 
@@ -308,7 +308,7 @@ class FeedsTest {
         post.attachments = listOf(CommunityServer.Attachment("${server.url}files/route.pdf", "route.pdf", "application/pdf"))
         val activity = open("deeplink://onefeed")
 
-        activity.screen.findViewById<View>(R.id.download).performClick()
+        activity.screen.findViewById<View>(R.id.download).tap()
 
         val downloads = org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
         assertEquals(post.attachments.single().url, org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).uri.toString())
@@ -349,7 +349,7 @@ class FeedsTest {
         activity.postMenu(report)
         val dialog = Screens.windows().last()
         dialog.fields().single().setText("Spam")
-        dialog.allViews.filterIsInstance<Button>().first { it.text.toString() == report }.performClick()
+        dialog.allViews.filterIsInstance<Button>().first { it.text.toString() == report }.tap()
         Start.settle()
 
         assertEquals(listOf("Spam"), post.reports.toList())
@@ -400,7 +400,7 @@ class FeedsTest {
         val post = server.addPost(other, "Open day", server.addGroup("Walkers", members = arrayOf(member, other)))
         val activity = open("deeplink://onefeed")
 
-        activity.screen.findViewById<View>(R.id.share_post_button_icon).performClick()
+        activity.screen.findViewById<View>(R.id.share_post_button_icon).tap()
         Start.settle(2000)
 
         val chooser = org.robolectric.Shadows.shadowOf(app).nextStartedActivity

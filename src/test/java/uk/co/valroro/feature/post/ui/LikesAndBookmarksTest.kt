@@ -52,11 +52,11 @@ class LikesAndBookmarksTest {
         val activity = feed()
         val button = activity.findViewById<View>(R.id.bookmark_button)!!
 
-        button.performClick()
+        button.tap()
         Start.settle(2000)
         assertEquals(setOf("Post/${post.id}"), member.bookmarks.toSet())
 
-        button.performClick()
+        button.tap()
         Start.settle(2000)
         assertEquals(emptySet<String>(), member.bookmarks.toSet())
     }

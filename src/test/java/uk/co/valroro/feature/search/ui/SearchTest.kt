@@ -14,6 +14,7 @@ import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.firstShown
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.texts
+import uk.co.valroro.testing.Screens.tap
 
 /** Search as a member reaches it by link: the global results and the "see more" pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +49,7 @@ class SearchTest {
         val activity = openLink("deeplink://search?query=river")
         assertTrue("River walk 1" !in activity.window.decorView.texts())
 
-        activity.window.decorView.firstShown("See more")!!.performClick()
+        activity.window.decorView.firstShown("See more")!!.tap()
         Start.settle()
 
         val screen = activity.shownFragment()

@@ -15,6 +15,7 @@ import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.tap
 
 /** P6: the member changes their avatar on their own profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +32,7 @@ class AvatarTest {
         val member = server.addMember("member@example.com", "password1")
         Screens.signIn(app, server, member)
         val profile = Screens.openLink(app, "deeplink://profile/${member.id}").also { Start.settle(3000) }
-        profile.findViewById<View>(R.id.avatarEditButton).performClick()
+        profile.findViewById<View>(R.id.avatarEditButton).tap()
         val photo = java.io.File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
         shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Start.settle(5000)

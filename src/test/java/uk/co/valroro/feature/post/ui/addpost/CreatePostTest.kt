@@ -3,7 +3,6 @@ package uk.co.valroro.feature.post.ui.addpost
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,16 +40,15 @@ class CreatePostTest {
         val walkers = server.addGroup("Walkers", members = arrayOf(member))
         server.addMember("ann@example.com", "password1", "Ann Walker")
         Screens.signIn(app, server, member)
-        val screen = Screens.openPostEditor(app, walkers.id).window.decorView
+        val main = Screens.openPostEditor(app, walkers.id)
+        val screen = main.window.decorView
 
         val editor = screen.firstShown(EditText::class.java)!!
         editor.setText("A walk by the sea with @Ann")
         editor.setSelection(editor.length())
         Start.settle(1500)
         screen.tap("Ann Walker")
-        val toolbar = screen.firstShown(Toolbar::class.java)!!
-        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
-        Start.settle(2000)
+        Screens.publishPost(main)
 
         val post = server.posts.values.single()
         assertEquals("A walk by the sea with @Ann Walker" to walkers.key, post.content.trim() to post.groupKey)

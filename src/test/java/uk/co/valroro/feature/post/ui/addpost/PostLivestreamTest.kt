@@ -38,7 +38,7 @@ class PostLivestreamTest {
         Screens.signIn(app, server, member)
         val main = Screens.openPostEditor(app, walkers.id, "We were live")
 
-        main.window.decorView.findViewById<View>(R.id.goLiveButton)!!.performClick()
+        main.window.decorView.findViewById<View>(R.id.goLiveButton)!!.tap()
         Start.settle()
         val launch = generateSequence { shadowOf(main).nextStartedActivityForResult }
             .first { it.intent.component?.className == LivestreamActivity::class.java.name }

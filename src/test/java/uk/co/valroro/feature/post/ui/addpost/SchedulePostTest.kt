@@ -14,6 +14,7 @@ import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.tap
 
 /** A group's admin schedules a new post: it is kept for later instead of published. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +34,10 @@ class SchedulePostTest {
         val main = Screens.openPostEditor(app, walkers.id, "Walk next week")
         val screen = main.window.decorView
 
-        screen.findViewById<View>(R.id.schedule)!!.performClick()
+        screen.findViewById<View>(R.id.schedule)!!.tap()
+        Start.settle()
         repeat(2) { // the date, then the time
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
             Start.settle()
         }
         Screens.publishPost(main)

@@ -12,6 +12,7 @@ import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.firstShown
 import uk.co.valroro.testing.Screens.texts
+import uk.co.valroro.testing.Screens.tap
 
 /** The home tab's feed: the community's posts as the server holds them, and liking one. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class HomeFeedTest {
         val post = server.addPost(walker, "First walk of the year")
         val screen = homeScreen()
 
-        (screen.firstShown("Like")!!.parent as View).performClick()
+        (screen.firstShown("Like")!!.parent as View).tap()
         Start.settle(2000)
 
         assertEquals(setOf("posts/${post.id}/${member.id}"), server.likes)

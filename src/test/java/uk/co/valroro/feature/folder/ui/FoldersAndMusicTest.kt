@@ -72,6 +72,7 @@ class FoldersAndMusicTest {
         assertTrue(downloads.texts().toString(), "Cliff path" in downloads.texts())
 
         row().performLongClick()
+        Start.settle()
         ShadowDialog.getLatestDialog().window!!.decorView.tap(app.getString(android.R.string.ok))
         archiveRoot().let { assertFalse(it.toString(), it.contains(app.getString(R.string.downloads))) }
     }

@@ -68,6 +68,7 @@ class MainActivityTest {
 
     @Test
     fun inviteButtonOnTheMenuOpensTheInviteDestination() {
+        server.configuration["invitation_link_more_menu_enabled"] = true // the community offers invitation links on its menu
         val activity = mainScreen()
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
         Start.settle(1500)

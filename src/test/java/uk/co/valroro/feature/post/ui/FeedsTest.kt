@@ -1,8 +1,10 @@
 package uk.co.valroro.feature.post.ui
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import androidx.core.view.allViews
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
@@ -85,6 +88,21 @@ class FeedsTest {
         activity.screen.findViewById<View>(R.id.groupInfoButtonCancel)!!.performClick()
         Start.settle(2000)
         assertEquals(emptySet<String>(), club.requests.toSet())
+    }
+
+    @Test
+    fun aMemberLeavesAGroupFromTheMembershipMenuOfItsFeed() {
+        val walkers = server.addGroup("Walkers", members = arrayOf(member, other))
+        server.addPost(other, "Along the cliffs", walkers)
+        val activity = open("deeplink://group/${walkers.key}")
+
+        activity.screen.findViewById<View>(R.id.membership)!!.performClick()
+        Start.settle()
+        Screens.pickFromPopup(app, app.getString(uk.co.valroro.disciple.R.string.group_leave))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Start.settle(2000)
+
+        assertTrue(member.id !in walkers.members)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
+import uk.co.valroro.feature.post.ui.widgets.list.BasicEndlessVMWrapViewHolder
 import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
 
 /**
@@ -14,9 +15,9 @@ import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
  */
 class PostListDataAdapter(
     delegate: (WallWidget) -> Unit
-) : ListAdapter<WallItem, PostPagingDataAdapter.ViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
+) : ListAdapter<WallItem, BasicEndlessVMWrapViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
 
-    private val rows = WallWidgetRows(delegate, {}) { getItem(it) }
+    private val rows = WallWidgetRows(delegate, {}, null) { getItem(it) }
 
     override fun onCreate(owner: LifecycleOwner) = rows.onCreate(owner)
 
@@ -24,9 +25,9 @@ class PostListDataAdapter(
 
     override fun getItemViewType(position: Int): Int = WallWidgetRows.viewType(getItem(position))
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostPagingDataAdapter.ViewHolder = rows.create(parent, viewType)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasicEndlessVMWrapViewHolder = rows.create(parent, viewType)
 
-    override fun onBindViewHolder(holder: PostPagingDataAdapter.ViewHolder, position: Int) = rows.bind(holder, getItem(position))
+    override fun onBindViewHolder(holder: BasicEndlessVMWrapViewHolder, position: Int) = rows.bind(holder, getItem(position))
 
-    override fun onViewRecycled(holder: PostPagingDataAdapter.ViewHolder) = rows.recycle(holder)
+    override fun onViewRecycled(holder: BasicEndlessVMWrapViewHolder) = rows.recycle(holder)
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import uk.co.valroro.feature.post.ui.common.Widget
+import uk.co.valroro.feature.analytics.AnalyticsClient
+import uk.co.valroro.feature.post.ui.wallfeed.InviteWallViewHolder
+import uk.co.valroro.feature.post.ui.widgets.list.BasicEndlessVMWrapViewHolder
 import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
 import uk.co.valroro.feature.post.ui.widgets.wall.email.EmailDigestWallWidget
 import uk.co.valroro.feature.post.ui.widgets.wall.group.request.GroupRequestMembershipWallWidget
@@ -24,26 +26,10 @@ import uk.co.valroro.feature.post.ui.widgets.wall.members.MembersCardWidget
 class PostPagingDataAdapter(
     delegate: (WallWidget) -> Unit,
     cards: (View) -> Unit = {},
-) : PagingDataAdapter<WallItem, PostPagingDataAdapter.ViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
+    analyticsClient: AnalyticsClient? = null,
+) : PagingDataAdapter<WallItem, BasicEndlessVMWrapViewHolder>(WallWidgetRows.DIFF), DefaultLifecycleObserver {
 
-    private val rows = WallWidgetRows(delegate, cards) { peek(it) }
-
-    class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-
-        @Suppress("UNCHECKED_CAST")
-        fun subscribe(owner: LifecycleOwner, item: WallItem) {
-            val vm: Any = when (item) {
-                is WallItem.Post -> item.vm
-                is WallItem.EmailDigest -> item.vm
-                is WallItem.Members -> item.vm
-                is WallItem.Invite -> item.vm
-                is WallItem.RequestMembership -> item.vm
-            }
-            (view as Widget<Any>).subscribe(owner, vm)
-        }
-
-        fun unsubscribe() = (view as Widget<*>).unsubscribe()
-    }
+    private val rows = WallWidgetRows(delegate, cards, analyticsClient) { peek(it) }
 
     override fun getItemViewType(position: Int): Int = WallWidgetRows.viewType(peek(position))
 
@@ -51,11 +37,11 @@ class PostPagingDataAdapter(
 
     override fun onDestroy(owner: LifecycleOwner) = rows.onDestroy(owner)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = rows.create(parent, viewType)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasicEndlessVMWrapViewHolder = rows.create(parent, viewType)
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) = rows.bind(holder, getItem(position))
+    override fun onBindViewHolder(holder: BasicEndlessVMWrapViewHolder, position: Int) = rows.bind(holder, getItem(position))
 
-    override fun onViewRecycled(holder: ViewHolder) = rows.recycle(holder)
+    override fun onViewRecycled(holder: BasicEndlessVMWrapViewHolder) = rows.recycle(holder)
 }
 
 /**
@@ -65,10 +51,11 @@ class PostPagingDataAdapter(
 internal class WallWidgetRows(
     private val delegate: (WallWidget) -> Unit,
     private val cards: (View) -> Unit,
+    private val analyticsClient: AnalyticsClient?,
     private val itemAt: (Int) -> WallItem?,
 ) {
     private var lifecycleOwner: LifecycleOwner? = null
-    private val boundHolders = mutableSetOf<PostPagingDataAdapter.ViewHolder>()
+    private val boundHolders = mutableSetOf<BasicEndlessVMWrapViewHolder>()
 
     fun onCreate(owner: LifecycleOwner) {
         lifecycleOwner = owner
@@ -84,7 +71,7 @@ internal class WallWidgetRows(
         lifecycleOwner = null
     }
 
-    fun create(parent: ViewGroup, viewType: Int): PostPagingDataAdapter.ViewHolder {
+    fun create(parent: ViewGroup, viewType: Int): BasicEndlessVMWrapViewHolder {
         val context = parent.context
         val view = when (viewType) {
             EMAIL_DIGEST -> EmailDigestWallWidget(context)
@@ -98,17 +85,23 @@ internal class WallWidgetRows(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         if (view is WallWidget) delegate(view) else cards(view)
-        return PostPagingDataAdapter.ViewHolder(view)
+        // The invite card's holder tells the community's analytics when the card first shows.
+        if (view is InviteWallWidget && analyticsClient != null) return InviteWallViewHolder(view, analyticsClient)
+        return BasicEndlessVMWrapViewHolder(WallWrap(view))
     }
 
-    fun bind(holder: PostPagingDataAdapter.ViewHolder, item: WallItem?) {
+    fun attached(holder: BasicEndlessVMWrapViewHolder) {
+        (holder as? InviteWallViewHolder)?.notifyInviteItemVisibility()
+    }
+
+    fun bind(holder: BasicEndlessVMWrapViewHolder, item: WallItem?) {
         holder.unsubscribe()
         if (item == null) return
         boundHolders.add(holder)
         lifecycleOwner?.let { holder.subscribe(it, item) }
     }
 
-    fun recycle(holder: PostPagingDataAdapter.ViewHolder) {
+    fun recycle(holder: BasicEndlessVMWrapViewHolder) {
         holder.unsubscribe()
         boundHolders.remove(holder)
     }

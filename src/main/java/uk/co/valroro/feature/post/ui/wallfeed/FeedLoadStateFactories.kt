@@ -51,7 +51,8 @@ class FeedLoadStateFactories @Inject constructor(
     }
 
   companion object {
-    private fun buildOnTopAdapters(
+    /** The load-state rows around [pagingDataAdapter], built by the paging adapter's [loadStateFactory]. */
+    fun buildOnTopAdapters(
       pagingDataAdapter: PagingDataAdapter<*, *>,
       factories: FeedLoadStateFactories,
       emptyText: String,

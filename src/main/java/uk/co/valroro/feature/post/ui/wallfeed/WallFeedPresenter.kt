@@ -1,19 +1,24 @@
 package uk.co.valroro.feature.post.ui.wallfeed
 
+import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import uk.co.valroro.feature.account.domain.DigestEmailRequest
+import uk.co.valroro.feature.analytics.AnalyticsClient
 import uk.co.valroro.feature.deeplink.INavigationHandler
 import uk.co.valroro.feature.member.ui.groupInfo.OpenMembersData
 import uk.co.valroro.feature.member.ui.list.MembersFragment
 import uk.co.valroro.feature.post.ui.adapter.PostPagingDataAdapter
+import uk.co.valroro.feature.post.ui.adapter.WallItem
 import uk.co.valroro.feature.post.ui.common.messagePipeHandlerObserver
 import uk.co.valroro.feature.post.ui.widgets.wall.email.EmailDigestWallWidget
 import uk.co.valroro.feature.post.ui.widgets.wall.invite.InviteWallWidget
 import uk.co.valroro.feature.post.ui.widgets.wall.members.MembersCardWidget
+import uk.co.valroro.lib.dialog.MessageDialogBuilder
 import uk.co.valroro.lib.dialog.messageDialog
 import uk.co.valroro.lib.resources.R as ResourceIds
 
@@ -27,7 +32,8 @@ class WallFeedPresenter private constructor(
     private val fragment: Fragment,
     private val recycler: RecyclerView,
     feedLoadStateFactories: FeedLoadStateFactories,
-    private val navigationHandler: INavigationHandler
+    private val navigationHandler: INavigationHandler,
+    analyticsClient: AnalyticsClient
 ) {
 
     private val viewModel: WallFeedViewModel by fragment.viewModels()
@@ -40,7 +46,7 @@ class WallFeedPresenter private constructor(
 
     private val openNewMembers = OpenNewMembers(fragment)
 
-    val pagingAdapter: PostPagingDataAdapter = PostPagingDataAdapter(eventHandler, ::setUpCard)
+    val pagingAdapter: PostPagingDataAdapter = PostPagingDataAdapter(eventHandler, ::setUpCard, analyticsClient)
 
     /**
      * The list adapter: the posts wrapped in the loading, empty and error rows.
@@ -61,53 +67,16 @@ class WallFeedPresenter private constructor(
             anchor = recycler,
             coordinatorLayout = fragment.activity?.findViewById<View>(android.R.id.content)
         ).observe(owner, viewModel.messagePipe)
-        viewModel.pagingData.observe(owner) { pagingData ->
-            pagingAdapter.submitData(owner.lifecycle, pagingData)
-        }
+        viewModel.pagingData.observe(owner) { pagingData -> WallFeedPresenterDialogHandler(this, fragment, 2).invoke(pagingData) }
         // Posts still being processed change the feed once they are published, so every change
         // of that list reloads the feed from the top.
         viewModel.wallItems.observe(owner) {
             recycler.scrollToPosition(0)
             pagingAdapter.refresh()
         }
-        viewModel.refreshEvent.observe(owner, ::onRefresh)
-        viewModel.emailDigestDialog.observe(owner, ::onShowEmailDigestDialog)
-        inAppEventViewModel.refresh.observe(owner, ::onInAppEventRefresh)
-    }
-
-    /**
-     * The empty event posted after consumption carries no callback and refreshes nothing.
-     */
-    private fun onRefresh(event: WallFeedViewModel.OnRefresh) {
-        val onConsume = event.onConsume ?: return
-        pagingAdapter.refresh()
-        onConsume()
-    }
-
-    /**
-     * A new post or a member event reloads the feed and scrolls to where it shows up. The
-     * consumed event has no position and does nothing.
-     */
-    private fun onInAppEventRefresh(event: InAppEventViewModel.OnRefresh) {
-        val position = event.scrollToPosition ?: return
-        recycler.scrollToPosition(position)
-        pagingAdapter.refresh()
-        event.onConsume?.invoke()
-    }
-
-    private fun onShowEmailDigestDialog(event: WallFeedViewModel.OnShowEmailDigestDialog) {
-        if (event.show != true) return
-        fragment.messageDialog { builder ->
-            builder.title(fragment.getString(ResourceIds.string.email_digest_title))
-            builder.message(fragment.getString(ResourceIds.string.email_digest_body))
-            builder.positiveButton(fragment.getString(ResourceIds.string.email_digest_opt_in))
-            builder.negativeButton(fragment.getString(ResourceIds.string.email_digest_not_now))
-            // Opting in turns on both the global opt-in and the digest; "not now" declines both,
-            // so the prompt is not asked again.
-            builder.onPositive { viewModel.setDigestEmailStatus(DigestEmailRequest(true, true)) }
-            builder.onNegative { viewModel.setDigestEmailStatus(DigestEmailRequest(false, false)) }
-        }.show()
-        event.onConsume?.invoke()
+        viewModel.refreshEvent.observe(owner) { event -> WallFeedPresenterHandler(this, 1).invoke(event) }
+        viewModel.emailDigestDialog.observe(owner) { event -> WallFeedPresenterHandler(this, 7).invoke(event) }
+        inAppEventViewModel.refresh.observe(owner) { event -> WallFeedPresenterHandler(this, 5).invoke(event) }
     }
 
     /**
@@ -116,18 +85,119 @@ class WallFeedPresenter private constructor(
      */
     private fun setUpCard(card: View) {
         when (card) {
-            is EmailDigestWallWidget -> {
-                card.onOptInClicked = { viewModel.setDigestEmailStatus(DigestEmailRequest(true, true)) }
-                card.onNotNowClicked = { viewModel.setDigestEmailStatus(DigestEmailRequest(false, false)) }
-                card.onDontRemindClicked = { viewModel.setDigestEmailStatus(DigestEmailRequest(false, false)) }
+            is EmailDigestWallWidget -> WallFeedPresenterHandler(this, 4).invoke(card)
+            is InviteWallWidget -> WallFeedPresenterHandler(this, 3).invoke(card)
+            is MembersCardWidget -> WallFeedPresenterHandler(this, 0).invoke(card)
+        }
+    }
+
+    // The handlers WallFeedPresenterHandler, WallFeedPresenterDialogHandler and
+    // WallFeedPresenterSupplier call; each returns Unit as an object.
+    companion object {
+        @JvmStatic
+        fun submitPagingData(presenter: WallFeedPresenter, fragment: Fragment, pagingData: PagingData<WallItem>): Any {
+            presenter.pagingAdapter.submitData(fragment.viewLifecycleOwner.lifecycle, pagingData)
+            return Unit
+        }
+
+        /**
+         * The empty event posted after consumption carries no callback and refreshes nothing.
+         */
+        @JvmStatic
+        fun onWallRefresh(presenter: WallFeedPresenter, event: WallFeedViewModel.OnRefresh): Any {
+            val onConsume = event.onConsume ?: return Unit
+            presenter.pagingAdapter.refresh()
+            onConsume()
+            return Unit
+        }
+
+        /**
+         * A new post or a member event reloads the feed and scrolls to where it shows up. The
+         * consumed event has no position and does nothing.
+         */
+        @JvmStatic
+        fun onInAppEventRefresh(presenter: WallFeedPresenter, event: InAppEventViewModel.OnRefresh): Any {
+            val position = event.scrollToPosition ?: return Unit
+            presenter.recycler.scrollToPosition(position)
+            presenter.pagingAdapter.refresh()
+            event.onConsume?.invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onShowEmailDigestDialog(presenter: WallFeedPresenter, event: WallFeedViewModel.OnShowEmailDigestDialog): Any {
+            if (event.show != true) return Unit
+            val fragment = presenter.fragment
+            fragment.messageDialog { builder -> WallFeedPresenterDialogHandler(fragment, presenter).invoke(builder) }.show()
+            event.onConsume?.invoke()
+            return Unit
+        }
+
+        /**
+         * Opting in turns on both the global opt-in and the digest; "not now" declines both, so
+         * the prompt is not asked again.
+         */
+        @JvmStatic
+        fun buildMessageDialog(fragment: Fragment, presenter: WallFeedPresenter, builder: MessageDialogBuilder): Any {
+            builder.title(fragment.getString(ResourceIds.string.email_digest_title))
+            builder.message(fragment.getString(ResourceIds.string.email_digest_body))
+            builder.positiveButton(fragment.getString(ResourceIds.string.email_digest_opt_in))
+            builder.negativeButton(fragment.getString(ResourceIds.string.email_digest_not_now))
+            val onPositive = WallFeedPresenterDialogHandler(presenter, fragment, 1)
+            val onNegative = WallFeedPresenterHandler(presenter, 2)
+            builder.onPositiveButtonClickListener = { dialog -> onPositive.invoke(dialog) }
+            builder.onNegativeButtonClickListener = { dialog -> onNegative.invoke(dialog) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onFragmentDialog(presenter: WallFeedPresenter, fragment: Fragment, dialog: DialogInterface): Any =
+            onPrimaryAction(presenter)
+
+        @JvmStatic
+        fun handleDialog(presenter: WallFeedPresenter, dialog: DialogInterface): Any = onSecondaryAction(presenter)
+
+        @JvmStatic
+        fun onPrimaryAction(presenter: WallFeedPresenter): Any {
+            presenter.viewModel.setDigestEmailStatus(DigestEmailRequest(true, true))
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSecondaryAction(presenter: WallFeedPresenter): Any {
+            presenter.viewModel.setDigestEmailStatus(DigestEmailRequest(false, false))
+            return Unit
+        }
+
+        @JvmStatic
+        fun onEmailDigestWidget(presenter: WallFeedPresenter, card: EmailDigestWallWidget): Any {
+            card.onOptInClicked = { WallFeedPresenterSupplier(presenter, 0).invoke() }
+            card.onNotNowClicked = { WallFeedPresenterSupplier(presenter, 1).invoke() }
+            card.onDontRemindClicked = { WallFeedPresenterSupplier(presenter, 1).invoke() }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onInviteWidget(presenter: WallFeedPresenter, card: InviteWallWidget): Any {
+            card.onInviteClicked = presenter.navigationHandler::startInviteFriends
+            return Unit
+        }
+
+        @JvmStatic
+        fun onMembersCard(presenter: WallFeedPresenter, card: MembersCardWidget): Any {
+            val fragment = presenter.fragment
+            card.onMemberClicked = { cell -> WallFeedPresenterHandler(presenter, 6).invoke(cell.id) }
+            card.onSeeAllClicked = {
+                presenter.openNewMembers(OpenMembersData(null, MembersFragment.MembersType.APP_NEW, fragment.getString(ResourceIds.string.new_members_card_title)))
             }
-            is InviteWallWidget -> card.onInviteClicked = navigationHandler::startInviteFriends
-            is MembersCardWidget -> {
-                card.onMemberClicked = { cell -> navigationHandler.openProfile(cell.id) }
-                card.onSeeAllClicked = {
-                    openNewMembers(OpenMembersData(null, MembersFragment.MembersType.APP_NEW, fragment.getString(ResourceIds.string.new_members_card_title)))
-                }
-            }
+            return Unit
+        }
+
+        /** A member picked on the new-members card: their profile opens. */
+        @JvmStatic
+        fun onStringEvent(presenter: WallFeedPresenter, memberId: String): Any {
+            presenter.navigationHandler.openProfile(memberId)
+            return Unit
         }
     }
 
@@ -137,9 +207,10 @@ class WallFeedPresenter private constructor(
     class Factory @Inject constructor(
         private val fragment: Fragment,
         private val feedLoadStateFactories: FeedLoadStateFactories,
-        private val navigationHandler: INavigationHandler
+        private val navigationHandler: INavigationHandler,
+        private val analyticsClient: AnalyticsClient
     ) {
         fun create(recycler: RecyclerView): WallFeedPresenter =
-            WallFeedPresenter(fragment, recycler, feedLoadStateFactories, navigationHandler)
+            WallFeedPresenter(fragment, recycler, feedLoadStateFactories, navigationHandler, analyticsClient)
     }
 }

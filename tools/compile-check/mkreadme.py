@@ -18,6 +18,14 @@ LIBRARIES = {'com/skydoves/landscapist/': 'the Landscapist image library (its st
              'velrenex/': 'the PubNub Java SDK (its UUID-metadata result converters)'}
 LIB_NAMES = {'com.pubnub': 'PubNub', 'com.google.android.material': 'Material Components',
              'com.facebook': 'Facebook SDK', 'androidx.compose': 'Compose', 'com.skydoves': 'Landscapist'}
+# Files read by hand and found otherwise than their text sorts them (LEFT_OUT.md's last rule): kind, why
+AFTER_ALL = {
+    'uk/co/valroro/compose/molecule/ButtonLambda.java': ('copy', "the restart lambdas of `Buttons.kt`'s outlined and content-slot buttons, which the Compose compiler writes itself for each composable under its own private names (`OutlinedButton$lambda$0`, ...); no source can hand it to `updateScope`"),
+    'uk/co/valroro/feature/settings/ui/name/ChangeNameClickListener.java': ('copy', "builds its request on the merged copies `RoutingFunction.kt`, `RoutingLambda.kt` and `PaywallLambdaDispatcher.kt` (left out), whose cases need lambdas that first-commit owners hold inline (`NetworkSearchFolders`, `NetworkSearchGroups`), and on `CallbackAdapter` and `ChangeNameDialogVM$updateName$1`, named nowhere; the change-name job runs through `ChangeNameDialogFragment` and `ChangeNameDialogVM.updateName`"),
+    'uk/co/valroro/feature/settings/ui/name/NameChangeResponseHandler.java': ('copy', 'reached only through `ChangeNameClickListener.java` (a copy, above); it also names `ChangeNameDialogViewEvent`, `ChangeNameUpdateCallback` and `NameChangeResponse`, declared nowhere'),
+    'uk/co/valroro/feature/account/ui/onboarding/UserFieldViewSupplier.java': ('join', "stays out: its two zero-argument actions on `UserFieldView.kt` (`onDateSelectedAction`, `onActivityResultAction`) have no work that any file names: the date job already runs through `UserFieldViewMapper` and the focus and click listeners, the date picker reports through one-argument listeners only, and no view gets an activity result"),
+    'uk/co/valroro/feature/webview/WebViewContainerFunction.java': ('join', "stays out: it serves an Rx load API on `WebViewContainer.kt` (`onLoadUrlFailed`, `onLoadDataInfo`, ...) over `LoadDataInfo`, declared nowhere; only left-out copies (`UploadResultConsumer`, `WebViewCallbacks`) pass it on, and the web view's callers load a plain URL"),
+}
 os.chdir(PROJ)
 git = lambda *a: subprocess.run(['git', *a], capture_output=True, text=True).stdout.split()
 first = set(git('show', '--name-only', '--format=', git('rev-list', '--max-parents=0', 'HEAD')[0]))
@@ -124,7 +132,7 @@ excluded = {f for fs in under.values() for f in fs}
 reasons = compile_reasons()
 rows = ['| pattern | kind | why |', '|---|---|---|']
 for p in pats:
-    kind, why = describe(under[p])
+    kind, why = AFTER_ALL.get(p) or describe(under[p])
     rows.append(f'| `{p}` | {kind} | {why.replace("|", "/")} |')
 readme = open('README.md').read()
 start = readme.index('| pattern |'); end = readme.find('\n\n', start)

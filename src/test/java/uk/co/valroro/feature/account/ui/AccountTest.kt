@@ -89,6 +89,35 @@ class AccountTest {
     }
 
     @Test
+    fun newMemberWhosePhotoCannotBeUploadedChoosesAnotherThenGoesOnWithoutOne() {
+        val startup = Screens.open(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val screen = startup.window.decorView
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.enter(app.getString(R.string.register_email_hint), "new@example.com")
+        screen.enter(app.getString(R.string.register_password_hint), "secret-words-42")
+        screen.tap(app.getString(R.string.register_button))
+        screen.enter(app.getString(R.string.setup_account_display_name_hint), "New Member")
+        screen.tap(app.getString(R.string.setup_account_avatar))
+        // a photo the phone can no longer read, so its upload fails
+        val gone = Intent().setData(Uri.fromFile(java.io.File(app.cacheDir, "gone.png")))
+        shadowOf(startup).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, gone)
+        screen.tap(app.getString(R.string.setup_account_save))
+        Start.settle(5000)
+        Screens.windows().last().tap(app.getString(R.string.setup_account_photo_another))
+        shadowOf(startup).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, gone)
+        screen.tap(app.getString(R.string.setup_account_save))
+        Start.settle(5000)
+        Screens.windows().last().tap(app.getString(R.string.setup_account_photo_skip))
+        Start.settle(5000)
+
+        val member = server.members.values.single { it.email == "new@example.com" }
+        assertEquals(null, member.avatarUrl)
+        assertTrue(member.onboardingCompleted)
+        assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
+    }
+
+    @Test
     fun returningMemberSignsInWithTheirPasswordAndNotAnother() {
         server.addMember("member@example.com", "password1")
         val screen = launch()

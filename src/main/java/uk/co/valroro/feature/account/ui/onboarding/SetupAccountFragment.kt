@@ -16,6 +16,8 @@ import uk.co.valroro.feature.account.databinding.FragmentSetupAccountBinding
 import uk.co.valroro.feature.account.domain.CustomUserField
 import uk.co.valroro.feature.mediapicker.PickFile
 import uk.co.valroro.feature.mediapicker.registerPickFile
+import uk.co.valroro.lib.dialog.messageDialog
+import uk.co.valroro.lib.error.ErrorMapper
 import uk.co.valroro.ui.Snackbars
 
 /**
@@ -38,7 +40,7 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         val snackbars = Snackbars(view).also { this.snackbars = it }
 
         binding.displayNameInput.setOnEditorActionListener { _, actionId, _ ->
-            (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) save(binding) }
+            (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) SetupAccountSupplier(this, 3).invoke() }
         }
         binding.saveButton.setOnClickListener(SetupAccountClickListener(this, 0))
         binding.avatarButton.setOnClickListener(SetupAccountClickListener(this, 1))
@@ -55,7 +57,7 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         }
 
         if (viewModel.account.value == null) {
-            viewModel.observeAccount()
+            SetupAccountSupplier(this, 0).invoke()
         }
     }
 
@@ -90,6 +92,10 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
             setLoading(binding, true)
             viewModel.saveProfile(name?.trim(), avatarUri, customValues(binding))
         }
+    }
+
+    private fun pickAvatar() {
+        pickFile.launch(onPicked = SetupAccountResultHandler(this, 7)::invoke, mimeTypes = arrayOf("image/*"))
     }
 
     /** An input a field (UserFieldView); a typed field's focus goes through the form. */
@@ -130,7 +136,36 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
         /** Choose a profile photo. */
         @JvmStatic
         fun onEditorClick(fragment: SetupAccountFragment, @Suppress("UNUSED_PARAMETER") view: View) {
-            fragment.pickFile.launch(onPicked = SetupAccountResultHandler(fragment, 7)::invoke, mimeTypes = arrayOf("image/*"))
+            fragment.pickAvatar()
+        }
+
+        /** Loads the member's account, the community's fields and the name to prefill; Retry runs it again. */
+        @JvmStatic
+        fun initViewsAction(fragment: SetupAccountFragment): Any {
+            fragment.viewModel.observeAccount()
+            return Unit
+        }
+
+        /** The keyboard's Done saves, as the button does. */
+        @JvmStatic
+        fun initViewsCallback(fragment: SetupAccountFragment): Any {
+            fragment.binding?.let(fragment::save)
+            return Unit
+        }
+
+        /** The photo that could not be uploaded is left out and the profile saved without it. */
+        @JvmStatic
+        fun onAvatarErrorAction(fragment: SetupAccountFragment): Any {
+            fragment.avatarUri = null
+            fragment.binding?.let(fragment::save)
+            return Unit
+        }
+
+        /** Another photo in place of the one that could not be uploaded. */
+        @JvmStatic
+        fun pickAvatarAction(fragment: SetupAccountFragment): Any {
+            fragment.pickAvatar()
+            return Unit
         }
 
         @JvmStatic
@@ -154,12 +189,16 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
             return Unit
         }
 
-        /** The member's account, which the photo is for: without it nothing can be saved. */
+        /** The member's account, which the photo is for: without it nothing can be saved until Retry loads it. */
         @JvmStatic
         fun onPickAvatarResult(fragment: SetupAccountFragment, result: Any): Any {
+            val binding = fragment.binding ?: return Unit
             if ((result as Result<*>).isFailure) {
-                fragment.binding?.saveButton?.isEnabled = false
+                binding.saveButton.isEnabled = false
                 fragment.snackbars?.showSnackbar(fragment.getString(R.string.setup_account_failed))
+                    ?.setAction(uk.co.valroro.lib.resources.R.string.retry) { SetupAccountSupplier(fragment, 0).invoke() }
+            } else {
+                binding.saveButton.isEnabled = binding.progress.visibility != View.VISIBLE
             }
             return Unit
         }
@@ -191,11 +230,18 @@ abstract class SetupAccountFragment : Fragment(R.layout.fragment_setup_account) 
             return Unit
         }
 
-        /** The photo could not be uploaded: the form is enabled again to save once more. */
+        /** The photo could not be uploaded: the member chooses another, or goes on without one. */
         @JvmStatic
         fun onAvatarError(fragment: SetupAccountFragment, error: Throwable): Any {
             fragment.binding?.let { fragment.setLoading(it, false) }
-            fragment.snackbars?.showError(error)
+            fragment.messageDialog { dialog ->
+                dialog.setTitle(fragment.getString(R.string.setup_account_photo_failed))
+                dialog.setMessage(ErrorMapper(fragment.requireContext()).messageFor(error))
+                dialog.setPositiveAction(fragment.getString(R.string.setup_account_photo_another))
+                dialog.setPositiveActionCallback(SetupAccountSupplier(fragment, 2)::invoke)
+                dialog.setNegativeAction(fragment.getString(R.string.setup_account_photo_skip))
+                dialog.setNegativeActionCallback(SetupAccountSupplier(fragment, 1)::invoke)
+            }.show()
             return Unit
         }
     }

@@ -844,6 +844,10 @@ class CommunityServer(port: Int = 0) {
             val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
             page(request, "members", group.members.mapNotNull(members::get)) { profileDto(it, request.member!!) }
         }
+        route("GET", "/api/v2/groups/{group_key}/admins", auth = true) { request ->
+            val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "members", group.admins.mapNotNull(members::get)) { profileDto(it, request.member!!) }
+        }
         route("GET", "/api/v2/groups/{group_key}/new_members", auth = true) { request ->
             val group = group(request.params[0]) ?: return@route Response(404, mapOf("error" to "not found"))
             page(request, "members", group.members.mapNotNull(members::get)) { profileDto(it, request.member!!) }

@@ -336,6 +336,69 @@ class FeedsTest {
     }
 
     @Test
+    fun anAdminDeclinesOneWaitingRequestAndOpensTheOtherRequestersProfile() {
+        val rambler = server.addMember("rambler@example.com", "password1", "rambler")
+        val club = server.addGroup("Night walkers", membershipType = "Closed", members = arrayOf(member))
+        club.admins += member.id
+        club.requests += listOf(other.id, rambler.id)
+        server.addPost(member, "Full moon walk", club)
+        val activity = open("deeplink://group/${club.key}")
+        activity.screen.tap(app.resources.getQuantityString(uk.co.valroro.disciple.R.plurals.membership_requests_card, 2, 2))
+        Start.settle(2000)
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.members_request_decline))
+        Start.settle(2000)
+        assertEquals(setOf(member.id) to 1, club.members.toSet() to club.requests.size)
+        val waiting = listOf(other, rambler).single { it.id in club.requests }
+        assertTrue(activity.screen.texts().toString(), waiting.displayName in activity.screen.texts())
+
+        activity.screen.tap(waiting.displayName)
+        Start.settle(2000)
+        assertEquals("FriendFeedFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+    }
+
+    @Test
+    fun aGroupsMembersListLoadsItsNextPageAtTheEnd() {
+        val newcomers = (1..25).map { server.addMember("new$it@example.com", "password1", "newcomer$it") }
+        val walkers = server.addGroup("Walkers", members = arrayOf(member, *newcomers.toTypedArray()))
+        walkers.showNewMembers = true
+        server.addPost(member, "Along the cliffs", walkers)
+        val activity = open("deeplink://group/${walkers.key}")
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.wallListViewRecycler).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        Start.settle()
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.members_see_all))
+        Start.settle(2000)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(uk.co.valroro.feature.member.R.id.members_list)
+        assertEquals(20, list.adapter!!.itemCount)
+
+        list.scrollToPosition(19)
+        Start.settle(2000)
+
+        assertEquals(26, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aGroupsInfoPageListsItsAdminsAndPagesThroughItsMembers() {
+        val hikers = (1..25).map { server.addMember("hiker$it@example.com", "password1", "hiker$it") }
+        val walkers = server.addGroup("Walkers", members = arrayOf(member, *hikers.toTypedArray()))
+        walkers.admins += member.id
+        val activity = open("deeplink://group/${walkers.key}")
+        val info = uk.co.valroro.feature.member.ui.groupInfo.GroupInfoFragment.EntryPoint()
+        info.arguments = uk.co.valroro.feature.member.ui.groupInfo.GroupInfoFragment.argsFor(walkers.key, null)
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, info).commitNow()
+        Start.settle(2000)
+        val texts = info.requireView().texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Walkers", "Admins", "member", "Members (26)")))
+        val list = info.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(uk.co.valroro.feature.member.R.id.recyclerView)
+        assertEquals(2 + 1 + 20, list.adapter!!.itemCount)
+
+        list.scrollBy(0, 100_000)
+        Start.settle(2000)
+
+        assertEquals(2 + 1 + 26, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun seeAllOnAGroupsNewMembersCardListsItsMembers() {
         val newcomers = (1..7).map { server.addMember("new$it@example.com", "password1", "newcomer$it") }
         val walkers = server.addGroup("Walkers", members = arrayOf(member, *newcomers.toTypedArray()))

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -65,35 +64,43 @@ abstract class MembersFragment : Fragment(R.layout.fragment_members) {
         }
     }
 
+    /** Member rows open the member's profile; request rows are [MemberListRequestViewHolder]s. */
     private class MembersListAdapter(
         private val onClick: (MemberListEntry) -> Unit,
         private val onApprove: (MemberListEntry) -> Unit,
         private val onDecline: (MemberListEntry) -> Unit,
-    ) : ListAdapter<MemberListEntry, MembersListAdapter.Holder>(Diff) {
+    ) : ListAdapter<MemberListEntry, RecyclerView.ViewHolder>(Diff) {
 
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
             val name: TextView = view.findViewById(R.id.member_name)
-            val approve: Button = view.findViewById(R.id.approve_button)
-            val decline: Button = view.findViewById(R.id.decline_button)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_member_list, parent, false))
+        override fun getItemViewType(position: Int) = if (getItem(position).isRequest) TYPE_REQUEST else TYPE_MEMBER
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return if (viewType == TYPE_REQUEST) MemberListRequestViewHolder(inflater.inflate(R.layout.item_member_list_request, parent, false))
+            else Holder(inflater.inflate(R.layout.item_member_list, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val entry = getItem(position)
-            holder.name.text = entry.name
+            if (holder is MemberListRequestViewHolder) {
+                holder.bind(entry, { it, _ -> onApprove(it) }, { it, _ -> onDecline(it) }, { it, _ -> onClick(it) })
+                return
+            }
+            (holder as Holder).name.text = entry.name
             holder.itemView.setOnClickListener { onClick(entry) }
-            val requestVisibility = if (entry.isRequest) View.VISIBLE else View.GONE
-            holder.approve.visibility = requestVisibility
-            holder.decline.visibility = requestVisibility
-            holder.approve.setOnClickListener { onApprove(entry) }
-            holder.decline.setOnClickListener { onDecline(entry) }
         }
 
         private object Diff : DiffUtil.ItemCallback<MemberListEntry>() {
             override fun areItemsTheSame(oldItem: MemberListEntry, newItem: MemberListEntry) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: MemberListEntry, newItem: MemberListEntry) = oldItem == newItem
+        }
+
+        private companion object {
+            const val TYPE_MEMBER = 0
+            const val TYPE_REQUEST = 1
         }
     }
 

@@ -77,7 +77,7 @@ class GroupInfoViewModel @Inject constructor(
             .addTo(disposables)
     }
 
-    /** Shows [group] and loads its admins and first page of members, as a first load or a refresh. */
+    /** Shows [group] and loads its admins, as a first load or a refresh. */
     @Suppress("UNCHECKED_CAST")
     private fun showGroup(group: Group, refresh: Boolean): Any {
         state.value = (state.value ?: State()).copy(group = group)
@@ -90,7 +90,6 @@ class GroupInfoViewModel @Inject constructor(
                 onError = GroupInfoActionFunction(this, 4) as (Throwable) -> Unit
             )
             .addTo(disposables)
-        fetchMembers(membersRepository.getGroupMembers(groupKey), GroupInfoState(this, group.name, if (refresh) 1 else 0), group)
         return Unit
     }
 
@@ -108,8 +107,12 @@ class GroupInfoViewModel @Inject constructor(
             .addTo(disposables)
     }
 
-    private fun showAdmins(admins: MemberGroup): Any {
-        state.value = (state.value ?: State()).copy(admins = admins.members)
+    /** Shows the [admins], then loads the first page of members below them. */
+    private fun showAdmins(admins: MemberGroup, refresh: Boolean): Any {
+        val current = (state.value ?: State()).copy(admins = admins.members)
+        state.value = current
+        val group = current.group ?: return Unit
+        fetchMembers(membersRepository.getGroupMembers(groupKey), GroupInfoState(this, group.name, if (refresh) 1 else 0), group)
         return Unit
     }
 
@@ -143,10 +146,10 @@ class GroupInfoViewModel @Inject constructor(
         }
 
         @JvmStatic
-        fun onMemberGroupLoaded(viewModel: GroupInfoViewModel, admins: MemberGroup): Any = viewModel.showAdmins(admins)
+        fun onMemberGroupLoaded(viewModel: GroupInfoViewModel, admins: MemberGroup): Any = viewModel.showAdmins(admins, refresh = false)
 
         @JvmStatic
-        fun onMemberGroupUpdated(viewModel: GroupInfoViewModel, admins: MemberGroup): Any = viewModel.showAdmins(admins)
+        fun onMemberGroupUpdated(viewModel: GroupInfoViewModel, admins: MemberGroup): Any = viewModel.showAdmins(admins, refresh = true)
 
         /** The members to show, all pages so far; the page stops loading. */
         @JvmStatic

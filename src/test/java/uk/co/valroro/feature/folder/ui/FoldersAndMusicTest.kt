@@ -108,4 +108,31 @@ class FoldersAndMusicTest {
         assertEquals(FolderPlaybackActivity::class.java.name, player.component!!.className)
         assertEquals(album.id.toString() to album.tracks.single().id.toString(), player.getStringExtra("albumId") to player.getStringExtra("childId"))
     }
+
+    @Test
+    fun thePlayersControlsActOnTheAlbumPlaying() {
+        val album = server.addAlbum("Sea shanties", "Haul away", "Drunken sailor", artist = "The Crew")
+        val session = Start.serveMediaSession(app)
+        try {
+            val activity = open("deeplink://music")
+            activity.window.decorView.tap("Sea shanties")
+            Start.settle(3000)
+            activity.window.decorView.tap("Haul away")
+            val player = Screens.open(app, shadowOf(app).nextStartedActivity).also { Start.settle(3000) }
+            val screen = player.window.decorView
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Haul away", "The Crew")))
+
+            screen.findViewById<View>(R.id.player_next).tap()
+            Start.settle(2000)
+            assertTrue(screen.texts().toString(), screen.texts().contains("Drunken sailor"))
+            screen.tap("Shuffle off")
+            screen.tap("Repeat off")
+            Start.settle(2000)
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Shuffle on", "Repeat one")))
+            screen.findViewById<View>(R.id.player_close).tap()
+            assertTrue(player.isFinishing)
+        } finally {
+            session.destroy()
+        }
+    }
 }

@@ -61,21 +61,14 @@ class ArchiveViewModel @Inject internal constructor(
     val removeDownload: LiveData<OnRemoveDownload> = removeDownloadData
     val openPdfEvents: LiveData<OnOpenPdf> = openPdfData
 
-    val assetPages: LiveData<PagingData<UiAsset>> = folderData.switchMap { folder ->
-        Pager(pagingConfig) {
-            UiAssetsSource(folder, archiveRepository, archiveItemDownloader, rxNetwork, PAGE_SIZE)
-        }.liveData.cachedIn(viewModelScope)
-    }
+    val assetPages: LiveData<PagingData<UiAsset>> =
+        folderData.switchMap(ArchiveViewModelCallback(this, 5).returning<Folder, LiveData<PagingData<UiAsset>>>())
 
-    val folderPages: LiveData<PagingData<Folder>> = folderData.switchMap { folder ->
-        Pager(pagingConfig) { FoldersSource(folder, archiveRepository, rxNetwork, PAGE_SIZE) }
-            .liveData.cachedIn(viewModelScope)
-    }
+    val folderPages: LiveData<PagingData<Folder>> =
+        folderData.switchMap(ArchiveViewModelCallback(this, 6).returning<Folder, LiveData<PagingData<Folder>>>())
 
-    val offlineFolderPages: LiveData<PagingData<Folder>> = folderData.switchMap {
-        Pager(pagingConfig) { OfflineFoldersSource(application, archiveItemDownloader) }
-            .liveData.cachedIn(viewModelScope)
-    }
+    val offlineFolderPages: LiveData<PagingData<Folder>> =
+        folderData.switchMap(ArchiveViewModelCallback(this, 8).returning<Folder, LiveData<PagingData<Folder>>>())
 
     /**
      * Id of the folder shown, once loaded; the argument id until then.
@@ -98,14 +91,8 @@ class ArchiveViewModel @Inject internal constructor(
         folderSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { folder ->
-                    folderData.value = folder
-                    folderResultData.value = Result.success(folder)
-                },
-                onError = { error ->
-                    Timber.e(error, "Failed to load folder")
-                    folderResultData.value = Result.failure(error)
-                },
+                onSuccess = ArchiveViewModelCallback(this, 0).returning(),
+                onError = ArchiveViewModelCallback(this, 2).returning(),
             )
             .addTo(disposables)
     }
@@ -124,11 +111,8 @@ class ArchiveViewModel @Inject internal constructor(
         download
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onNext = { refreshPageData.value = OnRefreshPage() },
-                onError = { error ->
-                    Timber.e(error, "Failed to download ${asset.id}")
-                    removeDownloadData.value = OnRemoveDownload(failure = error)
-                },
+                onNext = ArchiveViewModelCallback(this, 3).returning(),
+                onError = ArchiveViewModelCallback(this, 4).returning(),
             )
             .addTo(disposables)
     }
@@ -145,10 +129,11 @@ class ArchiveViewModel @Inject internal constructor(
             redirectHeadRequest.resolveRedirectAsync(document.url)
         }
         pathSingle
+            .map { path -> document to path }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { path -> openPdfData.value = OnOpenPdf(document = document, path = path) },
-                onError = { error -> openPdfData.value = OnOpenPdf(error = error) },
+                onSuccess = ArchiveViewModelCallback(this, 1).returning(),
+                onError = ArchiveViewModelCallback(this, 7).returning(),
             )
             .addTo(disposables)
     }
@@ -157,8 +142,8 @@ class ArchiveViewModel @Inject internal constructor(
         archiveItemDownloader.removeDownload(asset.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onComplete = { removeDownloadData.value = OnRemoveDownload(removed = asset) },
-                onError = { error -> removeDownloadData.value = OnRemoveDownload(failure = error) },
+                onComplete = { removeDownloadData.value = OnRemoveDownload(removed = asset, handled = ArchiveViewModelSupplier(this, 4).returning()) },
+                onError = { error -> removeDownloadData.value = OnRemoveDownload(failure = error, handled = ArchiveViewModelSupplier(this, 4).returning()) },
             )
             .addTo(disposables)
     }
@@ -196,7 +181,129 @@ class ArchiveViewModel @Inject internal constructor(
         val callback: (() -> Unit)? = null,
     )
 
-    private companion object {
-        const val PAGE_SIZE = 20
+    companion object {
+        private const val PAGE_SIZE = 20
+
+        /** The first commit's dispatchers are untyped functions; each is handed on as the type its caller takes. */
+        @Suppress("UNCHECKED_CAST")
+        private fun <T, R> Function1<Any?, Any?>.returning(): (T) -> R = this as (T) -> R
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <R> Function0<Any?>.returning(): () -> R = this as () -> R
+
+        @JvmStatic
+        fun onFolderLoaded(model: ArchiveViewModel, folder: Folder): Any {
+            model.folderData.value = folder
+            model.folderResultData.value = Result.success(folder)
+            return Unit
+        }
+
+        /** The document and the path it opens from, once resolved. */
+        @JvmStatic
+        fun onPairLoaded(model: ArchiveViewModel, pair: Pair<Asset.Document, String>): Any {
+            model.openPdfData.value = OnOpenPdf(pair.first, pair.second, callback = ArchiveViewModelSupplier(model, 6).returning())
+            return Unit
+        }
+
+        @JvmStatic
+        fun onLoadError(model: ArchiveViewModel, error: Throwable): Any {
+            Timber.e(error, "Failed to load folder")
+            model.folderResultData.value = Result.failure(error)
+            return Unit
+        }
+
+        /** A download started or ended: the lists show its state. */
+        @JvmStatic
+        fun onDownloadTaskUpdated(model: ArchiveViewModel, task: AssetDownloadTask): Any {
+            model.refreshPageData.value = OnRefreshPage()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDownloadError(model: ArchiveViewModel, error: Throwable): Any {
+            Timber.e(error, "Failed to download")
+            model.removeDownloadData.value = OnRemoveDownload(failure = error, handled = ArchiveViewModelSupplier(model, 4).returning())
+            return Unit
+        }
+
+        /** The assets of [folder], paged. */
+        @JvmStatic
+        fun onFolderChanged(model: ArchiveViewModel, folder: Folder): Any =
+            Pager(model.pagingConfig, pagingSourceFactory = FolderPagingConfigSupplier(folder, model, model.pagingConfig, 0).returning<UiAssetsSource>())
+                .liveData.cachedIn(model.viewModelScope)
+
+        /** The subfolders of [folder], paged. */
+        @JvmStatic
+        fun onFolderFetched(model: ArchiveViewModel, folder: Folder): Any =
+            Pager(model.pagingConfig, pagingSourceFactory = FolderPagingConfigSupplier(folder, model, model.pagingConfig, 1).returning<FoldersSource>())
+                .liveData.cachedIn(model.viewModelScope)
+
+        /** The document's path could not be resolved. */
+        @JvmStatic
+        fun onFetchError(model: ArchiveViewModel, error: Throwable): Any {
+            model.openPdfData.value = OnOpenPdf(error = error, callback = ArchiveViewModelSupplier(model, 6).returning())
+            return Unit
+        }
+
+        /** The downloads row, paged. */
+        @JvmStatic
+        fun onFolderReceived(model: ArchiveViewModel, folder: Folder): Any =
+            Pager(model.pagingConfig) { OfflineFoldersSource(model.application, model.archiveItemDownloader) }
+                .liveData.cachedIn(model.viewModelScope)
+
+        /** [folder] changed on the server: it is shown again. */
+        @JvmStatic
+        fun onFolderUpdated(model: ArchiveViewModel, folder: Folder): Any = onFolderLoaded(model, folder)
+
+        /** The folder failed to load: it is asked for again. */
+        @JvmStatic
+        fun onRetry(model: ArchiveViewModel): Any {
+            model.loadFolder()
+            return Unit
+        }
+
+        /** The folder's lists are read again. */
+        @JvmStatic
+        fun onRefresh(model: ArchiveViewModel): Any {
+            model.refreshPageData.value = OnRefreshPage()
+            return Unit
+        }
+
+        /** The folder and, with it, its lists are loaded again. */
+        @JvmStatic
+        fun onReload(model: ArchiveViewModel): Any = onRetry(model)
+
+        /** The lists read on from the pages shown. */
+        @JvmStatic
+        fun onLoadMore(model: ArchiveViewModel): Any = onRefresh(model)
+
+        /** A removal (or its failure) was handled: it is not handed to the next view. */
+        @JvmStatic
+        fun onClear(model: ArchiveViewModel): Any {
+            model.removeDownloadData.value = null
+            return Unit
+        }
+
+        /** The downloads and loads under way are given up. */
+        @JvmStatic
+        fun onCancel(model: ArchiveViewModel): Any {
+            model.disposables.clear()
+            return Unit
+        }
+
+        /** The document was opened (or its error shown): it is not handed to the next view. */
+        @JvmStatic
+        fun onDismiss(model: ArchiveViewModel): Any {
+            model.openPdfData.value = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun createPagingSource(folder: Folder, model: ArchiveViewModel, config: PagingConfig): Any =
+            UiAssetsSource(folder, model.archiveRepository, model.archiveItemDownloader, model.rxNetwork, config.pageSize)
+
+        @JvmStatic
+        fun createAlternatePagingSource(folder: Folder, model: ArchiveViewModel, config: PagingConfig): Any =
+            FoldersSource(folder, model.archiveRepository, model.rxNetwork, config.pageSize)
     }
 }

@@ -16,6 +16,7 @@ import timber.log.Timber
 import uk.co.valroro.lib.rx.asHandler
 import uk.co.valroro.disciple.R
 import uk.co.valroro.feature.folder.data.ApiMediaLibrarySessionCallback
+import uk.co.valroro.feature.post.ui.widgets.media.MediaWidget
 import uk.co.valroro.lib.rx.network.RxNetwork
 
 /**
@@ -43,8 +44,7 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
     private lateinit var durationText: TextView
     private lateinit var seekBar: SeekBar
     private lateinit var playButton: ImageButton
-    private lateinit var previousButton: ImageButton
-    private lateinit var nextButton: ImageButton
+    private lateinit var presenter: MusicPlayerPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,9 +55,7 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
         durationText = findViewById(R.id.player_duration)
         seekBar = findViewById(R.id.player_seek_bar)
         playButton = findViewById(R.id.player_play)
-        previousButton = findViewById(R.id.player_previous)
-        nextButton = findViewById(R.id.player_next)
-        findViewById<ImageButton>(R.id.player_close).setOnClickListener { finish() }
+        presenter = MusicPlayerPresenter(this, MediaWidget(findViewById(R.id.player_artwork)))
 
         // The connection follows this activity's lifecycle and publishes the controller once bound.
         connectToActivity().player.observe(this) { play(it) }
@@ -82,8 +80,7 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
 
     private fun play(player: Player) {
         disposables.clear()
-        previousButton.setOnClickListener { player.seekToPrevious() }
-        nextButton.setOnClickListener { player.seekToNext() }
+        presenter.bind(player)
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) positionText.text = formatTime(progress.toLong())
@@ -111,8 +108,7 @@ class FolderPlaybackActivity : Hilt_FolderPlaybackActivity() {
         playButton.setImageResource(
             if (state.isPlaying) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
         )
-        previousButton.isEnabled = state.enablePrevious
-        nextButton.isEnabled = state.enableNext
+        presenter.render(state)
         val duration = state.durationMs.coerceAtLeast(0)
         seekBar.max = duration.toInt()
         durationText.text = formatTime(duration)

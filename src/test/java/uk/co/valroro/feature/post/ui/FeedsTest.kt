@@ -214,6 +214,22 @@ class FeedsTest {
     }
 
     @Test
+    fun aReplyGivenUpIsPostedOnThePostInstead() {
+        server.configuration["threaded_comments_enabled"] = true
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        server.comments[99] = CommunityServer.Comment(99, post.id, other.id, "Lovely", null)
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_reply))
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_stop_reply))
+        activity.screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "Agreed")
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
+        Start.settle(2000)
+
+        assertEquals(null, server.comments.values.single { it.body == "Agreed" }.parentId)
+    }
+
+    @Test
     fun aCommentIsLikedAndItsAuthorDeletesIt() {
         val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
         server.comments[98] = CommunityServer.Comment(98, post.id, other.id, "Lovely", null)

@@ -18,7 +18,8 @@ class MediaWidget(private val view: ImageView) {
         this.data = data
         @Suppress("UNCHECKED_CAST")
         val onReady = MediaLoadCallback(1, this, data) as (Drawable, Any, Target<Drawable>, DataSource, Boolean) -> Unit
-        Glide.with(view).load(data.source).doOnResourceReady(onReady).into(view)
+        // At its own size: the widget is hidden (no size to wait for) until the picture is in.
+        Glide.with(view).load(data.source).override(Target.SIZE_ORIGINAL).doOnResourceReady(onReady).into(view)
     }
 
     fun clear() {

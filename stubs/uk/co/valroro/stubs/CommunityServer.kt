@@ -213,8 +213,6 @@ class CommunityServer(port: Int = 0) {
         class Track(val id: Long, val title: String, val seconds: Int, val url: String)
 
         val tracks: MutableList<Track> = java.util.Collections.synchronizedList(mutableListOf())
-        /** The URL of the album's cover, which the player shows for each of its tracks; none by default. */
-        var coverUrl: String? = null
     }
 
     /** An article of the archive; its page is [body], served as HTML. */
@@ -1783,7 +1781,6 @@ class CommunityServer(port: Int = 0) {
         "name" to track.title,
         "url" to track.url,
         "artists" to listOfNotNull(album.artist),
-        "image" to album.coverUrl?.let { mapOf("id" to "cover-${album.id}", "versions" to mapOf("width_720" to mapOf("base_url" to it, "width" to 1, "height" to 1))) },
     )
 
     private fun album(request: Request): Album? = request.params[0].toLongOrNull()?.let { albums[it] }

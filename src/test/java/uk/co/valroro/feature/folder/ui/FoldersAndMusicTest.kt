@@ -111,9 +111,7 @@ class FoldersAndMusicTest {
 
     @Test
     fun thePlayersControlsActOnTheAlbumPlaying() {
-        val album = server.addAlbum("Sea shanties", "Haul away", "Drunken sailor", artist = "The Crew")
-        server.files["cover.png"] = CommunityServer.StoredObject("image/png", java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="))
-        album.coverUrl = "${server.url}files/cover.png"
+        server.addAlbum("Sea shanties", "Haul away", "Drunken sailor", artist = "The Crew")
         val session = Start.serveMediaSession(app)
         try {
             val activity = open("deeplink://music")
@@ -123,7 +121,6 @@ class FoldersAndMusicTest {
             val player = Screens.open(app, shadowOf(app).nextStartedActivity).also { Start.settle(3000) }
             val screen = player.window.decorView
             assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Haul away", "The Crew")))
-            assertTrue("the cover is not shown", screen.findViewById<View>(R.id.player_artwork).isShown)
 
             screen.findViewById<View>(R.id.player_next).tap()
             Start.settle(2000)

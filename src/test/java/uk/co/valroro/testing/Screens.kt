@@ -33,6 +33,20 @@ object Screens {
         LoginDataVault(app).store(AuthenticationToken(session.secretId, session.secret, session.refreshToken))
     }
 
+    /** Waits out the analytics batch's 15 s and its wait for a connection: the clock moves on and the device reports its network. */
+    fun sendAnalytics(app: Application) {
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        repeat(18) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            val network = connectivity.activeNetwork!!
+            shadowOf(connectivity).networkCallbacks.forEach {
+                it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
+                it.onBlockedStatusChanged(network, false)
+            }
+            Start.settle(1000, quiet = 1000)
+        }
+    }
+
     /** Starts the activity [intent] names, or the one the system resolves it to. */
     fun open(app: Application, intent: Intent): FragmentActivity {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name

@@ -1,7 +1,5 @@
 package uk.co.valroro.feature.settings.ui
 
-import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import org.junit.After
@@ -14,7 +12,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import uk.co.valroro.disciple.R
-import java.time.Duration
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
@@ -121,17 +118,7 @@ class SettingsTest {
         main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
         Start.settle(1500)
 
-        // The batch waits 15 s and a connection: the clock moves on and the device reports its network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        repeat(18) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val network = connectivity.activeNetwork!!
-            shadowOf(connectivity).networkCallbacks.forEach {
-                it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
-                it.onBlockedStatusChanged(network, false)
-            }
-            Start.settle(1000, quiet = 1000)
-        }
+        Screens.sendAnalytics(app)
 
         assertTrue(server.analyticsEvents.toString(), "menu-view" to member.id in server.analyticsEvents)
     }

@@ -42,6 +42,8 @@ class PostPagingDataAdapter(
     override fun onBindViewHolder(holder: BasicEndlessVMWrapViewHolder, position: Int) = rows.bind(holder, getItem(position))
 
     override fun onViewRecycled(holder: BasicEndlessVMWrapViewHolder) = rows.recycle(holder)
+
+    override fun onViewAttachedToWindow(holder: BasicEndlessVMWrapViewHolder) = rows.attached(holder)
 }
 
 /**

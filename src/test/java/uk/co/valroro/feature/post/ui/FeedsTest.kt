@@ -199,6 +199,19 @@ class FeedsTest {
     }
 
     @Test
+    fun aMemberWithAnUnconfirmedEmailIsAskedToConfirmItAsTheyStartAComment() {
+        member.emailConfirmed = false
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "N")
+        Start.settle(1500)
+
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialog.isShowing && app.getString(uk.co.valroro.disciple.R.string.email_confirmation_resend) in dialog.window!!.decorView.texts())
+    }
+
+    @Test
     fun aReplyIsPostedUnderTheCommentItAnswers() {
         server.configuration["threaded_comments_enabled"] = true
         val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))

@@ -130,7 +130,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             addView(message)
         }
         val progress = ProgressBar(context).also { progressBar = it }
-        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, pickCommentPhotos, commentGiphy, stickersViewModel, ::sendComment).also {
+        val composer = CommentInputPresenter(context, viewLifecycleOwner, inputViewModel, pickCommentPhotos, commentGiphy, stickersViewModel, { submitComment?.invoke(it) == true }).also {
             this.composer = it
             it.view.isVisible = false
         }
@@ -164,7 +164,10 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         viewModel.getStateLiveData().observe(viewLifecycleOwner) { result ->
             result.fold(
                 onSuccess = { state ->
-                    emailConfirmed = state.isEmailConfirmed
+                    // The composer's callbacks answer for the post as loaded.
+                    submitComment = PostDetailsCommentCallback(this, state, 0)
+                    replyToComment = PostDetailsCommentCallback(this, state, 1)
+                    commentInputChanged = PostDetailsCommentCallback(this, state, 2)
                     showPost(state.post)
                 },
                 onFailure = { error -> showMessage(error.message ?: error.toString()) }
@@ -187,6 +190,8 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
             val listManager = viewModel.getCommentsListManager()
             page.parentCommentId?.let { listManager.updateResponse(it, page.response) } ?: listManager.setResponse(page.response)
         }
+        // The draft's text is written to the composer's view model as it is typed.
+        inputViewModel.getSendEnabledData().observe(viewLifecycleOwner) { commentInputChanged?.invoke(inputViewModel.buildSnapshot()) }
         // A comment sent, liked or deleted reloads the post with its comments.
         commentsViewModel.getChanges().observe(viewLifecycleOwner) { viewModel.reloadPost() }
     }
@@ -194,7 +199,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     private val commentListener = object : CommentViewHolder.Listener {
         override fun onLikeClicked(comment: Comment) = commentsViewModel.toggleLike(comment)
         override fun onReplyClicked(comment: Comment) {
-            composer?.replyTo(comment)
+            replyToComment?.invoke(comment)
         }
         override fun onDeleteClicked(comment: Comment) = commentsViewModel.deleteComment(comment)
         override fun onViewRepliesClicked(comment: Comment) = commentsViewModel.loadReplies(comment)
@@ -212,15 +217,9 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
         override fun onImageClicked(urls: List<String>, index: Int) = navigationHandler.openImageList(urls, index)
     }
 
-    private var emailConfirmed = false
-
-    // Only a member with a confirmed email may comment; the composer is cleared once it is sent.
-    private fun sendComment(snapshot: CommentInputSnapshot): Boolean {
-        if (!emailConfirmed && !requireContext().checkEmailConfirmed(parentFragmentManager)) return false
-        val editing = snapshot.editingCommentId?.let { id -> viewModel.getCommentsListManager().getComments().firstOrNull { it.id == id } }
-        if (editing != null) commentsViewModel.editComment(editing, snapshot) else commentsViewModel.sendComment(viewModel.commentEntityId(), snapshot)
-        return true
-    }
+    private var submitComment: PostDetailsCommentCallback? = null
+    private var replyToComment: PostDetailsCommentCallback? = null
+    private var commentInputChanged: PostDetailsCommentCallback? = null
 
     private fun showPost(post: Post) {
         messageText?.isVisible = false
@@ -256,5 +255,30 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
     companion object {
         fun newInstance(postId: String): Bundle =
             bundleOf(PostDetailsViewModel.POST_ID_KEY to postId)
+
+        // The handlers PostDetailsCommentCallback runs, for the post's state as loaded.
+
+        /** Only a member with a confirmed email may comment; the composer is cleared once it is sent. */
+        @JvmStatic
+        fun onCommentInputSubmitted(fragment: PostDetailsFragment, state: PostDetailsViewModel.State, snapshot: CommentInputSnapshot): Any {
+            if (!state.isEmailConfirmed && !fragment.requireContext().checkEmailConfirmed(fragment.parentFragmentManager)) return false
+            val editing = snapshot.editingCommentId?.let { id -> fragment.viewModel.getCommentsListManager().getComments().firstOrNull { it.id == id } }
+            if (editing != null) fragment.commentsViewModel.editComment(editing, snapshot) else fragment.commentsViewModel.sendComment(fragment.viewModel.commentEntityId(), snapshot)
+            return true
+        }
+
+        /** A comment's Reply: the composer answers it while the post takes comments. */
+        @JvmStatic
+        fun onCommentClicked(fragment: PostDetailsFragment, state: PostDetailsViewModel.State, comment: Comment): Any {
+            if (state.post.canComment()) fragment.composer?.replyTo(comment)
+            return Unit
+        }
+
+        /** A member whose email is unconfirmed is asked to confirm it as they start writing, not only at Send. */
+        @JvmStatic
+        fun onCommentInputChanged(fragment: PostDetailsFragment, state: PostDetailsViewModel.State, snapshot: CommentInputSnapshot): Any {
+            if (!state.isEmailConfirmed && snapshot.content?.length == 1) fragment.requireContext().checkEmailConfirmed(fragment.parentFragmentManager)
+            return Unit
+        }
     }
 }

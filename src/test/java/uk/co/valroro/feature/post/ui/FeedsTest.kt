@@ -402,6 +402,26 @@ class FeedsTest {
     }
 
     @Test
+    fun aVideoThePlayerCannotLoadShowsTheErrorAndRetryLoadsItAgain() {
+        val post = server.addPost(other, "Waves")
+        post.videoId = "v1"
+        post.videoUrl = "${server.url}files/waves.mp4"
+        val activity = open("deeplink://onefeed")
+        activity.tapMedia()
+        // The player retries a failed load after 1, 2 and 3 s before it reports the error: the clock moves on.
+        repeat(8) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            Start.settle(1000)
+        }
+        val loads = server.served.count { it == "GET /files/waves.mp4" }
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.error_dialog_retry))
+        Start.settle(2000)
+
+        assertTrue(server.served.count { it == "GET /files/waves.mp4" } > loads)
+    }
+
+    @Test
     fun aPostsAttachmentIsHandedToTheDownloadManager() {
         val post = server.addPost(other, "Route map")
         post.attachments = listOf(CommunityServer.Attachment("${server.url}files/route.pdf", "route.pdf", "application/pdf"))

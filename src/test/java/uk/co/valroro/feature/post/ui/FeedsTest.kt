@@ -199,6 +199,19 @@ class FeedsTest {
     }
 
     @Test
+    fun aMemberWithAnUnconfirmedEmailIsAskedToConfirmItAsTheyStartAComment() {
+        member.emailConfirmed = false
+        val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
+        val activity = open("deeplink://post/${post.id}")
+
+        activity.screen.enter(app.getString(uk.co.valroro.disciple.R.string.comment_hint), "N")
+        Start.settle(1500)
+
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialog.isShowing && app.getString(uk.co.valroro.disciple.R.string.email_confirmation_resend) in dialog.window!!.decorView.texts())
+    }
+
+    @Test
     fun aReplyIsPostedUnderTheCommentItAnswers() {
         server.configuration["threaded_comments_enabled"] = true
         val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
@@ -462,6 +475,26 @@ class FeedsTest {
 
         assertEquals("PostVideoPlayerFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
         assertTrue(server.served.toString(), "GET /api/v1/videos/v1" in server.served)
+    }
+
+    @Test
+    fun aVideoThePlayerCannotLoadShowsTheErrorAndRetryLoadsItAgain() {
+        val post = server.addPost(other, "Waves")
+        post.videoId = "v1"
+        post.videoUrl = "${server.url}files/waves.mp4"
+        val activity = open("deeplink://onefeed")
+        activity.tapMedia()
+        // The player retries a failed load after 1, 2 and 3 s before it reports the error: the clock moves on.
+        repeat(8) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            Start.settle(1000)
+        }
+        val loads = server.served.count { it == "GET /files/waves.mp4" }
+
+        activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.error_dialog_retry))
+        Start.settle(2000)
+
+        assertTrue(server.served.count { it == "GET /files/waves.mp4" } > loads)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.valroro.feature.analytics.AnalyticsClient
+import uk.co.valroro.feature.post.ui.wallfeed.InAppEventViewModel
 import uk.co.valroro.feature.post.ui.wallfeed.InviteWallViewHolder
 import uk.co.valroro.feature.post.ui.widgets.list.BasicEndlessVMWrapViewHolder
 import uk.co.valroro.feature.post.ui.widgets.wall.WallWidget
@@ -44,6 +45,17 @@ class PostPagingDataAdapter(
     override fun onViewRecycled(holder: BasicEndlessVMWrapViewHolder) = rows.recycle(holder)
 
     override fun onViewAttachedToWindow(holder: BasicEndlessVMWrapViewHolder) = rows.attached(holder)
+
+    /**
+     * A new post or a member event reloads the feed in [recycler] and scrolls to where it shows up. The consumed
+     * event has no position and does nothing.
+     */
+    fun refreshAt(recycler: RecyclerView, event: InAppEventViewModel.OnRefresh) {
+        val position = event.scrollToPosition ?: return
+        recycler.scrollToPosition(position)
+        refresh()
+        event.onConsume?.invoke()
+    }
 }
 
 /**

@@ -319,15 +319,9 @@ class GroupFeedPresenter private constructor(
             return Unit
         }
 
-        /** The consumed event has no position and does nothing. */
         @JvmStatic
-        fun onRefreshEvent(presenter: GroupFeedPresenter, event: InAppEventViewModel.OnRefresh): Any {
-            val position = event.scrollToPosition ?: return Unit
-            presenter.recycler.scrollToPosition(position)
-            presenter.pagingAdapter.refresh()
-            event.onConsume?.invoke()
-            return Unit
-        }
+        fun onRefreshEvent(presenter: GroupFeedPresenter, event: InAppEventViewModel.OnRefresh): Any =
+            presenter.pagingAdapter.refreshAt(presenter.recycler, event)
 
         /** A load that failed is tried again. */
         @JvmStatic

@@ -111,18 +111,9 @@ class WallFeedPresenter private constructor(
             return Unit
         }
 
-        /**
-         * A new post or a member event reloads the feed and scrolls to where it shows up. The
-         * consumed event has no position and does nothing.
-         */
         @JvmStatic
-        fun onInAppEventRefresh(presenter: WallFeedPresenter, event: InAppEventViewModel.OnRefresh): Any {
-            val position = event.scrollToPosition ?: return Unit
-            presenter.recycler.scrollToPosition(position)
-            presenter.pagingAdapter.refresh()
-            event.onConsume?.invoke()
-            return Unit
-        }
+        fun onInAppEventRefresh(presenter: WallFeedPresenter, event: InAppEventViewModel.OnRefresh): Any =
+            presenter.pagingAdapter.refreshAt(presenter.recycler, event)
 
         @JvmStatic
         fun onShowEmailDigestDialog(presenter: WallFeedPresenter, event: WallFeedViewModel.OnShowEmailDigestDialog): Any {

@@ -89,8 +89,11 @@ class Start {
     companion object {
         /** Creates the manifest's content providers (androidx.startup's initializers), as Android does at process start. */
         fun startProviders(app: Application) {
-            // A new process has no WorkManager yet; Robolectric keeps the previous test's in its static field.
-            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            // A new process has no WorkManager yet; Robolectric keeps the previous test's in its static fields
+            // (initialize sets both, and getInstance reads the delegated one first).
+            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+                androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+            }
             // Nor a FirebaseApp, nor firebase-messaging's token store (both held in static fields).
             com.google.firebase.FirebaseApp.clearInstancesForTest()
             com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)

@@ -338,11 +338,14 @@ class FeedsTest {
     }
 
     @Test
-    fun theInviteCardOnTheWallOpensTheInvitation() {
+    fun theInviteCardOnTheWallIsReportedOnceShownAndOpensTheInvitation() {
+        Start.goOnline(app)
         server.configuration["invitation_link_activity_feed_enabled"] = true
         server.addPost(other, "Along the cliffs")
         val activity = open("deeplink://onefeed")
 
+        Screens.sendAnalytics(app)
+        assertTrue(server.analyticsEvents.toString(), "invite-item-visibility" to member.id in server.analyticsEvents)
         activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.invite_card_button))
 
         assertEquals("InviteFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))

@@ -407,6 +407,10 @@ class CommunityServer(port: Int = 0) {
             request.member!!.notificationsEnabled = request.json().get("enabled")?.asBoolean ?: return@route Response(422, mapOf("error" to "enabled missing"))
             Response(204)
         }
+        // The member's own invite link (AccountInviteLinkDto), named by their username.
+        route("GET", "/api/v2/account/referral_invite_link", auth = true) { request ->
+            Response(200, mapOf("invite_link" to mapOf("url" to "${url}invite/${request.member!!.username}")))
+        }
         route("POST", "/api/v1/device_tokens", auth = true) { request ->
             val body = request.json()
             request.member!!.deviceTokens[body.get("registration_id").asString] = body.get("token").asString

@@ -43,13 +43,15 @@ class InviteFragmentVM @Inject constructor(
     val buttonState = MutableLiveData<InviteCopyButtonState>()
 
     /**
-     * The link starts empty. Only the RETRY branch of withInviteLink fetches it.
+     * The link starts empty and is fetched at once by the RETRY branch of withInviteLink, the
+     * branch that also fetches it again after a failure.
      */
     init {
         val emptyModel = InviteModel()
         val title = application.getString(R.string.invite_title)
         inviteModel.value = emptyModel.copy(title = title)
-        buttonState.value = InviteCopyButtonState.COPY
+        buttonState.value = InviteCopyButtonState.RETRY
+        withInviteLink {}
     }
 
     override fun onCleared() {

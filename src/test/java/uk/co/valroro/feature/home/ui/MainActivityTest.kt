@@ -1,5 +1,6 @@
 package uk.co.valroro.feature.home.ui
 
+import android.content.ClipboardManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -67,7 +68,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun inviteButtonOnTheMenuOpensTheInviteDestination() {
+    fun inviteButtonOnTheMenuOpensTheInvitePageWhoseCopyTakesTheMembersLinkFromTheServer() {
         server.configuration["invitation_link_more_menu_enabled"] = true // the community offers invitation links on its menu
         val activity = mainScreen()
         activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.exploreFragment
@@ -75,8 +76,12 @@ class MainActivityTest {
 
         activity.findViewById<View>(R.id.menuButton).tap()
         Start.settle()
-
         assertEquals("InviteFragment\$EntryPoint", activity.shownScreen())
+        activity.findViewById<View>(R.id.inviteCopyButton).tap()
+        Start.settle()
+
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals("${server.url}invite/member", clip.getItemAt(0).text.toString())
     }
 
     @Test

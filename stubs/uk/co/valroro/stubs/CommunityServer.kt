@@ -887,7 +887,7 @@ class CommunityServer(port: Int = 0) {
         }
         route("PATCH", "/api/v2/account/email", auth = true) { request ->
             val email = request.json().get("email")?.asString.orEmpty()
-            if (memberByEmail(email) != null) return@route Response(422, mapOf("errors" to mapOf("email" to listOf("has already been taken"))))
+            if (memberByEmail(email) != null) return@route Response(422, mapOf("errors" to mapOf("email" to "not_available")))
             request.member!!.email = email
             Response(200, mapOf("data" to mapOf("success" to true, "message" to "Email changed")))
         }
@@ -1388,6 +1388,7 @@ class CommunityServer(port: Int = 0) {
         "id" to member.id,
         "username" to member.username,
         "display_name" to member.displayName,
+        "email" to member.email,
         "verified" to false,
         "email_confirmed" to member.emailConfirmed,
         "follower_count" to 0,

@@ -10,6 +10,8 @@ class AccountDto(
     val username: String? = null,
     @SerializedName("display_name")
     val displayName: String? = null,
+    @SerializedName("email")
+    val email: String? = null,
     @SerializedName("verified")
     val verified: Boolean? = null,
     @SerializedName("email_confirmed")

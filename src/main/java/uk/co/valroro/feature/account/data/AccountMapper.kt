@@ -22,6 +22,7 @@ class AccountMapper @Inject constructor() {
             id = from.id.orEmpty(),
             username = from.username,
             displayName = from.displayName,
+            email = from.email,
             isVerified = from.verified == true,
             emailConfirmed = from.emailConfirmed == true,
             followersCount = from.followerCount ?: 0,

@@ -9,6 +9,7 @@ data class Account(
     val id: String = "",
     val username: String? = null,
     val displayName: String? = null,
+    val email: String? = null,
     val isVerified: Boolean = false,
     val emailConfirmed: Boolean = false,
     val followersCount: Int = 0,

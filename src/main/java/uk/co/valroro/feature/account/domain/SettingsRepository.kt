@@ -6,6 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import uk.co.valroro.feature.account.data.ChangeDisplayEmailRequestDto
@@ -17,6 +18,8 @@ import uk.co.valroro.feature.account.data.NotificationBlocksResponseDto
 import uk.co.valroro.feature.account.data.NotificationEnabledDto
 import uk.co.valroro.feature.account.data.SettingsChangeResponse
 import uk.co.valroro.feature.account.data.SettingsServiceRetrofit
+import uk.co.valroro.feature.account.ui.register.RegisterError
+import uk.co.valroro.feature.settings.ui.email.ChangeEmailException
 
 /**
  * Each call takes a fresh Retrofit from the provider and builds a new service from it.
@@ -36,7 +39,8 @@ class SettingsRepository @Inject constructor(private val retrofitProvider: Provi
 
     /**
      * Only this call sets a subscribeOn scheduler here; the other calls run wherever the caller
-     * subscribes.
+     * subscribes. An address another account holds (errors.email "not_available", as sign-up
+     * reads it) fails with ChangeEmailException.AlreadyTakenFailure.
      */
     fun changeDisplayEmail(email: Email): Single<SettingsChangeResponse> = retrofitProvider
         .get()
@@ -44,6 +48,10 @@ class SettingsRepository @Inject constructor(private val retrofitProvider: Provi
         .changeDisplayEmail(ChangeDisplayEmailRequestDto(email.value))
         .subscribeOn(Schedulers.io())
         .map { response: ChangeEmailResponseDto -> SettingsChangeResponse(response.data.message) }
+        .onErrorResumeNext { error: Throwable ->
+            val taken = error is HttpException && RegisterError.fromHttpException(error).isEmailNotAvailable()
+            Single.error(if (taken) ChangeEmailException.AlreadyTakenFailure() else error)
+        }
 
     fun retrieveNotificationBlocks(): Single<NotificationBlocksResponseDto> =
         retrofitProvider.get()

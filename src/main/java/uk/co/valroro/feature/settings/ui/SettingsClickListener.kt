@@ -1,6 +1,7 @@
 package uk.co.valroro.feature.settings.ui
 
 import android.net.Uri
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import uk.co.valroro.feature.account.domain.policy.LegalType
@@ -73,7 +74,10 @@ internal class SettingsClickListener(
             fragment.findNavController().navigate(Uri.parse("deeplink://policy/${LegalType.TERMS_CONDITIONS}"))
         }
         ACTION_CHANGE_EMAIL -> {
-            ChangeEmailDialogFragment().show(fragment.childFragmentManager, null)
+            // The dialog shows the member's current address, which its EMAIL argument carries.
+            val email = fragment.viewModel.accountState.value?.getOrNull()?.email
+            ChangeEmailDialogFragment().apply { arguments = bundleOf(ChangeEmailDialogFragment.EMAIL to email) }
+                .show(fragment.childFragmentManager, null)
         }
         else -> {
             fragment.findNavController().navigate(Uri.parse("deeplink://policy/${LegalType.PRIVACY_POLICY}"))

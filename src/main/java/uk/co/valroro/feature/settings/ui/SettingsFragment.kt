@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.valroro.application.ClearAppDataAndLogout
 import uk.co.valroro.feature.account.domain.Account
+import uk.co.valroro.feature.account.ui.onboarding.EditAccountFragment
 import uk.co.valroro.feature.deeplink.NavigationHandler
 import uk.co.valroro.feature.paywall.ui.RestoreSubscriptionsAction
 import uk.co.valroro.feature.paywall.ui.paywallNavigationFor
@@ -92,6 +93,8 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
         viewModel.configurationState.observe(viewLifecycleOwner) { result -> result.onSuccess(::applyViewState) }
         viewModel.paywallState.observe(viewLifecycleOwner, ::applyPaywallState)
         viewModel.accountState.observe(viewLifecycleOwner, ::applyAccountState)
+        // A name saved on the profile form (ACTION_PROFILE) is read back for the profile entry.
+        parentFragmentManager.setFragmentResultListener(EditAccountFragment.REQUEST_KEY, this) { _, _ -> viewModel.subscribeToAccount() }
 
         profilePreference?.onPreferenceClickListener =
             SettingsClickListener(this, SettingsClickListener.ACTION_PROFILE)

@@ -122,7 +122,7 @@ class SettingsViewModel @Inject constructor(
                 )
     }
 
-    private fun subscribeToAccount() {
+    fun subscribeToAccount() {
         inMemoryCache(observeAccount)
 
         // Errors are only logged, and accountLive keeps its last value.

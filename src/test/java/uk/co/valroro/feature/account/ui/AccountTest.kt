@@ -208,6 +208,8 @@ class AccountTest {
         screen.tap(app.getString(R.string.setup_account_save))
 
         assertEquals("Walker in Chief", member.displayName)
+        val settings = main.shownFragment() as PreferenceFragmentCompat
+        assertEquals("Walker in Chief", settings.findPreference<Preference>(app.getString(R.string.pref_key_profile))!!.title)
     }
 
     @Test

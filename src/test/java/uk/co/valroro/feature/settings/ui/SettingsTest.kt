@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import uk.co.valroro.disciple.R
 import uk.co.valroro.host.Start
@@ -46,6 +47,28 @@ class SettingsTest {
     }
 
     @Test
+    fun theTermsAndPrivacyEntriesOpenTheirPagesAndBackLeavesThem() {
+        server.configuration["legal"] = mapOf(
+            "terms_conditions" to mapOf("version" to 1, "url" to "${server.url}terms"),
+            "privacy_policy" to mapOf("version" to 1, "url" to "${server.url}privacy"),
+        )
+        Screens.signIn(app, server, server.addMember("member@example.com", "password1"))
+        val main = Screens.openLink(app, "deeplink://settings")
+
+        val pages = listOf("pref_key_terms", "pref_key_privacy_policy").map { key ->
+            (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>(key)!!.performClick()
+            Start.settle()
+            val page = shadowOf(main.shownFragment().requireView().webView()!!).lastLoadedUrl
+            main.onBackPressed()
+            Start.settle()
+            page
+        }
+
+        assertEquals(listOf("${server.url}terms", "${server.url}privacy"), pages)
+        assertTrue(main.shownFragment() is PreferenceFragmentCompat)
+    }
+
+    @Test
     fun turningOffAPushCategoryBlocksItOnTheServer() {
         val member = server.addMember("member@example.com", "password1")
         Screens.signIn(app, server, member)
@@ -79,19 +102,38 @@ class SettingsTest {
         assertEquals(false, member.globalOptIn)
     }
 
-    @Test
-    fun aMemberChangesTheirEmailFromSettings() {
-        val member = server.addMember("member@example.com", "password1")
+    private fun changeEmailDialog(member: CommunityServer.Member): android.view.View {
         Screens.signIn(app, server, member)
         val main = Screens.openLink(app, "deeplink://settings")
         (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>("pref_key_data_change")!!.performClick()
         Start.settle()
+        return Screens.windows().last()
+    }
 
-        val dialog = Screens.windows().last()
+    @Test
+    fun aMemberChangesTheirEmailFromSettings() {
+        val member = server.addMember("member@example.com", "password1")
+        val dialog = changeEmailDialog(member)
+        val summary = app.getString(R.string.profile_change_email_summary_placeholder, "member@example.com")
+        assertTrue(dialog.texts().toString(), summary in dialog.texts())
+
         dialog.fields().single().setText("walker@example.org")
         dialog.tap("Change")
 
         assertEquals("walker@example.org", member.email)
+    }
+
+    @Test
+    fun anAddressAnotherMemberHoldsIsRefusedWithTheTakenMessage() {
+        server.addMember("walker@example.org", "password1")
+        val member = server.addMember("member@example.com", "password1")
+        val dialog = changeEmailDialog(member)
+
+        dialog.fields().single().setText("walker@example.org")
+        dialog.tap("Change")
+
+        assertEquals(app.getString(R.string.profile_change_email_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("member@example.com", member.email)
     }
 
     @Test

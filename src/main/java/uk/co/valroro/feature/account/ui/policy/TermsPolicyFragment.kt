@@ -90,11 +90,11 @@ abstract class TermsPolicyFragment : Fragment(R.layout.fragment_terms_policy) {
                 binding.webView.loadUrl(newState.url)
                 binding.acceptButton.isEnabled = true
             }
-            is TermsPolicyState.AuthenticatedUser -> if (newState.hasPoliciesToAccept) {
+            // With nothing left to accept (Settings' terms and privacy entries) the page is only read.
+            is TermsPolicyState.AuthenticatedUser -> {
                 binding.webView.loadUrl(newState.url)
                 binding.acceptButton.isEnabled = true
-            } else {
-                returnResult(newState.acceptedAgreement)
+                binding.acceptButton.visibility = if (newState.hasPoliciesToAccept) View.VISIBLE else View.GONE
             }
         }
     }

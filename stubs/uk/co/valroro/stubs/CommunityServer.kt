@@ -1054,7 +1054,7 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v2/events", auth = true) { request ->
             val future = request.query["direction"] != "past"
             val now = java.time.Instant.now()
-            Response(200, mapOf("events" to events.values.filter { it.startsAt.isAfter(now) == future }.sortedBy { it.startsAt }.map(::eventDto)))
+            Response(200, mapOf("events" to events.values.filter { it.startsAt.isAfter(now) == future }.sortedBy { it.startsAt }.map { eventDto(it, request.member) }))
         }
         route("GET", "/api/v2/events/rsvps", auth = true) { request ->
             val mine = rsvps.filterKeys { it.substringAfter('/') == request.member!!.id }
@@ -1081,7 +1081,12 @@ class CommunityServer(port: Int = 0) {
         }
         route("GET", "/api/v2/events/{id}", auth = true) { request ->
             val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
-            Response(200, mapOf("event" to eventDto(event)))
+            Response(200, mapOf("event" to eventDto(event, request.member)))
+        }
+        // the members who answered going
+        route("GET", "/api/v2/events/{id}/attendees", auth = true) { request ->
+            val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "members", goingTo(event)) { profileDto(it, request.member!!) }
         }
         route("PUT", "/api/v2/events/{id}/rsvp", auth = true) { request ->
             val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
@@ -1641,7 +1646,11 @@ class CommunityServer(port: Int = 0) {
         "badges" to emptyList<Any>(),
     )
 
-    fun eventDto(event: Event): Map<String, Any?> = mapOf(
+    private fun goingTo(event: Event): List<Member> =
+        rsvps.filter { (key, rsvp) -> key.substringBefore('/') == event.id.toString() && rsvp.value == "going" }.keys.mapNotNull { members[it.substringAfter('/')] }
+
+    /** friends_count: how many of [viewer]'s friends answered going. */
+    fun eventDto(event: Event, viewer: Member? = null): Map<String, Any?> = mapOf(
         "id" to event.id.toString(),
         "title" to event.title,
         "starts_at" to event.startsAt.toString(),
@@ -1650,6 +1659,7 @@ class CommunityServer(port: Int = 0) {
         "can_rsvp" to true,
         "group_id" to event.groupKey?.let { groups[it]?.id },
         "has_livestream" to event.hasLivestream,
+        "friends_count" to goingTo(event).count { it.id in viewer?.friends.orEmpty() },
     )
 
     fun commentDto(comment: Comment): Map<String, Any?> = mapOf(

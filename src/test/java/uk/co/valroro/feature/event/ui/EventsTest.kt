@@ -70,6 +70,21 @@ class EventsTest {
     }
 
     @Test
+    fun theAttendeeLineOpensTheListOfWhoIsGoing() {
+        val friend = server.addMember("friend@example.com", "password1", "walker")
+        member.friends += friend.id; friend.friends += member.id
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        server.rsvps["${event.id}/${friend.id}"] = CommunityServer.Rsvp("going", null)
+        val main = openLink("deeplink://event/${event.id}")
+
+        main.shownFragment().requireView().findViewById<android.view.View>(R.id.counter).tap()
+        Start.settle()
+
+        assertEquals("MembersFragment", main.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        assertTrue(main.shownFragment().requireView().texts().toString(), "walker" in main.shownFragment().requireView().texts())
+    }
+
+    @Test
     fun goingTellsTheServerAndSetsTheReminder() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true) // the member allows exact alarms
         val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))

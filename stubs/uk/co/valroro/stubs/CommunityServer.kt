@@ -1355,8 +1355,9 @@ class CommunityServer(port: Int = 0) {
         if (!email.contains('@') || password.length < 6) {
             return Response(422, mapOf("errors" to mapOf("email" to listOf("is invalid"))))
         }
+        // RegisterError reads one code per field
         if (members.values.any { it.email.equals(email, ignoreCase = true) }) {
-            return Response(422, mapOf("errors" to mapOf("email" to listOf("has already been taken"))))
+            return Response(422, mapOf("errors" to mapOf("email" to "not_available")))
         }
         val member = addMember(email, password).apply { onboardingCompleted = false }
         member.acceptedTermsVersion = json.get("accepted_terms_and_conditions_version")?.takeUnless { it.isJsonNull }?.asInt
@@ -1799,7 +1800,10 @@ class CommunityServer(port: Int = 0) {
 
     private fun album(request: Request): Album? = request.params[0].toLongOrNull()?.let { albums[it] }
 
-    /** logged_in: the member has finished the account onboarding; the walkthrough is finished once each step is seen. */
+    /**
+     * logged_in: the member has finished the account onboarding; the walkthrough is finished once each step is seen.
+     * current_walkthrough_step is the last step seen (the app resumes after it), none before the first.
+     */
     @Suppress("UNCHECKED_CAST")
     private fun startup(member: Member): Map<String, Any?> {
         val steps = (configuration["walkthrough"] as? Map<String, Any?>)?.get("steps") as? List<Map<String, Any?>> ?: emptyList()
@@ -1807,7 +1811,7 @@ class CommunityServer(port: Int = 0) {
         return mapOf(
             "logged_in" to member.onboardingCompleted,
             "walkthrough_finished" to (next == null),
-            "current_walkthrough_step" to next,
+            "current_walkthrough_step" to steps.lastOrNull { it["id"].toString() in member.seenWalkthroughSteps },
             "messages_channel_name" to "users.${member.id}.messages",
         )
     }

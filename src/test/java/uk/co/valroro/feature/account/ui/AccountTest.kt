@@ -118,6 +118,19 @@ class AccountTest {
     }
 
     @Test
+    fun signingUpWithAnAddressAnotherMemberHoldsSaysItIsInUse() {
+        server.addMember("member@example.com", "password1")
+        val screen = launch()
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.get_started))
+        screen.tap(app.getString(R.string.terms_policy_accept))
+        screen.enter(app.getString(R.string.register_email_hint), "member@example.com")
+        screen.enter(app.getString(R.string.register_password_hint), "secret-words-42")
+        screen.tap(app.getString(R.string.register_button))
+
+        assertTrue(screen.texts().toString(), app.getString(R.string.register_email_not_available) in screen.texts())
+    }
+
+    @Test
     fun returningMemberSignsInWithTheirPasswordAndNotAnother() {
         server.addMember("member@example.com", "password1")
         val screen = launch()
@@ -211,18 +224,23 @@ class AccountTest {
     }
 
     @Test
-    fun walkthroughStepsAreSeenOnceAndFinishOnTheMainScreen() {
+    fun walkthroughOpensAtItsFirstStepAndFinishesOnTheMainScreen() {
         server.configuration["walkthrough"] = mapOf(
             "enabled" to true,
             "finish_button_text" to "Start exploring",
-            "steps" to listOf(mapOf("id" to "7", "title" to "Say hello", "description" to "Tell us about you", "position" to 0)),
+            "steps" to listOf(
+                mapOf("id" to "7", "title" to "Say hello", "description" to "Tell us about you", "position" to 0),
+                mapOf("id" to "8", "title" to "Find your group", "description" to "Walk with others", "position" to 1),
+            ),
         )
         val member = server.addMember("member@example.com", "password1")
         Screens.signIn(app, server, member)
         val screen = launch()
+        assertTrue(screen.texts().toString(), "Say hello" in screen.texts())
+        screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.next))
         screen.tap("Start exploring")
 
-        assertEquals(setOf("7"), member.seenWalkthroughSteps)
+        assertEquals(setOf("7", "8"), member.seenWalkthroughSteps)
         assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", nextActivity())
     }
 

@@ -583,10 +583,11 @@ class CommunityServer(port: Int = 0) {
             post.pinnedUntil = request.json().get("pinned_until")?.takeUnless { it.isJsonNull }?.asString
             Response(204)
         }
-        // an unpublished post goes back to its author's scheduled posts
+        // an unpublished post (by its author or an admin of its group) goes back to its author's scheduled posts
         route("POST", "/api/v2/posts/{id}/unpublish", auth = true) { request ->
             val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
-            if (post.authorId != request.member!!.id) return@route Response(403, mapOf("error" to "forbidden"))
+            val admins = post.groupKey?.let { groups[it]?.admins }.orEmpty()
+            if (post.authorId != request.member!!.id && request.member.id !in admins) return@route Response(403, mapOf("error" to "forbidden"))
             post.scheduledAt = java.time.OffsetDateTime.now().plusDays(1).toString()
             Response(204)
         }

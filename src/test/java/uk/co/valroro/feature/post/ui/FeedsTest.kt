@@ -564,9 +564,9 @@ class FeedsTest {
     }
 
     @Test
-    fun aGroupsAdminUnpublishesAPostAndItsOwnerMakesOneExclusive() {
-        val walkers = server.addGroup("Walkers", members = arrayOf(member)).apply { admins += member.id; ownerId = member.id }
-        val draft = server.addPost(member, "Not ready yet", walkers)
+    fun aGroupsAdminUnpublishesAnotherMembersPostAndItsOwnerMakesOneExclusive() {
+        val walkers = server.addGroup("Walkers", members = arrayOf(member, other)).apply { admins += member.id; ownerId = member.id }
+        val draft = server.addPost(other, "Not ready yet", walkers)
         val activity = open("deeplink://onefeed")
 
         activity.postMenu(app.getString(uk.co.valroro.disciple.R.string.moderate_post))

@@ -803,9 +803,10 @@ class CommunityServer(port: Int = 0) {
             val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
             request.member!!.blocked += other.id; Response(204)
         }
+        // the app sends the reason itself as the body, a JSON string
         route("POST", "/api/v1/accounts/{id}/reports", auth = true) { request ->
             val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
-            other.reports += request.json().get("reason")?.asString.orEmpty(); Response(201)
+            other.reports += gson.fromJson(request.body, String::class.java).orEmpty(); Response(201)
         }
         // membership: a public group is joined at once, any other waits for an admin's approval
         route("POST", "/api/v2/groups/{group_key}/membership", auth = true) { request ->

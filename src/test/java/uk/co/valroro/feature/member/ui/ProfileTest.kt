@@ -2,6 +2,8 @@ package uk.co.valroro.feature.member.ui
 
 import android.app.Activity
 import android.view.View
+import android.widget.Button
+import androidx.core.view.allViews
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -17,6 +19,7 @@ import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.enter
+import uk.co.valroro.testing.Screens.fields
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
@@ -83,6 +86,20 @@ class ProfileTest {
         Screens.pickFromPopup(app, app.getString(uk.co.valroro.disciple.R.string.friend_feed_menu_block))
 
         assertEquals(setOf(other.id), member.blocked)
+    }
+
+    @Test
+    fun aReportFromTheProfileMenuReachesTheServerWithItsReason() {
+        val activity = openProfile()
+        activity.press(R.id.menuButton)
+        Screens.pickFromPopup(app, app.getString(uk.co.valroro.disciple.R.string.friend_feed_menu_report))
+        val dialog = Screens.windows().last()
+        dialog.fields().single().setText("Spam")
+        dialog.allViews.filterIsInstance<Button>().first { it.text.toString() == app.getString(uk.co.valroro.lib.resources.R.string.q9) }.tap()
+        Start.settle()
+
+        assertEquals(listOf("Spam"), other.reports.toList())
+        assertTrue(activity.window.decorView.texts().toString(), app.getString(uk.co.valroro.disciple.R.string.friend_feed_reported) in activity.window.decorView.texts())
     }
 
     @Test

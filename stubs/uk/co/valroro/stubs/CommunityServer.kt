@@ -587,10 +587,11 @@ class CommunityServer(port: Int = 0) {
             post.pinnedUntil = request.json().get("pinned_until")?.takeUnless { it.isJsonNull }?.asString
             Response(204)
         }
-        // an unpublished post goes back to its author's scheduled posts
+        // an unpublished post (by its author or an admin of its group) goes back to its author's scheduled posts
         route("POST", "/api/v2/posts/{id}/unpublish", auth = true) { request ->
             val post = post(request) ?: return@route Response(404, mapOf("error" to "not found"))
-            if (post.authorId != request.member!!.id) return@route Response(403, mapOf("error" to "forbidden"))
+            val admins = post.groupKey?.let { groups[it]?.admins }.orEmpty()
+            if (post.authorId != request.member!!.id && request.member.id !in admins) return@route Response(403, mapOf("error" to "forbidden"))
             post.scheduledAt = java.time.OffsetDateTime.now().plusDays(1).toString()
             Response(204)
         }
@@ -806,9 +807,10 @@ class CommunityServer(port: Int = 0) {
             val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
             request.member!!.blocked += other.id; Response(204)
         }
+        // the app sends the reason itself as the body, a JSON string
         route("POST", "/api/v1/accounts/{id}/reports", auth = true) { request ->
             val other = members[request.params[0]] ?: return@route Response(404, mapOf("error" to "not found"))
-            other.reports += request.json().get("reason")?.asString.orEmpty(); Response(201)
+            other.reports += gson.fromJson(request.body, String::class.java).orEmpty(); Response(201)
         }
         // membership: a public group is joined at once, any other waits for an admin's approval
         route("POST", "/api/v2/groups/{group_key}/membership", auth = true) { request ->
@@ -1058,7 +1060,7 @@ class CommunityServer(port: Int = 0) {
         route("GET", "/api/v2/events", auth = true) { request ->
             val future = request.query["direction"] != "past"
             val now = java.time.Instant.now()
-            Response(200, mapOf("events" to events.values.filter { it.startsAt.isAfter(now) == future }.sortedBy { it.startsAt }.map(::eventDto)))
+            Response(200, mapOf("events" to events.values.filter { it.startsAt.isAfter(now) == future }.sortedBy { it.startsAt }.map { eventDto(it, request.member) }))
         }
         route("GET", "/api/v2/events/rsvps", auth = true) { request ->
             val mine = rsvps.filterKeys { it.substringAfter('/') == request.member!!.id }
@@ -1085,7 +1087,12 @@ class CommunityServer(port: Int = 0) {
         }
         route("GET", "/api/v2/events/{id}", auth = true) { request ->
             val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
-            Response(200, mapOf("event" to eventDto(event)))
+            Response(200, mapOf("event" to eventDto(event, request.member)))
+        }
+        // the members who answered going
+        route("GET", "/api/v2/events/{id}/attendees", auth = true) { request ->
+            val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
+            page(request, "members", goingTo(event)) { profileDto(it, request.member!!) }
         }
         route("PUT", "/api/v2/events/{id}/rsvp", auth = true) { request ->
             val event = request.params[0].toLongOrNull()?.let { events[it] } ?: return@route Response(404, mapOf("error" to "not found"))
@@ -1354,8 +1361,9 @@ class CommunityServer(port: Int = 0) {
         if (!email.contains('@') || password.length < 6) {
             return Response(422, mapOf("errors" to mapOf("email" to listOf("is invalid"))))
         }
+        // RegisterError reads one code per field
         if (members.values.any { it.email.equals(email, ignoreCase = true) }) {
-            return Response(422, mapOf("errors" to mapOf("email" to listOf("has already been taken"))))
+            return Response(422, mapOf("errors" to mapOf("email" to "not_available")))
         }
         val member = addMember(email, password).apply { onboardingCompleted = false }
         member.acceptedTermsVersion = json.get("accepted_terms_and_conditions_version")?.takeUnless { it.isJsonNull }?.asInt
@@ -1646,7 +1654,11 @@ class CommunityServer(port: Int = 0) {
         "badges" to emptyList<Any>(),
     )
 
-    fun eventDto(event: Event): Map<String, Any?> = mapOf(
+    private fun goingTo(event: Event): List<Member> =
+        rsvps.filter { (key, rsvp) -> key.substringBefore('/') == event.id.toString() && rsvp.value == "going" }.keys.mapNotNull { members[it.substringAfter('/')] }
+
+    /** friends_count: how many of [viewer]'s friends answered going. */
+    fun eventDto(event: Event, viewer: Member? = null): Map<String, Any?> = mapOf(
         "id" to event.id.toString(),
         "title" to event.title,
         "starts_at" to event.startsAt.toString(),
@@ -1655,6 +1667,7 @@ class CommunityServer(port: Int = 0) {
         "can_rsvp" to true,
         "group_id" to event.groupKey?.let { groups[it]?.id },
         "has_livestream" to event.hasLivestream,
+        "friends_count" to goingTo(event).count { it.id in viewer?.friends.orEmpty() },
     )
 
     fun commentDto(comment: Comment): Map<String, Any?> = mapOf(
@@ -1794,7 +1807,10 @@ class CommunityServer(port: Int = 0) {
 
     private fun album(request: Request): Album? = request.params[0].toLongOrNull()?.let { albums[it] }
 
-    /** logged_in: the member has finished the account onboarding; the walkthrough is finished once each step is seen. */
+    /**
+     * logged_in: the member has finished the account onboarding; the walkthrough is finished once each step is seen.
+     * current_walkthrough_step is the last step seen (the app resumes after it), none before the first.
+     */
     @Suppress("UNCHECKED_CAST")
     private fun startup(member: Member): Map<String, Any?> {
         val steps = (configuration["walkthrough"] as? Map<String, Any?>)?.get("steps") as? List<Map<String, Any?>> ?: emptyList()
@@ -1802,7 +1818,7 @@ class CommunityServer(port: Int = 0) {
         return mapOf(
             "logged_in" to member.onboardingCompleted,
             "walkthrough_finished" to (next == null),
-            "current_walkthrough_step" to next,
+            "current_walkthrough_step" to steps.lastOrNull { it["id"].toString() in member.seenWalkthroughSteps },
             "messages_channel_name" to "users.${member.id}.messages",
         )
     }

@@ -56,7 +56,7 @@ class EventsTest {
         val texts = activity.shownFragment().requireView().texts()
         val upcoming = texts.indexOf("Riverside clean-up")
         val past = texts.indexOf("Last year's walk")
-        assertTrue(texts.toString(), upcoming > 0 && texts[upcoming - 1] == "Events this week" && past > upcoming && texts[past - 1] == "Events past")
+        assertTrue(texts.toString(), upcoming > 0 && texts[upcoming - 1] == app.getString(R.string.events_this_week) && past > upcoming && texts[past - 1] == app.getString(R.string.events_past))
     }
 
     @Test
@@ -67,6 +67,17 @@ class EventsTest {
 
         assertEquals("EventViewFragment\$EventViewEntryPoint", screen.javaClass.name.substringAfterLast('.'))
         assertTrue(screen.requireView().texts().toString(), "Riverside clean-up" in screen.requireView().texts())
+    }
+
+    @Test
+    fun anEventWithThreeMembersGoingNamesOneAndCountsTheOthers() {
+        val event = server.addEvent("Riverside clean-up", Instant.now().plusSeconds(86_400))
+        val goers = listOf("ann", "bob", "cat").map { server.addMember("$it@example.com", "password1") }
+        goers.forEach { server.rsvps["${event.id}/${it.id}"] = CommunityServer.Rsvp("going", null) }
+
+        val texts = openLink("deeplink://event/${event.id}").shownFragment().requireView().texts()
+
+        assertTrue(texts.toString(), goers.any { app.getString(R.string.rsvp_status_attendee_other_count, it.displayName, 2) in texts })
     }
 
     @Test

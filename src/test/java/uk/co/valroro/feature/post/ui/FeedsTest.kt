@@ -69,7 +69,7 @@ class FeedsTest {
         val activity = open("deeplink://group/${walkers.key}")
         assertTrue(activity.screen.texts().contains("Along the cliffs"))
 
-        activity.screen.tap("Group join")
+        activity.screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.group_join))
         Start.settle(2000)
 
         assertTrue(member.id in walkers.members)
@@ -81,7 +81,7 @@ class FeedsTest {
         server.addPost(other, "Full moon walk", club)
         val activity = open("deeplink://group/${club.key}")
 
-        activity.screen.tap("Group request to join")
+        activity.screen.tap(app.getString(uk.co.valroro.lib.resources.R.string.group_request_to_join))
         Start.settle(2000)
         assertEquals(setOf(member.id) to false, club.requests.toSet() to (member.id in club.members))
 

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import uk.co.valroro.host.Start
+import uk.co.valroro.lib.resources.R
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.stubs.PlayStoreBilling
 import uk.co.valroro.testing.Screens
@@ -46,6 +47,18 @@ class CoursesTest {
         assertEquals("CourseListFragment", activity.screenName())
         val texts = activity.window.decorView.texts()
         assertTrue(texts.toString(), texts.contains("Map reading") && !texts.contains("First aid"))
+    }
+
+    @Test
+    fun myCoursesTabsCountTheEnrolledAndCompletedCourses() {
+        server.addCourse("Map reading", "Compass").enrolled += member.id
+        server.addCourse("First aid", "Bandages").apply { enrolled += member.id; completed += member.id }
+        server.addCourse("Knots", "Bowline").enrolled += member.id
+
+        val texts = open("deeplink://courses/my").window.decorView.texts()
+
+        val titles = listOf(R.string.enrolled_tab_title to 2, R.string.completed_tab_title to 1).map { (title, count) -> app.getString(title) + " ($count)" }
+        assertTrue(texts.toString(), texts.containsAll(titles))
     }
 
     @Test

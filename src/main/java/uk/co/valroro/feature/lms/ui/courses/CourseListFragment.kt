@@ -68,6 +68,8 @@ abstract class CourseListFragment : Fragment() {
         init {
             val adapter = CourseTabListAdapter(viewLifecycleOwner, viewModel, LayoutFactories(), onCourseClick)
             pager.adapter = adapter
+            // Both pages load at once: the counted tab titles are built only once both lists have loaded.
+            pager.offscreenPageLimit = CourseType.values().size - 1
             adapter.submitList(CourseType.values().toList())
             TabLayoutMediator(tabLayout, pager) { tab, position -> configureTab(tab, position) }.attach()
             pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -118,10 +118,10 @@ class CourseListViewModel @Inject constructor(
 
     private fun updateTabTitles(pair: Pair<PaginationMeta, PaginationMeta>) {
         val (enrolledMeta, completedMeta) = pair
-        tabTitles.value = mapOf(
+        tabTitles.postValue(mapOf(
             CourseType.ENROLLED to formatTabTitle(R.string.enrolled_tab_title, enrolledMeta),
             CourseType.COMPLETED to formatTabTitle(R.string.completed_tab_title, completedMeta)
-        )
+        ))
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -34,7 +35,8 @@ abstract class MembersFragment : Fragment(R.layout.fragment_members) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentMembersBinding.bind(view)
         val args = requireArguments()
-        requireActivity().title = args.getString(TITLE_KEY) ?: requireActivity().title
+        // The host activity shows no title bar, so the list carries its own.
+        view.findViewById<Toolbar>(R.id.toolbar).title = args.getString(TITLE_KEY) ?: requireActivity().title
 
         val adapter = MembersListAdapter(
             onClick = { navigationHandler.openAuthorProfile(it.id) },

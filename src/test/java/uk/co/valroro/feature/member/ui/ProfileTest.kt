@@ -99,6 +99,23 @@ class ProfileTest {
     }
 
     @Test
+    fun theFollowersListsTabsShowTheirTitlesAndSwitchItsPages() {
+        server.addMember("hiker@example.com", "password1", "hiker").following += other.id
+        other.following += server.addMember("rambler@example.com", "password1", "rambler").id
+        val activity = openProfile()
+        activity.window.decorView.tap("1\nFollowers")
+        Start.settle(2000)
+
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(uk.co.valroro.disciple.R.id.tabLayout)!!
+        assertEquals(app.resources.getStringArray(uk.co.valroro.disciple.R.array.friends_tabs).toList(), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.view.tap()
+        Start.settle(2000)
+
+        assertEquals(1, activity.findViewById<androidx.viewpager.widget.ViewPager>(uk.co.valroro.disciple.R.id.viewPager)!!.currentItem)
+        assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("rambler"))
+    }
+
+    @Test
     fun theDirectoryListsTheMembersAndItsNameFilterNarrowsThem() {
         Screens.signIn(app, server, member)
         val activity = Screens.openLink(app, "deeplink://members").also { Start.settle(2000) }

@@ -13,9 +13,10 @@ import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 private typealias HolderLayout = Pair<Int, KClass<out BaseEndlessListViewHolder<*>>>
 
 /**
- * Shows an [EndlessList]: an optional header row, the items, a loader row while a page loads and
- * an empty row once a load has finished with no items. Each row type is a layout with the view
- * holder class created for it; the layout id doubles as the view type.
+ * Shows an [EndlessList]: the items, a loader row while a page loads, and with no items an optional
+ * header row once a load has succeeded (the list's own empty text) or the empty row once a load has
+ * failed. Each row type is a layout with the view holder class created for it; the layout id
+ * doubles as the view type.
  */
 abstract class BaseEndlessListAdapter<T : WithEntityId>(
     private val headerLayout: HolderLayout? = null,
@@ -52,7 +53,7 @@ abstract class BaseEndlessListAdapter<T : WithEntityId>(
         newViewHolder
 
     private val headerCount: Int
-        get() = if (headerLayout != null) 1 else 0
+        get() = if (headerLayout != null && items.isEmpty() && endlessList is EndlessList.Ready) 1 else 0
 
     private val items: List<T>
         get() = endlessList.list
@@ -61,8 +62,7 @@ abstract class BaseEndlessListAdapter<T : WithEntityId>(
         get() = loaderLayout != null && endlessList is EndlessList.Loading
 
     private val showEmpty: Boolean
-        get() = emptyLayout != null && items.isEmpty() &&
-            (endlessList is EndlessList.Ready || endlessList is EndlessList.Error)
+        get() = emptyLayout != null && items.isEmpty() && endlessList is EndlessList.Error
 
     override fun getItemCount(): Int =
         headerCount + items.size + (if (showLoader) 1 else 0) + (if (showEmpty) 1 else 0)

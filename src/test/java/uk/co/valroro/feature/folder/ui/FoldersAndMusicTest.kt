@@ -95,6 +95,17 @@ class FoldersAndMusicTest {
     }
 
     @Test
+    fun theAlbumsListShowsItsEmptyTextOnlyWhenALoadFindsNoAlbums() {
+        val empty = app.getString(R.string.music_albums_empty)
+        val none = open("deeplink://music").window.decorView.texts()
+        assertTrue(none.toString(), none.contains(empty) && !none.contains(app.getString(R.string.music_no_internet)))
+
+        server.addAlbum("Sea shanties", "Haul away")
+        val some = Screens.openLink(app, "deeplink://music").also { Start.settle(3000) }.window.decorView.texts()
+        assertTrue(some.toString(), some.contains("Sea shanties") && !some.contains(empty))
+    }
+
+    @Test
     fun anAlbumListsItsTracksAndATrackStartsThePlayer() {
         val album = server.addAlbum("Sea shanties", "Haul away", artist = "The Crew")
         val activity = open("deeplink://music")

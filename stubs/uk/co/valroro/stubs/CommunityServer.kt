@@ -261,6 +261,11 @@ class CommunityServer(port: Int = 0) {
     /** PubNub's stand-in, which the configuration hands the app. */
     val pubNub = PubNubServer()
     val livestreams = ConcurrentHashMap<Long, Livestream>()
+    /**
+     * Repeats each ended stream's end on the control channel every 5 s, as a live stream's host repeats Streaming:
+     * a viewer hears no past message, so one who opens an ended stream waits for this (AudienceStream shows it ended).
+     */
+    private val endedStreams = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "ended-streams").apply { isDaemon = true } }
     /** Livestream chat sessions: session id to member id. */
     val chatSessions = ConcurrentHashMap<Long, String>()
     /** Groups by key; the server holds none until a test adds them. */
@@ -1235,6 +1240,10 @@ class CommunityServer(port: Int = 0) {
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
         pubNub.start()
+        endedStreams.scheduleWithFixedDelay({
+            livestreams.values.filter { it.state == "stopped" }
+                .forEach { controlMessage(mapOf("action" to "FinishedStreaming", "stream_id" to it.id, "group_id" to it.groupKey)) }
+        }, 0, 5, java.util.concurrent.TimeUnit.SECONDS)
         configuration["pubnub"] = mapOf(
             "subscribe_key" to "sub-stand-in", "prefix" to "community.", "origin" to pubNub.origin,
             "channel_control" to "control", "channel_control_v2" to "control_v2",
@@ -1246,6 +1255,7 @@ class CommunityServer(port: Int = 0) {
     fun stop() {
         server.stop(0)
         pubNub.stop()
+        endedStreams.shutdownNow()
     }
 
     /** Registers an account directly, as one made earlier on the community's web site. */

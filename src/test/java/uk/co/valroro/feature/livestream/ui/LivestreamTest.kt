@@ -161,6 +161,18 @@ class LivestreamTest {
     }
 
     @Test
+    fun aLinkToAStreamThatHasEndedSaysItHasEnded() {
+        val stream = harrietsStream().apply { state = "stopped" }
+        Screens.signIn(app, server, member)
+        Screens.openLink(app, "deeplink://live/${stream.id}")
+        val viewer = Screens.openStream(app, generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == LivestreamActivity::class.java.name })
+        play(6000) // the server repeats an ended stream's end every 5 s
+
+        // the ended audience screen, where loading showed only Close: no host seen, the comment row, no one viewing
+        assertEquals(listOf(app.getString(R.string.livestream_add_comment), "0"), viewer.window.decorView.texts())
+    }
+
+    @Test
     fun aViewersChatMessageReachesTheStreamAndShowsInItsChat() {
         val stream = harrietsStream()
         val viewer = watch(stream)

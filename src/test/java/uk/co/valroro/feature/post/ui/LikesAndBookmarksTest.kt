@@ -13,6 +13,7 @@ import uk.co.valroro.feature.post.R
 import uk.co.valroro.host.Start
 import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
+import uk.co.valroro.testing.Screens.firstShown
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
 import uk.co.valroro.testing.Screens.texts
@@ -45,6 +46,23 @@ class LikesAndBookmarksTest {
 
         assertEquals("MembersFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
         assertTrue(activity.window.decorView.texts().toString(), activity.window.decorView.texts().contains("walker"))
+    }
+
+    @Test
+    fun aLikeOutlastsThePostsMenuAndASecondTapOnLikeRemovesIt() {
+        server.likes += "posts/${post.id}/${member.id}"
+        val activity = feed()
+        val screen = activity.window.decorView
+
+        activity.findViewById<View>(R.id.wall_three_dots_menu)!!.tap()
+        Start.settle(2000)
+        assertEquals(setOf("posts/${post.id}/${member.id}"), server.likes)
+        assertEquals(null, screen.firstShown("Like"))
+
+        activity.findViewById<View>(R.id.like_post_button)!!.tap()
+        Start.settle(2000)
+        assertEquals(emptySet<String>(), server.likes)
+        assertTrue(screen.texts().toString(), screen.firstShown("Like") != null)
     }
 
     @Test

@@ -299,7 +299,7 @@ class WallWidgetVM internal constructor(
 
             val observable: Single<Post> =
                 if (willUnlike) {
-                    postsRepository.getPostSummary(postId)
+                    postsRepository.getPost2(postId)
                 } else {
                     postsRepository.likePost(postId)
                 }
@@ -590,7 +590,7 @@ class WallWidgetVM internal constructor(
 
         // The menu needs the post, its notification block, the account and the account's groups together.
         disposables += Single.zip(
-            postsRepository.getPost2(id),
+            postsRepository.getPostSummary(id),
             postsRepository.getPostNotificationBlock(id),
             account,
             groups,
@@ -700,7 +700,7 @@ class WallWidgetVM internal constructor(
         } else {
             setSocialBusy(true)
 
-            disposables += postsRepository.getPost2(postId).subscribeBy(
+            disposables += postsRepository.getPostSummary(postId).subscribeBy(
                 onError = { error ->
                     setSocialBusy(false)
                     Timber.Forest.e(error)

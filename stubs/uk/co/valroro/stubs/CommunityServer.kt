@@ -1521,6 +1521,7 @@ class CommunityServer(port: Int = 0) {
     private fun likeableExists(collection: String, id: String) = when (collection) {
         "posts" -> id.toLongOrNull()?.let(posts::containsKey) == true
         "comments" -> id.toLongOrNull()?.let(comments::containsKey) == true
+        "files" -> id.toLongOrNull()?.let(articles::containsKey) == true
         else -> false
     }
 

@@ -38,12 +38,13 @@ class ArticleVM @Inject constructor(
         subscribeAsset(articleRepository.fetchAssetById(articleFileId))
     }
 
-    fun addLike(assetId: String, articleId: String) {
-        subscribeAsset(articleRepository.addLike(assetId, articleId))
+    /** The share URL only tells that the article has loaded; the liked file is the article's file. */
+    fun addLike(shareUrl: String, articleFileId: String) {
+        subscribeAsset(articleRepository.addLike(articleFileId, articleFileId))
     }
 
-    fun removeLike(assetId: String, articleId: String) {
-        subscribeAsset(articleRepository.removeLike(assetId, articleId))
+    fun removeLike(shareUrl: String, articleFileId: String) {
+        subscribeAsset(articleRepository.removeLike(articleFileId, articleFileId))
     }
 
     private fun subscribeAsset(source: Maybe<ArticleAsset>) {

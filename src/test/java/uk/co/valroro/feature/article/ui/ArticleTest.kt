@@ -47,6 +47,24 @@ class ArticleTest {
     }
 
     @Test
+    fun anArticlesLikeIsKeptAndShownAndASecondTapRemovesIt() {
+        val article = server.addArticle("Tide tables", "<p>High water at noon</p>")
+        val member = server.addMember("member@example.com", "password1")
+        Screens.signIn(app, server, member)
+        val activity = Screens.openLink(app, "deeplink://articles/${article.id}").also { Start.settle(2000) }
+        val footer = activity.findViewById<View>(uk.co.valroro.disciple.R.id.footerLayout)
+
+        footer.tap()
+        Start.settle(2000)
+        assertEquals(setOf("files/${article.id}/${member.id}"), server.likes)
+        assertEquals("1", activity.findViewById<android.widget.TextView>(uk.co.valroro.disciple.R.id.actionLabel).text.toString())
+
+        footer.tap()
+        Start.settle(2000)
+        assertEquals(emptySet<String>(), server.likes)
+    }
+
+    @Test
     fun aCommentWrittenOnAnArticlesCommentsIsPostedAndListed() {
         val article = server.addArticle("Tide tables", "<p>High water at noon</p>")
         Screens.signIn(app, server, server.addMember("member@example.com", "password1"))

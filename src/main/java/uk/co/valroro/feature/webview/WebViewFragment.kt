@@ -16,6 +16,7 @@ import javax.inject.Provider
 import kotlinx.parcelize.Parcelize
 import uk.co.valroro.feature.mediapicker.createPickFile
 import uk.co.valroro.lib.network.ServerUrl
+import uk.co.valroro.lib.view.FragmentExt
 
 /**
  * Shows one web page in an [AppWebView]. Pages on the community server load in place; with
@@ -65,14 +66,11 @@ class WebViewFragment : Hilt_WebViewFragment() {
         val allowed = if (args.disableConfig) emptyList() else listOf(serverUrl.get(), args.url)
         appWebView.appWebViewContainer(container, allowed).loadUrl(args.url)
 
-        // Back goes through the page history before leaving the screen.
+        // Back goes through the page history before leaving the screen; the screen leaves itself, as the next
+        // back handler may be the tabs' own (which would switch tab and keep the page on Discover).
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (appWebView.canGoBack()) webView.goBack()
-                else {
-                    isEnabled = false
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
-                }
+                if (appWebView.canGoBack()) webView.goBack() else FragmentExt.finish(this@WebViewFragment)
             }
         })
     }

@@ -93,4 +93,24 @@ class MainActivityTest {
         assertEquals("MusicTrackFragment", screen.javaClass.simpleName)
         assertEquals(7L, screen.requireArguments().get("ALBUM_ID"))
     }
+
+    @Test
+    fun backFromAWebPageOfTheMenuLeavesItAndDiscoverShowsTheMenuAgain() {
+        server.configuration["home_navigation"] = listOf(mapOf("type" to "web", "title" to "Help centre", "url" to "${server.url}help"))
+        val activity = mainScreen()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
+        tabs.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+        activity.window.decorView.tap("Help centre")
+        assertEquals("WebViewFragment", activity.shownScreen())
+
+        activity.onBackPressed()
+        Start.settle()
+        assertEquals("MenuFragment\$EntryPoint", activity.shownScreen())
+        tabs.selectedItemId = R.id.contentFeedFragment
+        Start.settle()
+        tabs.selectedItemId = R.id.exploreFragment
+        Start.settle()
+        assertEquals("MenuFragment\$EntryPoint", activity.shownScreen())
+    }
 }

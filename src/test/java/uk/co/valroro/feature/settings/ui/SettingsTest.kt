@@ -69,6 +69,23 @@ class SettingsTest {
     }
 
     @Test
+    fun helpShowsTheCommunitysWalkthrough() {
+        server.configuration["walkthrough"] = mapOf(
+            "enabled" to true,
+            "steps" to listOf(mapOf("id" to "7", "title" to "Say hello", "description" to "Tell us about you", "position" to 0)),
+        )
+        val member = server.addMember("member@example.com", "password1").apply { seenWalkthroughSteps += "7" }
+        Screens.signIn(app, server, member)
+        val main = Screens.openLink(app, "deeplink://settings")
+
+        (main.shownFragment() as PreferenceFragmentCompat).findPreference<Preference>("pref_key_help")!!.performClick()
+        Start.settle()
+
+        val texts = main.shownFragment().requireView().texts()
+        assertTrue(texts.toString(), "Say hello" in texts)
+    }
+
+    @Test
     fun turningOffAPushCategoryBlocksItOnTheServer() {
         val member = server.addMember("member@example.com", "password1")
         Screens.signIn(app, server, member)

@@ -161,7 +161,7 @@ class LivestreamTest {
     }
 
     @Test
-    fun aLinkToAStreamThatHasEndedSaysItHasEnded() {
+    fun aLinkToAStreamThatHasEndedShowsItsEndedScreen() {
         val stream = harrietsStream().apply { state = "stopped" }
         Screens.signIn(app, server, member)
         Screens.openLink(app, "deeplink://live/${stream.id}")

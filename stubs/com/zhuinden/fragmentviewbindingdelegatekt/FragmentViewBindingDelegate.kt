@@ -21,7 +21,8 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        // A binding of a view already destroyed (bound again in onDestroyView) is not handed on.
+        binding?.takeIf { it.root === fragment.view }?.let { return it }
         val owner = fragment.viewLifecycleOwner
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {

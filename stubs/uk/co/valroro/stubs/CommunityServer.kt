@@ -90,6 +90,7 @@ class CommunityServer(port: Int = 0) {
     }
 
     class Post(val id: Long, val authorId: String, var content: String, val groupKey: String?, var scheduledAt: String? = null) {
+        val createdAt: String = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
         var edited = false
         var commentable = true
         var pinnedUntil: String? = null
@@ -1576,13 +1577,13 @@ class CommunityServer(port: Int = 0) {
     private fun groupPage(request: Request, list: List<Group>) =
         page(request, "groups", list.sortedBy { it.name }) { groupDto(it, request.member!!) }
 
-    /** published_at and created_at are left out: the app's Gson has no adapter for Joda's DateTime. */
     fun postDto(post: Post, viewer: Member?): Map<String, Any?> {
         val group = post.groupKey?.let { groups[it] }
         return mapOf(
             "id" to post.id,
             "content" to post.content,
             "edited" to post.edited,
+            "published_at" to post.createdAt.takeIf { post.scheduledAt == null },
             "scheduled_at" to post.scheduledAt,
             "public_url" to "${url}posts/${post.id}",
             "shareable" to true,

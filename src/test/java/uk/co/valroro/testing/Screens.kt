@@ -69,7 +69,6 @@ object Screens {
      */
     fun openPostEditor(app: Application, groupId: String, text: String? = null): FragmentActivity {
         val main = openMain(app)
-        editorOpenedFrom = main.shownFragment().javaClass
         main.window.decorView.findViewById<View>(uk.co.valroro.disciple.R.id.floatingButton)!!.tap()
         Start.settle(1500)
         val picker = shadowOf(main).nextStartedActivityForResult
@@ -93,19 +92,16 @@ object Screens {
         Start.settle(1500)
     }
 
-    /** The screen [openPostEditor] opened the editor from. */
-    private var editorOpenedFrom: Class<*>? = null
-
     /**
      * Publishes the post on the editor on [main] (its toolbar's first action), and checks that the editor then closes
-     * to the screen it was opened from, with no dialog over it.
+     * and Home opens the post's group, with no dialog over it.
      */
     fun publishPost(main: FragmentActivity) {
         val toolbar = main.window.decorView.allViews.filterIsInstance<Toolbar>().first { it.isShown && it.menu.size() > 0 }
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
         // Once a stream screen has paused the frames (openStream), the editor's closing animation runs only as the clock moves.
         if (org.robolectric.shadows.ShadowChoreographer.isPaused()) play(5000) else Start.settle(5000)
-        org.junit.Assert.assertEquals(editorOpenedFrom, main.shownFragment().javaClass)
+        org.junit.Assert.assertEquals(uk.co.valroro.feature.post.ui.groupfeed.GroupFeedFragment.GroupFeedEntryPoint::class.java, main.shownFragment().javaClass)
         val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
         org.junit.Assert.assertTrue(dialogs.map { it.window!!.decorView.texts() }.toString(), dialogs.isEmpty())
     }

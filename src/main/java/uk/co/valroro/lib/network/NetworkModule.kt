@@ -5,6 +5,9 @@ package uk.co.valroro.lib.network
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -12,6 +15,7 @@ import dagger.hilt.components.SingletonComponent
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import org.joda.time.DateTime
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -25,11 +29,21 @@ internal object NetworkModule {
     fun provideOkHttpClient(factory: OkHttpClientFactory): OkHttpClient = factory.createClient()
 
     /**
-     * Unscoped: callers may register adapters on their builder.
+     * Unscoped: callers may register adapters on their builder. The DTOs' Joda dates (a post's
+     * published_at, a comment's created_at) come as ISO 8601 strings.
      */
     @Provides
     @BaseGsonBuilder
     fun provideBaseGsonBuilder(): GsonBuilder = GsonBuilder()
+        .registerTypeAdapter(DateTime::class.java, DateTimeAdapter.nullSafe())
+
+    private object DateTimeAdapter : TypeAdapter<DateTime>() {
+        override fun write(writer: JsonWriter, value: DateTime) {
+            writer.value(value.toString())
+        }
+
+        override fun read(reader: JsonReader): DateTime = DateTime.parse(reader.nextString())
+    }
 
     /**
      * The Gson that parses pushed payloads and error bodies, built like the API converter's.

@@ -591,6 +591,7 @@ class FeedsTest {
         Start.settle(2000)
 
         assertEquals("Walk at ten" to true, post.content to post.edited)
+        assertTrue(activity.screen.texts().toString(), "Walk at ten (Edited)" in activity.screen.texts())
     }
 
     @Test

@@ -13,10 +13,11 @@ import uk.co.valroro.feature.post.ui.create.PostOnWallArgs
 class PostOnWallNavigation @Inject constructor() {
 
     fun open(fragment: Fragment, args: PostOnWallArgs, onPostChanged: (String?) -> Unit) {
-        // The screen posts its result to the fragment manager it shares with the caller.
+        // The screen posts its result to the fragment manager it shares with the caller, which
+        // gets it once back on screen (its view is destroyed while the screen is open).
         fragment.parentFragmentManager.setFragmentResultListener(
             PostOnWallFragment.ON_POST_CHANGE,
-            fragment.viewLifecycleOwner
+            fragment
         ) { _, result ->
             onPostChanged(result.getString(PostOnWallFragment.GROUP_KEY_ARG))
         }

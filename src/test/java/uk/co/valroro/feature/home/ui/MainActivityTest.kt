@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,7 @@ import uk.co.valroro.stubs.CommunityServer
 import uk.co.valroro.testing.Screens
 import uk.co.valroro.testing.Screens.shownFragment
 import uk.co.valroro.testing.Screens.tap
+import uk.co.valroro.testing.Screens.texts
 
 /** The main screen a signed-in member reaches: its bottom tabs, each in its own navigation host. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +112,35 @@ class MainActivityTest {
         tabs.selectedItemId = R.id.contentFeedFragment
         Start.settle()
         tabs.selectedItemId = R.id.exploreFragment
+        Start.settle()
+        assertEquals("MenuFragment\$EntryPoint", activity.shownScreen())
+    }
+
+    @Test
+    fun aTabTappedAgainKeepsItsStartScreenSoBackReturnsToIt() {
+        server.configuration["home_navigation"] = listOf(mapOf("type" to "events", "title" to "Work parties"))
+        server.addPost(server.addMember("walker@example.com", "password1", "walker"), "Sunrise over the bay")
+        val activity = mainScreen()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNav)!!
+        val screen = activity.window.decorView
+
+        tabs.selectedItemId = R.id.contentFeedFragment
+        Start.settle()
+        screen.findViewById<View>(R.id.comment_button).tap()
+        Start.settle()
+        assertEquals("PostDetailsFragment", activity.shownScreen())
+        activity.onBackPressed()
+        Start.settle()
+        assertEquals("HomeFragment\$HomeEntryPoint", activity.shownScreen())
+        assertTrue(screen.texts().toString(), "Sunrise over the bay" in screen.texts())
+
+        tabs.selectedItemId = R.id.exploreFragment
+        Start.settle(1500)
+        tabs.selectedItemId = R.id.exploreFragment
+        Start.settle()
+        screen.tap("Work parties")
+        assertEquals("EventListFragment", activity.shownScreen().substringBefore('$'))
+        activity.onBackPressed()
         Start.settle()
         assertEquals("MenuFragment\$EntryPoint", activity.shownScreen())
     }

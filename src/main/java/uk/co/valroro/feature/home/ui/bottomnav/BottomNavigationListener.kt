@@ -78,8 +78,8 @@ class BottomNavigationListener(
         try {
             var counter = 0
             // popBackStack runs before the counter check, so at most MAX_POP_RETRY + 1 pops
-            // happen. The loop ends early once nothing is left to pop.
-            while (navController.popBackStack() && counter < MAX_POP_RETRY) {
+            // happen. The loop ends early once the tab's start screen is on top (nothing visible below it).
+            while (navController.previousBackStackEntry != null && navController.popBackStack() && counter < MAX_POP_RETRY) {
                 counter++
             }
         } catch (ex: NoSuchElementException) {

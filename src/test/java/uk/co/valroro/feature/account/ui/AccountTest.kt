@@ -55,6 +55,17 @@ class AccountTest {
 
     private fun nextActivity(): String? = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()?.component?.className
 
+    /** The next screen, once one starts within [millis] ms: sign-in ends with the main screen when its steps are done. */
+    private fun awaitNextActivity(millis: Long = 20_000): String? {
+        val end = System.currentTimeMillis() + millis
+        var next = nextActivity()
+        while (next == null && System.currentTimeMillis() < end) {
+            Start.settle(500, 100)
+            next = nextActivity()
+        }
+        return next
+    }
+
     @Test
     fun newMemberAcceptsTheTermsSignsUpAndSetsUpTheProfileWithAPhoto() {
         server.customUserFields += mapOf("id" to "7", "name" to "Home town", "type" to "text")
@@ -158,6 +169,7 @@ class AccountTest {
         screen.enter(app.getString(R.string.register_email_hint), "member@example.com")
         screen.enter(app.getString(R.string.register_password_hint), "password1")
         screen.tap(app.getString(R.string.login_button))
+        assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", awaitNextActivity())
 
         assertEquals(listOf("stand-in:APA91bTokenOfTheMembersPhone"), member.deviceTokens.values.toList())
     }

@@ -76,16 +76,16 @@ class SwitchingFunction2(
             } else {
                 val interceptor = removed.get(ContinuationInterceptor.Key)
                 if (interceptor == null) {
-                    CombinedContext(element, removed)
+                    CombinedContext(removed, element)
                 } else {
                     // Keep the interceptor outermost so it is found quickly.
                     val left = removed.minusKey(ContinuationInterceptor.Key)
                     // Only the interceptor was left, so the result is just the interceptor around
                     // the element.
                     if (left === EmptyCoroutineContext) {
-                        CombinedContext(interceptor, element)
+                        CombinedContext(element, interceptor)
                     } else {
-                        CombinedContext(interceptor, CombinedContext(element, left))
+                        CombinedContext(CombinedContext(left, element), interceptor)
                     }
                 }
             }

@@ -5,6 +5,8 @@
  */
 package com.zalvalin.autocomplete.view;
 
+import android.widget.AutoCompleteTextView;
+
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 
@@ -24,9 +26,9 @@ public class MultiAutoCompleteEditText extends AppCompatMultiAutoCompleteTextVie
         if (selectionListener != null) {
             // Force the private popup flag of AutoCompleteTextView so the popup refreshes on cursor moves
             try {
-                // The lookup climbs the superclass chain from the runtime class, and any lookup or
+                // The lookup uses the declaring class AutoCompleteTextView directly, and any lookup or
                 // write failure is swallowed so filtering below still runs.
-                Field mPopupCanBeUpdatedField = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("mPopupCanBeUpdated");
+                Field mPopupCanBeUpdatedField = AutoCompleteTextView.class.getDeclaredField("mPopupCanBeUpdated");
                 mPopupCanBeUpdatedField.setAccessible(true);
                 mPopupCanBeUpdatedField.set(this, true);
             } catch (Exception ignored) {

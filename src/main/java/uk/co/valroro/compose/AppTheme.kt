@@ -136,8 +136,8 @@ fun familyWindowBars(family: ColorFamily = LocalColorFamily.current) {
 @Composable
 fun colorWindowBars(color: Color) {
     val context = LocalContext.current
-    // Keyed on Unit, so it runs once; a later color is not applied.
-    LaunchedEffect(Unit) {
+    // Keyed on the color, so the bars are recolored when it changes.
+    LaunchedEffect(color) {
         ContextExt.findActivity(context)?.window?.apply {
             // Convert the Compose color components to an Android ARGB int
             val androidColor = android.graphics.Color.argb(

@@ -30,7 +30,7 @@ internal class SubscriptionRepository @Inject constructor(
     private val subscriptionState: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val disposables = CompositeDisposable()
 
-    val subscriptionStream: Observable<Boolean> = subscriptionState.share()
+    val subscriptionStream: Observable<Boolean> = subscriptionState.hide()
 
     init {
         setUpRefreshSubscription()
@@ -41,7 +41,7 @@ internal class SubscriptionRepository @Inject constructor(
     private fun setUpRefreshSubscription() {
         // switchMapMaybe drops an in-flight fetch when a newer request arrives, so only the latest
         // result is emitted. States are delivered on the main thread.
-        disposables.add(refreshRequests.subscribeOn(Schedulers.io())
+        disposables.add(refreshRequests.observeOn(Schedulers.io())
             .switchMapMaybe { refreshPaywall() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::emitSubscriptionState))

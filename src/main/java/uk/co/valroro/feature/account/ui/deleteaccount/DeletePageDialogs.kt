@@ -180,6 +180,8 @@ internal class DeletePageDialogs @Inject constructor(
             val error: Throwable? = result.exceptionOrNull()
 
             if (error != null) {
+                progress?.isVisible = false
+                contentLayout?.isVisible = true
                 snackbarsManager.showSnackbar(errorMessage(fragment, error))
             } else {
                 // A Result without an exception always carries its value, so this cast of the

@@ -98,7 +98,7 @@ abstract class EmailConfirmationFragment : DialogFragment(R.layout.fragment_emai
             message.visibility = View.VISIBLE
             fragment.view?.findViewById<View>(R.id.email_confirmation_resend)?.isEnabled = true
             message.setText(
-                if (result.isSuccess) R.string.email_confirmation_sent else R.string.email_confirmation_failed
+                if (result.getOrNull() == true) R.string.email_confirmation_sent else R.string.email_confirmation_failed
             )
         }
     }

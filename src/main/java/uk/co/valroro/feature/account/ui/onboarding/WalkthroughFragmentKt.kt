@@ -79,7 +79,7 @@ private fun step(
         // The image is drawn only when both a non-blank URL and a ratio exist, because the height
         // comes from the width and the ratio. Compose's aspectRatio also requires the ratio to be
         // positive.
-        if (!imageUrl.isNullOrBlank() && ratio != null) {
+        if (!imageUrl.isNullOrBlank() && ratio != null && ratio > 0f) {
             image(
                 modifier = Modifier
                     .fillMaxWidth()

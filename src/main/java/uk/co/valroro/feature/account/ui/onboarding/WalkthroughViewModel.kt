@@ -165,7 +165,7 @@ class WalkthroughViewModel @Inject constructor(
             // completeWalkthrough would be logged as a failure.
             try {
                 completeStep(step).await()
-                walkthroughContextUI = context.updateStep(step, agreed = true)
+                walkthroughContextUI = walkthroughContextUI?.updateStep(step, agreed = true)
                 Timber.d("Marked step as seen: ${step.walkthroughStep.stepId}")
             } catch (e: CancellationException) {
                 // The user has hit completion

@@ -84,7 +84,7 @@ class RegisterViewModel @Inject internal constructor(
     }
 
     fun loginWithEmail(email: String, password: String) {
-        val username = StringEscapeUtils.ESCAPE_JAVA.translate(email)
+        val username = email
 
         accountRepository.login(username!!, password)
             .doOnSuccess { appEvents.setUserID(email) }
@@ -145,6 +145,7 @@ class RegisterViewModel @Inject internal constructor(
                         registerError.postValue(RegisterError.fromHttpException(error))
                     } else {
                         Timber.e(error, "failed to register")
+                        errors.postValue(error)
                     }
                 },
                 // A fresh account is logged in with the same credentials

@@ -39,6 +39,7 @@ class SelectCommunityViewModel @Inject constructor(
         getConfiguration.clearCache()
         // Only the first emission counts. If the stream completes empty, firstOrError reports an
         // error.
+        disposable.dispose()
         disposable = getConfiguration()
             .take(1)
             .firstOrError()

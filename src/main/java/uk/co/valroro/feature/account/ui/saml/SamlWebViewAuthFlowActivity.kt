@@ -106,9 +106,11 @@ abstract class SamlWebViewAuthFlowActivity : AppCompatActivity() {
             ) {
                 super.onReceivedError(view, request, error)
 
-                // The error text appears only where the error code can be read; on other WebView
-                // builds a failed request shows nothing.
-                if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE)) {
+                // The error text appears only for the main page and where the error code can be
+                // read; on other WebView builds a failed request shows nothing.
+                if (request.isForMainFrame &&
+                    WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE)
+                ) {
                     if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION)) {
                         val errorString =
                             "errorCode: ${error.errorCode} ${error.description}"

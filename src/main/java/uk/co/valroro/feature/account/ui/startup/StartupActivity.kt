@@ -84,6 +84,7 @@ class StartupActivity : Hilt_StartupActivity() {
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         viewModel.setIntent(intent)
         viewModel.load()
     }

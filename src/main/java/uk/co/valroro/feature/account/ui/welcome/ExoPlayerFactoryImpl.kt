@@ -16,12 +16,14 @@ import javax.inject.Inject
 class ExoPlayerFactoryImpl @Inject constructor() : ExoPlayerFactory {
 
     private fun createDataSourceFactory(context: Context): DataSource.Factory {
-        // This replaces the process-wide default CookieHandler on every call, so cookies stored by
-        // earlier players are no longer used by HTTP requests.
-        val cookieManager = CookieManager()
-        // Cookies are kept only when their domain matches the server that set them.
-        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
-        CookieHandler.setDefault(cookieManager)
+        // This installs a process-wide default CookieHandler only when none is set, so cookies stored
+        // by earlier players stay in use by HTTP requests.
+        if (CookieHandler.getDefault() == null) {
+            val cookieManager = CookieManager()
+            // Cookies are kept only when their domain matches the server that set them.
+            cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+            CookieHandler.setDefault(cookieManager)
+        }
 
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
         return DefaultDataSource.Factory(context, httpDataSourceFactory)

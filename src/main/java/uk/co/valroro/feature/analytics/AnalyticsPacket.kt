@@ -30,7 +30,7 @@ data class AnalyticsPacket(
         this.events.forEach { event ->
             val isWithinLimit = gson.toJson(copy(events = events)).toByteArray().size + gson.toJson(event)
                 .toByteArray().size <= maxSize
-            if (isWithinLimit) {
+            if (isWithinLimit || events.isEmpty()) {
                 events += event
             } else {
                 chunkedEvents.add(copy(events = events))

@@ -63,8 +63,8 @@ abstract class ArticleFragment : Fragment(R.layout.fragment_article) {
     when (event) {
       // While the page shows a custom view, the bottom container is hidden. It comes back when the
       // custom view closes.
-      OnHideCustomView -> binding.bannerBottom.setVisibility(View.GONE)
-      is OnShowCustomView -> binding.bannerBottom.setVisibility(View.VISIBLE)
+      OnHideCustomView -> binding.bannerBottom.setVisibility(View.VISIBLE)
+      is OnShowCustomView -> binding.bannerBottom.setVisibility(View.GONE)
       else -> Unit
     }
   }

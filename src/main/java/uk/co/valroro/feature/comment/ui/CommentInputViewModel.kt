@@ -73,6 +73,8 @@ class CommentInputViewModel @Inject constructor(
     private var stickerId: String? = null
     private var gifUrl: String? = null
     private val mentionIds = mutableListOf<String>()
+    // The replied-to author's id, added by replyTo and taken out again by cancelReply.
+    private var replyMentionId: String? = null
 
     fun editComment(comment: Comment) {
         editingCommentId = comment.id
@@ -96,6 +98,7 @@ class CommentInputViewModel @Inject constructor(
         replyToId = comment.parentId ?: comment.id
         mentionIds.clear()
         // The reply starts with the replied-to author as its only mention.
+        replyMentionId = author?.id
         author?.id?.let(mentionIds::add)
         setState(CommentInputState.Reply(author?.displayName))
     }
@@ -103,6 +106,9 @@ class CommentInputViewModel @Inject constructor(
     fun cancelReply() {
         editingCommentId = null
         replyToId = null
+        // Only the replied-to author's mention goes; mentions picked while typing stay with the text.
+        replyMentionId?.let { mentionIds.remove(it) }
+        replyMentionId = null
         setState(CommentInputState.NewPost)
     }
 
@@ -138,6 +144,7 @@ class CommentInputViewModel @Inject constructor(
         stickerId = null
         mentionIds.clear()
         attachmentsData.value = emptyList()
+        updateSendEnabled()
         setState(CommentInputState.NewPost)
     }
 
@@ -184,7 +191,7 @@ class CommentInputViewModel @Inject constructor(
     private fun updateSendEnabled() {
         val hasAttachments = !attachmentsData.value.isNullOrEmpty()
         val hasSticker = stickerId != null
-        val hasContent = !getDraftContent().isNullOrEmpty()
+        val hasContent = !getDraftContent().isNullOrBlank()
         sendEnabledData.value = hasContent || hasAttachments || hasSticker
     }
 
@@ -215,5 +222,10 @@ class CommentInputViewModel @Inject constructor(
                 onError = { characterLimitReached_.postValue(true) }
             )
             .addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }

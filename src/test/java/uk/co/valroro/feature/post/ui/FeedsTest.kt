@@ -239,7 +239,8 @@ class FeedsTest {
         activity.screen.tap(app.getString(uk.co.valroro.disciple.R.string.comment_send))
         Start.settle(2000)
 
-        assertEquals(null, server.comments.values.single { it.body == "Agreed" }.parentId)
+        // nor does it mention the author of the comment it no longer answers
+        assertEquals(null to emptyList<String>(), server.comments.values.single { it.body == "Agreed" }.let { it.parentId to it.mentions })
     }
 
     @Test

@@ -96,9 +96,9 @@ class PostSetImage(
 
     private fun createFallbackDrawable(imageView: ImageView): BitmapDrawable {
         val dm = Density(imageView.context)
-        // Sized to the view's current width and height, and Bitmap.createBitmap throws if either
-        // is zero.
-        val bitmap = Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
+        // Sized to the view's current width and height, at least one pixel each, since
+        // Bitmap.createBitmap throws if either is zero.
+        val bitmap = Bitmap.createBitmap(imageView.width.coerceAtLeast(1), imageView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val iconDrawable = ContextExt.getTintedDrawable(imageView.context, R.drawable.ic_attachment, colorFamily.tintColor())
         themeDrawables.familyFor(colorFamily).buildStrokedShape().run {
@@ -159,7 +159,7 @@ class PostSetImage(
             if (imageUrl != null && attachment == null) {
                 // The same transformation is wrapped for animated WebP, so the crops and badge
                 // also apply to animated frames.
-                Glide.with(imageView).`as`(Bitmap::class.java)
+                Glide.with(imageView).`as`(Drawable::class.java)
                     .let { requestBuilder ->
                         transformation?.let { requestBuilder.optionalTransform(it) } ?: requestBuilder
                     }

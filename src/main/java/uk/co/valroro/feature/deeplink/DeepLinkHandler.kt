@@ -119,7 +119,7 @@ internal class DeepLinkHandler constructor(
     }
 
     override fun searchMembers(query: String, forceOpen: Boolean) {
-        navigate("${baseUrl}search/members?query=$query".toUri(), forceOpen)
+        navigate("${baseUrl}search/members?query=${Uri.encode(query)}".toUri(), forceOpen)
     }
 
     override fun selectTab(forceOpen: Boolean) {
@@ -165,7 +165,7 @@ internal class DeepLinkHandler constructor(
     }
 
     override fun search(query: String, forceOpen: Boolean) {
-        val uri = "${baseUrl}search?query=$query".toUri()
+        val uri = "${baseUrl}search?query=${Uri.encode(query)}".toUri()
         navigate(uri, forceOpen)
     }
 

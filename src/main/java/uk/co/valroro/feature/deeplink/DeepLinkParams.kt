@@ -4,8 +4,8 @@ sealed class DeepLinkParams(val path: DeepLinkPath) {
     abstract val id: Long?
 
     class Post(path: DeepLinkPath) : DeepLinkParams(path) {
-        // toLong throws NumberFormatException on a non-numeric segment, unlike longSegment.
-        override val id = path.segment(1)?.toLong()
+        // longSegment yields null on a non-numeric segment instead of throwing.
+        override val id = path.longSegment(1)
         val commentId = path.segment(3)
     }
     class Wall(path: DeepLinkPath, wallId: Long? = null) : DeepLinkParams(path) {

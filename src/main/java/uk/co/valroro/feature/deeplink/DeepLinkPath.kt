@@ -27,7 +27,7 @@ class DeepLinkPath(
          * counts.
          */
         fun from(uri: Uri): DeepLinkPath {
-            val isWeb = uri.scheme == "http" || uri.scheme == "https"
+            val isWeb = uri.scheme.equals("http", ignoreCase = true) || uri.scheme.equals("https", ignoreCase = true)
             val host = uri.host
             val segments = if (!isWeb && !host.isNullOrEmpty()) listOf(host) + uri.pathSegments else uri.pathSegments
             val query = if (uri.isOpaque) emptyMap() else uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }

@@ -237,21 +237,22 @@ class NavigationHandler @Inject constructor(
     }
 
     override fun openFriendFeed(userId: String, openVideos: Boolean, source: String?) {
-        // The destination label holds the user id of the feed currently shown.
+        // The current back stack entry holds the user id of the feed it shows.
         val isFromFeed = getNavController()
             ?.currentDestination
             ?.id == R.id.friendFeedFragment
         // This is null when there is no controller or no label, and only true counts as a match.
-        val isCurrentUser = getNavController()?.currentDestination?.label
+        val isCurrentUser = getNavController()?.currentBackStackEntry?.savedStateHandle
+            ?.get<String>("feedUserId")
             ?.equals(userId)
         // Navigation is skipped only when that same user's feed is already on top, so asking again
         // for that user does not push a duplicate.
         if (isFromFeed && (isCurrentUser == true)) return
 
         getNavController()?.navigateTo(R.id.friendFeedFragment, FriendFeedFragment.argsFor(userId, openVideos, source))
-        // This runs after navigating so the label lands on the destination just shown. The early
-        // return above relies on that label to recognise the feed.
-        getNavController()?.currentDestination?.label = userId
+        // This runs after navigating so the id lands on the entry just shown. The early
+        // return above relies on that id to recognise the feed.
+        getNavController()?.currentBackStackEntry?.savedStateHandle?.set("feedUserId", userId)
     }
 
     override fun openFriendsList(userId: Long, username: String, isFollowing: Boolean) {

@@ -103,7 +103,7 @@ class EventListViewModel @Inject constructor(
     private fun handleRefreshError(exception: Throwable) {
         setRefreshing(false)
         Timber.e(exception, "refresh()", *emptyArray<Any>())
-        errors.postValue(OnError(error = exception))
+        errors.postValue(OnError(error = exception) { errors.postValue(OnError()) })
     }
 
     /**

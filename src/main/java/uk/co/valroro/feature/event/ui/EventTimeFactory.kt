@@ -57,8 +57,8 @@ class EventTimeFactory @Inject constructor(
         val zoneId = format(start, zoneOffsetFormatter)
         try {
             val tz = DateTimeZone.forID(zoneId)
-            // The short name is taken for the current instant, not for the event's start.
-            val shortName = tz.getShortName(DateTimeUtils.currentTimeMillis())
+            // The short name is taken for the event's start.
+            val shortName = tz.getShortName(start.millis)
             if (!shortName.isNullOrBlank() && !digitRegex.containsMatchIn(shortName)) {
                 return shortName
             }

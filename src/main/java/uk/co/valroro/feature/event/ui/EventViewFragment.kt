@@ -216,9 +216,6 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 
 	private fun bindReminder(event: Event) {
 		binding.reminder.isVisible = event.isReminderAvailable
-		viewModel.reminderLabel().observe(viewLifecycleOwner) { resource ->
-			setResourceText(resource)
-		}
 		binding.reminder.setOnClickListener {
 			requestReminderPermission(event)
 		}
@@ -480,6 +477,10 @@ abstract class EventViewFragment : Fragment(R.layout.c) {
 	private fun bindEventObservers() {
 		binding.swipeRefresh.setOnRefreshListener { refreshEvents() }
 		viewModel.refreshLiveData.observe(viewLifecycleOwner, Observer(::onRefreshChanged))
+		// reminderLabel builds a new LiveData on each call, so it is observed once per view.
+		viewModel.reminderLabel().observe(viewLifecycleOwner) { resource ->
+			setResourceText(resource)
+		}
 	}
 
 	private fun onRefreshChanged(refresh: EventsViewModel.OnRefresh) {

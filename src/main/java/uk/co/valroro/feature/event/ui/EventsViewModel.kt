@@ -101,7 +101,7 @@ class EventsViewModel @Inject constructor(
             .subscribeBy(
                 onError = {
                     Timber.e(it, "loadEvent($eventId)", *emptyArray())
-                    errorLiveData.postValue(OnError(it))
+                    errorLiveData.postValue(OnError(it) { errorLiveData.postValue(OnError()) })
                     setRefreshing(false)
                 },
                 onSuccess = {
@@ -152,7 +152,7 @@ class EventsViewModel @Inject constructor(
             .subscribeBy(
                 onError = {
                     Timber.e(it, "onUpdateEventRsvp(${queryEvent.id}, $rsvp)", *emptyArray())
-                    errorLiveData.postValue(OnError(it))
+                    errorLiveData.postValue(OnError(it) { errorLiveData.postValue(OnError()) })
                     setRefreshing(false)
                 },
                 onSuccess = {
@@ -299,7 +299,7 @@ class EventsViewModel @Inject constructor(
     }
 
     private fun observeJoinableLivestream(eventId: String) {
-        subscriptions += observeLiveStreamStatus.invoke()
+        requestDisposables += observeLiveStreamStatus.invoke()
             .subscribeBy(
                 onError = {
                     Timber.e(it, "Failed to observe ControlV2 Pub Nub channel", *emptyArray())

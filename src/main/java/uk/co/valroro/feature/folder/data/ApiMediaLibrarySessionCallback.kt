@@ -19,6 +19,7 @@ import com.google.common.util.concurrent.SettableFuture
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.rxkotlin.addTo
 import java.io.IOException
 import javax.inject.Inject
@@ -195,12 +196,19 @@ internal class ApiMediaLibrarySessionCallback @Inject constructor(
      */
     private fun <R> toListenableFuture(single: Single<R>): ListenableFuture<R> {
         val future = SettableFuture.create<R>()
-        single.subscribe({ result ->
-            future.set(result)
-        }, { error ->
-            future.setException(error)
-        })
-            .addTo(disposables)
+        val observer = object : DisposableSingleObserver<R>() {
+            override fun onSuccess(result: R & Any) {
+                disposables.delete(this)
+                future.set(result)
+            }
+
+            override fun onError(error: Throwable) {
+                disposables.delete(this)
+                future.setException(error)
+            }
+        }
+        disposables.add(observer)
+        single.subscribe(observer)
         return future
     }
 

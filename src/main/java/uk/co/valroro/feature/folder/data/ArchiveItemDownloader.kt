@@ -188,8 +188,9 @@ class ArchiveItemDownloader @Inject internal constructor(
             .flatMap { savedImage ->
                 saveDownloadedImage(image, savedImage)
             }
+            .onErrorResumeNext { _: Throwable -> markDownloadFailed(archiveItem, image) }
 
-        // Errors here reach the subscriber unchanged and no failed state is written for the image.
+        // Errors here are written as a failed state for the image.
         return itemObservable.mergeWith(downloadSingle)
     }
 
@@ -212,7 +213,7 @@ class ArchiveItemDownloader @Inject internal constructor(
         val archiveItem = archiveItemMapper.fromDocument(document)
         val itemSingle = updateItemFlags(source = document, archiveItem = archiveItem)
 
-        // The redirect is resolved before downloading; an error from resolve is not turned into a
+        // The redirect is resolved before downloading; an error from resolve is also written as a
         // failed state.
         return itemSingle.mergeWith(
             redirectHeadRequest.resolveRedirectAsync(document.url)
@@ -224,6 +225,7 @@ class ArchiveItemDownloader @Inject internal constructor(
                         file = AssetFile.documentFile(document, application)
                     )
                 }
+                .onErrorResumeNext { _: Throwable -> markDownloadFailed(archiveItem, document).toObservable() }
         )
     }
 
@@ -270,6 +272,7 @@ class ArchiveItemDownloader @Inject internal constructor(
         }
     }
 
+    @Synchronized
     private fun upsertItemInPreferences(
         items: List<ArchiveItem>,
         itemToUpdate: ArchiveItem,
@@ -277,7 +280,7 @@ class ArchiveItemDownloader @Inject internal constructor(
     ): Boolean {
         // Upsert by id: the first match is replaced in place, otherwise the item is appended, so
         // ids stay unique.
-        val updatedItems = items.toMutableList()
+        val updatedItems = loadDownloadedItems(false, preferences).toMutableList()
         val index = updatedItems.firstOrNull { it.id == itemToUpdate.id }
 
         if (index == null) {
@@ -391,12 +394,16 @@ class ArchiveItemDownloader @Inject internal constructor(
         val versionUrl = version.url
         Timber.Forest.d("${image.id} start download image: $versionUrl")
 
-        Glide.with(application)
+        val target = Glide.with(application)
             .asBitmap()
             .load(versionUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .submit(Int.MIN_VALUE, Int.MIN_VALUE)
-            .get()
+        try {
+            target.get()
+        } finally {
+            Glide.with(application).clear(target)
+        }
 
         Timber.Forest.d("${image.id} finish download image: $versionUrl")
 

@@ -39,7 +39,7 @@ internal class PrepareMediaItems @Inject constructor(
                             .onErrorReturn { item },
                     )
                 }
-            }.let { Single.zip(it) { arr -> arr.filterMediaItems() } }
+            }.let { if (it.isEmpty()) Single.just(emptyList<MediaItem>()) else Single.zip(it) { arr -> arr.filterMediaItems() } }
         }
 
     /**

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -38,10 +39,11 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
 
     private lateinit var folderFeedPresenter: FolderFeedPresenter
     /**
-     * Held weakly and rebuilt in each onViewCreated. If get() returns null, the message is
-     * silently dropped.
+     * Rebuilt in each onViewCreated, with a strong reference kept in snackbarsHolder. If get()
+     * returns null, the message is silently dropped.
      */
     private lateinit var snackbars: WeakReference<Snackbars>
+    private var snackbarsHolder: Snackbars? = null
     private val archiveViewModel: ArchiveViewModel by viewModels()
     private val bookmarkViewModel: BookmarkViewModel by viewModels()
     private val binding by viewBinding<FragmentArchiveItemsBinding>(FragmentArchiveItemsBinding::bind)
@@ -83,6 +85,7 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
                 R.string.bookmark,
             ).let {
                 it.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+                (menuBookmarkBinding.root.parent as? ViewGroup)?.removeView(menuBookmarkBinding.root)
                 it.actionView = menuBookmarkBinding.root
             }
     }
@@ -163,8 +166,9 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
         isBookmarked: Boolean,
     ) {
         menuBookmarkBinding.bookmarkCheckBox.run {
+            setOnCheckedChangeListener(null)
             this.isChecked = isBookmarked
-            // On the first bind no listener exists yet, so applying the loaded state does not send
+            // The previous listener is cleared first, so applying the loaded state does not send
             // a toggle.
             setOnCheckedChangeListener { _, checked ->
                 onBookmarkCheckedChanged(courseId, checked)
@@ -227,7 +231,7 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        snackbars = WeakReference(Snackbars(view))
+        snackbars = WeakReference(Snackbars(view).also { snackbarsHolder = it })
         folderFeedPresenter.observeViewModel()
         folderFeedPresenter.buildAdapter(hasMembership = true).also {
             binding.recyclerView.adapter = it
@@ -244,6 +248,11 @@ abstract class ArchiveFolderFragment : Fragment(AppResources.layout.fragment_arc
         // LiveData delivers only once the view lifecycle is started, so this runs before
         // handleFolderResult hides the bar.
         binding.progressBar.visibility = View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        snackbarsHolder = null
+        super.onDestroyView()
     }
 
     @AndroidEntryPoint(ArchiveFolderFragment::class)

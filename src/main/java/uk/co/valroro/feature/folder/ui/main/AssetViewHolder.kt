@@ -52,6 +52,7 @@ class AssetViewHolder(
         placeholderView?.visibility = if (imageUrl.isNullOrBlank()) View.VISIBLE else View.GONE
         imageView?.let { view ->
             if (imageUrl.isNullOrBlank()) {
+                Glide.with(view).clear(view)
                 view.setImageDrawable(null)
             } else {
                 Glide.with(view).load(imageUrl).into(view)

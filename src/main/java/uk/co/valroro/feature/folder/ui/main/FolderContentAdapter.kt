@@ -48,7 +48,10 @@ class FolderContentAdapter(
         if (folder == boundFolder && content != null) return
         boundFolder = folder
         content?.unregisterAdapterDataObserver(observer)
-        recyclerView?.recycledViewPool?.clear()
+        recyclerView?.let {
+            it.swapAdapter(it.adapter, true)
+            it.recycledViewPool.clear()
+        }
         content = (contentFor(folder) as RecyclerView.Adapter<RecyclerView.ViewHolder>).also {
             it.registerAdapterDataObserver(observer)
         }

@@ -70,6 +70,7 @@ class FolderViewHolder(
         // previous folder's image.
         if (source == null) {
             placeholderView?.visibility = View.VISIBLE
+            Glide.with(cardImage).clear(cardImage)
             cardImage.setImageDrawable(null)
             return
         }
@@ -93,6 +94,7 @@ class FolderViewHolder(
                     // Removed before loading so the load runs only on the first layout and not
                     // again on every later layout pass.
                     view.removeOnLayoutChangeListener(this)
+                    if (boundFolder !== folder) return
 
                     val imageWidth = cardImage.measuredWidth.toFloat()
                     val imageHeight = cardImage.measuredHeight.toFloat()
@@ -177,6 +179,7 @@ class FolderViewHolder(
         if (element.hasStaticImage) {
             val placeholderDrawable =
                 ContextCompat.getDrawable(cardImage.context, R.drawable.staticFolderImage)
+            Glide.with(cardImage).clear(cardImage)
             cardImage.setImageDrawable(placeholderDrawable)
         } else {
             setCardImage(element)

@@ -52,7 +52,7 @@ class FoldersSource(
                     data = page.data.map { folder ->
                         folder.copy(isTitleHidden = this.folder.isTitleHidden)
                     },
-                    prevKey = requestUrl,
+                    prevKey = null,
                     nextKey = paginationMeta.nextPageUrl,
                     itemsBefore = loadedCount,
                     itemsAfter = Int.MIN_VALUE

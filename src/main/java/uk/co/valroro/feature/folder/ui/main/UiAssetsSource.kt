@@ -106,7 +106,7 @@ class UiAssetsSource(
                     isDownloaded = snapshot.downloaded[asset.id] ?: false
                 )
             },
-            prevKey = key,
+            prevKey = null,
             nextKey = pagination.nextPageUrl,
             itemsBefore = currentItemsLoaded,
         )

@@ -30,7 +30,7 @@ class MediaBrowserController(private val context: Context) {
     /**
      * Receives the browser once connected, or the connection error. Every request waits for it.
      */
-    private val browserSubject = SingleSubject.create<MediaBrowser>()
+    private var browserSubject = SingleSubject.create<MediaBrowser>()
 
     private var browserFuture: ListenableFuture<MediaBrowser>? = null
 
@@ -64,6 +64,7 @@ class MediaBrowserController(private val context: Context) {
     fun release() {
         browserFuture?.let(MediaController::releaseFuture)
         browserFuture = null
+        browserSubject = SingleSubject.create()
     }
 
     sealed class State {

@@ -31,6 +31,7 @@ internal class SelectGroupViewHolder(
     private val checkView by lazy { rootView.findViewById<View>(PostResources.id.C1) }
     private val subtitleView by lazy { rootView.findViewById<TextView>(PostResources.id.O1) }
     private val lockIcon by lazy { rootView.findViewById<View>(PostResources.id.j2) }
+    private var thumbnailLayoutListener: View.OnLayoutChangeListener? = null
 
     /**
      * Last bound group, which stays null until the first bind; clicks before then do nothing.
@@ -48,6 +49,8 @@ internal class SelectGroupViewHolder(
 
     override fun bindCustomView(element: Group, v: Void?) {
         group = element
+        thumbnailLayoutListener?.let { thumbnailView.removeOnLayoutChangeListener(it) }
+        thumbnailLayoutListener = null
 
         with(titleView) {
             text = element.name
@@ -88,14 +91,14 @@ internal class SelectGroupViewHolder(
                     } else {
                         // The listener captures this element and loads its image at the size
                         // measured on each layout change.
-                        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        thumbnailLayoutListener = object : View.OnLayoutChangeListener {
                             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                                 val width = measuredWidth
                                 val height = measuredHeight
                                 val url = element.image?.versionFor(width, height)?.url
                                 Glide.with(thumbnailView).load(url).into(thumbnailView)
                             }
-                        })
+                        }.also { addOnLayoutChangeListener(it) }
                     }
                 } else {
                     val width = measuredWidth

@@ -15,7 +15,7 @@ class HashtagIndices(
         if (other !is HashtagIndices) return false
 
         if (text != other.text) return false
-        if (indices != other.indices) return false
+        if (!Arrays.equals(indices, other.indices)) return false
 
         return true
     }

@@ -47,7 +47,7 @@ class HashtagItem(
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String {

@@ -169,8 +169,8 @@ class BottomNavigationViewObserver(
             menu[4].icon =
                 createIconSelector(ResourcesR.drawable.ic_discover, ResourcesR.drawable.ic_discover_active)
 
-            // The message count is shown on the groupListFragment item.
-            val messagesBadgeDrawable = createBadge(R.id.groupListFragment)
+            // The message count is shown on the chatListFragment item.
+            val messagesBadgeDrawable = createBadge(R.id.chatListFragment)
             badgeViewModel.messageCount.observe(source, Observer {
                 messagesBadgeDrawable.number = it
                 updateBadgeVisibility(bottomNavigationViewModel.selectedMenu.value ?: 0)

@@ -62,9 +62,10 @@ class ObserveLiveStreamStatusImpl @Inject constructor(
     }
 
     /**
-     * The error is swallowed. Clearing the flag lets observe() resubscribe.
+     * The error is logged and not passed on. Clearing the flag lets observe() resubscribe.
      */
     private fun clearObserving(it: Throwable) {
+        Timber.e(it, "livestream status subscription failed")
         observing.set(false)
     }
 

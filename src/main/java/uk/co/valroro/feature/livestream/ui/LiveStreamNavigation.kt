@@ -41,6 +41,7 @@ class LiveStreamNavigation(
     private var recordLauncher: ActivityResultLauncher<Pair<String, String?>>? = null
     private var onRecordSuccess: ((String?, String?) -> Unit)? = null
     private var onRecordCancel: (() -> Unit)? = null
+    private var observedViewOwner: LifecycleOwner? = null
 
     /**
      * The input is the group key and an optional event id. The output is the stream id and group
@@ -86,7 +87,11 @@ class LiveStreamNavigation(
                 }
             }
             Lifecycle.Event.ON_START -> {
-                observeState()
+                val viewOwner = fragment.viewLifecycleOwner
+                if (observedViewOwner !== viewOwner) {
+                    observedViewOwner = viewOwner
+                    observeState()
+                }
             }
             else -> { /* NOOP */ }
         }
@@ -125,8 +130,7 @@ class LiveStreamNavigation(
                             )
                         }
                         presence.occupants.isNotEmpty() -> {
-                            fragment.getString(string.J7)
-                            showErrorDialog(null, state.groupKey, state.eventId)
+                            showErrorDialog(fragment.getString(string.J7), state.groupKey, state.eventId)
                         }
                         else -> recordLauncher?.launch(state.groupKey to state.eventId)
                     }

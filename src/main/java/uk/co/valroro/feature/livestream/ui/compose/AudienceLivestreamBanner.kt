@@ -65,8 +65,8 @@ private fun ImageBanner(
             },
             imageOptions = ImageOptions(
                 requestSize = IntSize(
-                    56,
-                    56,
+                    with(density) { 56.dp.roundToPx() },
+                    with(density) { 56.dp.roundToPx() },
                 ),
             ),
         )

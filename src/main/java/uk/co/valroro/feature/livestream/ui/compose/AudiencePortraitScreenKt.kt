@@ -31,7 +31,7 @@ fun AudiencePortraitScreen(
         // ever clears it.
         var showStreamInfo by remember { mutableStateOf(false) }
         scaffoldLivestreamPortrait(
-            modifier = modifier,
+            modifier = Modifier,
             snackbarHostState = snackbarHostState,
             screenState = screenState,
             indicator = audienceState.toIndicator,

@@ -129,6 +129,7 @@ internal fun KeyboardOverlayPopup(
             AddCommentTextField(
                 modifier = Modifier
                     .padding(16.dp)
+                    .weight(1f)
                     .fillMaxSize(),
                 enabled = true,
                 messageSubmitState = messageSubmitState,

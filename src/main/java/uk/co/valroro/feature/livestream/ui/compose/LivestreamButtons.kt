@@ -82,7 +82,7 @@ fun LivestreamButton(
 
     Box(modifier = modifier) {
         HighlightButton(
-            modifier = modifier
+            modifier = Modifier
                 .size(44.dp)
                 .then(clickModifier)
                 .alpha(alpha),
@@ -121,7 +121,7 @@ fun LivestreamButton(
             // graphicsLayer scaling does not change layout, so the pulsing badge keeps its 20 dp
             // slot at the top end of the 44 dp button.
             HighlightButton(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.TopEnd)
                     .size(20.dp)
                     .graphicsLayer(

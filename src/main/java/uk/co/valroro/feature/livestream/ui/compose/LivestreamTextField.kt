@@ -46,7 +46,7 @@ private fun renderCommentTextField(
         colors = LivestreamTextFieldColorsDefaults.defaultTextFieldColors(),
         leadingIcon = { },
         trailingIcon = {
-            if (enabled) renderSubmitIndicator(text, isSubmitting, onSubmit)
+            if (enabled || isSubmitting) renderSubmitIndicator(text, isSubmitting, onSubmit)
         },
     )
 }
@@ -64,7 +64,7 @@ private fun renderSubmitIndicator(
     // opacity.
     val indicatorModifier = Modifier
         .clip(CircleShape)
-        .clickable { onSubmit(value) }
+        .clickable(enabled = !isSubmitting) { onSubmit(value) }
         .background(colorScheme.onPrimaryColor, shape = CircleShape)
         .padding(8.dp)
         .alpha(0.5f)

@@ -43,7 +43,7 @@ fun scaffoldLivestreamPortrait(
             val layoutScope = this
             if (screenState.streams.usesPortraitLayout()) {
                 layoutScope.scaffoldPortraitContent(
-                    modifier = modifier,
+                    modifier = Modifier.fillMaxSize(),
                     screenState = screenState,
                     indicator = indicator,
                     sideEffects = sideEffects,
@@ -54,7 +54,7 @@ fun scaffoldLivestreamPortrait(
                 )
             } else {
                 layoutScope.scaffoldLandscapeContent(
-                    modifier = modifier,
+                    modifier = Modifier.fillMaxSize(),
                     screenState = screenState,
                     indicator = indicator,
                     sideEffects = sideEffects,

@@ -191,7 +191,7 @@ sealed class Stream {
         }
 
         override fun toString(): String {
-            return "RemoteHost(uid=$uid, isScreencast=$screencast, fit=$fit, streamerName=$streamerName, videoState=${PrettyPrintConstants.getRemoteVideoStateName(videoState)}, reason=${PrettyPrintConstants.getRemoteVideoStateReason(videoState)})"
+            return "RemoteHost(uid=$uid, isScreencast=$screencast, fit=$fit, streamerName=$streamerName, videoState=${PrettyPrintConstants.getRemoteVideoStateName(videoState)}, reason=${PrettyPrintConstants.getRemoteVideoStateReason(reasonCode)})"
         }
     }
 }

@@ -309,6 +309,7 @@ class AudienceStream @Inject constructor(
     override fun close() {
         disposables.clear()
         standbyTimeout.dispose()
+        streamSubscription.dispose()
     }
 
     private fun onLoadError(streamId: Long, throwable: Throwable) {

@@ -88,7 +88,7 @@ class HostStream @Inject constructor(
         disposables += createLiveStream.execute(groupKey)
             .doOnSuccess { info -> startPubNubSession(groupKey, groupName, info) }
             .flatMap { info ->
-                stopLiveStream.stopStream2(streamId = info.streamIdValue - 1L)
+                stopLiveStream.stopStream2(streamId = info.streamIdValue)
                     .andThen(
                         updateLiveStreamStatus.setStandby(streamId = info.streamIdValue)
                             .doOnComplete { closePubNubSession() },

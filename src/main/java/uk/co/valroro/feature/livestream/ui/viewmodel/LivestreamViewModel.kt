@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
@@ -80,6 +81,7 @@ class LivestreamViewModel @Inject constructor(
     private var handRaiseJob: Job? = null
     private var roleChangeJob: Job? = null
     private var participantRoleJob: Job? = null
+    private var chatSessionJob: Job? = null
 
     private var chatSession: LivestreamChatSession? = null
 
@@ -193,6 +195,8 @@ class LivestreamViewModel @Inject constructor(
                 } else {
                     participantApi.toggleRaiseHand(streamId.get(), false).await()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (error: Exception) {
                 Timber.e(error, "Error updating raised hand")
             }
@@ -854,12 +858,15 @@ class LivestreamViewModel @Inject constructor(
     }
 
     internal fun joinChatSession(channelId: Long) {
+        chatSessionJob?.cancel()
+        chatSession?.close()
+
         val session = livestreamChatSessionFactory.create(channelId)
         chatSession = session
 
         session.createChatSessionState()
 
-        viewModelScope.launch {
+        chatSessionJob = viewModelScope.launch {
             session.state.collect { chat ->
                 screenState.value = screenState.value.copy(chatState = chat)
             }

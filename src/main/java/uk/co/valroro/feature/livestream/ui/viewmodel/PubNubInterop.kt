@@ -118,8 +118,7 @@ class PubNubInterop @Inject constructor(private val pubNubClient: PubNubClient) 
                         ),
                     ),
                 )
-                .subscribeBy(onError = { Timber.e(it, "Failed to publish finish stream message") })
-                .addTo(livestreamDisposables)
+                .subscribeUntilDone("Failed to publish finish stream message")
         }
 
         fun endStreaming() {
@@ -135,8 +134,16 @@ class PubNubInterop @Inject constructor(private val pubNubClient: PubNubClient) 
                         ),
                     ),
                 )
-                .subscribeBy(onError = { Timber.e(it, "Failed to publish end stream message") })
-                .addTo(livestreamDisposables)
+                .subscribeUntilDone("Failed to publish end stream message")
+        }
+
+        // Held in the companion-wide composite while running and removed from it once done.
+        private fun Completable.subscribeUntilDone(errorMessage: String) {
+            var disposable: Disposable = Disposables.disposed()
+            disposable = doFinally { livestreamDisposables.delete(disposable) }
+                .subscribeBy(onError = { Timber.e(it, errorMessage) })
+            livestreamDisposables.add(disposable)
+            if (disposable.isDisposed) livestreamDisposables.delete(disposable)
         }
 
         /**
@@ -166,6 +173,7 @@ class PubNubInterop @Inject constructor(private val pubNubClient: PubNubClient) 
                 .switchMapCompletable { interval ->
                     buildBeginCompletable(beginAt = interval + 1L).onErrorComplete()
                 }
+            disposables.remove(heartbeatDisposable)
             heartbeatDisposable = initialHeartbeat
                 .andThen(subsequentHeartbeats)
                 .subscribeBy(onError = { Timber.e(it, "Error heartbeat streaming") })

@@ -5,6 +5,7 @@
  */
 package uk.co.valroro.feature.livestream.ui.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 import uk.co.valroro.feature.livestream.ui.compose.Component
@@ -17,6 +18,8 @@ internal suspend fun LivestreamViewModel.toggleHandRaised(isRaised: Boolean) {
         components.updateComponent(Component.Type.RAISE_HAND) { it.copy(enabled = true, flagged = isRaised) }
 
         booleanChannel.send(isRaised)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // restore ui state to its previous before clicked state
         components.updateComponent(Component.Type.RAISE_HAND) { it.copy(enabled = true, flagged = !isRaised) }

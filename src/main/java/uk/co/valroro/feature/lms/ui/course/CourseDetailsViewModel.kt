@@ -64,10 +64,10 @@ internal class CourseDetailsViewModel @Inject constructor(
 
     /**
      * The getter reads only the saved state, so the value survives process death; when nothing was
-     * stored it yields 0.
+     * stored it yields NO_SCROLL.
      */
     var scrollTo: Int = NO_SCROLL
-        get() = savedStateHandle.get<Int>(KEY_SCROLL_TO) ?: 0
+        get() = savedStateHandle.get<Int>(KEY_SCROLL_TO) ?: NO_SCROLL
         set(value) {
             field = value
             savedStateHandle.set(KEY_SCROLL_TO, value)

@@ -43,9 +43,8 @@ internal class LessonsAdapter : PagingDataAdapter<LessonElement, LessonsAdapter.
         fun bind(element: LessonElement?) {
             val lesson = element?.lesson
             title.text = lesson?.let { "${it.position}. ${it.name}" }
-            state.setText(
+            if (lesson == null) state.text = null else state.setText(
                 when {
-                    lesson == null -> ResourcesR.string.lesson_state_not_started
                     lesson.locked -> ResourcesR.string.lesson_state_locked
                     lesson.completed -> ResourcesR.string.lesson_state_completed
                     lesson.state == Lesson.State.IN_PROGRESS -> ResourcesR.string.lesson_state_in_progress

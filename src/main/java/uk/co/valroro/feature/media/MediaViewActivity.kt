@@ -23,6 +23,7 @@ class MediaViewActivity : AppCompatActivity() {
         private const val EXTRA_THUMBNAILS = "EXTRA_MEDIA_THUMBNAILS"
         private const val EXTRA_IS_VIDEO = "EXTRA_MEDIA_IS_VIDEO"
         private const val EXTRA_POSITION = "EXTRA_MEDIA_POSITION"
+        private const val STATE_POSITION = "STATE_MEDIA_POSITION"
 
         /**
          * MediaItem is not Parcelable, so the items travel as three parallel arrays.
@@ -61,12 +62,14 @@ class MediaViewActivity : AppCompatActivity() {
             adapter = MediaPagerAdapter(items)
         }
         setContentView(pager)
-        // Only the first creation jumps to the requested item; after recreation the pager restores
-        // its own position.
-        if (savedInstanceState == null) {
-            val position = intent.getIntExtra(EXTRA_POSITION, 0)
-            pager.currentItem = position.coerceIn(0, (items.size - 1).coerceAtLeast(0))
-        }
+        // The first creation jumps to the requested item; after recreation the saved position is used.
+        val position = savedInstanceState?.getInt(STATE_POSITION) ?: intent.getIntExtra(EXTRA_POSITION, 0)
+        pager.currentItem = position.coerceIn(0, (items.size - 1).coerceAtLeast(0))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_POSITION, pager.currentItem)
     }
 
     private class MediaPagerAdapter(private val items: List<MediaItem>) : PagerAdapter() {

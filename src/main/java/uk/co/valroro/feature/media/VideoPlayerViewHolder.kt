@@ -48,10 +48,11 @@ class VideoPlayerViewHolder(
         this.videoId = videoId
         videoUrl = null
         positionMs = 0L
-        urlRequest?.dispose()
+        urlRequest?.let(disposables::remove)
         urlRequest = videoRepository.fetchVideoUrl(videoId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { urlRequest?.let(disposables::delete) }
             .subscribe({ onUrlResolved(this, videoId, it.url) }, { onPlaybackError(this, videoId, it) })
             .also(disposables::add)
     }

@@ -42,6 +42,7 @@ class MembersDirectoryVM @Inject constructor(
 
     /** Searches again from the first page; before the filters page loaded any filters, for all members. */
     fun searchMembers() {
+        disposables.clear()
         loading = true
         search(null)
             .subscribeBy(onSuccess = { items.value = itemFactory.fromResponse(it) }, onError = ::onError)

@@ -95,6 +95,11 @@ class FriendsPagerActivityVM @Inject constructor(
         disposables.clear()
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     companion object {
         const val USER_ID_KEY = "USER_ID"
         const val USERNAME_KEY = "USERNAME"

@@ -38,6 +38,7 @@ class MembersFragmentVM @Inject constructor(
     )
 
     private val disposables = CompositeDisposable()
+    private val requestDisposables = CompositeDisposable()
     private val content = MutableLiveData(State())
     private val loading = MutableLiveData(false)
     private val state: LiveData<State> = combine(content, loading) { content, loading ->
@@ -83,7 +84,7 @@ class MembersFragmentVM @Inject constructor(
                 onComplete = { content.value = content.value?.let { it.copy(members = it.members - entry) } },
                 onError = { Timber.e(it, "Membership request not handled") }
             )
-            .addTo(disposables)
+            .addTo(requestDisposables)
     }
 
     /** A first load shows the page as loaded, a refresh as refreshed; requests and admins have their own handlers. */
@@ -129,6 +130,7 @@ class MembersFragmentVM @Inject constructor(
 
     override fun onCleared() {
         disposables.clear()
+        requestDisposables.clear()
         super.onCleared()
     }
 

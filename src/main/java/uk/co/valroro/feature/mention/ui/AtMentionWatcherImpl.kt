@@ -67,6 +67,7 @@ class AtMentionWatcherImpl(
   private var onMentionSelected: ((String) -> Unit)? = null
   private val isReplacingText = AtomicBoolean(false)
   private var visibilityAnimator: ViewPropertyAnimator? = null
+  private var isHiding = false
   private var tokenFilter: ((token: AutoCompletionToken) -> Boolean)? = null
 
   override fun setTokenFilter(filter: ((token: AutoCompletionToken) -> Boolean)?) {
@@ -259,7 +260,7 @@ class AtMentionWatcherImpl(
     val hashtags = tokens
       .filter { mentionTypeOf(it) == MentionType.HASHTAGS }
       .map { it.text.toString() }
-      .filter { !it.contains(SPACE_CHAR) || !it.contains(NEWLINE_CHAR) }
+      .filter { !it.contains(SPACE_CHAR) && !it.contains(NEWLINE_CHAR) }
       .distinctUntilChanged()
       .doOnNext { Timber.d("Querying hashtag by '$it'") }
       .switchMapSingle { searchHashtagsForQuery(it) }
@@ -331,7 +332,7 @@ class AtMentionWatcherImpl(
 
   private fun showView() {
     // A second showView while visible keeps the current position instead of restarting the slide.
-    if (container.visibility == View.VISIBLE) return
+    if (container.visibility == View.VISIBLE && !isHiding) return
 
     container.visibility = View.VISIBLE
     // The list starts one offset below and slides up to 0 over 300 ms.
@@ -357,11 +358,13 @@ class AtMentionWatcherImpl(
     // out.
     if (container.visibility == View.VISIBLE) {
       visibilityAnimator?.cancel()
+      isHiding = true
       visibilityAnimator = container.animate()
         .translationY(getTranslationOffset())
         .setDuration(ANIMATION_DURATION_MILLIS)
         .setListener(object : AnimatorListenerAdapter() {
           override fun onAnimationEnd(animation: Animator) {
+            isHiding = false
             container.visibility = View.GONE
           }
 

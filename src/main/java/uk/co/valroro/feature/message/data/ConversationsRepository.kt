@@ -181,7 +181,10 @@ class ConversationsRepository @Inject constructor(
                 val meta = it.meta
                 Pair(converter.toMessages(it), meta.cursor)
             }
-            .onErrorReturn { Pair(emptyList(), null) }
+            .onErrorReturn {
+                errorSubject.onNext(BasicError(it))
+                Pair(emptyList(), cursor)
+            }
             .subscribeBy(
                 onError = { errorSubject.onNext(BasicError(it)) },
                 onSuccess = { messages.appendWithCursor(it.second, it.first.toMutableList()) }
@@ -243,7 +246,10 @@ class ConversationsRepository @Inject constructor(
                 val meta = it.meta
                 Pair(converter.toFriends(it), meta?.cursor)
             }
-            .onErrorReturn { Pair(emptyList(), null) }
+            .onErrorReturn {
+                errorSubject.onNext(BasicError(it))
+                Pair(emptyList(), cursor)
+            }
             .subscribeBy(
                 onError = { errorSubject.onNext(BasicError(it)) },
                 onSuccess = { friends.appendWithCursor(it.second, it.first) }

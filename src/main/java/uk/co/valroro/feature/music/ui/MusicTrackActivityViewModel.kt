@@ -83,6 +83,7 @@ class MusicTrackActivityViewModel @Inject constructor(
     override fun onCleared() {
         // clear() disposes the current subscriptions but leaves the composite usable.
         disposables.clear()
+        albumDisposable?.dispose()
     }
 
     fun getAlbum(): MutableLiveData<MusicAlbum> = albumData

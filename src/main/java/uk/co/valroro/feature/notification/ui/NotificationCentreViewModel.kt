@@ -114,7 +114,7 @@ class NotificationCentreViewModel @Inject constructor(
     fun markAllAsRead() {
         pendingMarkAll.dispose()
         val previous = activitiesLive.value.orEmpty()
-        listBeforeMarkAll = previous
+        if (listBeforeMarkAll == null) listBeforeMarkAll = previous
         activitiesLive.value = previous.map { it.copy(seen = true) }
         markAllSeenLive.value = MarkAllSeen(showCancel = true)
         pendingMarkAll = Completable.timer(UNDO_WINDOW_SECONDS, TimeUnit.SECONDS)

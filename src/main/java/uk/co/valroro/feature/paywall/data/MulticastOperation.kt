@@ -94,7 +94,9 @@ class MulticastOperation<T : Any>(
     private fun nextStamp(): String = "${System.currentTimeMillis()} ${UUID.randomUUID()}"
 
     private fun emitStamp() {
-        tagSubject.onNext(nextStamp())
+        synchronized(tagSubject) {
+            tagSubject.onNext(nextStamp())
+        }
     }
 
     private fun wrapResult(resultt: T): Result<T> =

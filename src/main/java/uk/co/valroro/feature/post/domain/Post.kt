@@ -125,7 +125,7 @@ data class Post(
   fun hasScheduledAt() = scheduledAt != null
   fun getLinkList() = links
   // Picks the image version with the highest key across all media (videos count as 0);
-  // throws NoSuchElementException when no media yields a version
+  // null when no media yields a version
   fun getLargestImageVersion(): ImageVersion? {
     // toMap keeps the last entry for a repeated key, so every video shares key 0 and only the last
     // video can win. Gif and Image items whose version is null are dropped before the map is
@@ -138,7 +138,7 @@ data class Post(
       }
     }.filterNotNull().toMap()
     // When several media share the top key, this returns the one that came last in media.
-    return versions[versions.keys.max()]
+    return versions.keys.maxOrNull()?.let { versions[it] }
   }
   fun getImage() = imageLink
   fun getMediaList() = media

@@ -297,7 +297,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     /**
-     * This is called from onAccountLoaded, so it runs each time the account emits. The account is
+     * This is called from onAccountLoaded, so it runs on the first account emission of each view. The account is
      * needed here because its name goes into the empty-feed message and its id into view
      * analytics.
      */
@@ -430,7 +430,7 @@ abstract class AccountFeedFragment : Fragment(R.layout.fragment_account_feed), F
     }
 
     private fun onAccountLoaded(account: Account) {
-        setupWall(account)
+        if (wallAdapter == null) setupWall(account)
         binding.apply {
             accountName.text = account.name
             accountAvatar.setAvatar(MemberAvatarExt.fromAccount(account))

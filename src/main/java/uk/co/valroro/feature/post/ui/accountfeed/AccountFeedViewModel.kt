@@ -74,6 +74,7 @@ class AccountFeedViewModel @Inject constructor(
     val hasCustomFields = MutableLiveData<Boolean>()
 
     private val disposables = CompositeDisposable()
+    private val accountDisposables = CompositeDisposable()
 
     private fun pagerFor(account: Account) = Pager(
         PagingConfig(pageSize = 10, enablePlaceholders = false)
@@ -107,6 +108,7 @@ class AccountFeedViewModel @Inject constructor(
     private fun badgeKey() = savedStateHandle.get<String>(BADGE_KEY)
 
     private fun loadAccount() {
+        accountDisposables.clear()
         // BehaviorSubject keeps the latest account, so the zip in loadUserFields still receives it
         // even though that subscription is made after observeAccount has started.
         val accountSubject = BehaviorSubject.create<Account>()
@@ -121,7 +123,7 @@ class AccountFeedViewModel @Inject constructor(
                     accountData.postValue(it)
                     loadBadges(it.id)
                 }
-            ).addTo(disposables)
+            ).addTo(accountDisposables)
 
         loadUserFields(accountSubject)
     }
@@ -176,7 +178,7 @@ class AccountFeedViewModel @Inject constructor(
                 },
                 onNext = { customFieldData.postValue(it) }
             )
-            .addTo(disposables)
+            .addTo(accountDisposables)
     }
 
     private fun observeProcessingPosts() {
@@ -214,8 +216,8 @@ class AccountFeedViewModel @Inject constructor(
 
     fun refreshAccount(
     ) {
-        // Each call adds fresh subscriptions to disposables. They are all released only in
-        // onCleared.
+        // Each call replaces the previous account subscriptions with fresh ones. The rest are
+        // released only in onCleared.
         loadAccount()
     }
 
@@ -258,6 +260,7 @@ class AccountFeedViewModel @Inject constructor(
 
     override fun onCleared() {
         disposables.clear()
+        accountDisposables.clear()
     }
 
     /**

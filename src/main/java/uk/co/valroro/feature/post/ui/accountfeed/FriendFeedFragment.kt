@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
+import androidx.paging.PagingData
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -302,9 +303,15 @@ abstract class FriendFeedFragment : Fragment(R.layout.h), FieldObserver {
             // Keeps the swipe spinner in step with the adapter's refresh state. This is what
             // clears the spinner that onViewCreated turns on.
             addLoadStateListener { loadStates ->
+                if (postAdapter !== this) return@addLoadStateListener
                 binding.swipeRefresh.isRefreshing = loadStates.refresh is LoadState.Loading
             }
         }
+        postAdapter?.let { previousAdapter ->
+            viewLifecycleOwner.lifecycle.removeObserver(previousAdapter)
+            previousAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+        }
+        viewModel.pagingLiveData.removeObservers(viewLifecycleOwner)
         postAdapter = adapter
 
 

@@ -222,8 +222,11 @@ class FriendFeedViewModel @Inject constructor(
         }
         headerData.postValue(headerFor(friend))
         // The arguments may ask to send a friend request as soon as the profile opens.
-        if (requestFriendshipOnStart && !friendRequested && friend.relationship == Relationship.NO_RELATION) {
-            friendRequested = true
+        val sendNow = synchronized(this) {
+            (requestFriendshipOnStart && !friendRequested && friend.relationship == Relationship.NO_RELATION)
+                .also { if (it) friendRequested = true }
+        }
+        if (sendNow) {
             sendFriendRequest()
         }
     }

@@ -29,6 +29,11 @@ class PostCommandViewModel @Inject constructor(
      */
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * All fields null is the idle value. A success or error sets either the payload or the
      * throwable, plus onConsumed, which puts the idle value back so a handled event can be

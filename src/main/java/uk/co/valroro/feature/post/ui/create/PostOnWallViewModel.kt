@@ -285,8 +285,15 @@ class PostOnWallViewModel @Inject constructor(
             sharingDisabled = PostCogwheel.isChecked(snapshot.advancedOptions, PostCogwheel.SHARING_DISABLED),
         )
         return editPost.editPost(options)
-            .andThen(Single.defer { onPostEdit(postId) })
-            .map<Pair<String, Post?>> { post -> postId to post }
+            .andThen(Single.defer {
+                onPostEdit(postId)
+                    .map<Pair<String, Post?>> { post -> postId to post }
+                    // The edit is saved even when reloading the post fails.
+                    .onErrorReturn { error ->
+                        Timber.w(error, "Edited post $postId could not be reloaded")
+                        postId to null
+                    }
+            })
     }
 
     private fun onSaved(result: Pair<String, Post?>) {

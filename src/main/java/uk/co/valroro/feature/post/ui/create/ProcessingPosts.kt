@@ -38,12 +38,14 @@ class ProcessingPosts @Inject constructor(
     private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
     init {
-        // flatMapSingle waits on several posts at once, so completions arrive in any order. Any
-        // error stops all further updates.
+        // flatMapMaybe waits on several posts at once, so completions arrive in any order. A
+        // post whose channel fails is logged and skipped.
         disposable = postEvents
-                .flatMapSingle(::awaitPostProcessed)
+                .flatMapMaybe { postId ->
+                    awaitPostProcessed(postId).doOnError(::logSaveError).toMaybe().onErrorComplete()
+                }
                 .flatMapSingle(::fetchPostSingle)
-                .subscribeBy(onError = ::logSaveError, onNext = postsRelay::accept)
+                .subscribeBy(onError = ::logSaveError, onNext = { publishPending() })
     }
 
     fun submitPost(post: Post) {
@@ -51,8 +53,14 @@ class ProcessingPosts @Inject constructor(
         storage.add(post)
         // The pending list is published before the id, so observers see the post before its
         // completion can remove it.
-        postsRelay.accept(storage.toList())
+        publishPending()
         postEvents.accept(post.id)
+    }
+
+    private fun publishPending() {
+        synchronized(storage) {
+            postsRelay.accept(storage.toList())
+        }
     }
 
     fun observePosts(): Observable<List<Post>> {

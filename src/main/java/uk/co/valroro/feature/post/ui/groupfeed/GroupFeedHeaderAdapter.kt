@@ -277,8 +277,8 @@ class GroupFeedHeaderAdapter(
             }
 
             binding.groupHeaderMembers.text = when {
-                // Zero members uses its own string. membershipTypeLabel may be null here.
-                group.memberCount == 0 -> context.getString(R.string.group_type_no_members, membershipTypeLabel)
+                // Zero members uses its own string when there is a membership type label.
+                group.memberCount == 0 && membershipTypeLabel != null -> context.getString(R.string.group_type_no_members, membershipTypeLabel)
                 membershipTypeLabel != null -> context.getString(R.string.group_type_members, membershipTypeLabel, description)
                 else -> description
             }

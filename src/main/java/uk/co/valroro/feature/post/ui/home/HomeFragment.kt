@@ -102,6 +102,8 @@ abstract class HomeFragment : Fragment(R.layout.k) {
      * bottom-navigation reselect and returning from post creation all refresh them together.
      */
     private val pagingAdapters = mutableListOf<PagingDataAdapter<*, *>>()
+    // The folder presenter outlives the view and reports its paging adapter only when its folder changes.
+    private var folderPagingAdapter: PagingDataAdapter<*, *>? = null
 
     private val selectGroupNavigation: SelectGroupNavigation = createNavigation()
 
@@ -250,8 +252,11 @@ abstract class HomeFragment : Fragment(R.layout.k) {
         // tracked only when the presenter reports it.
         folderFeedPresenter.onPagingAdapterCreated { pagingAdapter ->
             pagingAdapter.attach(binding.swipeRefresh)
+            folderPagingAdapter?.let { pagingAdapters.remove(it) }
+            folderPagingAdapter = pagingAdapter
             pagingAdapters += pagingAdapter
         }
+        folderPagingAdapter?.let { pagingAdapters += it }
         return folderFeedPresenter.buildAdapter(false)
     }
 
@@ -486,6 +491,7 @@ abstract class HomeFragment : Fragment(R.layout.k) {
         val snackbars = Snackbars(requireView())
         viewModel.navigation.observe(viewLifecycleOwner) { result ->
             result.onSuccess { navigation ->
+                pagingAdapters.clear()
                 binding.wallListViewRecycler.apply {
                     // Item animations are disabled for the home list.
                     itemAnimator = null

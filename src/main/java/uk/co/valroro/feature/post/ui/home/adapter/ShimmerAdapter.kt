@@ -30,13 +30,13 @@ class ShimmerAdapter(private val shimmerCount: Int, private val createShimmerVie
                 // This cast requires createShimmerView to return a view that already has
                 // MarginLayoutParams. Null or other params throw.
                 val params = layoutParams as ViewGroup.MarginLayoutParams
-                // Adds a 16dp gap after every child except one. In LTR the last child gets no
-                // margin, otherwise the first does.
+                // Adds a 16dp gap after every child except one. The last child gets no
+                // margin, since marginEnd already follows the layout direction.
                 params.marginEnd = with(density) {
                     if (isLtr) {
                         (if (index == shimmerCount - 1) 0 else 16).dp.roundToPx()
                     } else {
-                        (if (index == 0) 0 else 16).dp.roundToPx()
+                        (if (index == shimmerCount - 1) 0 else 16).dp.roundToPx()
                     }
                 }
                 this.layoutParams = params

@@ -200,9 +200,13 @@ class ImageViewActivity : Hilt_ImageViewActivity(), CustomOnTouchImageViewListen
    * Images are set before currentItem, so the pager count already covers the index.
    */
   private fun showImageList() {
+    val urls = imageUrls ?: run {
+      finish()
+      return
+    }
     imageListContainer.visibility = View.VISIBLE
     overlayLayout?.visibility = View.INVISIBLE
-    adapter?.setImages(false, imageUrls!!)
+    adapter?.setImages(false, urls)
     imagePager.currentItem = this.index
     updateArrowVisibility()
     adapter?.notifyDataSetChanged()

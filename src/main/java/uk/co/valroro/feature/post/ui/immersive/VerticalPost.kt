@@ -11,12 +11,13 @@ import uk.co.valroro.feature.video.domain.Video
 abstract class VerticalPost(open val postId: String) {
 
     /**
-     * Elements are the same item when they are of the same kind and belong to the same post; any
-     * other difference is a content change.
+     * Elements are the same item when they are of the same kind and belong to the same post, and,
+     * for further images, show the same image; any other difference is a content change.
      */
     class ItemCallback private constructor() : DiffUtil.ItemCallback<VerticalPost>() {
         override fun areItemsTheSame(oldItem: VerticalPost, newItem: VerticalPost): Boolean =
-            oldItem.javaClass == newItem.javaClass && oldItem.postId == newItem.postId
+            oldItem.javaClass == newItem.javaClass && oldItem.postId == newItem.postId &&
+                (oldItem !is PostElementImage || oldItem.image == (newItem as PostElementImage).image)
 
         override fun areContentsTheSame(oldItem: VerticalPost, newItem: VerticalPost): Boolean =
             oldItem == newItem

@@ -48,7 +48,7 @@ class WebHolder(
         val canLoad = item.isEnabled && !item.isLocked && !link.isNullOrBlank()
         webView.isVisible = canLoad
         // A rebind with the same link keeps the page already loaded.
-        if (canLoad && previous?.link != link) {
+        if (canLoad && (previous?.link != link || previous?.isEnabled != true || previous?.isLocked != false)) {
             webView.settings.javaScriptEnabled = true
             webView.loadUrl(link!!)
         }

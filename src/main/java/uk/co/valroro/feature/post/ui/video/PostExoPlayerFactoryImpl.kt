@@ -50,9 +50,11 @@ class PostExoPlayerFactoryImpl @Inject constructor() : PostExoPlayerFactory {
         val manager = CookieManager()
         // Cookies are accepted only from the server that set them.
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
-        // Sets the process-wide default cookie handler on every player creation, replacing any
+        // Sets the process-wide default cookie handler only if none is installed yet, keeping any
         // earlier one. The HTTP data source picks it up through HttpURLConnection.
-        CookieHandler.setDefault(manager)
+        if (CookieHandler.getDefault() == null) {
+            CookieHandler.setDefault(manager)
+        }
 
         val upstreamFactory = DefaultHttpDataSource.Factory()
 

@@ -211,7 +211,9 @@ open class PostVideoPlayerFragment : Fragment() {
         @JvmStatic
         fun onResult(fragment: PostVideoPlayerFragment, result: Any): Any {
             @Suppress("UNCHECKED_CAST")
-            (result as Result<PostVideoPlayerViewModel.PlaybackState>).getOrNull()?.let(fragment::applyPlaybackState)
+            (result as Result<PostVideoPlayerViewModel.PlaybackState>)
+                .onSuccess(fragment::applyPlaybackState)
+                .onFailure { fragment.error?.isVisible = true }
             return Unit
         }
 

@@ -99,9 +99,10 @@ class WallWidgetEventHandler(private val fragment: Fragment) : (WallWidget) -> U
         val gifs = mediaItems.filterIsInstance<PostMedia.Gif>()
             .mapNotNull { it.image?.defaultVersion?.url }
         val videos = mediaItems.filterIsInstance<PostMedia.Video>()
-        // indexOf gives -1 when the clicked media is not in the post's list, so this falls back to
+        // indexOf gives -1 when the clicked media is not among the post's images, so this falls back to
         // 0.
-        val startImage = mediaItems.indexOf(media).coerceAtLeast(0)
+        val startImage = mediaItems.filter { it is PostMedia.Image && it.image.defaultVersion?.url != null }
+            .indexOf(media).coerceAtLeast(0)
 
         // Images take precedence over GIFs, which take precedence over videos
         if (images.isNotEmpty()) {

@@ -205,6 +205,7 @@ class WallWidget @JvmOverloads constructor(
         vm?.getComponents()?.removeObserver(componentsObserver)
         vm?.getPostLiveData()?.removeObserver(postObserver)
         vm?.loadMoreMenu?.removeObserver(loadMoreMenuObserver)
+        vm?.shareEvent?.removeObserver(shareObserver)
         vm?.getPollUiData()?.removeObserver(pollObserver)
         vm?.getPollClosedEvent()?.removeObserver(resultsAnimationObserver)
 

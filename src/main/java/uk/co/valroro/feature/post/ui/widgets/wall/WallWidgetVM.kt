@@ -530,7 +530,7 @@ class WallWidgetVM internal constructor(
             post.isEdited() -> {
                 // The bold span starts at the separator, so both " ● " and the label are bold.
                 // Example: a published text of "2h ago" gives start 6.
-                val spannable = SpannableStringBuilder(published)
+                val spannable = SpannableStringBuilder(published ?: "")
 
                 val boldStyle = StyleSpan(Typeface.BOLD)
                 val start = spannable.length

@@ -104,9 +104,12 @@ class GetLinkPreview @Inject constructor(
       .ofType(PubNubClient.Event.Message::class.java)
       .take(1)
 
-    return createApi()
-      .requestLinkPreview("", url)
-      .andThen(nextMessage)
+    return Observable.merge(
+      nextMessage,
+      createApi()
+        .requestLinkPreview("", url)
+        .toObservable<PubNubClient.Event.Message>()
+    )
   }
 
   private fun toLinkPreview(message: PubNubClient.Event.Message): Maybe<LinkPreview> {

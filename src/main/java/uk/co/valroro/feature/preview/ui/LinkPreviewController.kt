@@ -114,6 +114,7 @@ class LinkPreviewController(
 
         fun clear() {
             query = null
+            disposable.dispose()
             val cleared = State()
             // An empty State, both before and after it is consumed.
             postState(cleared) { cleared }

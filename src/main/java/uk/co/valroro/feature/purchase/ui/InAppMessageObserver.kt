@@ -61,7 +61,6 @@ class InAppMessageObserver : LifecycleEventObserver {
             // active.
             disposable.dispose()
             disposable = observeInAppMessage(activity)
-                .doOnSuccess(::onInAppMessage)
                 .subscribe(::onInAppMessage, ::onError)
         }
     }

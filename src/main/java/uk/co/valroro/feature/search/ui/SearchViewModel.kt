@@ -197,6 +197,7 @@ class SearchViewModel
         // Added to the same container that runSearch clears, so starting a search also cancels a
         // suggestion load still in flight.
         private fun loadDefaultSuggestions() {
+            disposables.clear()
             disposables.add(
                 defaultSuggestions()
                     .doOnSubscribe { disposable ->

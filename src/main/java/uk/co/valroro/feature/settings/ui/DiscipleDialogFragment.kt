@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
 import uk.co.valroro.feature.theme.ThemeColor
 import uk.co.valroro.lib.resources.ResourceIds
@@ -32,7 +33,7 @@ abstract class DiscipleDialogFragment<T> : DialogFragment() {
         // The safe call skips the styling when the layout has no R.id.container.
         dialogView.findViewById<LinearLayout>(R.id.container)?.apply {
             background = ResourcesCompat.getDrawable(this@DiscipleDialogFragment.resources, R.drawable.dialog_background, null)
-            setBackgroundColor(ThemeColor.POST_BACKGROUND.colorInt(requireContext()))
+            background?.mutate()?.let { DrawableCompat.setTint(it, ThemeColor.POST_BACKGROUND.colorInt(requireContext())) }
         }
         return dialogView
     }

@@ -27,9 +27,7 @@ class LogOutOnAccountDelete(
 
         // Held weakly so the pending clear does not keep the activity alive; once it is collected,
         // get() returns null and the loading and navigation calls are skipped.
-        val activityRef = WeakReference(
-            uk.co.valroro.feature.deeplink.NavigationHandler.create(activity)
-        )
+        val activityRef = WeakReference(activity)
 
         // Drops any earlier run, so repeated logOut calls leave only one subscription that can
         // navigate.
@@ -38,14 +36,20 @@ class LogOutOnAccountDelete(
         disposable = clearAppData()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                activityRef.get()?.showLoading()
+                activityRef.get()?.let {
+                    uk.co.valroro.feature.deeplink.NavigationHandler.create(it).showLoading()
+                }
             }
             .subscribeBy(
                 onError = {
-                    activityRef.get()?.restartStartup()
+                    activityRef.get()?.let {
+                        uk.co.valroro.feature.deeplink.NavigationHandler.create(it).restartStartup()
+                    }
                 },
                 onComplete = {
-                    activityRef.get()?.restartStartup()
+                    activityRef.get()?.let {
+                        uk.co.valroro.feature.deeplink.NavigationHandler.create(it).restartStartup()
+                    }
                 }
             )
     }

@@ -13,7 +13,7 @@ class SpinnerPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 2130969014,
-    defStyleRes: Int = android.R.attr.dialogPreferenceStyle,
+    defStyleRes: Int = 0,
 ) : DropDownPreference(context, attrs, defStyleAttr, defStyleRes) {
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {

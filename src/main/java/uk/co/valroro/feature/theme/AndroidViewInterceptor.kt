@@ -27,9 +27,17 @@ object AndroidViewInterceptor {
                 // createFor returns null when there is no activity or no bottom navigation, so the
                 // lookup is retried on later views.
                 if (bottomNavHolder == null) {
-                    bottomNavHolder = BottomNavigationViewHolder.createFor(view)
+                    bottomNavHolder = BottomNavigationViewHolder.createFor(view)?.also { holder ->
+                        (ContextExt.findActivity(view.context) as? LifecycleOwner)?.lifecycle?.addObserver(
+                            LifecycleEventObserver { _, event ->
+                                if (event == Lifecycle.Event.ON_DESTROY && bottomNavHolder === holder) {
+                                    bottomNavHolder = null
+                                }
+                            }
+                        )
+                    }
                 }
-                // The cached holder stays tied to the first activity where it was found.
+                // The cached holder stays tied to the activity where it was found until that activity is destroyed.
                 bottomNavHolder?.isVisible = visible
             }
             a.recycle()
@@ -59,8 +67,8 @@ object AndroidViewInterceptor {
 
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
-                // Drops the views so a destroyed activity is not retained. The holder stays
-                // cached, so later visibility changes reach no views.
+                // Drops the views so a destroyed activity is not retained. The holder is then
+                // dropped from the cache, so a later view looks up the bottom navigation again.
                 bottomNavViews.clear()
             }
         }

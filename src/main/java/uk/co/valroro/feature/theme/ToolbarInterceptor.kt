@@ -166,9 +166,9 @@ internal object ToolbarInterceptor {
                     target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    // Unlike the success path, the default is set directly, without posting or an
+                    // Unlike the success path, the default is posted to the UI thread without an
                     // attachment check.
-                    self.setLogo(LogoExt.loadDefaultLogoDrawable(context))
+                    self.post { self.setLogo(LogoExt.loadDefaultLogoDrawable(self.context)) }
                     Timber.Forest.e(e, "Failed to load app icon applying default", *arrayOf<Any>())
                     return true
                 }

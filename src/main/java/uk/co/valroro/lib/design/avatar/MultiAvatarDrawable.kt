@@ -9,6 +9,8 @@ import android.graphics.PixelFormat
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.text.TextPaint
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
@@ -39,6 +41,8 @@ class MultiAvatarDrawable(
      * them. draw() walks this list from right to left.
      */
     private var bitmaps: MutableList<Bitmap> = mutableListOf()
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = colorFamily.backgroundColor
@@ -106,6 +110,7 @@ class MultiAvatarDrawable(
     }
 
     private fun loadImageInto(index: Int, url: String) {
+        val slots = bitmaps
         Glide.with(context)
             .asBitmap()
             .circleCrop()
@@ -117,10 +122,14 @@ class MultiAvatarDrawable(
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Fills the slot directly, and returning false still lets Glide deliver to its
+                    // Fills the slot on the main thread, and returning false still lets Glide deliver to its
                     // target. When loading fails, the placeholder stays in the slot.
-                    bitmaps[index] = resource
-                    invalidateSelf()
+                    mainHandler.post {
+                        if (bitmaps === slots) {
+                            slots[index] = resource
+                            invalidateSelf()
+                        }
+                    }
                     return false
                 }
 
@@ -136,6 +145,7 @@ class MultiAvatarDrawable(
         this.urls = urls
         // Every slot starts as the shared placeholder and is swapped out as its image arrives.
         this.bitmaps = MutableList(urls.size) { placeholderBitmap }
+        badgeBitmap?.let { bitmaps.add(it) }
 
         urls.forEachIndexed { index, url ->
             url?.let { loadImageInto(index, it) }

@@ -100,6 +100,7 @@ class ShimmerView : View {
 
     @VisibleForTesting
     private fun startAnimation() {
+        stopAnimation()
         val updatePaintShader = UpdatePaintShader(this)
         paintShader = updatePaintShader
         val newAnimator = ValueAnimator.ofFloat(0f, 1f)
@@ -175,6 +176,7 @@ class ShimmerView : View {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        stopAnimation()
         val lifecycleOwner = findViewTreeLifecycleOwner()
         // With no controller, the return skips removal because nothing was added.
         lifecycleOwner?.lifecycle?.removeObserver(controller ?: return)

@@ -54,7 +54,7 @@ class ThemedDialog(context: Context, builder: Builder) {
         dialog = alert.create()
         builder.contentCallbacks.forEach { it(container) }
         dialog.setOnShowListener {
-            builder.buttonColor?.let { color -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(color) }
+            builder.buttonColor?.let { color -> (if (framed) dialog.findViewById<Button>(R.id.a) else dialog.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(color) }
             builder.showCallbacks.forEach { it(container) }
             builder.dialogShownCallbacks.forEach { it(dialog) }
         }

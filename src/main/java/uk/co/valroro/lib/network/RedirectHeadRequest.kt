@@ -40,11 +40,12 @@ internal class RedirectHeadRequest @Inject constructor(
     }
 
     fun followRedirects(original: URI): URI {
+        var opened: HttpURLConnection? = null
         try {
             val url = original.toURL()
 
-            val connection = url
-                .openConnection() as HttpURLConnection
+            val connection = (url
+                .openConnection() as HttpURLConnection).also { opened = it }
 
             if (isServerHost(original)) {
                 loginDataVault.currentToken()?.apply {
@@ -63,7 +64,7 @@ internal class RedirectHeadRequest @Inject constructor(
             if (response == 301 || response == 302) {
                 val newUrl = connection.getHeaderField("Location")!!.replace("Location: ", "")
                 Timber.d(newUrl)
-                return URI(newUrl)
+                return original.resolve(URI(newUrl))
             }
         } catch (e: MalformedURLException) {
             Timber.d(e.message)
@@ -71,6 +72,8 @@ internal class RedirectHeadRequest @Inject constructor(
             Timber.d(e.message)
         } catch (e: URISyntaxException) {
             Timber.d(e.message)
+        } finally {
+            opened?.disconnect()
         }
 
         return original

@@ -13,6 +13,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -29,7 +30,11 @@ class RefreshToken @Inject constructor(
     private val sessionObserver: SessionObserver
 ) {
     private val refreshRequests = PublishRelay.create<AuthenticationToken>()
-    private val refreshResults = BehaviorRelay.create<Result<AuthenticationToken>>()
+    private val refreshResults = BehaviorRelay.create<Pair<Long, Result<AuthenticationToken>>>()
+    private val resultCount = AtomicLong()
+
+    // The token last requested and the result count when it was first requested.
+    private var lastRequest: Pair<AuthenticationToken, Long>? = null
 
     @Suppress("RedundantInitializer")
     private var subscription: Disposable = EmptyDisposable.INSTANCE
@@ -45,13 +50,21 @@ class RefreshToken @Inject constructor(
         logSession("Called refresh for the old token $currentToken")
 
         // The request is emitted only when the caller subscribes, not when refresh is called.
-        // take(1) ends the wait on the first Result seen, and a failure Result becomes an error
+        // take(1) ends the wait on the first Result published for this request (or the shared
+        // Result when the same token was requested last), and a failure Result becomes an error
         // through getOrThrow.
-        return refreshResults
-            .doOnSubscribe { logSession("Starting refresh for the old token $currentToken"); refreshRequests.accept(currentToken) }
-            .take(1)
-            .firstOrError()
-            .map { unwrapResultToken(it) }
+        return Single.defer {
+            val seen = synchronized(this) {
+                lastRequest?.takeIf { it.first == currentToken }?.second
+                    ?: resultCount.get().also { lastRequest = currentToken to it }
+            }
+            refreshResults
+                .filter { it.first > seen }
+                .doOnSubscribe { logSession("Starting refresh for the old token $currentToken"); refreshRequests.accept(currentToken) }
+                .take(1)
+                .firstOrError()
+                .map { unwrapResultToken(it.second) }
+        }
     }
 
     private fun unwrapResultToken(result: Result<AuthenticationToken>): AuthenticationToken =
@@ -76,7 +89,7 @@ class RefreshToken @Inject constructor(
             .switchMapSingle { refreshSessionFor(it) }
             .subscribeBy(
                 onError = { logObserveError(it) },
-                onNext = { refreshResults.accept(it) }
+                onNext = { refreshResults.accept(resultCount.incrementAndGet() to it) }
             )
     }
 

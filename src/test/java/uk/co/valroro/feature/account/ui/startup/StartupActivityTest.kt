@@ -59,6 +59,23 @@ class StartupActivityTest {
     }
 
     @Test
+    fun aSessionThatRunsOutIsRenewedEachTime() {
+        val member = server.addMember("member@example.com", "password1")
+        val session = server.openSession(member)
+        val vault = LoginDataVault(app).apply { store(AuthenticationToken(session.secretId, session.secret, session.refreshToken)) }
+
+        repeat(2) {
+            // the server no longer takes the stored secret, so the app renews the session with its refresh token
+            val stored = vault.currentToken()!!
+            server.sessions[stored.secretId] = CommunityServer.Session(stored.secretId, "run out", stored.refreshToken, member.id)
+            launch()
+
+            assertEquals("uk.co.valroro.feature.home.ui.MainActivity\$EntryPoint", shadowOf(app).nextStartedActivity?.component?.className)
+            assertTrue(vault.currentToken()!!.secretId != stored.secretId)
+        }
+    }
+
+    @Test
     fun appBelowTheMinimumVersionMustUpgrade() {
         server.configuration["min_supported_version"] = mapOf("version" to "99.0.0")
 

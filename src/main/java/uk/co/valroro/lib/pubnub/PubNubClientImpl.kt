@@ -59,9 +59,11 @@ internal class PubNubClientImpl @Inject constructor(
                         val channelName: PubNubClient.ChannelName? = map[result.channel]
                         if (channelName != null) {
                             // A presence event carries at most one uuid, so this set holds only
-                            // the user who triggered it, not the full occupancy that fetchPresence
-                            // returns.
-                            val presentUserList = result.uuid?.let { setOf(it) } ?: emptySet()
+                            // the user who triggered it (empty when that user left or timed out),
+                            // not the full occupancy that fetchPresence returns.
+                            val presentUserList = result.uuid
+                                ?.takeIf { result.event != "leave" && result.event != "timeout" }
+                                ?.let { setOf(it) } ?: emptySet()
                             val event = PubNubClient.Event.Presence(channelName, presentUserList)
                             events.accept(event)
                         }

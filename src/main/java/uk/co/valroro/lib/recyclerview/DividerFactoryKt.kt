@@ -99,6 +99,8 @@ fun RecyclerView.ViewHolder.setDividerBackground(position: Int = DividerItemDeco
                     oldRight: Int,
                     oldBottom: Int
                 ) {
+                    // A layout that leaves the row without a size keeps waiting for the next one.
+                    if (view.width == 0 || view.height == 0) return
                     // Removed before drawing so each call repaints at most once.
                     view.removeOnLayoutChangeListener(this)
                     view.updateBackground()
@@ -106,7 +108,8 @@ fun RecyclerView.ViewHolder.setDividerBackground(position: Int = DividerItemDeco
             })
             return
         } else {
-            itemView.updateBackground()
+            itemView.requestLayout()
+            setDividerBackground(position, spec)
         }
 
         else -> itemView.updateBackground()

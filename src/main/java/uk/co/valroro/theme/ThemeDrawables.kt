@@ -140,7 +140,7 @@ class ThemeDrawables(private val context: Context) {
     fun buildFilledShape(): Drawable =
       GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        cornerRadius = CORNER_RADIUS_DP.toFloat()
+        cornerRadius = with(Density(context)) { CORNER_RADIUS_DP.dp.toPx() }
         // The fill is the detail colour with its alpha replaced by 38, so any alpha the detail
         // colour already had is discarded.
         setColor(ColorUtils.setAlphaComponent(colorFamily.detailColor(), ThemeDrawables.getSmallSize()))
@@ -150,7 +150,7 @@ class ThemeDrawables(private val context: Context) {
       GradientDrawable().apply {
         val density = Density(context)
         shape = GradientDrawable.RECTANGLE
-        cornerRadius = CORNER_RADIUS_DP.toFloat()
+        cornerRadius = with(density) { CORNER_RADIUS_DP.dp.toPx() }
         // The pixel width is truncated, not rounded. At density 2.75 the 1-unit stroke becomes 2
         // px.
         setStroke(

@@ -61,7 +61,7 @@ fun HostPortraitScreen(
   // Box draws children in order, so the banners and sheets below sit above the scaffold.
   Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
     scaffoldLivestreamPortrait(
-        modifier = modifier,
+        modifier = Modifier,
         snackbarHostState = snackbarHostState,
         screenState = screenState,
         indicator = state,

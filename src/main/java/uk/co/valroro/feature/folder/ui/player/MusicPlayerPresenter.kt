@@ -3,6 +3,8 @@ package uk.co.valroro.feature.folder.ui.player
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
@@ -135,7 +137,10 @@ class MusicPlayerPresenter(private val activity: Activity, private val artwork: 
             dataSource: DataSource,
             isFirstResource: Boolean,
         ): Any {
-            if (presenterRef.get()?.artworkUri == model) artworkRef.get()?.updateTexture(MediaData(resource))
+            // A submitted request calls back on Glide's worker thread; the widget loads on the main one.
+            Handler(Looper.getMainLooper()).post {
+                if (presenterRef.get()?.artworkUri == model) artworkRef.get()?.updateTexture(MediaData(resource))
+            }
             return Unit
         }
     }

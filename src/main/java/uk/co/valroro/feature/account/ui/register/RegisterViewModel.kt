@@ -9,7 +9,6 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import org.apache.commons.text.StringEscapeUtils
 import retrofit2.HttpException
 import timber.log.Timber
 import uk.co.valroro.feature.account.data.policy.ReportLegalDocuments
@@ -84,9 +83,7 @@ class RegisterViewModel @Inject internal constructor(
     }
 
     fun loginWithEmail(email: String, password: String) {
-        val username = email
-
-        accountRepository.login(username!!, password)
+        accountRepository.login(email, password)
             .doOnSuccess { appEvents.setUserID(email) }
             .subscribeBy(
                 onError = { errors.postValue(it) },

@@ -99,8 +99,8 @@ class MulticastOperation<T : Any>(
         }
     }
 
-    private fun wrapResult(resultt: T): Result<T> =
-        Result.success(resultt)
+    private fun wrapResult(result: T): Result<T> =
+        Result.success(result)
 
     private fun failureToSingle(
         thr: Throwable

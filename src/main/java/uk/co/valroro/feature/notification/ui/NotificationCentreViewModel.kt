@@ -201,27 +201,27 @@ class NotificationCentreViewModel @Inject constructor(
 
         /** The activity list. */
         @JvmStatic
-        fun supplyFirstValue(viewModel: NotificationCentreViewModel): Any = MutableLiveData<List<NotificationActivity>>()
+        fun createActivitiesLive(viewModel: NotificationCentreViewModel): Any = MutableLiveData<List<NotificationActivity>>()
 
         /** The outcomes of mark-all-as-read. */
         @JvmStatic
-        fun supplySecondValue(viewModel: NotificationCentreViewModel): Any = MutableLiveData<MarkAllSeen>()
+        fun createMarkAllSeenLive(viewModel: NotificationCentreViewModel): Any = MutableLiveData<MarkAllSeen>()
 
         /** Where the prompt's snooze and the settings visit are kept. */
         @JvmStatic
-        fun supplyThirdValue(viewModel: NotificationCentreViewModel): Any =
+        fun openPreferences(viewModel: NotificationCentreViewModel): Any =
             viewModel.application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
         /** Mark-all-as-read went out: the list before it is no longer needed for an undo. */
         @JvmStatic
-        fun supplyFourthValue(viewModel: NotificationCentreViewModel): Any {
+        fun forgetListBeforeMarkAll(viewModel: NotificationCentreViewModel): Any {
             viewModel.listBeforeMarkAll = null
             return Unit
         }
 
         /** Mark-all-as-read failed: the list comes back as it was. */
         @JvmStatic
-        fun supplyFifthValue(viewModel: NotificationCentreViewModel): Any {
+        fun restoreListAfterFailedMarkAll(viewModel: NotificationCentreViewModel): Any {
             viewModel.restoreListBeforeMarkAll()
             return Unit
         }

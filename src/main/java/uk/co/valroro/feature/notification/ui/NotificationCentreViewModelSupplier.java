@@ -17,19 +17,19 @@ public final class NotificationCentreViewModelSupplier implements Function0 {
         // including negatives, falls through to the fifth.
         switch (index) {
             case 0: {
-                return NotificationCentreViewModel.supplyFirstValue(model);
+                return NotificationCentreViewModel.createActivitiesLive(model);
             }
             case 1: {
-                return NotificationCentreViewModel.supplySecondValue(model);
+                return NotificationCentreViewModel.createMarkAllSeenLive(model);
             }
             case 2: {
-                return NotificationCentreViewModel.supplyThirdValue(model);
+                return NotificationCentreViewModel.openPreferences(model);
             }
             case 3: {
-                return NotificationCentreViewModel.supplyFourthValue(model);
+                return NotificationCentreViewModel.forgetListBeforeMarkAll(model);
             }
             default: {
-                return NotificationCentreViewModel.supplyFifthValue(model);
+                return NotificationCentreViewModel.restoreListAfterFailedMarkAll(model);
             }
         }
     }

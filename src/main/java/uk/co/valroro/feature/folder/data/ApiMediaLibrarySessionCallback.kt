@@ -20,7 +20,6 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
-import io.reactivex.rxkotlin.addTo
 import java.io.IOException
 import javax.inject.Inject
 import timber.log.Timber

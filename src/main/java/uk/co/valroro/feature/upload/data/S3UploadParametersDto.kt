@@ -63,8 +63,8 @@ data class S3UploadParametersDto(
         val filename = uploadFile.filename
         val extension = uploadFile.extension
         val prefix = policy?.keyPrefixValue
-        // Filename and extension are joined by an underscore, not a dot. Example: "users/7" with
-        // "photo" and "jpg" gives "users/7/photo_jpg". An empty prefix gives "/photo_jpg".
-        return if (prefix == null) "${filename}_$extension" else "$prefix/${filename}_$extension"
+        // Filename and extension are joined by a dot. Example: "users/7" with "photo" and "jpg"
+        // gives "users/7/photo.jpg". An empty prefix gives "/photo.jpg".
+        return if (prefix == null) "$filename.$extension" else "$prefix/$filename.$extension"
     }
 }

@@ -35,5 +35,6 @@ class PostPhotosTest {
         val post = server.posts.values.single()
         assertEquals("The cliffs today", post.content.trim())
         assertEquals(listOf(3), post.images.map { java.net.URL(it).readBytes().size })
+        assertEquals("cliffs.jpg", post.images.single().substringAfterLast('/'))
     }
 }

@@ -6,6 +6,7 @@ package uk.co.valroro.lib.network
 import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
+import retrofit2.HttpException
 import retrofit2.Retrofit
 
 /**
@@ -21,10 +22,10 @@ internal class SynchronousCallAdapterFactory: CallAdapter.Factory() {
         }
         return object: CallAdapter<Any, Any?> {
             /**
-             * This blocks the caller. body() is null for an unsuccessful response, and that null
-             * becomes the method's result.
+             * This blocks the caller. An unsuccessful response throws HttpException rather than
+             * returning its null body.
              */
-            override fun adapt(call: Call<Any>) = call.execute().body()
+            override fun adapt(call: Call<Any>) = call.execute().let { if (it.isSuccessful) it.body() else throw HttpException(it) }
             override fun responseType() = returnType
         }
     }

@@ -361,10 +361,9 @@ class NavigationHandler @Inject constructor(
         }
     }
 
-    // A profile is the user's feed; a badge, when given, is opened on top of it.
+    // A profile is the user's feed; a badge, when given, is shown on it (the feed's badge key).
     override fun openProfile(userId: String, badge: String?) {
-        openFriendFeed(userId, false, null)
-        if (badge != null) openBadge(badge)
+        openFriendFeed(userId, false, badge)
     }
 
     // The own profile (statsFragment) loads the account itself and shows the badge, when given,

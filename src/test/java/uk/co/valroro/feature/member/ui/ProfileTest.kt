@@ -160,4 +160,16 @@ class ProfileTest {
         val texts = Screens.windows().last().texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Walker", "Walked a hundred miles with the group")))
     }
+
+    @Test
+    fun aBadgeLinkForAnotherMemberShowsTheBadgeOnTheirProfile() {
+        other.badges += CommunityServer.Badge("walker", "Walker", "Walked a hundred miles with the group")
+        Screens.signIn(app, server, member)
+        val activity = Screens.openLink(app, "deeplink://users/${other.id}/badges/walker")
+        Start.settle(3000)
+
+        assertEquals("FriendFeedFragment", activity.shownFragment().javaClass.name.substringAfterLast('.').substringBefore('$'))
+        val texts = Screens.windows().last().texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Walker", "Walked a hundred miles with the group")))
+    }
 }

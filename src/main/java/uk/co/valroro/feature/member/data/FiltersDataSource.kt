@@ -60,11 +60,10 @@ class FiltersDataSource @Inject constructor(
             ?.setOption(key = "group_admin", value = true)
     }
 
-    private fun selectGroupFilter(groupId: String) {
+    private fun selectGroupFilter(groupId: String) =
         this.mutableFilters
             .firstOrNull { it.isGroupFilter() }
             ?.forGroup(groupId)
-    }
 
     // Loads the filter schema first, unless it is already present.
     private fun deferSchemaLoad(): Completable =
@@ -148,7 +147,7 @@ class FiltersDataSource @Inject constructor(
 
     fun removeGroupFilter(groupKey: String): Completable =
         deferSchemaLoad()
-            .doOnComplete { selectGroupFilter(groupKey) }
+            .doOnComplete { selectGroupFilter(groupKey)?.clearSelection() }
 
     fun resetFilters(): Completable =
         deferSchemaLoad()

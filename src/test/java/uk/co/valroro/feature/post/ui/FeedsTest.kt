@@ -119,6 +119,23 @@ class FeedsTest {
     }
 
     @Test
+    fun aHashtagFeedShowsAFailedFollowAfterAPostWasOpenedFromIt() {
+        server.addPost(other, "Low tide today #sea")
+        val activity = open("deeplink://hashtag/sea")
+        activity.screen.findViewById<View>(R.id.comment_button).tap()
+        Start.settle()
+        assertEquals("PostDetailsFragment", activity.shownFragment().javaClass.simpleName)
+        activity.onBackPressed()
+        Start.settle()
+
+        server.stop()
+        activity.toolbarAction(app.getString(uk.co.valroro.disciple.R.string.follow))
+        Start.settle(2000)
+
+        assertTrue(activity.screen.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.isShown == true)
+    }
+
+    @Test
     fun aPostLinkOpensThePostWithItsComments() {
         val post = server.addPost(other, "Sunrise over the bay", server.addGroup("Walkers", members = arrayOf(member, other)))
         server.comments[99] = CommunityServer.Comment(99, post.id, member.id, "Lovely", null)

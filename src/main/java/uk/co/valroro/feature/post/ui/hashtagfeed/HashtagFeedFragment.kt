@@ -38,11 +38,10 @@ abstract class HashtagFeedFragment : Fragment(R.layout.fragment_hashtag_feed) {
     }
 
     /**
-     * The view is read on first access, so the first snackbar must be shown while a view exists.
+     * The view is read on each access, so a snackbar anchors to the view shown now.
      */
-    private val snackbars by lazy {
-        Snackbars(view)
-    }
+    private val snackbars
+        get() = Snackbars(view)
 
     private var followMenuItem: MenuItem? = null
     private var unfollowMenuItem: MenuItem? = null

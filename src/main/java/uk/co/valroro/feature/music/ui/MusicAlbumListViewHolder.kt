@@ -1,6 +1,6 @@
 /*
- * Binds one music album row. The name text is set only when the album has no title image, and
- * audio or document albums get a type icon. The cover is loaded with Glide using a themed
+ * Binds one music album row. The name text is set only when the album has no title image, and audio
+ * or document albums get a type icon beside the name. The cover is loaded with Glide using a themed
  * placeholder, and the subtitle is set last. Because the cover URL depends on the image view's
  * pixel size, bind waits to load it until the view has been laid out. The last bound album is kept
  * so the row's click listener can report it.
@@ -57,9 +57,7 @@ internal class MusicAlbumListViewHolder(
       }
     }
 
-    resolveIconRes(element)?.let { res ->
-      imageView.setImageResource(res)
-    }
+    nameView?.setCompoundDrawablesRelativeWithIntrinsicBounds(resolveIconRes(element) ?: 0, 0, 0, 0)
 
     // The image version is picked by the view's size, so wait for a measured view.
     fun loadCover(target: View) {
@@ -101,8 +99,7 @@ internal class MusicAlbumListViewHolder(
 
   private fun resolveIconRes(album: MusicAlbum): Int? {
     return when (album.type) {
-      // Only audio and document albums get an icon; other types return null and skip
-      // setImageResource.
+      // Only audio and document albums get an icon; other types return null and show none.
       MusicItemType.AUDIO -> ResourceIds.drawable.x1
       MusicItemType.DOCUMENT -> ResourceIds.drawable.w1
       else -> null

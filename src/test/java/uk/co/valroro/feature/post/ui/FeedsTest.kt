@@ -1,6 +1,7 @@
 package uk.co.valroro.feature.post.ui
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.core.view.allViews
@@ -119,20 +120,27 @@ class FeedsTest {
     }
 
     @Test
-    fun aHashtagFeedShowsAFailedFollowAfterAPostWasOpenedFromIt() {
+    fun aHashtagFeedShowsEachFailedFollowAlsoAfterAPostWasOpenedFromIt() {
         server.addPost(other, "Low tide today #sea")
         val activity = open("deeplink://hashtag/sea")
+        val follow = app.getString(uk.co.valroro.disciple.R.string.follow)
+        fun error() = activity.screen.findViewById<View>(com.google.android.material.R.id.snackbar_text)
+        server.stop()
+        activity.toolbarAction(follow)
+        Start.settle(2000)
+        assertTrue(error()?.isShown == true)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(error() == null)
+
         activity.screen.findViewById<View>(R.id.comment_button).tap()
         Start.settle()
         assertEquals("PostDetailsFragment", activity.shownFragment().javaClass.simpleName)
         activity.onBackPressed()
         Start.settle()
 
-        server.stop()
-        activity.toolbarAction(app.getString(uk.co.valroro.disciple.R.string.follow))
+        activity.toolbarAction(follow)
         Start.settle(2000)
-
-        assertTrue(activity.screen.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.isShown == true)
+        assertTrue(error()?.isShown == true)
     }
 
     @Test

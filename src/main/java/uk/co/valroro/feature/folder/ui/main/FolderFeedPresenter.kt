@@ -54,7 +54,9 @@ class FolderFeedPresenter private constructor(
         ColorFamily.Wall.from(fragment.requireContext())
     }
 
-    private val snackbars: Snackbars by lazy { Snackbars(fragment.requireView()) }
+    // Read on each use: the presenter outlives the fragment's views, so a snackbar anchors to the
+    // view shown now.
+    private val snackbars: Snackbars get() = Snackbars(fragment.requireView())
 
     /**
      * Passing wallColor here reads requireContext() at construction, so the presenter must be

@@ -91,7 +91,7 @@ class AccountTest {
         Start.settle(5000)
 
         val member = server.members.values.single { it.email == "new@example.com" }
-        assertEquals("${server.url}s3/uploads/users/${member.id}/me_png", member.avatarUrl)
+        assertEquals("${server.url}s3/uploads/users/${member.id}/me.png", member.avatarUrl)
         assertEquals(1, member.acceptedTermsVersion)
         assertEquals("New Member", member.displayName)
         assertEquals(mapOf("7" to "Leeds", "8" to LocalDate.now(ZoneOffset.UTC).toString()), member.customValues.toMap())

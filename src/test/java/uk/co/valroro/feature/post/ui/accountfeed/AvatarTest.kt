@@ -37,7 +37,7 @@ class AvatarTest {
         shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Start.settle(5000)
 
-        assertEquals("${server.url}s3/uploads/users/${member.id}/me_png", member.avatarUrl)
+        assertEquals("${server.url}s3/uploads/users/${member.id}/me.png", member.avatarUrl)
         assertEquals(View.GONE, profile.findViewById<View>(R.id.imageProgressBar).visibility)
     }
 }
